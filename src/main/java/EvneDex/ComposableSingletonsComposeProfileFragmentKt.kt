@@ -1,0 +1,18 @@
+package EvneDex
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.navigation.compose.rememberNavController
+
+object ComposableSingletonsComposeProfileFragmentKt {
+    /**
+     * Creates one nav controller and exposes it through LocalNavController to the whole profile
+     * graph.
+     */
+    internal val lambda_1655715179: @Composable () -> Unit = {
+        val navController = rememberNavController()
+        CompositionLocalProvider(LocalNavController provides navController) {
+            ProfileNavGraph(navController)
+        }
+    }
+}

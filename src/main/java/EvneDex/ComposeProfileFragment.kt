@@ -1,0 +1,81 @@
+package EvneDex
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.res.colorResource
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import com.meltalio.core.R
+import fragments.JetPackCompose.BadgesRouteScreen
+import fragments.JetPackCompose.FireBaseBookInfoScreen
+import fragments.JetPackCompose.LeaderBoardRouteScreen
+import fragments.JetPackCompose.ProfileScreen
+import fragments.JetPackCompose.ReportRouteScreen
+import fragments.JetPackCompose.SmartBankScreen
+import fragments.JetPackCompose.UserActivityFeedRouteScreen
+import fragments.JetPackCompose.WallOfFameRouteScreen
+import java.net.URLDecoder
+import gardevan.skc.com.backend.model.Book
+import unnamed.JetPackComposeScreens
+import utils.FoldableState
+import utils.rememberFoldableState
+
+@Composable
+fun ProfileNavGraph(navController: NavHostController, modifier: Modifier = Modifier) {
+    // Resolved once per composition and shared by every destination. Most screens take it as an
+    // ARGB Int through toArgb().
+    val primaryColor = colorResource(id = R.color.colorPrimary)
+    val foldableState = rememberFoldableState()
+    // Only FULLY_OPENED counts as expanded; every other fold state gives the narrow layout.
+    val isFoldableExpanded = foldableState == FoldableState.FULLY_OPENED
+
+    NavHost(
+        navController = navController,
+        startDestination = JetPackComposeScreens.ProfileScreen.route,
+        modifier = modifier
+    ) {
+        composable(route = JetPackComposeScreens.ProfileScreen.route) {
+            ProfileScreen(
+                colour = primaryColor,
+                isFoldable = isFoldableExpanded
+            )
+        }
+        composable(route = JetPackComposeScreens.SmartBankScreen.route) {
+            SmartBankScreen(backgroundColor = primaryColor.toArgb())
+        }
+        composable(route = JetPackComposeScreens.BadgesScreen.route) {
+            BadgesRouteScreen(primaryColor.toArgb())
+        }
+        composable(route = JetPackComposeScreens.LeaderBoardScreen.route) {
+            LeaderBoardRouteScreen(primaryColor.toArgb())
+        }
+        composable(route = JetPackComposeScreens.ReportScreen.route) {
+            ReportRouteScreen(primaryColor.toArgb())
+        }
+        composable(route = JetPackComposeScreens.UserActivityFeedScreen.route) {
+            UserActivityFeedRouteScreen(primaryColor.toArgb())
+        }
+        composable(
+            route = JetPackComposeScreens.FireBaseBookDetailsScreen.route
+        ) { backStackEntry ->
+            val bookId = backStackEntry.arguments?.getString("bookId") ?: ""
+            // A missing arguments bundle and a missing key both fall back to an empty string.
+            val bookTitle = backStackEntry.arguments?.getString("bookTitle") ?: ""
+            // URLDecoder follows form encoding, so "+" becomes a space: "Tom+%26+Jerry" decodes to
+            // "Tom & Jerry". A malformed "%" sequence makes decode throw IllegalArgumentException.
+            val decodedBookTitle = URLDecoder.decode(bookTitle, "UTF-8")
+            FireBaseBookInfoScreen(
+                bookId = bookId,
+                books = arrayListOf<Book>(),
+                decodedBookTitle,
+                navController,
+                primaryColor
+            )
+        }
+        composable(route = JetPackComposeScreens.WallOfFameScreen.route) {
+            WallOfFameRouteScreen(primaryColor.toArgb())
+        }
+    }
+}

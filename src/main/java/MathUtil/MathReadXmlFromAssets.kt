@@ -1,0 +1,29 @@
+package MathUtil
+
+import android.content.Context
+
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileReader
+import java.io.IOException
+
+fun MathReadXmlFromAssets(context: Context,mPath:String): String {
+    // mPath is a directory root. "/data/x" reads "/data/x/assets/math.xml".
+    val filePath = "$mPath/assets/math.xml"
+    val file = File(filePath)
+    val stringBuilder = StringBuilder()
+
+    // A missing file throws FileNotFoundException, giving an empty string.
+    try {
+        val reader = BufferedReader(FileReader(file))
+        var line: String?
+        while (reader.readLine().also { line = it } != null) {
+            stringBuilder.append(line)
+            stringBuilder.append('\n') // Append a newline character
+        }
+        reader.close()
+    } catch (e: IOException) {
+        // Read errors are ignored; whatever was read so far is returned
+    }
+    return stringBuilder.toString()
+}

@@ -1,0 +1,11 @@
+package Screen
+
+/**
+ * Result of classification; FullyOpened carries both axes with their size classes.
+ */
+interface CountTheObjectsScreenClassifier {
+    data class FullyOpened(
+        val height: CountTheObjectsDimension,
+        val width: CountTheObjectsDimension
+    ): CountTheObjectsScreenClassifier
+}

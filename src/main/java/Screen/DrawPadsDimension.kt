@@ -1,0 +1,11 @@
+package Screen
+
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Pairs a measured length with the size class it fell into.
+ */
+data class DrawPadsDimension (
+    val dp: Dp,
+    val sizeClass :DrawPadsWindowSizeClass
+)

@@ -1,0 +1,11 @@
+package Screen
+
+/**
+ * Result of classification; FullyOpened carries both axes with their size classes.
+ */
+interface DrawPadsScreenClassifier {
+    data class FullyOpened(
+        val height: DrawPadsDimension,
+        val width: DrawPadsDimension
+    ): DrawPadsScreenClassifier
+}

@@ -1,0 +1,5 @@
+package Screen
+
+// --- WINDOW SIZE CLASSES ---
+
+enum class FindTheDifferencesWindowSizeClass { Compact, Medium, Expanded }

@@ -1,0 +1,10 @@
+package Screen
+
+interface FindTheObjectsScreenClassifier
+{
+    // Height and width are classified separately, so they can differ.
+    data class FullyOpened(val height: FindTheObjectsDimension,
+                           val width: FindTheObjectsDimension): FindTheObjectsScreenClassifier
+
+
+}

@@ -1,0 +1,6 @@
+package Screen
+
+/**
+ * Declared smallest first, so enum comparison follows size order.
+ */
+enum class FindTheObjectsWindowSizeClass {Compact, Medium, Expanded}

@@ -1,0 +1,10 @@
+package Screen
+
+/**
+ * Declared smallest to largest, so ordinal order matches size order.
+ */
+enum class GuessWhatsWindowSizeClass {
+    Compact,
+    Medium,
+    Expanded
+}

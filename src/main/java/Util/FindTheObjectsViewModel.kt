@@ -1,0 +1,93 @@
+package Util
+
+import Model.FindTheObjectsOption
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class FindTheObjectsViewModel : ViewModel() {
+    // Track the index of the current question
+    var questionIndex by mutableStateOf(0)
+
+    /**
+     * Holds the set of selected option ids for each question, keyed by questionIndex.
+     */
+    private val _selectedChoices = mutableStateOf<Map<Int, Set<Int>>>(emptyMap())
+
+    var selectedOptionId = mutableStateOf<Int?>(null)
+
+    private val _isDialogVisible = MutableStateFlow(false)
+
+    init {
+        startDialogTimer() // Start the timer when the ViewModel is created
+    }
+
+    fun isDialogVisible(): StateFlow<Boolean> = _isDialogVisible
+
+    // Moves to the next question
+    fun nextQuestion() {
+        // Selections from earlier questions stay in the map until resetSelections is called.
+        questionIndex++
+    }
+
+    // Toggles the selection of an option for the current question
+    fun toggleChoiceSelection(option: FindTheObjectsOption) {
+        // Toggles membership, e.g. {1, 2} with id 2 gives {1}, and with id 5 gives {1, 2, 5}.
+        val currentQuestionSelections = _selectedChoices.value[questionIndex] ?: emptySet()
+
+        val updatedSelections = if (option.id in currentQuestionSelections) {
+            currentQuestionSelections - option.id // Remove selection
+        } else {
+            currentQuestionSelections + option.id // Add selection
+        }
+
+        // Assigns a new map so the state holder sees a changed value.
+        _selectedChoices.value = _selectedChoices.value.toMutableMap().apply {
+            this[questionIndex] = updatedSelections
+        }
+
+        // Set even when this toggle removed the id, so it always holds the last tapped option.
+        selectedOptionId.value = option.id
+    }
+
+    // Check if an option is selected for the current question
+    fun isChoiceSelected(option: FindTheObjectsOption): Boolean {
+        // Only the last toggled id is compared, not the per-question set, so at most one option
+        // reports true.
+        return selectedOptionId.value == option.id
+    }
+
+    private fun startDialogTimer() {
+        viewModelScope.launch {
+            _isDialogVisible.value = true
+            delay(6000) // 6 seconds delay
+            _isDialogVisible.value = false
+        }
+    }
+
+    /**
+     * Each call starts another coroutine. A timer that is still pending is not cancelled and may
+     * hide the dialog before this one's 6 seconds end.
+     */
+    fun resetDialogTimer() {
+        viewModelScope.launch {
+            _isDialogVisible.value = true
+            delay(6000) // 6 seconds delay
+            _isDialogVisible.value = false
+        }
+    }
+
+    // Function to reset selected options
+    fun resetSelections() {
+        _selectedChoices.value = emptyMap()
+        selectedOptionId.value = null
+    }
+}

@@ -1,0 +1,33 @@
+package util
+
+import android.content.Context
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileReader
+import java.io.IOException
+
+fun WhatIsThisReadXmlFromAssets(context: Context,   mPath: String ): String{
+    val assetManager = context.assets
+    val xmlFileName = "whats.xml"
+    // Reads <mPath>/whatisthis/whats.xml from the file system.
+    val file = File(mPath+"/whatisthis/"+xmlFileName)
+    val stringBuilder = StringBuilder()
+
+    try {
+        val br = BufferedReader(FileReader(file))
+        var line: String?
+        while (br.readLine().also { line = it } != null) {
+            stringBuilder.append(line)
+            // readLine strips line endings, so each line gets '\n' back and non-empty output
+            // always ends with one.
+            stringBuilder.append('\n')
+        }
+        br.close()
+    } catch (e: IOException) {
+        // A missing or unreadable file yields whatever was read so far
+    }
+
+    val xml = stringBuilder.toString()
+
+    return xml
+}

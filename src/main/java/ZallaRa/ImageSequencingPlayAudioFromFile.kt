@@ -1,0 +1,28 @@
+package ZallaRa
+
+import android.media.MediaPlayer
+import java.io.File
+
+/**
+ * Returns an already started player that the caller must release. Returns null if the file is
+ * missing or setup throws.
+ */
+fun ImageSequencingPlayAudioFromFile(filePath: String): MediaPlayer? {
+    return try {
+        val audioFile = File(filePath)
+        if (audioFile.exists()) {
+            MediaPlayer().apply {
+                setDataSource(audioFile.absolutePath)
+                // Blocks the calling thread until the file is prepared.
+                prepare()
+                start()
+            }
+        } else {
+            println("File not found: $filePath")
+            null
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+}

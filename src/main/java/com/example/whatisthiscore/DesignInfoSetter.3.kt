@@ -1,0 +1,15 @@
+package com.example.whatisthiscore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+class DesignInfoSetter(
+    val measurer: Measurer
+) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(value: SemanticsPropertyReceiver) {
+        // Exposes the measurer's layout information through semantics, where design tooling can
+        // query it.
+        value.setDesignInfoProvider(measurer)
+    }
+}

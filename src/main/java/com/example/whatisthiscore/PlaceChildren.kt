@@ -1,0 +1,18 @@
+package com.example.whatisthiscore
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+class PlaceChildren(
+    val measurer: Measurer,
+    val measurables: List<Measurable>
+): (Placeable.PlacementScope) -> Unit {
+    /**
+     * This runs at placement and uses the result of the measurer's last performMeasure on these
+     * measurables.
+     */
+    override fun invoke(p:Placeable.PlacementScope): Unit {
+        measurer.performLayout(p, measurables)
+    }
+}

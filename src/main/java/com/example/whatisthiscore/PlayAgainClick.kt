@@ -1,0 +1,13 @@
+package com.example.whatisthiscore
+
+/**
+ * The coin count is fixed at construction, so build a new instance when it changes.
+ */
+class PlayAgainClick(
+    private val onUserSelect: (String, Int) -> Unit,
+    private val smartCoins: Int
+) : () -> Unit {
+    override fun invoke() {
+        onUserSelect("play_again", smartCoins)
+    }
+}

@@ -1,0 +1,25 @@
+package com.meltalio.counttheobjectscore
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+private class BackArrowIcon(
+    private val isLargeScreen: Boolean
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // contentDescription is null, so accessibility services skip this icon; the icon is 40dp
+        // on large screens and 28dp otherwise, always tinted white.
+        Icon(
+            painter = painterResource(R.drawable.backarrow),
+            contentDescription = null,
+            modifier = Modifier.size(if (isLargeScreen) 40.dp else 28.dp),
+            tint = Color.White
+        )
+    }
+}

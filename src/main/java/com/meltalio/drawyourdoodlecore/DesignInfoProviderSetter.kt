@@ -1,0 +1,16 @@
+package com.meltalio.drawyourdoodlecore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+/**
+ * Semantics block that attaches the given measurer to the receiving node as its design-info
+ * provider.
+ */
+class DesignInfoProviderSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver)->Unit
+{
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.setDesignInfoProvider(measurer)
+    }
+}

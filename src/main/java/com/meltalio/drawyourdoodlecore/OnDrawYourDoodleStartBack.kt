@@ -1,0 +1,7 @@
+package com.meltalio.drawyourdoodlecore
+
+interface OnDrawYourDoodleStartBack
+{
+    // Only member of the interface; implementers supply what happens on this back callback.
+    fun DrawYourDoodleStartBack()
+}

@@ -1,0 +1,19 @@
+package com.meltalio.drawyourdoodlecore
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+class PlacementLayout(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        // Runs at placement, after performMeasure in ConstraintMeasurePolicy has sized these same
+        // measurables.
+        measurer.performLayout(
+            placementScope = scope,
+            measurables = measurables
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.meltalio.drawyourdoodlecore
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.meltalio.drawpadscore.R
+
+/**
+ * Bold white caption for the quiz-again option at 22sp on large screens, 17sp otherwise. The
+ * RowScope receiver means it is invoked inside a Row.
+ */
+class QuizAgainLabel(private val isLargeScreen: Boolean) {
+    @Composable
+    operator fun RowScope.invoke() {
+        Text(
+            text = stringResource(id = R.string.quiz_again),
+            color = Color.White,
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.h6
+                .copy(fontSize = (if (isLargeScreen) 22 else 17).sp)
+        )
+    }
+}

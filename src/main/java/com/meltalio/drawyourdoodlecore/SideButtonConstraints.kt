@@ -1,0 +1,17 @@
+package com.meltalio.drawyourdoodlecore
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Bottom and start margins grow on large screens; the end and top links keep an explicit zero
+ * margin.
+ */
+internal class SideButtonConstraints(private val isLargeScreen : Boolean) : (ConstrainScope) -> Unit {
+    override fun invoke(ref: ConstrainScope) {
+        ref.bottom.linkTo(ref.parent.bottom, margin = if (isLargeScreen) 80.dp else 40.dp)
+        ref.start.linkTo(ref.parent.start, margin = if (isLargeScreen) 120.dp else 80.dp)
+        ref.end.linkTo(ref.parent.end, 0.dp)
+        ref.top.linkTo(ref.parent.top, 0.dp)
+    }
+}

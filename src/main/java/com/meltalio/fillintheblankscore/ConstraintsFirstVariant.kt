@@ -1,0 +1,32 @@
+package com.meltalio.fillintheblankscore
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
+import androidx.constraintlayout.compose.Dimension
+
+internal class ConstraintsFirstVariant(
+    private val isPortrait: Boolean,
+    private val horizontalGuideline: ConstraintLayoutBaseScope.HorizontalAnchor,
+    private val verticalGuideline: ConstraintLayoutBaseScope.VerticalAnchor
+) : (ConstrainScope) -> Unit {
+
+    override fun invoke(constrainAs: ConstrainScope) {
+        // Portrait fills the area above horizontalGuideline at full width. Landscape spans parent
+        // top to bottom, between parent start and verticalGuideline.
+        if (isPortrait) {
+            constrainAs.top.linkTo(constrainAs.parent.top)
+            constrainAs.bottom.linkTo(horizontalGuideline)
+            constrainAs.start.linkTo(constrainAs.parent.start)
+            constrainAs.end.linkTo(constrainAs.parent.end)
+            constrainAs.height = Dimension.fillToConstraints
+            constrainAs.width = Dimension.fillToConstraints
+        } else {
+            // No Dimension is set in this branch, so unlike portrait the size is not stretched to
+            // the anchors.
+            constrainAs.top.linkTo(constrainAs.parent.top)
+            constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+            constrainAs.start.linkTo(constrainAs.parent.start)
+            constrainAs.end.linkTo(verticalGuideline)
+        }
+    }
+}

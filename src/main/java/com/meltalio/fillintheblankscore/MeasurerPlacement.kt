@@ -1,0 +1,15 @@
+package com.meltalio.fillintheblankscore
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+/**
+ * Placement block that hands the captured measurables to measurer.performLayout.
+ */
+internal class MeasurerPlacement(private val measurer: Measurer, private val measurables: List<Measurable>):(Placeable.PlacementScope)->Unit
+{
+       override fun invoke(scope: Placeable.PlacementScope) {
+           measurer.performLayout(scope, measurables)
+       }
+}

@@ -1,0 +1,16 @@
+package com.meltalio.fillintheblankscore
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+/**
+ * Placement block; relies on this same measurer having measured these measurables first.
+ */
+class PerformPlacement(private val measurer:Measurer,private val measurables:List<Measurable>) :
+    Function1<Placeable.PlacementScope, Unit> {
+    public override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables)
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.meltalio.fillintheblankscore
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+internal class PlayAgainConstraints(
+    private val isLargeScreen: Boolean
+) : (ConstrainScope) -> Unit {
+    /**
+     * Top and bottom are both linked, so it sits between them, pushed up by the 50dp or 40dp
+     * bottom margin.
+     */
+    override fun invoke(constrainAs: ConstrainScope) {
+        with(constrainAs) {
+            bottom.linkTo(
+                anchor = parent.bottom,
+                margin = if (isLargeScreen) 50.dp else 40.dp
+            )
+            start.linkTo(
+                anchor = parent.start,
+                margin = if (isLargeScreen) 120.dp else 80.dp
+            )
+            end.linkTo(anchor = parent.end)
+            top.linkTo(anchor = parent.top)
+        }
+    }
+}

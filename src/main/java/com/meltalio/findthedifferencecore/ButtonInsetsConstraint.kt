@@ -1,0 +1,19 @@
+package com.meltalio.findthedifferencecore
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+internal class ButtonInsetsConstraint(
+    private val isLargeScreen: Boolean
+) : (ConstrainScope) -> Unit {
+    /**
+     * Same margins as ContentInsetsConstraint: 80dp bottom and 120dp start on large screens, 40dp
+     * and 80dp otherwise.
+     */
+    override fun invoke(constrainAs: ConstrainScope) = with(constrainAs) {
+        bottom.linkTo(parent.bottom, margin = if (isLargeScreen) 80.dp else 40.dp)
+        start.linkTo(parent.start, margin = if (isLargeScreen) 120.dp else 80.dp)
+        end.linkTo(parent.end)
+        top.linkTo(parent.top)
+    }
+}

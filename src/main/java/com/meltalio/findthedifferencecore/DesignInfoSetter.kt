@@ -1,0 +1,15 @@
+package com.meltalio.findthedifferencecore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+internal class DesignInfoSetter(
+    private val measurer: Measurer
+) : (SemanticsPropertyReceiver) -> Unit {
+    /**
+     * Exposes the measurer as design info through the node's semantics properties.
+     */
+    override fun invoke(receiver: SemanticsPropertyReceiver) =
+        receiver.setDesignInfoProvider(measurer)
+}

@@ -1,0 +1,14 @@
+package com.meltalio.findthedifferencecore
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Centres horizontally within the parent and adds no vertical link.
+ */
+internal object PlayAgainCenterConstraints : (ConstrainScope) -> Unit {
+    override fun invoke(constraintScope: ConstrainScope) {
+        with(constraintScope) {
+            centerHorizontallyTo(parent)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.meltalio.findtheobjects
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+internal class ConstraintLayoutDesignInfo19(private val measurer: Measurer) :
+    Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(properties: SemanticsPropertyReceiver) {
+        // Exposes the measurer through semantics as the design info provider for tooling.
+        properties.designInfoProvider = measurer
+    }
+}

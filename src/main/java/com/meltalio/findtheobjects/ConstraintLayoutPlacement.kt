@@ -1,0 +1,19 @@
+package com.meltalio.findtheobjects
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+import kotlin.Unit
+
+class ConstraintLayoutPlacement(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+) : Function1<Placeable.PlacementScope, Unit> {
+    /**
+     * This relies on performMeasure having already run on the same measurer and measurables.
+     */
+    override operator fun invoke(placementScope: Placeable.PlacementScope) {
+        measurer.performLayout(placementScope, measurables)
+    }
+}

@@ -1,0 +1,15 @@
+package com.meltalio.findtheobjects
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+/**
+ * Lays out with the measurer's last result, so the same measurables must already have been
+ * measured.
+ */
+class ConstraintPlacementAction(private val measurer:Measurer,val measurables:List<Measurable>):(Placeable.PlacementScope)->Unit{
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        measurer.performLayout(placementScope,measurables)
+    }
+}

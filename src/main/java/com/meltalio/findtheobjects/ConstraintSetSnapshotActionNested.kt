@@ -1,0 +1,29 @@
+package com.meltalio.findtheobjects
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+
+import kotlinx.coroutines.channels.Channel
+
+private class ConstraintSetSnapshotActionNested(
+    private val scope: ConstraintLayoutScope,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>
+) : Function0<Unit> {
+    override fun invoke() {
+        // The snapshot wraps a clone of the scope's container object, not the container itself.
+        val newSnapshot =
+            RawConstraintSet(scope.containerObject.clone())
+        // The first snapshot seeds both states; later ones are queued for animation.
+        if (start.value == null || end.value == null) {
+            start.value = newSnapshot
+            // The first snapshot fills both states, so nothing differs between start and end yet.
+            end.value = start.value
+        } else {
+            // trySend never suspends; if the channel cannot accept the snapshot, it is dropped.
+            channel.trySend(newSnapshot)
+        }
+    }
+}

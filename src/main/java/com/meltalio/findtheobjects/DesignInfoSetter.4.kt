@@ -1,0 +1,17 @@
+package com.meltalio.findtheobjects
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+private class DesignInfoSetter(
+    val measurer: Measurer
+) :
+    (SemanticsPropertyReceiver) -> Unit {
+    /**
+     * Registers the measurer on the semantics node as its design info provider.
+     */
+    override fun invoke(designInfo: SemanticsPropertyReceiver) {
+        designInfo.setDesignInfoProvider(measurer)
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltalio.findtheobjectscore
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+public class ConstraintPlacement constructor(private val measurer: Measurer,
+                                             private val measurables: List<Measurable>) :
+    Function1<Placeable.PlacementScope, Unit> {
+    /**
+     * Positions the children from the measurer's results, so it relies on performMeasure having
+     * run on the same measurables.
+     */
+    public override fun invoke(p1: Placeable.PlacementScope) {
+        measurer.performLayout(p1, measurables)
+    }
+}

@@ -1,0 +1,14 @@
+package com.meltalio.findtheobjectscore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+class DesignInfoSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
+        // Attaches measurer to this node's semantics as its design info provider.
+        semanticsPropertyReceiver.setDesignInfoProvider(measurer)
+    }
+
+}

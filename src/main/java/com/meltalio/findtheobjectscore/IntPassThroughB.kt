@@ -1,0 +1,10 @@
+package com.meltalio.findtheobjectscore
+
+/**
+ * Identity mapping that behaves like IntPassThrough and returns its input as is.
+ */
+class IntPassThroughB : Function1<Int, Int> {
+    override fun invoke(p1: Int): Int {
+        return p1
+    }
+}

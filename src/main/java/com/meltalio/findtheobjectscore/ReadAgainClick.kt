@@ -1,0 +1,14 @@
+package com.meltalio.findtheobjectscore
+
+class ReadAgainClick(
+    private val onUserSelect: (userChoiceType: String?, score: Int?) -> Unit,
+    private val smartCoins: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        // Sends the fixed key with the coin count captured at construction.
+        onUserSelect(
+            "read_again",
+            smartCoins,
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.meltalio.findtheobjectscore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+public class SetDesignInfo constructor(private val measurer: Measurer) :
+    Function1<SemanticsPropertyReceiver, Unit> {
+    public override fun invoke(p1: SemanticsPropertyReceiver) {
+        // Exposes the measurer through this node's designInfoProvider semantics property.
+        p1.designInfoProvider = measurer
+    }
+}

@@ -1,0 +1,33 @@
+package com.meltalio.funwithwordscore
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.meltalio.funwithwordsscore.R
+
+/**
+ * Takes a RowScope so it can be passed as a button's row content.
+ */
+class ButtonLabel(
+    private val isLargeScreen: Boolean
+) {
+
+    @Composable
+    operator fun invoke(
+        button: RowScope
+    ) {
+        Text(
+            text = stringResource(id = R.string.quiz_again),
+            color = Color.White,
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.h6.copy(
+                fontSize = if (isLargeScreen) 22.sp else 17.sp,
+            ),
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.meltalio.funwithwordscore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+/**
+ * Semantics block that exposes the measurer as the design info provider of the node it is applied
+ * to.
+ */
+internal class DesignInfoProviderSetter(private val measurer: Measurer) :
+    (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.designInfoProvider = measurer
+    }
+}

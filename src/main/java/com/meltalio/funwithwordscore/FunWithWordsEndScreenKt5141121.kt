@@ -1,0 +1,13 @@
+package com.meltalio.funwithwordscore
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Centres horizontally only. With no vertical link, the text sits at the parent's top.
+ */
+internal object FunWithWordsEndScreenKt5141121: (ConstrainScope) -> Unit {
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.centerHorizontallyTo(constrainScope.parent)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.meltalio.funwithwordscore
+
+/**
+ * smartCoins is fixed when the object is built, so a new instance is needed for a changed count.
+ */
+class PlayAgainClick (private val onUserSelect: (String, Int) -> Unit, private val smartCoins: Int) : Function0<Unit> {
+    override fun invoke() {
+        // The "play_again" key is what the receiver sees.
+        onUserSelect.invoke("play_again", smartCoins)
+    }
+}

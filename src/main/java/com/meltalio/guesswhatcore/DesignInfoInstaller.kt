@@ -1,0 +1,17 @@
+package com.meltalio.guesswhatcore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+/**
+ * Exposes the measurer through semantics as the design info provider.
+ */
+internal class DesignInfoInstaller(
+    private val measurer: Measurer,
+) : (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.designInfoProvider = measurer
+    }
+}

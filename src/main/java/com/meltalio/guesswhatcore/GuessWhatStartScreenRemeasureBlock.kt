@@ -1,0 +1,16 @@
+package com.meltalio.guesswhatcore
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+
+class GuessWhatStartScreenRemeasureBlock(
+    private val remeasureRequesterState: MutableState<Boolean>,
+    private val constraintSet: ConstraintSetForInlineDsl
+) : () -> Unit {
+    override fun invoke() {
+        // Only the flip matters. It invalidates measure whatever the value is.
+        remeasureRequesterState.value = !remeasureRequesterState.value
+        // Forces the next measure to rebuild constraints instead of reusing cached ones.
+        constraintSet.setKnownDirty(true)
+    }
+}

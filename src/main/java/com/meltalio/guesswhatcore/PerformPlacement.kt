@@ -1,0 +1,17 @@
+package com.meltalio.guesswhatcore
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+class PerformPlacement(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+) : (Placeable.PlacementScope) -> Unit {
+    /**
+     * Placement is delegated to the measurer; it runs after performMeasure has sized the layout.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables)
+    }
+}

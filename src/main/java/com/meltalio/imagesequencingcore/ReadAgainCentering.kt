@@ -1,0 +1,13 @@
+package com.meltalio.imagesequencingcore
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Horizontal centring only; this adds no vertical constraint to the element.
+ */
+internal object ReadAgainCentering : (ConstrainScope) -> Unit {
+
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.centerHorizontallyTo(constrainAs.parent)
+    }
+}

@@ -1,0 +1,10 @@
+package com.meltalio.matchthefollowingscore
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Links start and end to the parent only; this sets no vertical position.
+ */
+val AllDoneCenterConstraint: (ConstrainScope.() -> Unit) = {
+    centerHorizontallyTo(parent)
+}

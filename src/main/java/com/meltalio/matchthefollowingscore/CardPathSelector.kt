@@ -1,0 +1,9 @@
+package com.meltalio.matchthefollowingscore
+
+/**
+ * The Int index is ignored, so entries sharing a path share a key.
+ */
+internal object CardPathSelector : (Pair<Int, String>) -> @JvmSuppressWildcards Any {
+
+    override fun invoke(it: Pair<Int, String>): Any = it.second
+}

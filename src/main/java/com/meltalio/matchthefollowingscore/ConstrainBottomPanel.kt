@@ -1,0 +1,33 @@
+package com.meltalio.matchthefollowingscore
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
+import androidx.constraintlayout.compose.Dimension
+
+internal class ConstrainBottomPanel(private val isPortrait: Boolean, private val horizontalGuideline: ConstraintLayoutBaseScope.HorizontalAnchor, private val verticalGuideline: ConstraintLayoutBaseScope.VerticalAnchor) :
+    Function1<ConstrainScope, Unit> {
+    override fun invoke(constrainScope: ConstrainScope) {
+        // Portrait: fills the area below the horizontal guideline across the full width.
+        if (isPortrait){
+            constrainScope.apply {
+                top.linkTo(horizontalGuideline)
+                bottom.linkTo(parent.bottom)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+                width = Dimension.fillToConstraints
+                height = Dimension.fillToConstraints
+            }
+        }else{
+            constrainScope.apply {
+                top.linkTo(parent.top)
+                start.linkTo(verticalGuideline)
+                bottom.linkTo(parent.bottom)
+                end.linkTo(parent.end)
+                width = Dimension.fillToConstraints
+                height = Dimension.fillToConstraints
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.meltalio.matchthefollowingscore
+
+/**
+ * Returns its argument unchanged, from one shared stateless instance.
+ */
+object IdentityIntSecond : (Int) -> Int {
+    override fun invoke(it: Int) = it
+}

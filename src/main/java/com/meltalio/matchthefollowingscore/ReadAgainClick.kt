@@ -1,0 +1,9 @@
+package com.meltalio.matchthefollowingscore
+
+// Click handler/interaction
+private class ReadAgainClick(private val onUserSelect: (String, Int) -> Unit, private val smartCoins: Int) : () -> Unit {
+    override fun invoke() {
+        // Coins are fixed at construction; rebuild this to report a newer count.
+        onUserSelect("read_again", smartCoins)
+    }
+}

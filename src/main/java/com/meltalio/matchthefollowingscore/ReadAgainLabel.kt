@@ -1,0 +1,26 @@
+package com.meltalio.matchthefollowingscore
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * Same style as the other action labels; only the string resource differs.
+ */
+class ReadAgainLabel(private val isLargeScreen: Boolean) {
+    @Composable
+    fun RowScope.Content() {
+        Text(
+            text = stringResource(id = R.string.read_again),
+            color = Color.White, fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.h6.copy(
+                fontSize = if(isLargeScreen) 22.sp else 17.sp
+            )
+        )
+    }
+}

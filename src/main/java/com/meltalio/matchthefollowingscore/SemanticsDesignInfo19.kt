@@ -1,0 +1,14 @@
+package com.meltalio.matchthefollowingscore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+class SemanticsDesignInfo19(
+    private val measurer: Measurer
+) : ((SemanticsPropertyReceiver) -> Unit) {
+    override fun invoke(props: SemanticsPropertyReceiver) {
+        // Exposes the measurer as the design info provider in this node's semantics.
+        props.designInfoProvider = measurer
+    }
+}

@@ -1,0 +1,14 @@
+package com.meltalio.matchthefollowingscore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+/**
+ * Semantics block that exposes the measurer as the design info provider.
+ */
+internal class SetDesignInfoProvider(private val measurer:Measurer):(SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver:SemanticsPropertyReceiver) {
+        receiver.setDesignInfoProvider(measurer)
+    }
+}

@@ -1,0 +1,23 @@
+package com.meltalio.mathscore
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+class ClearIcon(private val isLargeScreen: Boolean) {
+    @Composable
+    operator fun invoke() {
+        // White icon, skipped by accessibility because contentDescription is null. Large screens
+        // get 43dp, others 33dp.
+        Icon(painter = painterResource(id = R.drawable.clear),
+            contentDescription = null,
+            modifier = Modifier.size(if (isLargeScreen) 43.dp else 33.dp),
+            tint = Color.White
+        )
+    }
+
+}

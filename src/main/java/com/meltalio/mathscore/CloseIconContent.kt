@@ -1,0 +1,19 @@
+package com.meltalio.mathscore
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+class CloseIconContent(private val isLargeScreen: Boolean) {
+    @Composable
+    operator fun invoke() {
+        Icon(painter = painterResource(id = com.meltalio.mathscore.R.drawable.close)
+            , contentDescription = null
+            , modifier = Modifier.size(if(isLargeScreen) 43.dp else 33.dp)
+            , tint = Color.White)
+    }
+}

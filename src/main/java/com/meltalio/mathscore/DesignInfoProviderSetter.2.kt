@@ -1,0 +1,15 @@
+package com.meltalio.mathscore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+/**
+ * Semantics block that exposes the measurer as this node's design info provider.
+ */
+internal class DesignInfoProviderSetter(private val measurer: Measurer) :
+    (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.designInfoProvider = measurer
+    }
+}

@@ -1,0 +1,12 @@
+package com.meltalio.puzzleactivitycore
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Links both horizontal edges to the parent, so the element sits centered horizontally.
+ */
+private object CenterHorizontallyToParent : (ConstrainScope) -> Unit {
+    override fun invoke(it: ConstrainScope) {
+        it.centerHorizontallyTo(it.parent)
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltalio.puzzleactivitycore
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+private class ConstraintPlacementA(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+) : (Placeable.PlacementScope) -> Unit {
+    /**
+     * Relies on the positions the measurer computed in the measure pass that came before.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables)
+    }
+}

@@ -1,0 +1,8 @@
+package com.meltalio.puzzleactivitycore
+
+/**
+ * One-method callback for the back action after a puzzle is completed.
+ */
+interface OnPuzzleComplete {
+    fun onPuzzleClickBack()
+}

@@ -1,0 +1,29 @@
+package com.meltalio.puzzleactivitycore
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+class ReadAgainConstraints (private val isLargeScreen: Boolean) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainScope: ConstrainScope) {
+        // Top and bottom are both pinned, so this margin raises the centered item by half its
+        // value: 90dp on large screens lifts it 45dp.
+        constrainScope.bottom.linkTo(
+            anchor = constrainScope.parent.bottom,
+            margin = if (isLargeScreen) {
+                90.dp
+            } else {
+                40.dp
+            }
+        )
+        constrainScope.start.linkTo(
+            anchor = constrainScope.parent.start,
+            margin = if (isLargeScreen) {
+                120.dp
+            } else {
+                80.dp
+            }
+        )
+        constrainScope.end.linkTo(anchor = constrainScope.parent.end)
+        constrainScope.top.linkTo(constrainScope.parent.top)
+    }
+}

@@ -1,0 +1,12 @@
+package com.meltalio.quizscore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+internal class DesignInfoLambda(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        // Exposes the measurer through semantics as the design info provider.
+        receiver.designInfoProvider = measurer
+    }
+}

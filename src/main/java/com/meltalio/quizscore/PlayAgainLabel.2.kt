@@ -1,0 +1,24 @@
+package com.meltalio.quizscore
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+@Composable
+fun RowScope.PlayAgainLabel(isLargeScreen: Boolean) {
+    // Bold white h6 text. The size is 25sp on large screens and 15sp otherwise, and other h6
+    // values are kept.
+    Text(
+        stringResource(id = R.string.play_again),
+        color = Color.White,
+        fontWeight = FontWeight.Bold,
+        style = MaterialTheme.typography.h6.copy(
+            fontSize = if (isLargeScreen) 25.sp else 15.sp
+        )
+    )
+}

@@ -1,0 +1,17 @@
+package com.meltalio.quizscore
+
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+
+/**
+ * Places the children at the positions worked out by the measurer's most recent measure pass.
+ */
+class QuizQuestionPlacementLambda(
+    val measurer: Measurer,
+    val measurables: List<Measurable>
+) : Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        measurer.performLayout(placementScope, measurables)
+    }
+}

@@ -1,0 +1,18 @@
+package com.meltalio.spellingmastercore
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+class ConstraintLayoutPlacement(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+) : (Placeable.PlacementScope) -> Unit {
+
+    /**
+     * Placement is left to the measurer, using the measurables it measured.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables)
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltalio.spellingmastercore
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+/**
+ * Placement block that lays out the measurables captured from the same measure pass.
+ */
+class ConstraintPlacement(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+) : Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables)
+    }
+}

@@ -1,0 +1,12 @@
+package com.meltalio.spellingmastercore
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+object ReadAgainCenterConstraint: (ConstrainScope) -> Unit {
+    /**
+     * Horizontal only; vertical placement must come from other constraints.
+     */
+    override fun invoke(view: ConstrainScope) {
+        view.centerHorizontallyTo(view.parent)
+    }
+}

@@ -1,0 +1,16 @@
+package com.meltalio.spellingmastercore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+/**
+ * Semantics block that publishes the measurer as the design info provider.
+ */
+internal class SetDesignInfoProvider(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        with(receiver) {
+            designInfoProvider = measurer
+        }
+    }
+}

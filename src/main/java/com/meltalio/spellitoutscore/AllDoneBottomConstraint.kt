@@ -1,0 +1,19 @@
+package com.meltalio.spellitoutscore
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+class AllDoneBottomConstraint(val isLargeScreen: Boolean) :
+    (ConstrainScope) -> Unit {
+    override fun invoke(cs: ConstrainScope) {
+        with(cs) {
+            // Bottom margin is 80dp on large screens and 40dp otherwise, the same as
+            // PlayAgainBottomConstraint.
+            bottom.linkTo(parent.bottom, margin = if (isLargeScreen) 80.dp else 40.dp)
+            start.linkTo(parent.start, margin = if (isLargeScreen) 120.dp else 80.dp)
+            end.linkTo(parent.end)
+            top.linkTo(parent.top)
+        }
+    }
+
+}

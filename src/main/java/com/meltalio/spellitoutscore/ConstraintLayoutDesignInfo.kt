@@ -1,0 +1,11 @@
+package com.meltalio.spellitoutscore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+/**
+ * Provides DesignInfo to tools.
+ */
+inline fun ConstraintLayoutDesignInfo(measurer: Measurer): (SemanticsPropertyReceiver) -> Unit =
+  { it.designInfoProvider = measurer }

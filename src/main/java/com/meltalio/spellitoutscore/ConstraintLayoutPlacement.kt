@@ -1,0 +1,14 @@
+package com.meltalio.spellitoutscore
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+class ConstraintLayoutPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
+ override fun invoke(p1: Placeable.PlacementScope) {
+  with(measurer) {
+   // Places children using the positions from the last performMeasure on this same measurer.
+   p1.performLayout(measurables)
+  }
+ }
+}

@@ -1,0 +1,304 @@
+package com.meltalio.spellitoutscore
+
+import Screen.ScreenClassifier
+import ZenvoVia.SpellItOutQuestion
+import BriroLor.SpellItOutGetAudioFromAssets
+import BriroLor.SpellItOutPlayAudioFromFile
+import Util.SpellItOutGetImageFilePathsFromAssets
+import Util.SpellItOutLoadImageFromAssets
+import Util.SpellItOutViewModel
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.media.MediaPlayer
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import kotlin.random.Random
+
+@Composable
+fun SpellItOutQuestionScreen(
+    navController: NavController,
+    question: List<SpellItOutQuestion>,
+    mPath: String,
+    questionViewModel: SpellItOutViewModel = viewModel(),
+    onSpellItOutComplete: OnSpellItOutComplete,
+    mDefaultColor: Color,
+    screenClassifier: ScreenClassifier,
+    selectedCard:String,
+   mSize:Boolean
+) {
+    val context = LocalContext.current
+    val configuration = LocalConfiguration.current
+
+    val (displayHeight, displayWidth) = when (screenClassifier) {
+        is ScreenClassifier.FullyOpened -> screenClassifier.height.dp to screenClassifier.width.dp
+    }
+    val screenWidthDp = configuration.screenWidthDp
+    val screenHeightDp = configuration.screenHeightDp
+    val isLargeScreen = displayWidth >= 450.dp && displayHeight >= 600.dp
+
+    // A non-numeric or missing selectedCard falls back to a limit of one question.
+    val limitChoicesValue = selectedCard.toIntOrNull() ?: 1
+    // This list is shuffled once and kept for the life of this composition, so the question order
+    // stays fixed while questionIndex moves through it. When mSize is set, only the first
+    // limitChoicesValue questions are kept.
+    val questions = remember {
+        question.shuffled().let { if (mSize) it.take(limitChoicesValue) else it }
+    }
+    val currentQuestion =
+        remember(questionViewModel.questionIndex) { questions[questionViewModel.questionIndex] }
+    val audioFilePaths =
+        remember { SpellItOutGetAudioFromAssets(context, "$mPath/spellitout/assets/") }
+    // The first asset path containing the file name is used. An empty result turns off auto-play
+    // below.
+    val audioFilePath = remember(currentQuestion) {
+        currentQuestion?.question_audio?.takeIf { it.isNotEmpty() }?.let { fileName ->
+            audioFilePaths?.find { it.contains(fileName) }
+        } ?: ""
+    }
+
+    var hasPlayedAudio = rememberSaveable { mutableStateOf(false) }
+    val correctColor = colorResource(id = R.color.SpellItOut_correct_color)
+    val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    val imageFiles = remember { SpellItOutGetImageFilePathsFromAssets(context, "$mPath/spellitout/assets/") }
+
+    // The image is matched by path suffix. It stays null when no asset matches or loading fails.
+    val imageBitmap = remember(currentQuestion.image) {
+        currentQuestion.image?.let { imagePath ->
+            imageFiles?.find { it.endsWith(imagePath) }?.let { fullPath ->
+                SpellItOutLoadImageFromAssets(context, fullPath)?.asImageBitmap()
+            }
+        }
+    }
+
+    val correctString = currentQuestion.correct
+    // The letters are reshuffled only when the word or the question index changes, so
+    // recompositions keep the tiles in place.
+    val shuffledLetters =
+        remember(correctString, questionViewModel.questionIndex) { correctString.toCharArray().toList().shuffled() }
+    // Each tile's colour starts white, one entry per tile, and is rebuilt for each new question.
+    val colorCards = remember(correctString, questionViewModel.questionIndex) {
+        mutableStateListOf<Color>().apply {
+            repeat(shuffledLetters.size) { add(Color.White) }
+        }
+    }
+    val clickedPositions = remember(correctString, questionViewModel.questionIndex) {
+        mutableStateListOf<Int>()
+    }
+
+    // The saved blanks survive rotation. For example, "CAT" starts as "_ _ _".
+    var displayResult = rememberSaveable(correctString) {
+        mutableStateOf(correctString.map { '_' }.joinToString(" "))
+    }
+
+    var currentIndex = rememberSaveable(correctString) {
+        mutableStateOf(0)
+    }
+
+    val congratulatersSound = listOf(
+        R.raw.awesome,
+        R.raw.brilliant,
+        R.raw.cool,
+        R.raw.excellent,
+        R.raw.goodwork,
+        R.raw.great,
+        R.raw.superaudio,
+        R.raw.waytogo,
+        R.raw.well_done,
+        R.raw.wow
+    )
+    val WrongSounds = listOf(
+        R.raw.dont_give_up,
+        R.raw.lets_try_again,
+        R.raw.oops,
+        R.raw.try_again
+    )
+
+    // Handle backpress to close Activity
+    BackHandler {
+        if (context is Activity) {
+            context.finish()
+        }
+    }
+
+    // Audio playback
+    val mediaPlayer = remember { mutableStateOf<MediaPlayer?>(null) }
+    // Auto-play runs only while hasPlayedAudio is false. Because that flag is saved, recreating
+    // the screen does not replay the prompt.
+    DisposableEffect(currentQuestion) {
+        // Any player left from the previous question is released before a new one starts.
+        stopAudio(mediaPlayer)
+        if (audioFilePath.isNotEmpty() && !hasPlayedAudio.value) {
+            try {
+                mediaPlayer.value = SpellItOutPlayAudioFromFile(audioFilePath)
+                hasPlayedAudio.value = true
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        onDispose { stopAudio(mediaPlayer) }
+    }
+
+    val view = LocalView.current
+    val colorWindow =   colorResource(R.color.transparent_color)
+    // Edit-mode previews have no Activity window to recolour.
+    if (!view.isInEditMode) {
+        SideEffect {
+            val window = (view.context as Activity).window
+            window.statusBarColor = mDefaultColor.toArgb()
+            window.navigationBarColor =colorWindow.toArgb()
+        }
+    }
+    // Audio is stopped first so playback does not outlive the finished Activity.
+    BackHandler {
+        // Stop audio and finish the Activity
+        stopAudio(mediaPlayer)
+        if (context is Activity) {
+            context.finish()
+        }
+    }
+
+    ConstraintLayout(modifier = Modifier
+        .fillMaxSize()
+        .windowInsetsPadding(WindowInsets.systemBars)) {
+        ConstraintLayout(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color.White)
+        ) {
+            SpellItOutQuestionContent(
+                isLargeScreen = isLargeScreen,
+                backgroundColor = mDefaultColor,
+                onSpellItOutComplete = onSpellItOutComplete,
+                hasPlayedAudio = hasPlayedAudio,
+                mediaPlayer = mediaPlayer,
+                currentQuestion = currentQuestion,
+                isLandscape = isLandscape,
+                context = context,
+                imageBitmap = imageBitmap,
+                displayResult = displayResult,
+                screenWidthDp = screenWidthDp,
+                shuffledLetters = shuffledLetters,
+                clickedPositions = clickedPositions,
+                colorCards = colorCards,
+                currentIndex = currentIndex,
+                congratulatersSound = congratulatersSound,
+                WrongSounds = WrongSounds,
+                limitQuestion = mSize,
+                limitChoicesValue = limitChoicesValue,
+                correctColor = correctColor,
+                question = question,
+                model = questionViewModel,
+                navController = navController
+            )
+        }
+    }
+}
+
+/**
+ * The list must not be empty, because Random.nextInt(0) throws. This player is not stored in the
+ * shared state, so stopAudio never stops it; it releases itself when it completes.
+ */
+private fun playMoveSound(congratulatersSound: List<Int>, context: Context) {
+    val mediaPlayer =
+        MediaPlayer.create(context, congratulatersSound[Random.nextInt(congratulatersSound.size)])
+    mediaPlayer.start()
+    mediaPlayer.setOnCompletionListener {
+        it.release()
+    }
+}
+
+private fun replaceChar(
+    currentQuestion: SpellItOutQuestion,
+    clickedPositions: SnapshotStateList<Int>,
+    colorCards: SnapshotStateList<Color>,
+    correctColor: Color,
+    currentIndex: MutableState<Int>,
+    displayResult: MutableState<String>,
+    mediaPlayer: MutableState<MediaPlayer?>,
+    congratulatersSound: List<Int>,
+    context1: Context,
+    WrongSounds: List<Int>,
+    it: String,
+    index: Int
+) {
+    // A tap counts only if it matches the next expected letter and that tile has not been used
+    // yet. For "BOOK", each O tile can fill only one slot.
+    if (it == currentQuestion.correct[currentIndex.value].toString() && !clickedPositions.contains(
+            index
+        )
+    ) {
+
+        // For example, "C _ _" becomes "C A _" when the A fills slot 1.
+        val split = displayResult.value.split(" ").toMutableList()
+        split[currentIndex.value] = it
+        displayResult.value = split.joinToString(" ")
+
+        colorCards[index] = correctColor
+        clickedPositions.add(index)
+
+        // Once currentIndex equals the word length, no further taps may be sent here, because
+        // correct[currentIndex] would be out of range.
+        currentIndex.value++
+        if (currentIndex.value == currentQuestion.correct.length) {
+            // The finished word replaces the spaced form, so "C A T" becomes "CAT".
+            displayResult.value = currentQuestion.correct
+        }
+
+        stopAudio(mediaPlayer)
+        playMoveSound(congratulatersSound, context1)
+
+    } else {
+        // A wrong tap changes no state; it only plays feedback.
+        stopAudio(mediaPlayer)
+        playErrorSound(WrongSounds, context1)
+    }
+}
+
+private fun playErrorSound(WrongSounds: List<Int>, context1: Context) {
+    if (WrongSounds.isNotEmpty()) {
+        val mediaPlayer =
+            MediaPlayer.create(context1, WrongSounds[Random.nextInt(WrongSounds.size)])
+        mediaPlayer.start()
+        mediaPlayer.setOnCompletionListener {
+            it.release()
+        }
+    }
+}
+
+/**
+ * The player is released even if it is not playing. Setting it to null afterwards makes repeated
+ * calls do nothing.
+ */
+private fun stopAudio(mediaPlayer: MutableState<MediaPlayer?>) {
+    mediaPlayer.value?.apply {
+        if (isPlaying) stop()
+        release()
+    }
+    mediaPlayer.value = null
+}

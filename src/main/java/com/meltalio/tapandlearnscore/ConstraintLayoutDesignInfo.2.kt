@@ -1,0 +1,16 @@
+package com.meltalio.tapandlearnscore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+class ConstraintLayoutDesignInfo(
+    private val measurer: Measurer
+) : Function1<SemanticsPropertyReceiver, Unit> {
+    /**
+     * Attaches the measurer to this node's semantics as its design info provider.
+     */
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.setDesignInfoProvider(measurer)
+    }
+}

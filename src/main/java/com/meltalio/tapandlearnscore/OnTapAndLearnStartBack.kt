@@ -1,0 +1,8 @@
+package com.meltalio.tapandlearnscore
+
+interface OnTapAndLearnStartBack {
+    /**
+     * Implementers must override this capitalised name exactly, unlike onTapAndLearnClickBack.
+     */
+    fun TapAndLearnStartBack()
+}

@@ -1,0 +1,14 @@
+package com.meltalio.tapandlearnscore
+
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Measurable
+import androidx.constraintlayout.compose.Measurer
+
+/**
+ * Placement step that must get the same measurables the measurer measured.
+ */
+class PerformLayoutPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        measurer.performLayout(placementScope, measurables)
+    }
+}

@@ -1,0 +1,19 @@
+package com.meltalio.tapandlearnscore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+/**
+ * Design info block applied to the ConstraintLayout-like composable holding the Measurer.
+ */
+class TapAndLearnDesignInfoBlock(
+    private val measurer: Measurer
+) : (SemanticsPropertyReceiver) -> Unit {
+    
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        // Exposes the measurer through this node's semantics so design-time tools can query the
+        // solved layout.
+        receiver.setDesignInfoProvider(measurer)
+    }
+}

@@ -1,0 +1,15 @@
+package com.meltalio.triviafuncore
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+class DesignInfoAction(private val measurer: Measurer) :
+    (SemanticsPropertyReceiver) -> Unit {
+    /**
+     * Publishes the measurer through semantics so that tools can read this layout's design info.
+     */
+    override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
+        with(semanticsPropertyReceiver) { setDesignInfoProvider(measurer) }
+    }
+}

@@ -1,0 +1,15 @@
+package com.meltalio.triviafuncore
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Keeps the tallest height reported so far. Equal or smaller values are ignored, so it never
+ * shrinks.
+ */
+class MaxCardHeightUpdate(private val maxCardHeightState: MutableState<Int>) : (Int) -> Unit {
+    override fun invoke(it: Int) {
+        if (it > (maxCardHeightState.value)) {
+            maxCardHeightState.value = it
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.meltalio.triviafuncore
+
+import CyveRo.Text
+
+/**
+ * Returns content unchanged; the cast throws if it is null or not a CharSequence.
+ */
+object TitleContentSelector : (Text) -> CharSequence  {
+    override fun invoke(it: Text): CharSequence {
+        return it.content as CharSequence
+    }
+}

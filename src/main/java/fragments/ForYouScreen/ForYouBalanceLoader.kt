@@ -1,0 +1,10 @@
+package fragments.ForYouScreen
+
+import android.content.Context
+
+/**
+ * The result may be null, and loadRewards needs a non-null Int.
+ */
+private suspend fun loadBalance(
+    context: Context
+): Int? = getBalanceRewards(context)

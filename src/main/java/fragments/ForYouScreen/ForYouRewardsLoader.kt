@@ -1,0 +1,12 @@
+package fragments.ForYouScreen
+
+import android.content.Context
+import model.ComposeModel.RewardDisplayItem
+
+/**
+ * Balance must be non-null; null from loadBalance needs handling first.
+ */
+private suspend fun loadRewards(
+    context: Context,
+    balance: Int
+): List<RewardDisplayItem> = loadRewardsForForYou(context, balance)

@@ -1,0 +1,14 @@
+package fragments.ForYouScreen
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+/**
+ * Semantics block that exposes the measurer as the design info provider for this layout.
+ */
+class LayoutDesignInfoSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.designInfoProvider = measurer
+    }
+}

@@ -1,0 +1,17 @@
+package fragments.ForYouScreen
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+class PerformLayoutSecondAction(
+  private val `$measurer`: Measurer,
+  private val `$measurables`: List<Measurable>,
+) : Function1<Placeable.PlacementScope, Unit> {
+  /**
+   * Places each measurable where the measurer's latest performMeasure solve put it.
+   */
+  override fun invoke(it: Placeable.PlacementScope) {
+    `$measurer`.performLayout(it, `$measurables`)
+  }
+}

@@ -1,0 +1,14 @@
+package fragments.ForYouScreen
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+class SetDesignInfoProviderSecondAction(
+  private val `$measurer`: Measurer,
+) : Function1<SemanticsPropertyReceiver, Unit> {
+  override fun invoke(receiver: SemanticsPropertyReceiver) {
+    // Exposes the measurer through semantics so tooling can query this layout's design data.
+    receiver.designInfoProvider = `$measurer`
+  }
+}

@@ -1,0 +1,10 @@
+package fragments.JetPackCompose
+
+import androidx.compose.runtime.DisposableEffectResult
+
+/**
+ * Holds no listener or reference, so there is nothing to release.
+ */
+class BrainBucksNoOpDisposable : DisposableEffectResult {
+    override fun dispose() = Unit
+}

@@ -1,0 +1,14 @@
+package fragments.JetPackCompose
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+class ConstraintLayoutDesignInfoSetter(
+    private val measurer: Measurer
+) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
+        // Exposes the measurer through semantics so design tooling can query layout information.
+        semanticsPropertyReceiver.designInfoProvider = measurer
+    }
+}

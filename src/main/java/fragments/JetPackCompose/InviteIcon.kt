@@ -1,0 +1,30 @@
+package fragments.JetPackCompose
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.meltalio.core.R
+
+/**
+ * Invite icon composable
+ */
+@Composable
+fun InviteIcon(isFilterApplied: Boolean) {
+    // Fixed at 25dp. Accessibility services read "Invite" as the contentDescription.
+    Icon(
+        painter = painterResource(
+            id = if (isFilterApplied) {
+                R.drawable.filter_applied
+            } else {
+                R.drawable.filter_icon
+            }
+        ),
+        contentDescription = "Invite",
+        modifier = Modifier.size(25.dp),
+        tint = Color.White
+    )
+}

@@ -1,0 +1,15 @@
+package fragments.JetPackCompose
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
+
+class LeaderBoardConstraintDesignInfo(
+    private val measurer: Measurer
+) : (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        // Exposes the measurer through semantics as this layout's design info.
+        receiver.designInfoProvider = measurer
+    }
+}

@@ -1,0 +1,11 @@
+package fragments.JetPackCompose
+
+/**
+ * Returns null for every item, whatever is passed in.
+ */
+object NoKeyFunction : Function1<Any?, Nothing?> {
+
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

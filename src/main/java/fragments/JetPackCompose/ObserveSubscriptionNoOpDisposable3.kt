@@ -1,0 +1,9 @@
+package fragments.JetPackCompose
+
+import androidx.compose.runtime.DisposableEffectResult
+
+private class ObserveSubscriptionNoOpDisposable3 : DisposableEffectResult {
+    override fun dispose() {
+
+    }
+}

@@ -1,0 +1,8 @@
+package fragments.JetPackCompose
+
+/**
+ * Key function returning null for every item, so the list uses its default positional keys.
+ */
+internal object ProfileItemsDefaultKey : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,8 @@
+package fragments.JetPackCompose
+
+private object SubscriptionScreenIdentityIntSecond : (Int) -> Int {
+    /**
+     * Returns the same value it receives, e.g. 7 -> 7.
+     */
+    override fun invoke(value: Int): Int = value
+}

@@ -1,0 +1,20 @@
+package fragments.JetPackCompose
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+internal class SubscriptionScreenLayoutPlacement(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>,
+) : (Placeable.PlacementScope) -> Unit {
+    /**
+     * Placement is delegated to the measurer, which positions the given measurables within this
+     * scope.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        with(measurer) {
+            scope.performLayout(measurables)
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package gardevan.skc.com.backend.model;
+
+/**
+ * Plain holder, neither a Realm object nor Parcelable. Flags like is_subscribed and active, and
+ * dates like dob, stay raw strings, so callers compare text.
+ */
+public  class UserProfile{
+
+    private  String code;
+    private  String user_id;
+    private  String first_name;
+    private  String dob;
+    private  String email_id;
+    private  String phone_number;
+    private  String is_subscribed;
+    private  String active;
+    private  String user_type;
+    private  String SUBSCRIPTION_END_DATE;
+    /**
+     * Defaults to 0 until set. It is the only non-String field.
+     */
+    private  int sameUserLoginWithOtherDevice;
+
+    public UserProfile() {
+    }
+
+    /**
+     * Ignores its argument and behaves the same as the no-arg constructor.
+     */
+    public UserProfile(int i) {
+    }
+
+    /**
+     * Accessors are final, so subclasses cannot override them.
+     */
+    public final String getCode() {
+        return this.code;
+    }
+
+    public final void setCode(String str) {
+        this.code = str;
+    }
+
+    public final String getUser_id() {
+        return this.user_id;
+    }
+
+    public final void setUser_id(String str) {
+        this.user_id = str;
+    }
+
+    public final String getFirst_name() {
+        return this.first_name;
+    }
+
+    public final void setFirst_name(String str) {
+        this.first_name = str;
+    }
+
+    public final String getDob() {
+        return this.dob;
+    }
+
+    public final void setDob(String str) {
+        this.dob = str;
+    }
+
+    public final String getEmail_id() {
+        return this.email_id;
+    }
+
+    public final void setEmail_id(String str) {
+        this.email_id = str;
+    }
+
+    public final String getPhone_number() {
+        return this.phone_number;
+    }
+
+    public final void setPhone_number(String str) {
+        this.phone_number = str;
+    }
+
+    public final String getIs_subscribed() {
+        return this.is_subscribed;
+    }
+
+    public final void setIs_subscribed(String str) {
+        this.is_subscribed = str;
+    }
+
+    public final String getActive() {
+        return this.active;
+    }
+
+    public final void setActive(String str) {
+        this.active = str;
+    }
+
+    public final String getUser_type() {
+        return this.user_type;
+    }
+
+    public final void setUser_type(String str) {
+        this.user_type = str;
+    }
+
+    public final String getSUBSCRIPTION_END_DATE() {
+        return this.SUBSCRIPTION_END_DATE;
+    }
+
+    public final void setSUBSCRIPTION_END_DATE(String str) {
+        this.SUBSCRIPTION_END_DATE = str;
+    }
+
+    public final int getSameUserLoginWithOtherDevice() {
+        return this.sameUserLoginWithOtherDevice;
+    }
+
+    public final void setSameUserLoginWithOtherDevice(int i) {
+        this.sameUserLoginWithOtherDevice = i;
+    }
+}

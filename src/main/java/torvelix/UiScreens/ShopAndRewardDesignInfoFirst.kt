@@ -1,0 +1,15 @@
+package torvelix.UiScreens
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+private class ShopAndRewardDesignInfoFirst(
+    private val measurer: Measurer,
+) : (SemanticsPropertyReceiver) -> Unit {
+    /**
+     * Exposes the measurer on the semantics node as its design info provider.
+     */
+    override fun invoke(it: SemanticsPropertyReceiver) =
+        it.setDesignInfoProvider(measurer)
+}

@@ -1,0 +1,19 @@
+package torvelix.UiScreens
+
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+
+/**
+ * Placement relies on positions from the performMeasure call on the same measurer, so it must
+ * follow that call.
+ */
+class ShopAndRewardScreenConstraintLayout7Lambda (
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+) : Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        measurer
+            .performLayout(placementScope, measurables)
+    }
+}
