@@ -83,7 +83,12 @@ python3 "$BASE/tools/fix-aar-res.py" "$OUT/res"
 python3 "$BASE/tools/merge-manifests.py" "$BASE/src/main/AndroidManifest.xml" "$OUT/AndroidManifest.xml" "$OUT"/aar/*/AndroidManifest.xml
 
 # ---- 2c. link everything -> resources.ap_ + R.java for every package ---------------------
-EXTRA=$(IFS=:; echo "${PKGS[*]}")
+# + the R packages the app's code names (import X.R, or a bare R.<type> in package X): same ids
+while read -r p; do [ -n "$p" ] && [ "$p" != "$PKG" ] && PKGS+=("$p"); done < <( {
+  grep -rhoE '^import [A-Za-z0-9_.]+\.R;?[[:space:]]*$' "$BASE/src/main/java" | sed -E 's/^import //; s/\.R;?[[:space:]]*$//'
+  grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' "$BASE/src/main/java" | xargs -r grep -hm1 -oE '^package [A-Za-z0-9_.]+' | sed 's/^package //'
+} | grep -v '^android' | sort -u)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)
 aapt package -f --auto-add-overlay -m -J "$OUT/rjava" \
   -M "$OUT/AndroidManifest.xml" "${RES_ARGS[@]}" -A "$OUT/assets" \
   -I "$FW" -I "$OUT/fwext/framework-ext.apk" \
