@@ -86,7 +86,8 @@ python3 "$BASE/tools/merge-manifests.py" "$BASE/src/main/AndroidManifest.xml" "$
 # + the R packages the app's code names (import X.R, or a bare R.<type> in package X): same ids
 while read -r p; do [ -n "$p" ] && [ "$p" != "$PKG" ] && PKGS+=("$p"); done < <( {
   grep -rhoE '^import [A-Za-z0-9_.]+\.R;?[[:space:]]*$' "$BASE/src/main/java" | sed -E 's/^import //; s/\.R;?[[:space:]]*$//'
-  grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' "$BASE/src/main/java" | xargs -r grep -hm1 -oE '^package [A-Za-z0-9_.]+' | sed 's/^package //'
+  grep -rlE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.' "$BASE/src/main/java" | xargs -r grep -LE '^import [A-Za-z0-9_.]+\.R;?[[:space:]]*$' \
+    | xargs -r grep -hm1 -oE '^package [A-Za-z0-9_.]+' | sed 's/^package //'
 } | grep -v '^android' | sort -u)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)
 aapt package -f --auto-add-overlay -m -J "$OUT/rjava" \
