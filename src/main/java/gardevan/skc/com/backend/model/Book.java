@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ public class Book extends RealmObject
      * boolean false, every int 0, and both lists null until a setter or the Parcel constructor
      * fills them.
      */
+    @PrimaryKey
     private String book_id;
     /**
      * isRead is neither written to nor read from the parcel, so a Book rebuilt from a Parcel
