@@ -1,0 +1,5 @@
+/* Stand-in for ExoPlayer (the app holds it relocated to com.google.android.exo; ExoPlayer is not served on Maven Central): the tracks of the media; the stand-in player reports none. */
+package com.google.android.exo.source;
+
+public final class TrackGroupArray {
+}
