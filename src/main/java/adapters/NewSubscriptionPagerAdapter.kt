@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import fragments.NewSubscriptionPagerFragment
-import model.Carausal
+import model.subscription.CarouselItem
 
-class NewSubscriptionPagerAdapter(fm: FragmentManager?, private val carausals: ArrayList<Carausal>) :
+class NewSubscriptionPagerAdapter(fm: FragmentManager?, private val carausals: ArrayList<CarouselItem>) :
     FragmentPagerAdapter(fm!!) {
 
     override fun getCount(): Int {

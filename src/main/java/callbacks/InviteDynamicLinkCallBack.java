@@ -1,0 +1,11 @@
+package callbacks;
+
+import android.net.Uri;
+
+/** Result of DynamicLinkManager's invite/app link. */
+public interface InviteDynamicLinkCallBack {
+
+    void onInviteLinkSuccess(Uri link);
+
+    void onInviteLinkFailure(String error);
+}
