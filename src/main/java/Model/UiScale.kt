@@ -40,6 +40,8 @@ data class UiScale(
     val puzzleCardSize: Dp,
     val wowFontSize: TextUnit,
 
-    val heroImageHeight: Dp
+    val heroImageHeight: Dp,
 
+    val buttonIconSize: Dp,
+    val buttonIconTextMargin: Dp
 )

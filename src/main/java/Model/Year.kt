@@ -4,5 +4,6 @@ package model
 data class Year(
     var book_id: String? = null,
     var category_id: String? = null,
-    var category_name: String? = null
+    var category_name: String? = null,
+    var isSelected: Boolean = false
 )

@@ -14,6 +14,7 @@ public class Badge implements Parcelable {
     public String description;
     public String type;
     public String key;
+    public String value;
     public String normalUrl;
     public String filledUrl;
     public int count;
@@ -29,6 +30,7 @@ public class Badge implements Parcelable {
         description = in.readString();
         type = in.readString();
         key = in.readString();
+        value = in.readString();
         normalUrl = in.readString();
         filledUrl = in.readString();
         count = in.readInt();
@@ -51,6 +53,7 @@ public class Badge implements Parcelable {
         dest.writeString(description);
         dest.writeString(type);
         dest.writeString(key);
+        dest.writeString(value);
         dest.writeString(normalUrl);
         dest.writeString(filledUrl);
         dest.writeInt(count);

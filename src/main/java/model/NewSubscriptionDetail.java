@@ -14,6 +14,10 @@ public class NewSubscriptionDetail {
     private boolean is_default;
     private boolean selected;
 
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
     public boolean isIs_best_plan() {
         return is_best_plan;
     }

@@ -166,6 +166,67 @@ public class UserPreference implements Constant {
         return mSharedPref.getString(TODAY_MISSION_TARGET_CHILD_KEY_BASE + "_" + childKey, null);
     }
 
+    private static final String TODAY_MISSION_CATEGORY_KEY_BASE = "today_mission_category";
+    private static final String TODAY_MISSION_CATEGORY_MIGRATED_KEY_BASE = "today_mission_category_migrated";
+
+    /** The categories the child's mission book was picked from. */
+    public String getTodayMissionCategoryForChild(String childKey) {
+        return mSharedPref.getString(TODAY_MISSION_CATEGORY_KEY_BASE + "_" + childKey, null);
+    }
+
+    public void setTodayMissionCategoryForChild(String childKey, String category) {
+        mEditor.putString(TODAY_MISSION_CATEGORY_KEY_BASE + "_" + childKey, category);
+        mEditor.apply();
+    }
+
+    public boolean isTodayMissionCategoryMigrated(String childKey) {
+        return mSharedPref.getBoolean(TODAY_MISSION_CATEGORY_MIGRATED_KEY_BASE + "_" + childKey, false);
+    }
+
+    public void setTodayMissionCategoryMigratedForChild(String childKey, boolean migrated) {
+        mEditor.putBoolean(TODAY_MISSION_CATEGORY_MIGRATED_KEY_BASE + "_" + childKey, migrated);
+        mEditor.apply();
+    }
+
+    /** The per-child keys that setTodayMission writes, one at a time. */
+    public void setTodayMissionDateForChild(String childKey, String date) {
+        mEditor.putString(TODAY_RECOMMENDED_DATE_KEY_BASE + "_" + childKey, date);
+        mEditor.apply();
+    }
+
+    public void setTodayMissionBookIdForChild(String childKey, String bookId) {
+        mEditor.putString(TODAY_RECOMMENDED_BOOK_ID_KEY_BASE + "_" + childKey, bookId);
+        mEditor.apply();
+    }
+
+    /** The target keys of the current child, one at a time; null removes the value. */
+    public void setTodayMissionTargetBookId(String bookId) {
+        mEditor.putString(TODAY_MISSION_TARGET_BOOK_ID_KEY_BASE + "_" + getChildUniqueKey(), bookId);
+        mEditor.apply();
+    }
+
+    public void setTodayMissionTargetDate(String date) {
+        mEditor.putString(TODAY_MISSION_TARGET_DATE_KEY_BASE + "_" + getChildUniqueKey(), date);
+        mEditor.apply();
+    }
+
+    public void setTodayMissionTargetChildKey(String childKey) {
+        mEditor.putString(TODAY_MISSION_TARGET_CHILD_KEY_BASE + "_" + getChildUniqueKey(), childKey);
+        mEditor.apply();
+    }
+
+    private static final String ORDER_ID = "order_id";
+
+    /** The store order id of the first purchase recorded on this device. */
+    public String getOrderId() {
+        return mSharedPref.getString(ORDER_ID, null);
+    }
+
+    public void setOrderId(String orderId) {
+        mEditor.putString(ORDER_ID, orderId);
+        mEditor.apply();
+    }
+
     /**
      * Overwrites the value rather than adding to it, and stamps today's date so
      * getTodayReadingMinutes can tell a stale value from a current one.
