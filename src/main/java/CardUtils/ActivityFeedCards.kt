@@ -130,10 +130,10 @@ fun ActivityFeedCards(info: UserPlayBookInfo, onBookClick: (String) -> Unit, ind
                     update = { imageView ->
                         ComposeGlideUtil.loadImage(
                             context = context,
-                            view = imageView,
+                            imageView = imageView,
                             storageRef = storageRef,
-                            placeHolder = R.drawable.empty_list_icon,
-                            isLoaded = { isLoading = false }
+                            placeholderResId = R.drawable.empty_list_icon,
+                            onImageLoaded = { isLoading = false }
                         )
                     }
                 )

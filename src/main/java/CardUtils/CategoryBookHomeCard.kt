@@ -117,7 +117,7 @@ fun CategoryBookHomeCard(
                             context = context,
                             imageView = imageView,
                             storageRef = fileReference,
-                            onLoadFailed = { isLoading = false }
+                            onImageLoaded = { isLoading = false }
                         )
                     }
                 )

@@ -122,8 +122,8 @@ fun CategoryCard(index:Int,category: Category, onClick: () -> Unit) {
                                 ComposeGlideUtil.loadImage(
                                     context = imageView.context,
                                     imageView = imageView,
-                                    reference = imageRef,
-                                    placeholder = R.drawable.place_holder,
+                                    storageRef = imageRef,
+                                    placeholderResId = R.drawable.place_holder,
                                 ) {
                                     // The load callback clears the flag, which hides the spinner
                                     // and drops the placeholder background.

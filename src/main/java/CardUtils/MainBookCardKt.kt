@@ -190,8 +190,8 @@ fun MainBookCard(
                             ComposeGlideUtil.loadImage(
                                 context = context,
                                 imageView = imageView,
-                                imageRef = storageRef,
-                                onImageLoad = {
+                                storageRef = storageRef,
+                                onImageLoaded = {
                                     isImageLoading = false // Hide progress when image loads
                                 }
                             )

@@ -49,9 +49,9 @@ class StringUtil {
         }
 
         private fun getAsciiKeyValues(): Map<String, Any> {
-            val jsonStr = Utils.readJsonAsset(ReaderApplication.appContext, "ascii_value.json")
+            val jsonStr = with(Utils) { ReaderApplication.appContext.readJsonAsset("ascii_value.json") }
             val jsonObject = JSONObject(jsonStr)
-            return Utils.toMap(jsonObject)
+            return with(Utils) { jsonObject.toMap() }
         }
 
         fun getSmartWord(string: String) :List<String>{

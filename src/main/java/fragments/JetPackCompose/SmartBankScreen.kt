@@ -253,7 +253,7 @@ fun SmartBankScreen(
                     ComposeGlideUtil.loadImage(
                         context = context,
                         imageView = imageView,
-                        imageUrl = childImage,
+                        storageRef = childImage,
                         placeholderResId = com.meltalio.core.R.drawable.profile
                     )
                 }

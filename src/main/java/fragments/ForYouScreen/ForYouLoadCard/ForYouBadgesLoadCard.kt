@@ -140,8 +140,8 @@ fun ForYouBadgesLoadCard(
                     ComposeGlideUtil.loadImage(
                         context = imageView.context,
                         imageView = imageView,
-                        reference = storageRef,
-                        errorImgRes = com.meltalio.core.R.drawable.profile
+                        storageRef = storageRef,
+                        placeholderResId = com.meltalio.core.R.drawable.profile
                     ) {
                         // This completion callback is the only place the spinner is turned off.
                         isLoading.value = false

@@ -145,8 +145,8 @@ fun TodayMissionBadgeLoadCard(
                     ComposeGlideUtil.loadImage(
                         context = imageView.context,
                         imageView = imageView,
-                        storageReference = reference,
-                        placeholder = R.drawable.profile
+                        storageRef = reference,
+                        placeholderResId = R.drawable.profile
                     ) {
                         // The spinner stays over the image until this completion callback clears
                         // loading.

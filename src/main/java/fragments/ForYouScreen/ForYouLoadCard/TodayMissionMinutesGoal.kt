@@ -179,8 +179,8 @@ fun TodayMissionMinutesGoal(
                                     ComposeGlideUtil.loadImage(
                                         context = context,
                                         imageView = imageView,
-                                        reference = storageRef,
-                                        onSuccess = {
+                                        storageRef = storageRef,
+                                        onImageLoaded = {
                                             bookData.book_id?.let { bookId ->
                                                 onBookImageLoaded(bookId)
                                             }
