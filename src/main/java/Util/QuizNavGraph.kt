@@ -178,7 +178,7 @@ fun QuizNavGraph(
                         "review" -> {
                             // Review starts from the first question. selectedCard receives the
                             // question total as a string.
-                            model1.setQuestionIndex(0)
+                            model1.questionIndex = 0
 
                             navController.navigate(
                                 QuizScreens.QuestionScreen.createRoute(
@@ -239,7 +239,7 @@ fun QuizNavGraph(
             QuizEndScreen(
                 navController,
                 mHasQuiz,
-                null,
+                model1,
                 onSelect,
                 mDefaultColor,
                 score,

@@ -41,11 +41,11 @@ object QuizXmlParseUtil {
             val questionElements = getElements(root, "question")
 
             val questions = Questions(
-                book_title = bookTitle,
-                question = questionElements.map { parseQuestion(it) }
+                bookTitle = bookTitle,
+                questionList = questionElements.map { parseQuestion(it) }
             )
 
-            return QuizQuiz(Questions = questions)
+            return QuizQuiz(questions = questions)
         } catch (e: Exception) {
             // Every failure, blank input included, comes out as IllegalArgumentException with the
             // cause kept. parseQuizOrNull relies on this to return null.
@@ -98,7 +98,7 @@ object QuizXmlParseUtil {
         val audioFile = element?.getElementsByTagName("audio_file")?.item(0)?.textContent?.trim() ?: ""
         val text = element?.let { getElements(it, "text") }?.map { parseTextContent(it) }
             ?: emptyList()
-        return QuestionText(audio_file = audioFile, text = text)
+        return QuestionText(audioFile = audioFile, text = text)
     }
 
     private fun parseChoices(element: Element): List<Choice> {
@@ -110,14 +110,14 @@ object QuizXmlParseUtil {
         val audioFile = element.getElementsByTagName("audio_file").item(0)?.textContent?.trim() ?: ""
         val text = getElements(element, "text").map { parseTextContent(it) }
 
-        return Choice(id = id, audio_file = audioFile, text = text)
+        return Choice(id = id, audioFile = audioFile, text = text)
     }
 
     private fun parseTextContent(element: Element): TextContent {
         val order = getAttributeAsInt(element, "order", 0)
         // textContent joins the text of all nested elements, not just direct text.
         val value = element.textContent.trim()
-        return TextContent(order = order, value = value)
+        return TextContent(order = order, content = value)
     }
 
     private fun parseHeader(element: Element?): Header {
@@ -136,7 +136,7 @@ object QuizXmlParseUtil {
         val text = element?.let { getElements(it, "text") }?.map { parseTextContent(it) }
             ?: emptyList()
         val fontSize = element?.getElementsByTagName("font_size")?.item(0)?.textContent?.toIntOrNull() ?: 0
-        return Hint(text_header = textHeader, text = text, font_size = fontSize)
+        return Hint(textHeader = textHeader, text = text, fontSize = fontSize)
     }
 
     fun parseQuizOrNull(xmlString: String): QuizQuiz? {

@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class ChoiceGrid(
+internal class ChoiceGrid(
     private val shuffledChoices: List<Choice>,
     private val currentQuestion: Question,
     private val isReviewMode: Boolean,
@@ -40,10 +40,10 @@ private class ChoiceGrid(
             }
             QuizChoiceCard(
                 choice = choice,
-                optionLetter = optionLetter,
-                isSelected = isSelected,
-                isReviewMode = isReviewMode,
-                showReview = showReview,
+                order = optionLetter,
+                selected = isSelected,
+                isPreviewMode = isReviewMode,
+                isCorrectChoice = showReview,
                 onClick = onClick
             )
         }

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavController
 import kotlin.jvm.internal.Ref
 
-private class ConfirmAnswer(
+internal class ConfirmAnswer(
     private val selectedCardIndex: MutableState<Int>,
     private val currentQuestion: Question,
     private val circleColors: SnapshotStateList<Color>,

@@ -16,9 +16,9 @@ import com.meltalio.quizscore.R
  */
 class DoneLabel(
     private val isLargeScreen: Boolean,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Text(
             text = stringResource(id = R.string.Done),
             color = Color.White,

@@ -6,7 +6,7 @@ import Util.QuizViewModel
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 
-private class NextOrFinish(
+internal class NextOrFinish(
     private val isLastQuestion: Boolean,
     private val currentQuestionIndex: MutableState<Int>,
     private val quizViewModel: QuizViewModel,

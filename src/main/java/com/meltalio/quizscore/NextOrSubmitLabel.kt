@@ -17,9 +17,9 @@ import com.meltalio.quizscore.R
 class NextOrSubmitLabel(
     private val isLastQuestion: Boolean,
     private val isLargeScreen: Boolean,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Text(
             text = stringResource(if (isLastQuestion) R.string.SUBMIT else R.string.NEXT),
             color = Color.White,

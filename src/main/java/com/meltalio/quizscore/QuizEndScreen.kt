@@ -62,7 +62,7 @@ fun QuizEndScreen(
     val isFoldable = getFullyOpenedFoldableState()
     // A square window counts as landscape, since equal sides give false.
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp
-    val showDialog by model.isDialogVisible().collectAsState()
+    val showDialog by model.isDialogVisible.collectAsState()
     // Computed once when this screen enters composition, so a later TotalCorrect value does not
     // change it; 4 correct gives 4 * 200 = 800.
     val smartCoins = remember { TotalCorrect * 200 }

@@ -15,7 +15,19 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.Dimension
+import kotlin.jvm.internal.Ref
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
@@ -120,10 +132,10 @@ fun QuizQuestionScreen(
     }
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     var shouldPlay by rememberSaveable { mutableStateOf(false) }
-    var isAudioPlaying by rememberSaveable { mutableStateOf(false) }
-    var mediaPlayer by remember { mutableStateOf<MediaPlayer?>(null) }
+    val isAudioPlayingState = rememberSaveable { mutableStateOf(false) }; var isAudioPlaying by isAudioPlayingState
+    val mediaPlayerState = remember { mutableStateOf<MediaPlayer?>(null) }; var mediaPlayer by mediaPlayerState
     val mCurrentIndex = rememberSaveable { mutableStateOf(-1) }
-    var showDialog by rememberSaveable { mutableStateOf(false) }
+    val showDialogState = rememberSaveable { mutableStateOf(false) }; var showDialog by showDialogState
 
 // Runs on every recomposition, not once.
 quizViewModel.initializeColors(questions.size)
@@ -140,7 +152,7 @@ quizViewModel.initializeColors(questions.size)
     // audioQueue and currentIndex are plain locals, so each recomposition starts them afresh.
     val audioQueue = mutableListOf<String>()
     var currentIndex = 0
-    var score by rememberSaveable { mutableStateOf(0) }
+    val scoreState = rememberSaveable { mutableStateOf(0) }; var score by scoreState
 
     val isFirstQuestion = buttonIndex.value == 0
 
@@ -242,7 +254,7 @@ if (isReviewMode) {
     }
     if (showDialog) {
         QuizCustomAlertDialog(
-            onDismiss = { showDialog = false },
+            onDismissRequest = { showDialog = false },
             mDefaultColor,
             isTablet
         )
@@ -271,6 +283,14 @@ if (isReviewMode) {
                 .fillMaxSize()
                 .background(Color.White)
         ) {
+            val (questionText, image, choiceGrid, backButton, nextButton) = createRefs()
+            val isLastQuestion = quizViewModel.questionIndex == questions.size - 1
+            Text(currentQuestion.qst.text.joinToString(" ", transform = TextContentToCharSequence), Modifier.constrainAs(questionText) { top.linkTo(parent.top, 16.dp); centerHorizontallyTo(parent) }, fontSize = if (isTablet) 28.sp else 18.sp)
+            bitmap?.let { Image(it.asImageBitmap(), null, Modifier.height(if (isTablet) 240.dp else 140.dp).constrainAs(image) { top.linkTo(questionText.bottom, 8.dp); centerHorizontallyTo(parent) }) }
+            LazyVerticalGrid(GridCells.Fixed(if (isLandscape) 2 else 1), Modifier.padding(horizontal = 16.dp).constrainAs(choiceGrid) { top.linkTo(if (bitmap != null) image.bottom else questionText.bottom, 8.dp); bottom.linkTo(nextButton.top, 8.dp); width = Dimension.fillToConstraints; height = Dimension.fillToConstraints; centerHorizontallyTo(parent) }, content = ChoiceGrid(previousChoices, currentQuestion, isReviewMode, quizViewModel, mCurrentIndex))
+            if (isReviewMode && !isFirstQuestion) Button(PreviousQuestionAction(buttonIndex, quizViewModel), Modifier.constrainAs(backButton) { bottom.linkTo(parent.bottom, 16.dp); start.linkTo(parent.start, 16.dp) }, colors = ButtonDefaults.buttonColors(backgroundColor = mDefaultColor)) { LeftArrowIcon(isTablet)() }
+            Button(if (isReviewMode) NextOrFinish(isLastQuestion, buttonIndex, quizViewModel, navController, totalScore, questions) else ConfirmAnswer(mCurrentIndex, currentQuestion, colors, buttonIndex, greenColor, RedColor, quizViewModel, isLastQuestion, navController, questions, isAudioPlayingState, audioQueue, Ref.IntRef(), Ref.ObjectRef(), mediaPlayerState, scoreState, showDialogState),
+                Modifier.constrainAs(nextButton) { bottom.linkTo(parent.bottom, 16.dp); centerHorizontallyTo(parent) }, colors = ButtonDefaults.buttonColors(backgroundColor = mDefaultColor), content = { NextOrSubmitLabel(isLastQuestion, isTablet)(this) })
         }
     }
 }

@@ -120,7 +120,7 @@ fun QuizStartScreen(
                     top.linkTo(parent.top, 120.dp)
                     // A bias of 0f places the element at the start anchor rather than centering it
                     // between the two anchors.
-                    linkTo(parent.start, parent.end, 0.dp, 0.dp, 0f)
+                    linkTo(parent.start, parent.end, 0.dp, 0.dp, bias = 0f)
                 },
                 style = TextStyle(shadow = Shadow(color = R.color.offwhite_60.composeColor(), offset = Offset(-1f, -1f)))
             )
@@ -147,14 +147,14 @@ fun QuizStartScreen(
                 modifier = Modifier.graphicsLayer(alpha = contentAlpha)
                     .constrainAs(tapToStart){
                         top.linkTo(title.bottom, 20.dp)
-                        linkTo(parent.start, parent.end, 0.dp, 0.dp, 0f)
+                        linkTo(parent.start, parent.end, 0.dp, 0.dp, bias = 0f)
                     }
             )
 
             Card(
                 modifier = Modifier.constrainAs(optionsCard){
                     top.linkTo(tapToStart.bottom)
-                    linkTo(parent.start, parent.end, 0.dp, 0.dp, 0f)
+                    linkTo(parent.start, parent.end, 0.dp, 0.dp, bias = 0f)
                 },
                 colors = CardDefaults.cardColors(containerColor = R.color.card_background_color.composeColor()),
                 shape = RoundedCornerShape(16.dp),
@@ -251,7 +251,7 @@ fun QuizStartScreen(
                                 contentColor = R.color.white.composeColor(),
                             ),
                             onClick = {
-                                onQuizStartBack.onClick(false)
+                                onQuizStartBack.QuizStartBack()
                                 navController.popBackStack()
                             },
                         ) {
@@ -271,7 +271,7 @@ fun QuizStartScreen(
                     // then the parent bottom). Nothing ties it to the options card, so the gap
                     // between them depends on window height.
                     bottom.linkTo(quizByText.top, 10.dp)
-                    linkTo(parent.start, parent.end, 0.dp, 0.dp, 0f)
+                    linkTo(parent.start, parent.end, 0.dp, 0.dp, bias = 0f)
                 },
                 colors = CardDefaults.cardColors(containerColor = R.color.card_background_color.composeColor()),
                 shape = RoundedCornerShape(16.dp),
@@ -285,7 +285,7 @@ fun QuizStartScreen(
                         contentColor = R.color.white.composeColor(),
                     ),
                     onClick = {
-                        navController.navigate(quizNavigationImpl.quizScoreScreen(selectedCard))
+                        navController.navigate(Util.QuizScreens.QuestionScreen.createRoute(selectedCard))
                         onStartTap()
                     },
                 ) {
@@ -308,7 +308,7 @@ fun QuizStartScreen(
                         // This text is full width and center-aligned, so its bias has no visible
                         // effect. Its vertical place comes only from the name text below it.
                         bottom.linkTo(nameText.top, 2.dp)
-                        linkTo(parent.start, parent.end, 0.dp, 0.dp, 0f)
+                        linkTo(parent.start, parent.end, 0.dp, 0.dp, bias = 0f)
                     }
             )
             Text(
@@ -321,7 +321,7 @@ fun QuizStartScreen(
                     .padding(0.dp, 0.dp, 0.dp, 24.dp)
                     .constrainAs(nameText) {
                         bottom.linkTo(parent.bottom, 0.dp)
-                        linkTo(parent.start, parent.end, 0.dp, 0.dp, 0f)
+                        linkTo(parent.start, parent.end, 0.dp, 0.dp, bias = 0f)
                     }
             )
         }

@@ -23,3 +23,17 @@ class ReadAgainLabel(private val isLargeScreen: Boolean) {
         )
     }
 }
+
+@Composable
+fun RowScope.ReadAgainLabel(isLargeScreen: Boolean) {
+    // Bold white h6 text. The size is 25sp on large screens and 15sp otherwise, and other h6
+    // values are kept.
+    Text(
+        stringResource(id = R.string.read_again),
+        color = Color.White,
+        fontWeight = FontWeight.Bold,
+        style = MaterialTheme.typography.h6.copy(
+            fontSize = if (isLargeScreen) 25.sp else 15.sp
+        )
+    )
+}
