@@ -1,0 +1,98 @@
+package Util
+
+import android.graphics.Bitmap
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.rememberNavController
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+/** Plays the book quiz through QuizNavGraph, set up as AutoPlayBookActivity sets it up. */
+@RunWith(RobolectricTestRunner::class)
+class QuizNavGraphTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private val calls = mutableListOf<String>()
+    private val listener = object : OnQuizSCompleteListener {
+        override fun onComplete(points: Int, startDate: String, type: String, isCorrectKeyExist: Boolean, correctAnswer: String) {
+            calls += "complete $points $type $isCorrectKeyExist $correctAnswer"
+        }
+        override fun onReadAgain() { calls += "read_again" }
+        override fun onPlayActivity() { calls += "play_activity" }
+        override fun onAllDone() { calls += "all_done" }
+    }
+
+    @Before
+    fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(100, 0) }
+
+    // The book folder AutoPlayBookActivity passes: <filesDir>/<book_id>, holding quiz/quiz.xml and quiz/assets/.
+    private fun book(xml: String?): String {
+        val dir = File(rule.activity.filesDir, "42")
+        File(dir, "quiz/assets").mkdirs()
+        if (xml != null) File(dir, "quiz/quiz.xml").writeText(xml)
+        File(dir, "quiz/assets/picture.png").outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        return dir.absolutePath
+    }
+
+    private fun question(id: Int, text: String, a: String, b: String) =
+        """<question id="$id" QNo="$id" correct="0"><qst><text order="1">$text</text></qst>
+           <choices><option id="1"><text order="1">$a</text></option><option id="2"><text order="1">$b</text></option></choices></question>"""
+
+    private fun start(xml: String?) {
+        val path = book(xml)
+        rule.setContent {
+            QuizNavGraph(rememberNavController(), listener, colorResource(com.meltalio.quizscore.R.color.colorPrimary), path, false,
+                mHasQuiz = true, onAnalyticsStarted = { calls += "started" }, onAnalyticsCompleted = { calls += "completed" },
+                onAnalyticsAbandoned = { calls += "abandoned" })
+        }
+    }
+
+    private val twoQuestions = "<quiz><book_title>Sky</book_title>${question(1, "Sky colour?", "Blue", "Green")}${question(2, "Sun colour?", "Yellow", "Black")}</quiz>"
+
+    @Test
+    fun answersOneRightOneWrongAndReportsThePoints() {
+        start(twoQuestions)
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("A").performClick()      // the correct choice (correct="0")
+        rule.onNodeWithText("NEXT").performClick()
+        rule.onNodeWithText("B").performClick()      // a wrong choice
+        rule.onNodeWithText("SUBMIT").performClick() // the last question ends the quiz
+        rule.waitForIdle()
+        rule.onNodeWithText("1 / 2", substring = true).assertExists()
+        // 200 coins per right answer
+        assertEquals(listOf("started", "completed", "complete 200 quiz true 1 of 2"), calls)
+        rule.onNodeWithText("All done").performClick()
+        assertEquals("all_done", calls.last())
+    }
+
+    @Test
+    fun nextWithoutAChoiceAsksForAnAnswer() {
+        start(twoQuestions)
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("NEXT").performClick()
+        rule.onNodeWithText("Please choose your answer").assertExists()
+        rule.onNodeWithText("OK").performClick()
+        rule.onNodeWithText("NEXT").assertExists()
+        assertEquals(listOf("started"), calls)
+    }
+
+    @Test
+    fun aBookWithoutAQuizFinishesAtOnce() {
+        start(null)
+        rule.waitForIdle()
+        assertEquals(listOf("all_done"), calls)
+    }
+}
