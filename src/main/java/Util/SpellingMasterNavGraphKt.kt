@@ -12,6 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -97,7 +98,7 @@ fun SpellingMasterNavGraph(navController: NavHostController, onSpellingMasterCom
             arguments = listOf(navArgument("selectedCard") { type = androidx.navigation.NavType.StringType })
         ) { backStackEntry ->
             val selectedCard = backStackEntry.arguments?.getString("selectedCard") ?: "Default"
-            SpellingMasterQuestionScreen(navController, SpellingMaster, mPath, null, object : OnSpellingMasterComplete {
+            SpellingMasterQuestionScreen(navController, SpellingMaster, mPath, viewModel(), object : OnSpellingMasterComplete {
                 override fun onSpellingMasterClickBack() {
                     maybeAbandon()
                     onSpellingMasterCompleteListener.onAllDone()
@@ -114,7 +115,7 @@ fun SpellingMasterNavGraph(navController: NavHostController, onSpellingMasterCom
                     onAnalyticsCompleted()
                 }
             }
-            SpellingMasterEndScreen(navController, mHasQuiz, mReadAgain, null, { selectedButton, point ->
+            SpellingMasterEndScreen(navController, mHasQuiz, mReadAgain, viewModel(), { selectedButton, point ->
                 when (selectedButton) {
                     "read_again" -> onSpellingMasterCompleteListener.onReadAgain()
                     "quiz_again" -> onSpellingMasterCompleteListener.onQuizAgain()

@@ -1,6 +1,7 @@
 package Util
 
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -18,6 +19,8 @@ import kotlinx.coroutines.launch
  */
 class SpellingMasterViewModel : ViewModel() {
     var questionIndex by mutableStateOf(0)
+    // Words spelled out in full this round; read by the question screen for the final score.
+    val score = mutableIntStateOf(0)
 
     val textColors: SnapshotStateList<Color> = mutableStateListOf<Color>()
     private val _isDialogVisible = MutableStateFlow(false)

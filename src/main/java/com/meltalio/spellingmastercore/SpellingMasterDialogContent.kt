@@ -11,7 +11,7 @@ import androidx.navigation.NavController
  * called from animated-visibility content.
  */
 @Composable
-private fun AnimatedVisibilityScope.SpellingMasterDialogContent(
+internal fun AnimatedVisibilityScope.SpellingMasterDialogContent(
   navController: NavController,
   defaultColor: Color,
   screenClassifier: SpellingMasterScreenClassifier,

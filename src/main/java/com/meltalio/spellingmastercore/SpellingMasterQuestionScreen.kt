@@ -526,7 +526,7 @@ fun SpellingMasterQuestionScreen(
  * This function replaces the current character in the answer with the provided letter if it matches.
  * It also updates the button to the correct color if all required occurrences of the letter are filled.
  */
-private fun replaceChar(
+internal fun replaceChar(
     question: SpellingMasterQuestion,
     fillCount: MutableMap<Char, Int>,
     correctLetterCount: Map<Char, Int>,

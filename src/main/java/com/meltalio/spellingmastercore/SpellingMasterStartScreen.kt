@@ -30,7 +30,7 @@ fun SpellingMasterStartScreen(
     navController: NavController,
     spellingMaster: List<SpellingMasterQuestion>,
     onSpellingMasterStartBack: OnSpellingMasterStartBack,
-    screenWidth: Long,
+    mDefaultColor: androidx.compose.ui.graphics.Color,
     screenClassifier: SpellingMasterScreenClassifier, mSize: Boolean,
 
     onStartTap: () -> Unit = {}
