@@ -126,7 +126,7 @@ fun SpellingMasterNavGraph(navController: NavHostController, onSpellingMasterCom
                             popUpTo(SpellingMasterScreens.StartScreen.route) { inclusive = true }
                         }
                     }
-                    "add_points" -> onSpellingMasterCompleteListener.onComplete(point, startDateString,"play_activity", false, "")
+                    "add_points" -> onSpellingMasterCompleteListener.onComplete(point ?: 0, startDateString,"play_activity", false, "")
                     else -> {
                         // Any unrecognised button is treated as leaving the activity.
                         maybeAbandon()
