@@ -273,7 +273,7 @@ private fun resetSession(
     sessionCompleted.value = false
 }
 
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps the digits Latin whatever the device locale. The time is taken in the
     // default time zone.
     val sdf = SimpleDateFormat(format, Locale.ENGLISH)

@@ -136,7 +136,7 @@ fun SpellingMasterNavGraph(navController: NavHostController, onSpellingMasterCom
         }
     }
 }
-fun getCurrentDate( format: String): String {
+private fun getCurrentDate( format: String): String {
     val sdf: SimpleDateFormat
     var formatter: String
     // Locale.ENGLISH keeps the digits Latin whatever the device locale is. The time still uses the
