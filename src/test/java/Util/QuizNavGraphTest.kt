@@ -62,20 +62,37 @@ class QuizNavGraphTest {
 
     private val twoQuestions = "<quiz><book_title>Sky</book_title>${question(1, "Sky colour?", "Blue", "Green")}${question(2, "Sun colour?", "Yellow", "Black")}</quiz>"
 
-    @Test
-    fun answersOneRightOneWrongAndReportsThePoints() {
+    private fun answerRightThenWrong() {
         start(twoQuestions)
         rule.onNodeWithText("Start").performClick()
         rule.onNodeWithText("A").performClick()      // the correct choice (correct="0")
         rule.onNodeWithText("NEXT").performClick()
+        rule.onNodeWithText("Score: 1").assertExists()
         rule.onNodeWithText("B").performClick()      // a wrong choice
         rule.onNodeWithText("SUBMIT").performClick() // the last question ends the quiz
         rule.waitForIdle()
+    }
+
+    @Test
+    fun answersOneRightOneWrongAndReportsThePoints() {
+        answerRightThenWrong()
         rule.onNodeWithText("1 / 2", substring = true).assertExists()
         // 200 coins per right answer
         assertEquals(listOf("started", "completed", "complete 200 quiz true 1 of 2"), calls)
         rule.onNodeWithText("All done").performClick()
         assertEquals("all_done", calls.last())
+    }
+
+    @Test
+    fun reviewGoesThroughTheAnswersBackToTheEnd() {
+        answerRightThenWrong()
+        rule.onNodeWithText("Review").performClick()
+        rule.onNodeWithText("Score: 1").assertExists()
+        rule.onNodeWithText("NEXT").performClick()
+        rule.onNodeWithText("SUBMIT").performClick()
+        rule.onNodeWithText("1 / 2", substring = true).assertExists()
+        rule.onNodeWithText("Read again").performClick()
+        assertEquals("read_again", calls.last())
     }
 
     @Test

@@ -17,7 +17,14 @@ import android.os.Looper
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.IconButton
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -283,9 +290,15 @@ if (isReviewMode) {
                 .fillMaxSize()
                 .background(Color.White)
         ) {
-            val (questionText, image, choiceGrid, backButton, nextButton) = createRefs()
+            val (topBar, questionText, image, choiceGrid, backButton, nextButton) = createRefs()
             val isLastQuestion = quizViewModel.questionIndex == questions.size - 1
-            Text(currentQuestion.qst.text.joinToString(" ", transform = TextContentToCharSequence), Modifier.constrainAs(questionText) { top.linkTo(parent.top, 16.dp); centerHorizontallyTo(parent) }, fontSize = if (isTablet) 28.sp else 18.sp)
+            // Top bar: back to the book, one circle a question (green right, red wrong) and the score.
+            Row(Modifier.fillMaxWidth().background(mDefaultColor).constrainAs(topBar) { top.linkTo(parent.top) }, verticalAlignment = Alignment.CenterVertically) {
+                IconButton(QuizBackNavigation(onQuizComplete)) { BackArrowIcon(isTablet)() }
+                questions.indices.forEach { Box(Modifier.padding(4.dp).size(if (isTablet) 48.dp else 28.dp).background(colors.getOrNull(it) ?: Color.LightGray, CircleShape), contentAlignment = Alignment.Center) { Text("${it + 1}", color = Color.White) } }
+                Text("Score: ${if (isReviewMode) totalScore else score}", Modifier.padding(horizontal = 16.dp), color = Color.White)
+            }
+            Text(currentQuestion.qst.text.joinToString(" ", transform = TextContentToCharSequence), Modifier.constrainAs(questionText) { top.linkTo(topBar.bottom, 16.dp); centerHorizontallyTo(parent) }, fontSize = if (isTablet) 28.sp else 18.sp)
             bitmap?.let { Image(it.asImageBitmap(), null, Modifier.height(if (isTablet) 240.dp else 140.dp).constrainAs(image) { top.linkTo(questionText.bottom, 8.dp); centerHorizontallyTo(parent) }) }
             LazyVerticalGrid(GridCells.Fixed(if (isLandscape) 2 else 1), Modifier.padding(horizontal = 16.dp).constrainAs(choiceGrid) { top.linkTo(if (bitmap != null) image.bottom else questionText.bottom, 8.dp); bottom.linkTo(nextButton.top, 8.dp); width = Dimension.fillToConstraints; height = Dimension.fillToConstraints; centerHorizontallyTo(parent) }, content = ChoiceGrid(previousChoices, currentQuestion, isReviewMode, quizViewModel, mCurrentIndex))
             if (isReviewMode && !isFirstQuestion) Button(PreviousQuestionAction(buttonIndex, quizViewModel), Modifier.constrainAs(backButton) { bottom.linkTo(parent.bottom, 16.dp); start.linkTo(parent.start, 16.dp) }, colors = ButtonDefaults.buttonColors(backgroundColor = mDefaultColor)) { LeftArrowIcon(isTablet)() }
