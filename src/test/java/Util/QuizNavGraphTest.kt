@@ -77,6 +77,7 @@ class QuizNavGraphTest {
     fun answersOneRightOneWrongAndReportsThePoints() {
         answerRightThenWrong()
         rule.onNodeWithText("1 / 2", substring = true).assertExists()
+        rule.onNodeWithText("You have earned 200 Smart Coins").assertExists() // the reward, with its sound and animation
         // 200 coins per right answer
         assertEquals(listOf("started", "completed", "complete 200 quiz true 1 of 2"), calls)
         rule.onNodeWithText("All done").performClick()
