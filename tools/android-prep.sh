@@ -29,7 +29,7 @@ for f in "$T"/aars/all/*.aar; do
   mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   if [ -f "$T/aars/main/$n.aar" ]; then dest=$T/classes; else dest=$T/test-classes; fi
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -q -o "$j" -d "$dest"; fi
+    if [ -f "$j" ]; then unzip -q -o "$j" -d "$dest" || [ $? -eq 1 ]; fi   # 1: warnings (an empty classes.jar)
   done
 done
 # a module-info.class at the root would turn the output dir into a named module
