@@ -3,6 +3,7 @@ package Util
 import android.graphics.Bitmap
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -105,6 +106,21 @@ class QuizNavGraphTest {
         rule.onNodeWithText("OK").performClick()
         rule.onNodeWithText("NEXT").assertExists()
         assertEquals(listOf("started"), calls)
+    }
+
+    @Test
+    fun backToMainMenuBeforeStartingReportsNoAbandon() {
+        start(twoQuestions)
+        rule.onNodeWithText("Back to Main Menu").performClick()
+        assertEquals(listOf("all_done"), calls)
+    }
+
+    @Test
+    fun leavingMidQuizReportsTheAbandon() {
+        start(twoQuestions)
+        rule.onNodeWithText("Start").performClick()
+        rule.onAllNodes(hasClickAction())[0].performClick() // the top bar's back arrow
+        assertEquals(listOf("started", "abandoned", "all_done"), calls)
     }
 
     @Test
