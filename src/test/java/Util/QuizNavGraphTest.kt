@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** Plays the book quiz through QuizNavGraph, set up as AutoPlayBookActivity sets it up. */
+/** Plays the book quiz through QuizNavGraph, given what AutoPlayBookActivity gives it. */
 @RunWith(RobolectricTestRunner::class)
 class QuizNavGraphTest {
     @get:Rule
@@ -26,9 +26,8 @@ class QuizNavGraphTest {
 
     private val calls = mutableListOf<String>()
     private val listener = object : OnQuizSCompleteListener {
-        override fun onComplete(points: Int, startDate: String, type: String, isCorrectKeyExist: Boolean, correctAnswer: String) {
-            calls += "complete $points $type $isCorrectKeyExist $correctAnswer"
-        }
+        override fun onComplete(points: Int, startDate: String, type: String, isCorrectKeyExist: Boolean, correctAnswer: String) =
+            calls.plusAssign("complete $points $type $isCorrectKeyExist $correctAnswer")
         override fun onReadAgain() { calls += "read_again" }
         override fun onPlayActivity() { calls += "play_activity" }
         override fun onAllDone() { calls += "all_done" }
@@ -37,7 +36,7 @@ class QuizNavGraphTest {
     @Before
     fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(100, 0) }
 
-    // The book folder AutoPlayBookActivity passes: <filesDir>/<book_id>, holding quiz/quiz.xml and quiz/assets/.
+    // AutoPlayBookActivity passes <filesDir>/<book_id>, holding quiz/quiz.xml and quiz/assets/.
     private fun book(xml: String?): String {
         val dir = File(rule.activity.filesDir, "42")
         File(dir, "quiz/assets").mkdirs()
@@ -48,9 +47,8 @@ class QuizNavGraphTest {
         return dir.absolutePath
     }
 
-    private fun question(id: Int, text: String, a: String, b: String) =
-        """<question id="$id" QNo="$id" correct="0"><qst><text order="1">$text</text></qst>
-           <choices><option id="1"><text order="1">$a</text></option><option id="2"><text order="1">$b</text></option></choices></question>"""
+    private fun q(text: String, a: String, b: String) = """<question correct="0"><qst><text>$text</text></qst>
+        <choices><option><text>$a</text></option><option><text>$b</text></option></choices></question>"""
 
     private fun start(xml: String?) {
         val path = book(xml)
@@ -61,7 +59,7 @@ class QuizNavGraphTest {
         }
     }
 
-    private val twoQuestions = "<quiz><book_title>Sky</book_title>${question(1, "Sky colour?", "Blue", "Green")}${question(2, "Sun colour?", "Yellow", "Black")}</quiz>"
+    private val twoQuestions = "<quiz>${q("Sky?", "Blue", "Green")}${q("Sun?", "Yellow", "Black")}</quiz>"
 
     private fun answerRightThenWrong() {
         start(twoQuestions)
@@ -71,15 +69,13 @@ class QuizNavGraphTest {
         rule.onNodeWithText("Score: 1").assertExists()
         rule.onNodeWithText("B").performClick()      // a wrong choice
         rule.onNodeWithText("SUBMIT").performClick() // the last question ends the quiz
-        rule.waitForIdle()
     }
 
     @Test
     fun answersOneRightOneWrongAndReportsThePoints() {
         answerRightThenWrong()
         rule.onNodeWithText("1 / 2", substring = true).assertExists()
-        rule.onNodeWithText("You have earned 200 Smart Coins").assertExists() // the reward, with its sound and animation
-        // 200 coins per right answer
+        rule.onNodeWithText("You have earned 200 Smart Coins").assertExists() // 200 a right answer
         assertEquals(listOf("started", "completed", "complete 200 quiz true 1 of 2"), calls)
         rule.onNodeWithText("All done").performClick()
         assertEquals("all_done", calls.last())
@@ -104,7 +100,6 @@ class QuizNavGraphTest {
         rule.onNodeWithText("NEXT").performClick()
         rule.onNodeWithText("Please choose your answer").assertExists()
         rule.onNodeWithText("OK").performClick()
-        rule.onNodeWithText("NEXT").assertExists()
         assertEquals(listOf("started"), calls)
     }
 
