@@ -212,12 +212,11 @@ fun SpellingMasterQuestionScreen(
             try {
                 // openFd reads assets directly from the package, and it throws an IOException
                 // subclass for a compressed asset. That failure is caught below.
-                val descriptor = context.assets.openFd(questionAudioPath)
                 val player = MediaPlayer()
                 // The descriptor refers to a region inside a larger file, so the start offset and
                 // length are both required. Passing the descriptor alone would read from the wrong
                 // place.
-                player.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+                player.setDataSource(questionAudioPath)
                 // prepare is synchronous, so start can follow immediately.
                 player.prepare()
                 player.start()

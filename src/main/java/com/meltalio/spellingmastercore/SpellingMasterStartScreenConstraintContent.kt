@@ -113,7 +113,7 @@ fun SpellingMasterStartScreen(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onClick = { onSpellingMasterStartBack.onBack() }
+                    onClick = { onSpellingMasterStartBack.SpellingMasterStartBack() }
                 ),
             contentScale = ContentScale.Crop
         )

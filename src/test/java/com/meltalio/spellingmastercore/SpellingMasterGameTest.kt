@@ -51,8 +51,9 @@ class SpellingMasterGameTest {
         File(dir, "cat.png").outputStream().use {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
+        File(dir, "cat.mp3").writeBytes(ByteArray(16))
         File(dir.parentFile, "spellingmaster.json").writeText(
-            """[{"correct":"cat","image":"cat.png","question":"What is it?","question_audio":"","template_id":"SpellingMaster_tpt1"},
+            """[{"correct":"cat","image":"cat.png","question":"What is it?","question_audio":"cat.mp3","template_id":"SpellingMaster_tpt1"},
                {"correct":"dog","image":null,"question":null,"question_audio":"","template_id":"SpellingMaster_tpt2"}]"""
         )
         return File(tmp.root, "book42").absolutePath
