@@ -13,7 +13,7 @@ import com.meltalio.spellingmasterscore.R
  * Button row content that shows SUBMIT on the last question and NEXT otherwise, in white semi-bold
  * text.
  */
-private class NextOrSubmitLabel(
+internal class NextOrSubmitLabel(
     private val isLastQuestion: Boolean,
     private val isLargeScreen: Boolean
 ) : @Composable (RowScope) -> Unit {

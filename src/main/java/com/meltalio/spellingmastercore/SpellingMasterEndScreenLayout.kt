@@ -61,7 +61,6 @@ fun ConstraintLayoutScope.endScreenLayoutContent(
         SpellingMasterDialogContent(controller, defaultColor, screenClassifier)
     }
     if (isDialogVisible) return
-    val textSize = if (isLargeScreen) 28.sp else 18.sp
     Column(
         modifier = Modifier.fillMaxSize().padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -75,11 +74,11 @@ fun ConstraintLayoutScope.endScreenLayoutContent(
                 fontFamily = FontFamily(Font(R.font.va_grounded_bt)))
         }
         visibleButton.forEach { name ->
-            val (label, action) = when (name) {
-                "play_activity" -> R.string.play_again to PlayAgainAction(onUserSelect, coins)
-                "read_again" -> R.string.read_again to ReadAgainAction(onUserSelect, coins)
-                "quiz_again" -> R.string.quiz_again to QuizAgainAction(onUserSelect, coins)
-                else -> R.string.all_done to AllDoneAction(onUserSelect, coins)
+            val action: () -> Unit = when (name) {
+                "play_activity" -> PlayAgainAction(onUserSelect, coins)
+                "read_again" -> ReadAgainAction(onUserSelect, coins)
+                "quiz_again" -> QuizAgainAction(onUserSelect, coins)
+                else -> AllDoneAction(onUserSelect, coins)
             }
             val position = getVisibleButtonPosition(name)
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -88,7 +87,12 @@ fun ConstraintLayoutScope.endScreenLayoutContent(
                     modifier = Modifier.width(if (isLargeScreen) 260.dp else 180.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.SpellingMaster_button_color))
                 ) {
-                    Text(text = stringResource(label), color = Color.White, fontSize = textSize)
+                    when (name) {
+                        "play_activity" -> with(PlayAgainText(isLargeScreen)) { invoke() }
+                        "read_again" -> with(ReadAgainText(isLargeScreen)) { invoke() }
+                        "quiz_again" -> with(QuizAgainText(isLargeScreen)) { invoke() }
+                        else -> with(AllDoneText(isLargeScreen)) { invoke() }
+                    }
                 }
                 Box(modifier = Modifier.size(if (isLargeScreen) 80.dp else 56.dp)) {
                     if (position == visibleItemPosition && position != null) {

@@ -30,7 +30,6 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -80,12 +79,7 @@ fun SpellingMasterButton(
         }
         val buttonColors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.SpellingMaster_button_color))
         Button(onClick = onCompleteReplay, colors = buttonColors) { Text(text = "\u25B6", color = Color.White) }
-        Button(onClick = onComplete, colors = buttonColors) {
-            Text(
-                text = stringResource(if (questionIndex >= max_score - 1) R.string.SUBMIT else R.string.NEXT),
-                color = Color.White
-            )
-        }
+        Button(onClick = onComplete, colors = buttonColors) { NextOrSubmitLabel(questionIndex >= max_score - 1, false).invoke(this) }
     }
 }
 

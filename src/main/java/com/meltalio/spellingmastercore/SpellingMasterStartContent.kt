@@ -112,7 +112,7 @@ fun SpellingMasterStartContent(
                     },
                     colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.SpellingMaster_button_color))
                 ) {
-                    Text(text = stringResource(R.string.Start), color = Color.White, fontSize = textSize)
+                    with(StartButtonLabel(isLargeScreen)) { invoke() }
                 }
                 val avatar by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.avatar_click))
                 LottieAnimation(composition = avatar, modifier = Modifier.size(if (isLargeScreen) 150.dp else 100.dp),
