@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.auth.FirebaseAuth (Firebase Auth, not served here): email and
- * password accounts kept in memory for the life of the process, nobody signed in at start. The
+ * password accounts kept in memory for the life of the app process, nobody signed in at start. The
  * Tasks are complete when returned; failures carry the messages the sign-in screens look for.
  */
 package com.google.firebase.auth;
@@ -16,14 +16,28 @@ import java.util.UUID;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
+    private static Object instanceApp;
 
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, FirebaseUser> users = new HashMap<>();
     private FirebaseUser currentUser;
 
+    /** One account store per app process: a new Application (a new Robolectric test) starts empty. */
     public static synchronized FirebaseAuth getInstance() {
-        if (instance == null) instance = new FirebaseAuth();
+        Object app = currentApplication();
+        if (instance == null || instanceApp != app) {
+            instance = new FirebaseAuth();
+            instanceApp = app;
+        }
         return instance;
+    }
+
+    private static Object currentApplication() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public synchronized FirebaseUser getCurrentUser() {

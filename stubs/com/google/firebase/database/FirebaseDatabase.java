@@ -3,7 +3,7 @@
  * served here). One in-memory JSON tree, first filled from firebase-seed/database.json on the
  * class path (stubs/seed/database.json). Writes change the tree at once; value listeners are
  * called on the main Looper with the data under their path, first when added and then each time
- * that data changes.
+ * that data changes. The data lives as long as the app process (its Application).
  */
 package com.google.firebase.database;
 
@@ -20,6 +20,7 @@ import java.util.Random;
 
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
+    private static Object instanceApp;
 
     private final Map<String, Object> root = Values.loadSeed();
     private final List<Registration> registrations = new ArrayList<>();
@@ -27,9 +28,22 @@ public class FirebaseDatabase {
     private long lastPushTime;
     private int pushCount;
 
+    /** One database per app process: a new Application (a new Robolectric test) starts from the seed. */
     public static synchronized FirebaseDatabase getInstance() {
-        if (instance == null) instance = new FirebaseDatabase();
+        Object app = currentApplication();
+        if (instance == null || instanceApp != app) {
+            instance = new FirebaseDatabase();
+            instanceApp = app;
+        }
         return instance;
+    }
+
+    static Object currentApplication() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public DatabaseReference getReference() {
