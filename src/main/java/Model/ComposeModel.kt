@@ -1,6 +1,6 @@
 package model
 
-import com.meltalio.readtome.R
+import com.meltalio.core.R
 
 /** Small models of the Compose screens (profile grid, reading goal, rewards, my-list tabs). */
 object ComposeModel {
