@@ -1,0 +1,58 @@
+package pref
+
+import android.os.Parcel
+import android.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import model.Category
+import model.ChildDetail
+import model.MenuItem
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class UserPreferenceTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    // The child is kept as JSON under the database's field names and read back from it.
+    @Test
+    fun childDetailIsStoredUnderTheDatabaseNames() {
+        val pref = UserPreference.getInstance(context)
+        pref.setChildDetail(ChildDetail().apply { child_name = "Mia"; child_age = "5-7 years"; number_of_books_read = 3 })
+
+        val stored = JSONObject(PreferenceManager.getDefaultSharedPreferences(context).getString("childDetail", null)!!)
+        assertEquals("Mia", stored.getString("child_name"))
+        assertEquals("5-7 years", pref.childDetail.child_age)
+        assertEquals(3, pref.childDetail.number_of_books_read)
+    }
+
+    // The per-child mission setters write where the current child's getters read.
+    @Test
+    fun missionBookIsKeptPerChild() {
+        val pref = UserPreference.getInstance(context)
+        pref.setTodayMissionBookIdForChild("child_a", "book_1")
+        pref.setChildUniqueKey("child_a")
+        assertEquals("book_1", pref.todayMissionBookId)
+        pref.setChildUniqueKey("child_b")
+        assertNull(pref.todayMissionBookId)
+    }
+
+    // A menu item crosses screens as the "menu_item" extra with its categories.
+    @Test
+    fun menuItemCrossesAParcelWithItsCategories() {
+        val item = MenuItem().apply {
+            title = "Books by Age"
+            values = arrayListOf(Category().apply { title = "3-5"; search_key = "age_group"; menu_custom_data["colorCode"] = "#FF0000" })
+        }
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(item, 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<MenuItem>(MenuItem::class.java.classLoader)!!
+        assertEquals("Books by Age", back.title)
+        assertEquals("age_group", back.values!![0].search_key)
+        assertEquals("#FF0000", back.values!![0].menu_custom_data["colorCode"])
+    }
+}
