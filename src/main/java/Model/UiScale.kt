@@ -44,4 +44,11 @@ data class UiScale(
 
     val buttonIconSize: Dp,
     val buttonIconTextMargin: Dp
-)
+) {
+    // Some screens ask these as functions.
+    @JvmName("isLandscapeCall")
+    fun isLandscape() = isLandscape
+
+    @JvmName("isTabletOrFoldableCall")
+    fun isTabletOrFoldable() = isTabletOrFoldable
+}

@@ -7,5 +7,6 @@ public interface InviteDynamicLinkCallBack {
 
     void onInviteLinkSuccess(Uri link);
 
-    void onInviteLinkFailure(String error);
+    default void onInviteLinkFailure(String error) {
+    }
 }
