@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.meltalio.handwritingpractice.R
 
-import util.HandWritingAssetsUtils
+import util.Utils
 
 class AllPageAdapter(
     private val context: Context,
@@ -48,7 +48,7 @@ class AllPageAdapter(
         // Image paths sit under a fixed "handwritingpractice/assets" folder of path, e.g. path
         // "/data/x" and entry "a.png" give "/data/x/handwritingpractice/assets/a.png".
         val path1 = "${path}/handwritingpractice/assets/${imagePaths[position]}"
-        val imageBitmap = HandWritingAssetsUtils.getBitmapFromAssets(path1)
+        val imageBitmap = Utils.getBitMap(path1)
         holder.imageView.setImageBitmap(imageBitmap)
         holder.itemView.setOnClickListener {
             // The bound position is reported as the image id, and a dialog is never requested from

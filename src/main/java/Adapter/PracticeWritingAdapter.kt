@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.meltalio.handwritingpractice.R
 
-import util.HandWritingAssetsUtils
+import util.Utils
 
 class PracticeWritingAdapter(
     private val context: Context,
@@ -34,7 +34,7 @@ class PracticeWritingAdapter(
         // Same layout as the other adapter: mPath, the fixed "handwritingpractice/assets" folder,
         // then the list entry.
         val path1 = "${mPath}/handwritingpractice/assets/${imagePaths[position]}"
-        val imageBitmap = HandWritingAssetsUtils.getBitmapFromAssets(path1)
+        val imageBitmap = Utils.getBitMap(path1)
 
         // Check if the image bitmap is not null before setting it
         if (imageBitmap != null) {

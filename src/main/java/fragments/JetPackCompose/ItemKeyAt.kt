@@ -7,3 +7,12 @@ class ItemKeyAt<T>(private val key: Function1<@ParameterName(name = "item") T, A
         return key(items[p1])
     }
 }
+
+/**
+ * Turns an item-based key function into an index-based one; an index outside items throws.
+ */
+internal fun itemKeyAt(key: (Any) -> Any, items: List<Any>): (Int) -> Any {
+    return { index ->
+        key(items[index])
+    }
+}

@@ -6,3 +6,21 @@ package fragments.JetPackCompose
 internal fun nullContentType(@Suppress("UNUSED_PARAMETER") item: Any?): Any? {
     return null
 }
+
+/**
+ * Content type lambda that gives every item no content type.
+ */
+class NullContentType : Function1<Any?, Any?> {
+    override fun invoke(obj: Any?): Nothing? {
+        return null
+    }
+
+    /**
+     * A single shared instance; the class holds no state.
+     */
+    companion object {
+        @JvmField
+        val INSTANCE = NullContentType()
+    }
+
+}

@@ -21,7 +21,7 @@ import manager.FlashcardCircularTextView;
 
 import model.FlashcardModel;
 
-import util.ImageLoader;
+import util.Utils;
 
 /**
  * Start screen for one flashcard deck. It shows the title, the front image and the card count,
@@ -90,7 +90,7 @@ public class FlashcardStartFragment extends Fragment implements View.OnClickList
 
                             mFlashCardTitleTv.setText(Html.fromHtml(mFlashcardModel.getFlashCards().getTitle().getText().getContent(),
                                     Html.FROM_HTML_MODE_COMPACT));
-                            mFlashCardIv.setImageBitmap(ImageLoader.getBitmapFromAssets(mPath + "/assets/flashcard/" + mFlashcardModel.getFlashCards().getFront().getImage().getContent()));
+                            mFlashCardIv.setImageBitmap(Utils.Companion.getBitMap(mPath + "/assets/flashcard/" + mFlashcardModel.getFlashCards().getFront().getImage().getContent()));
                             // For 12 cards this reads "12\n Cards", with the number on the first
                             // line.
                             mFlashcardCountTv.setText(mFlashcardModel.getFlashCards().getDeck().getCards().getCard().size() + "\n Cards");

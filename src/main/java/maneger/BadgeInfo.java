@@ -1,0 +1,28 @@
+package maneger;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import gardevan.skc.com.backend.model.Book;
+import model.Badge;
+
+/** Decides whether the books a child has finished earn a badge. */
+public class BadgeInfo {
+
+    /**
+     * A "category" badge needs count finished books of the category named like the badge; any
+     * other badge needs count different finished books.
+     */
+    public static boolean isBadgeAchieved(ArrayList<Book> finishedBooks, Badge badge) {
+        Set<String> bookIds = new HashSet<>();
+        for (Book book : finishedBooks) {
+            if ("category".equals(badge.getType())
+                    && (book.getCategory_name() == null || !book.getCategory_name().equals(badge.getName()))) {
+                continue;
+            }
+            bookIds.add(book.getBook_id());
+        }
+        return bookIds.size() >= badge.getCount();
+    }
+}
