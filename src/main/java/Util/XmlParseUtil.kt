@@ -80,10 +80,10 @@ object XmlParseUtil {
      */
     private fun parseQuestions(element: Element): Questions =
         Questions(
-            question = getElements(element, "question").map(::parseQuestion),
-            bookTitle = getCDataElementOrNull(element, "book_title")
+            questionList = getElements(element, "question").map(::parseQuestion),
+            book_title = getCDataElementOrNull(element, "book_title")
                 ?: getTextContentOrEmpty(element, "book_title"),
-            subInstruction = getCDataElementOrNull(element, "sub_instruction")
+            sub_instruction = getCDataElementOrNull(element, "sub_instruction")
                 ?: getTextContentOrEmpty(element, "sub_instruction"),
             page = getSingleElementOrNull(element, "page")?.textContent,
             front = getSingleElementOrNull(element, "front")?.textContent,
@@ -98,14 +98,14 @@ object XmlParseUtil {
      */
     private fun parseQuestion(element: Element): Question =
         Question(
-            bookTitle = getCDataElementOrNull(element, "book_title")
+            book_title = getCDataElementOrNull(element, "book_title")
                 ?: getTextContentOrEmpty(element, "book_title"),
-            subInstruction = getCDataElementOrNull(element, "sub_instruction")
+            sub_instruction = getCDataElementOrNull(element, "sub_instruction")
                 ?: getTextContentOrEmpty(element, "sub_instruction"),
             audio = getSingleElement(element, "audio").textContent,
             questionType = element.getAttribute("questionType"),
             correct = element.getAttribute("correct").toIntOrNull() ?: 0,
-            isAttempted = element.getAttribute("isAttemped").toBoolean(),
+            isAttemped = element.getAttribute("isAttemped").toBoolean(),
             userans = element.getAttribute("userans"),
             section = element.getAttribute("section").toIntOrNull() ?: 0,
             QNo = element.getAttribute("QNo").toIntOrNull() ?: 0,
@@ -118,7 +118,7 @@ object XmlParseUtil {
      */
     private fun parseChoices(element: Element): Choices =
         Choices(
-            option = getElements(element, "option").mapIndexed { index, option -> parseOption(option, index) },
+            options = getElements(element, "option").mapIndexed { index, option -> parseOption(option, index) },
             roundBg = element.getAttribute("roundBg"),
             dropBoxBg = element.getAttribute("dropBoxBg")
         )
@@ -138,13 +138,13 @@ object XmlParseUtil {
     private fun parseText(element: Element): Text =
         Text(
             order = element.getAttribute("order").toInt(),
-            text = element.textContent.trim()
+            content = element.textContent.trim()
         )
 
     private fun parseImage(element: Element): Image =
         Image(
             order = element.getAttribute("order").toInt(),
-            image = element.textContent.trim()
+            content = element.textContent.trim()
         )
 
     /**
