@@ -3,6 +3,7 @@ package Util
 import android.graphics.Bitmap
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -62,20 +63,38 @@ class QuizNavGraphTest {
 
     private val twoQuestions = "<quiz><book_title>Sky</book_title>${question(1, "Sky colour?", "Blue", "Green")}${question(2, "Sun colour?", "Yellow", "Black")}</quiz>"
 
-    @Test
-    fun answersOneRightOneWrongAndReportsThePoints() {
+    private fun answerRightThenWrong() {
         start(twoQuestions)
         rule.onNodeWithText("Start").performClick()
         rule.onNodeWithText("A").performClick()      // the correct choice (correct="0")
         rule.onNodeWithText("NEXT").performClick()
+        rule.onNodeWithText("Score: 1").assertExists()
         rule.onNodeWithText("B").performClick()      // a wrong choice
         rule.onNodeWithText("SUBMIT").performClick() // the last question ends the quiz
         rule.waitForIdle()
+    }
+
+    @Test
+    fun answersOneRightOneWrongAndReportsThePoints() {
+        answerRightThenWrong()
         rule.onNodeWithText("1 / 2", substring = true).assertExists()
+        rule.onNodeWithText("You have earned 200 Smart Coins").assertExists() // the reward, with its sound and animation
         // 200 coins per right answer
         assertEquals(listOf("started", "completed", "complete 200 quiz true 1 of 2"), calls)
         rule.onNodeWithText("All done").performClick()
         assertEquals("all_done", calls.last())
+    }
+
+    @Test
+    fun reviewGoesThroughTheAnswersBackToTheEnd() {
+        answerRightThenWrong()
+        rule.onNodeWithText("Review").performClick()
+        rule.onNodeWithText("Score: 1").assertExists()
+        rule.onNodeWithText("NEXT").performClick()
+        rule.onNodeWithText("SUBMIT").performClick()
+        rule.onNodeWithText("1 / 2", substring = true).assertExists()
+        rule.onNodeWithText("Read again").performClick()
+        assertEquals("read_again", calls.last())
     }
 
     @Test
@@ -87,6 +106,21 @@ class QuizNavGraphTest {
         rule.onNodeWithText("OK").performClick()
         rule.onNodeWithText("NEXT").assertExists()
         assertEquals(listOf("started"), calls)
+    }
+
+    @Test
+    fun backToMainMenuBeforeStartingReportsNoAbandon() {
+        start(twoQuestions)
+        rule.onNodeWithText("Back to Main Menu").performClick()
+        assertEquals(listOf("all_done"), calls)
+    }
+
+    @Test
+    fun leavingMidQuizReportsTheAbandon() {
+        start(twoQuestions)
+        rule.onNodeWithText("Start").performClick()
+        rule.onAllNodes(hasClickAction())[0].performClick() // the top bar's back arrow
+        assertEquals(listOf("started", "abandoned", "all_done"), calls)
     }
 
     @Test
