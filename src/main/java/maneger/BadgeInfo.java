@@ -17,12 +17,12 @@ public class BadgeInfo {
     public static boolean isBadgeAchieved(ArrayList<Book> finishedBooks, Badge badge) {
         Set<String> bookIds = new HashSet<>();
         for (Book book : finishedBooks) {
-            if ("category".equals(badge.getType())
-                    && (book.getCategory_name() == null || !book.getCategory_name().equals(badge.getName()))) {
+            if ("category".equals(badge.type)
+                    && (book.getCategory_name() == null || !book.getCategory_name().equals(badge.name))) {
                 continue;
             }
             bookIds.add(book.getBook_id());
         }
-        return bookIds.size() >= badge.getCount();
+        return bookIds.size() >= badge.count;
     }
 }

@@ -121,11 +121,11 @@ object DrawerController {
         composeView.setContent {
             val liveBucks by rememberBrainBucks()
         LeftMenuDrawer(
-            menus = menus,
+            sections = menus,
             selectedSectionIndex = state.selectedSectionIndex,
-            brainBucks = liveBucks.toString(),
-            userImageUrl = avatar,
-            onProfileClic = {
+            smartCoins = liveBucks.toString(),
+            avatarUrl = avatar,
+            onHeaderClick = {
                 onProfileClick?.let {
                     try { it() } catch (_: Throwable) {}
                 }
@@ -136,9 +136,9 @@ object DrawerController {
                     drawerLayout?.closeDrawers()
                 } catch (_: Throwable) {}
             },
-            currentSelected = state.selectedSectionIndex,
+            initialTab = state.selectedSectionIndex,
             selectedItemIndex = state.selectedItemIndex,
-            onSectionChanged = { sIdx, iIdx ->
+            onSelectionChange = { sIdx, iIdx ->
                 state.selectedSectionIndex = sIdx
                 state.selectedItemIndex = iIdx
                 // Mirror locally and globally
