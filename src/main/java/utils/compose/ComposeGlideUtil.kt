@@ -8,9 +8,10 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.google.firebase.storage.StorageReference
 
 /**
- * Loads an image (a URL, or a Storage reference through Glide's registered loader) into an
+ * Loads an image (a URL, or a Storage reference through its download URL) into an
  * ImageView hosted by a Compose AndroidView, and tells the caller when the load has ended, so
  * it can hide its spinner.
  */
@@ -23,6 +24,12 @@ object ComposeGlideUtil {
         placeholderResId: Int = 0,
         onImageLoaded: () -> Unit = {}
     ) {
+        if (storageRef is StorageReference) {
+            storageRef.downloadUrl
+                .addOnSuccessListener { loadImage(context, imageView, it, placeholderResId, onImageLoaded) }
+                .addOnFailureListener { loadImage(context, imageView, null, placeholderResId, onImageLoaded) }
+            return
+        }
         Glide.with(context)
             .load(storageRef)
             .placeholder(placeholderResId)
