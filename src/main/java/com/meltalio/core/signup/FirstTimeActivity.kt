@@ -20,7 +20,7 @@ class FirstTimeActivity : AppCompatActivity() {
         setContent {
             MaterialTheme {
                 FirstScreen(
-                    onGetStartedClicked = {
+                    onGetStartClicked = {
                         FirebaseAnalyticsManager.updateOnboardingGetStartedTapped(this@FirstTimeActivity)
                         startActivity(
                             Assembler.appAssembler.avatarSelectionActivity.apply {
@@ -30,7 +30,7 @@ class FirstTimeActivity : AppCompatActivity() {
                         )
                         finish()
                     },
-                    onImAlreadyUserClicked = {
+                    onHaveAccountClicked = {
                         FirebaseAnalyticsManager.updateOnboardingIHaveAccountTapped(this@FirstTimeActivity)
                         startActivity(Assembler.appAssembler.fireBaseLoginActivity)
                         finish()

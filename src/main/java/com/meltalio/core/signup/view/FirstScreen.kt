@@ -72,7 +72,7 @@ fun FirstScreen(
             .fillMaxSize()
             .background(gradientBrush)
             .windowInsetsPadding(WindowInsets.systemBars)
-            .padding(if (uiScale.isLandscape()) {
+            .padding(if (uiScale.isLandscape) {
                 // In landscape mode, only horizontal padding is applied
                 PaddingValues(start = 16.dp, end = 16.dp)
             } else {
@@ -83,7 +83,7 @@ fun FirstScreen(
     ) {
         // Only phones reach the Row branch; a landscape tablet or foldable falls through to the
         // Column below.
-        if (uiScale.isLandscape() && !uiScale.isTabletOrFoldable()) {
+        if (uiScale.isLandscape && !uiScale.isTabletOrFoldable) {
             // Horizontal layout for landscape mode on regular phones
             Row(
                 modifier = Modifier.fillMaxSize(),
@@ -196,10 +196,10 @@ fun FirstScreen(
                     modifier = Modifier
                         .padding(top = uiScale.contentSpacing)
                         .size(
-                            if (uiScale.isTabletOrFoldable() && uiScale.isLandscape()) {
+                            if (uiScale.isTabletOrFoldable && uiScale.isLandscape) {
                                 // Tablets and foldables use heroImageHeight in either orientation.
                                 uiScale.heroImageHeight
-                            } else if (uiScale.isTabletOrFoldable()) {
+                            } else if (uiScale.isTabletOrFoldable) {
                                 uiScale.heroImageHeight
                             } else {
                                 // Only portrait phones reach this branch, because landscape phones
