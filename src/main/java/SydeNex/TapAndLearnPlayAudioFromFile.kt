@@ -1,4 +1,4 @@
-package SydeNex
+package sydeNex
 
 import android.media.MediaPlayer
 import java.io.File

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.meltalio.tapandlearnscore.R
-import sydeNex.getFullyOpenedFoldableState
+import DalviLor.getFullyOpenedFoldableState
 
 @Composable
 fun TapAndLearnListCard(

@@ -28,6 +28,7 @@ import com.meltalio.tapandlearnscore.TapAndLearnStartScreen
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlin.time.Duration
 
 @Composable
 fun TapAndLearnNavGraph(
@@ -108,18 +109,18 @@ fun TapAndLearnNavGraph(
 
             // Render the start screen, passing callbacks
             TapAndLearnStartScreen(
-                navHostController = navController,
-                tapAndLearnStartBack = object : OnTapAndLearnStartBack {
+                navController = navController,
+                onTapAndLearnStartBack = object : OnTapAndLearnStartBack {
                     override fun TapAndLearnStartBack() {
                         maybeAbandon()
                         onTapAndLearnCompleteListener.onAllDone()
                     }
                 },
-                classifier = classifier,
-                isLandscapeMode = mSize,
-                defaultColor = mDefaultColor,
-                tapAndLearn = tapAndLearn,
-                onTapAndLearnStarted = {
+                screenClassifier = classifier,
+                mSize = mSize,
+                timeout = Duration.ZERO,
+                learn = tapAndLearn,
+                onStartTap = {
                     if (!sessionStarted.value) {
                         // The flag is set before the callback, so repeated start events report
                         // once.
@@ -138,14 +139,14 @@ fun TapAndLearnNavGraph(
             val selectedCard = backStackEntry.arguments?.getString("selectedCard") ?: "Default"
             tapAndLearn?.let { data ->
                 TapAndLearnQuestionScreen(
-                    navHostController = navController,
+                    navController = navController,
                     tapAndLearn = data,
-                    path = mPath,
-                    defaultColor = mDefaultColor,
-                    classifier = classifier,
+                    mPath = mPath,
+                    mDefaultColor = mDefaultColor,
+                    screenClassifier = classifier,
                     selectedCard = selectedCard,
-                    isLandscapeMode = mSize,
-                    onTapAndLearnClick = object : OnTapAndLearnComplete {
+                    mSize = mSize,
+                    onTapAndLearnComplete = object : OnTapAndLearnComplete {
                         override fun onTapAndLearnClickBack() {
                             maybeAbandon()
                             onTapAndLearnCompleteListener.onAllDone()
@@ -168,10 +169,10 @@ fun TapAndLearnNavGraph(
                 }
             }
             TapAndLearnEndScreen(
-                navHostController = navController,
-                hasQuiz = mHasQuiz,
-                readAgain = mReadAgain,
-                tapAndLearnActionListener = { button, points ->
+                navController = navController,
+                mHasQuiz = mHasQuiz,
+                mReadAgain = mReadAgain,
+                onUserSelect = { button, points ->
                     when (button) {
                         "read_again" -> onTapAndLearnCompleteListener.onReadAgain()
                         "quiz_again" -> onTapAndLearnCompleteListener.onQuizAgain()
@@ -190,14 +191,14 @@ fun TapAndLearnNavGraph(
                         }
                     }
                 },
-                defaultColor = mDefaultColor,
-                classifier = classifier
+                mDefaultColor = mDefaultColor,
+                screenClassifier = classifier
             )
         }
     }
 }
 
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps the formatted digits and names the same on every device locale. The
     // time zone is the device default.
     val sdf = SimpleDateFormat(format, Locale.ENGLISH)

@@ -13,7 +13,7 @@ internal class CardSelectionHandler(
     private val context: Context,
     private val correctCardCount: Int,
     private val isPlayingState: MutableState<Boolean>,
-    private val mediaPlayerState: MutableState<MediaPlayer>,
+    private val mediaPlayerState: MutableState<MediaPlayer?>,
     private val isCompletedState: MutableState<Boolean>,
     private val correctClicksState: MutableState<Int>,
     private val soundResources: List<Int>,

@@ -42,7 +42,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import Screen.TapAndLearnScreenClassifier
-import sydeNex.getFullyOpenedFoldableState
+import DalviLor.getFullyOpenedFoldableState
 
 @Composable
 fun TapAndLearnDialogScreen(navController: NavController, mDefaultColor: Color, screenClassifier: TapAndLearnScreenClassifier) {
@@ -51,12 +51,12 @@ fun TapAndLearnDialogScreen(navController: NavController, mDefaultColor: Color, 
     // Only FullyOpened has a branch, so any other classifier renders nothing here.
     when(screenClassifier){
         is TapAndLearnScreenClassifier.FullyOpened -> {
-            var (height, width) = screenClassifier.height.dp to screenClassifier.width.dp
+            val (screenHeight, screenWidth) = screenClassifier.height.dp to screenClassifier.width.dp
             val isFoldable by getFullyOpenedFoldableState()
 
             // Both sides must pass their thresholds: 500x700 dp counts as large, but 500x550 dp
             // does not.
-            val isLargeScreen = width >= 450.dp && height >= 600.dp
+            val isLargeScreen = screenWidth >= 450.dp && screenHeight >= 600.dp
             // A square configuration is not portrait, so it gets the side-by-side layout.
             val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp
 

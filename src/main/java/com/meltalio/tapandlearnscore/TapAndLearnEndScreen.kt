@@ -30,7 +30,7 @@ import androidx.navigation.NavController
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.delay
-import sydeNex.getFullyOpenedFoldableState
+import DalviLor.getFullyOpenedFoldableState
 
 @Composable
 fun TapAndLearnEndScreen(
@@ -57,7 +57,7 @@ fun TapAndLearnEndScreen(
     // landscape.
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp
 
-    val showDialog by viewModel.isDialogVisible().collectAsState()
+    val showDialog by viewModel.isDialogVisible.collectAsState()
 
     val smartCoins = remember { 500 }
     // Back handler is registered disabled; when enabled it finishes the activity

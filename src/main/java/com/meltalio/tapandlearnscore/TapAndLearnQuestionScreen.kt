@@ -39,7 +39,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import java.io.IOException
 import kotlin.random.Random
-import sydeNex.getFullyOpenedFoldableState
+import DalviLor.getFullyOpenedFoldableState
 
 @Composable
 fun TapAndLearnQuestionScreen(

@@ -114,7 +114,7 @@ internal fun TapAndLearnStartConstraintContent(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
                     onClick = {
-                        onTapAndLearnStartBack()
+                        onTapAndLearnStartBack.TapAndLearnStartBack()
                     }
                 )
         )
@@ -358,7 +358,7 @@ internal fun TapAndLearnStartConstraintContent(
                                 onClick = {
                                     onStartTap()
                                     // Navigate with the selected number of questions
-                                    navController.navigate(selectedCard.value)
+                                    navController.navigate(Util.TapAndLearnScreens.QuestionScreen.createRoute(selectedCard.value))
                                 },
                                 modifier = Modifier
                                     .height(if (isLargeScreen) 85.dp else 50.dp)
@@ -415,7 +415,7 @@ internal fun TapAndLearnStartConstraintContent(
                         onClick = {
                             onStartTap()
                             // Navigate with the selected number of questions
-                            navController.navigate(selectedCard.value)
+                            navController.navigate(Util.TapAndLearnScreens.QuestionScreen.createRoute(selectedCard.value))
                         },
                         modifier = Modifier
                             .height(if (isLargeScreen) 85.dp else 50.dp)

@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.view.WindowCompat
 import androidx.navigation.NavController
 import kotlin.time.Duration
-import sydeNex.getFullyOpenedFoldableState
+import DalviLor.getFullyOpenedFoldableState
 
 /**
  * Displays the start screen of the application.

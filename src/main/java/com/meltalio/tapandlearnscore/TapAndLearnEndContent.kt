@@ -1,0 +1,123 @@
+package com.meltalio.tapandlearnscore
+
+import Screen.TapAndLearnScreenClassifier
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionResult
+import com.airbnb.lottie.compose.LottieConstants
+
+/**
+ * Body of the end screen: the reward dialog while showDialog holds, then the end picture and one
+ * button for each visible choice, the button at currentVisibleLottieIndex carrying the animation.
+ */
+@Composable
+fun TapAndLearnEndContent(
+    isLargeScreen: Boolean,
+    isPortrait: Boolean,
+    PLAY_ACTIVITYS: String,
+    mHasQuiz: Boolean,
+    mReadAgain: Boolean,
+    isSmallDevice: Boolean,
+    READ_AGAINS: String,
+    ALL_DONES: String,
+    QUIZ_AGAINS: String,
+    visibleButtons: List<String>,
+    isFoldable: Boolean,
+    onUserSelect: (String, Int) -> Unit,
+    lottieCompositions: List<LottieCompositionResult>,
+    smartCoins: Int,
+    currentVisibleLottieIndex: Int,
+    showDialog: Boolean,
+    navController: NavController,
+    mDefaultColor: Color,
+    screenClassifier: TapAndLearnScreenClassifier
+) {
+    if (showDialog) {
+        TapAndLearnDialogScreen(navController, mDefaultColor, screenClassifier)
+        return
+    }
+    val picture = @Composable { modifier: Modifier ->
+        Image(
+            painter = painterResource(id = R.drawable.endpage),
+            contentDescription = null,
+            modifier = modifier,
+            contentScale = ContentScale.Fit
+        )
+    }
+    val buttons = @Composable { modifier: Modifier ->
+        Column(
+            modifier = modifier,
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            visibleButtons.forEachIndexed { position, button ->
+                val (label, onClick) = when (button) {
+                    PLAY_ACTIVITYS -> R.string.play_again to PlayAgainClick(onUserSelect, smartCoins)
+                    READ_AGAINS -> R.string.read_again to ReadAgainClick(onUserSelect, smartCoins)
+                    QUIZ_AGAINS -> R.string.quiz_again to QuizAgainClick(onUserSelect, smartCoins)
+                    else -> R.string.all_done to AllDoneClick(onUserSelect, smartCoins)
+                }
+                Box(contentAlignment = Alignment.CenterEnd) {
+                    Button(
+                        onClick = onClick,
+                        modifier = Modifier
+                            .padding(if (isSmallDevice) 4.dp else 8.dp)
+                            .height(if (isLargeScreen) 70.dp else 48.dp)
+                            .width(if (isLargeScreen) 200.dp else 150.dp),
+                        colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.TapAndLearn_button_color))
+                    ) {
+                        Text(
+                            text = stringResource(label),
+                            color = Color.White,
+                            fontWeight = FontWeight.Bold,
+                            style = MaterialTheme.typography.h6.copy(fontSize = if (isLargeScreen) 22.sp else 17.sp)
+                        )
+                    }
+                    if (position == currentVisibleLottieIndex) {
+                        LottieAnimation(
+                            composition = lottieCompositions[position].value,
+                            modifier = Modifier.size(if (isLargeScreen) 100.dp else 50.dp),
+                            iterations = LottieConstants.IterateForever
+                        )
+                    }
+                }
+            }
+        }
+    }
+    if (isPortrait) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            picture(Modifier.weight(1f).padding(16.dp))
+            buttons(Modifier.weight(1f))
+        }
+    } else {
+        Row(modifier = Modifier.fillMaxSize()) {
+            picture(Modifier.weight(1f).padding(16.dp))
+            buttons(Modifier.weight(1f))
+        }
+    }
+}
