@@ -57,10 +57,28 @@ fun TapAndLearnEndContent(
     mDefaultColor: Color,
     screenClassifier: TapAndLearnScreenClassifier
 ) {
-    if (showDialog) {
-        TapAndLearnDialogScreen(navController, mDefaultColor, screenClassifier)
-        return
+    // One steady child for the ConstraintLayout around it, whichever of the two is shown
+    Box(modifier = Modifier.fillMaxSize()) {
+        if (showDialog) TapAndLearnDialogScreen(navController, mDefaultColor, screenClassifier)
+        else EndChoices(isLargeScreen, isPortrait, PLAY_ACTIVITYS, isSmallDevice, READ_AGAINS, QUIZ_AGAINS, visibleButtons,
+            onUserSelect, lottieCompositions, smartCoins, currentVisibleLottieIndex)
     }
+}
+
+@Composable
+private fun EndChoices(
+    isLargeScreen: Boolean,
+    isPortrait: Boolean,
+    PLAY_ACTIVITYS: String,
+    isSmallDevice: Boolean,
+    READ_AGAINS: String,
+    QUIZ_AGAINS: String,
+    visibleButtons: List<String>,
+    onUserSelect: (String, Int) -> Unit,
+    lottieCompositions: List<LottieCompositionResult>,
+    smartCoins: Int,
+    currentVisibleLottieIndex: Int
+) {
     val picture = @Composable { modifier: Modifier ->
         Image(
             painter = painterResource(id = R.drawable.endpage),
