@@ -30,7 +30,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -143,13 +142,7 @@ fun TapAndLearnBoard(
                     context, mediaPlayer, isAudio, correctClicks, isCompleted
                 ),
                 colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.TapAndLearn_button_color))
-            ) {
-                Text(
-                    text = stringResource(if (isLastQuestion) R.string.SUBMIT else R.string.NEXT),
-                    color = Color.White,
-                    fontSize = textSize
-                )
-            }
+            ) { ButtonLabel(isLastQuestion, isLargeScreen).invoke(this) }
         }
     }
 }

@@ -13,8 +13,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,10 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
@@ -94,11 +89,11 @@ private fun EndChoices(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             visibleButtons.forEachIndexed { position, button ->
-                val (label, onClick) = when (button) {
-                    PLAY_ACTIVITYS -> R.string.play_again to PlayAgainClick(onUserSelect, smartCoins)
-                    READ_AGAINS -> R.string.read_again to ReadAgainClick(onUserSelect, smartCoins)
-                    QUIZ_AGAINS -> R.string.quiz_again to QuizAgainClick(onUserSelect, smartCoins)
-                    else -> R.string.all_done to AllDoneClick(onUserSelect, smartCoins)
+                val onClick: () -> Unit = when (button) {
+                    PLAY_ACTIVITYS -> PlayAgainClick(onUserSelect, smartCoins)
+                    READ_AGAINS -> ReadAgainClick(onUserSelect, smartCoins)
+                    QUIZ_AGAINS -> QuizAgainClick(onUserSelect, smartCoins)
+                    else -> AllDoneClick(onUserSelect, smartCoins)
                 }
                 Box(contentAlignment = Alignment.CenterEnd) {
                     Button(
@@ -109,12 +104,12 @@ private fun EndChoices(
                             .width(if (isLargeScreen) 200.dp else 150.dp),
                         colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.TapAndLearn_button_color))
                     ) {
-                        Text(
-                            text = stringResource(label),
-                            color = Color.White,
-                            fontWeight = FontWeight.Bold,
-                            style = MaterialTheme.typography.h6.copy(fontSize = if (isLargeScreen) 22.sp else 17.sp)
-                        )
+                        when (button) {
+                            PLAY_ACTIVITYS -> PlayAgainLabel(isLargeScreen).invoke(this)
+                            READ_AGAINS -> ReadAgainLabel(isLargeScreen).invoke(this)
+                            QUIZ_AGAINS -> QuizAgainLabel(isLargeScreen).invoke(this)
+                            else -> AllDoneLabel(isLargeScreen).invoke(this)
+                        }
                     }
                     if (position == currentVisibleLottieIndex) {
                         LottieAnimation(
