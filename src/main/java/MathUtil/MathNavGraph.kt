@@ -38,10 +38,10 @@ fun MathNavGraph(
     mPath: String,
     mHasQuiz: Boolean,
     modifier: Modifier = Modifier,
-    mSize: Boolean,
-    onBookStarted: () -> Unit = {},
-    onBookCompleted: () -> Unit = {},
-    onBookAbandoned: () -> Unit = {}
+    isAssetsBook: Boolean,
+    onStarted: () -> Unit = {},
+    onCompleted: () -> Unit = {},
+    onAbandoned: () -> Unit = {}
 ) {
     val startDateString = remember { mutableStateOf("") }
     // Session flags so the start, completion and abandon callbacks fire at most once per session.
@@ -89,19 +89,18 @@ fun MathNavGraph(
 
             MathStartScreen(
                 navController = navController,
-                onEndQuiz = object : OnMathStartBack {
+                onMathStartBack = object : OnMathStartBack {
                     override fun MathStartBack() {
-                        maybeAbandon(onBookAbandoned, sessionStarted, sessionCompleted)
+                        maybeAbandon(onAbandoned, sessionStarted, sessionCompleted)
                         onMathCompleteListener.onAllDone()
                     }
                 },
-                mWindowSize = mathClassifier,
-                isDelayGuideInfoOn = mSize,
-                mTitle = mPath,
-                mQuizMaster = mMathQuizMaster,
-                mDefaultColor = mDefaultColor,
-                onFirstQuestionInteraction = {
-                    if (!sessionStarted.value) { sessionStarted.value = true; onBookStarted() }
+                screenClassifier = mathClassifier,
+                mSize = isAssetsBook,
+                mPath = mPath,
+                quizMaster = mMathQuizMaster,
+                onStartTap = {
+                    if (!sessionStarted.value) { sessionStarted.value = true; onStarted() }
                 }
             )
         }
@@ -129,21 +128,26 @@ fun MathNavGraph(
             )
             MathQuestionScreen(
                 navController = navController,
-                title = mPath,
-                mQuizMaster = mMathQuizMaster,
-                onEndQuiz = object : OnMathComplete {
+                mPath = mPath,
+                quizMaster = mMathQuizMaster,
+                onMathComplete = object : OnMathComplete {
                     override fun onMathClickBack() {
-                        maybeAbandon(onBookAbandoned, sessionStarted, sessionCompleted)
+                        maybeAbandon(onAbandoned, sessionStarted, sessionCompleted)
                         onMathCompleteListener.onAllDone()
+                    }
+                    // The first answers given count; the end screen gets their score.
+                    override fun onBackToHome(isComplete: Boolean) {
+                        navController.navigate(MathScreens.EndScreen.createRoute(viewModel.questionStates.count { it.isCorrect },
+                            viewModel.shuffledQuestions.size, receivedSelectedCard, isSwitchChecked = isSwitchChecked.value))
                     }
                 },
                 mDefaultColor = mDefaultColor,
-                mWindowSize = mathClassifier,
-                viewModel = viewModel,
+                screenClassifier = mathClassifier,
+                triviaFunViewModel = viewModel,
                 selectedCard = receivedSelectedCard,
-                isDelayGuideInfoOn = mSize,
-                reviewMode = reviewMode,
-                score = score,
+                mSize = isAssetsBook,
+                isReviewMode = reviewMode,
+                totalScore = score,
                 totalQuestions = totalQuestions,
                 isSwitchChecked = isSwitchChecked
             )
@@ -172,15 +176,15 @@ fun MathNavGraph(
             // Fires on first entry to the end screen; guarded so it runs once per session.
             LaunchedEffect(Unit) {
                 // LaunchedEffect(Unit) runs again each time a new end-screen entry is composed,
-                // for example after a review pass; the flag keeps onBookCompleted to one call per
+                // for example after a review pass; the flag keeps onCompleted to one call per
                 // session until resetSession clears it.
-                if (!sessionCompleted.value) { sessionCompleted.value = true; onBookCompleted() }
+                if (!sessionCompleted.value) { sessionCompleted.value = true; onCompleted() }
             }
 
             MathEndScreen(
                 navController,
                 mHasQuiz,
-                onButtonClick = { clickedButton, math_points ->
+                onUserSelect = { clickedButton, math_points ->
                     when (clickedButton) {
                         "quiz_again" -> {
                             // Flags are cleared before navigating so the next attempt can report
@@ -229,15 +233,15 @@ fun MathNavGraph(
                         }
                         else -> {
                             // Any other button label is treated as leaving the quiz.
-                            maybeAbandon(onBookAbandoned, sessionStarted, sessionCompleted)
+                            maybeAbandon(onAbandoned, sessionStarted, sessionCompleted)
                             onMathCompleteListener.onAllDone()
                         }
                     }
                 },
                 mDefaultColor = mDefaultColor,
-                score = receivedScore,
-                totalQuestions = receivedTotalQuestions,
-                receivedDialog = receivedDialog,
+                TotalCorrect = receivedScore,
+                totalQuestion = receivedTotalQuestions,
+                notVisibleDialog = receivedDialog,
                 isSwitchChecked = isSwitchChecked
             )
         }
@@ -256,7 +260,7 @@ fun MathNavGraph(
             // string, so a missing argument yields a null question.
             val currentQuestion = gson.fromJson(receivedCurrentQuestion, Question::class.java)
             MathFeedBackDialogScreen(
-                onEndQuiz = object : OnMathFeedBackComplete {
+                onMathFeedBackComplete = object : OnMathFeedBackComplete {
                     override fun onMathClickBack() {
                         // Popping returns to whichever screen opened the feedback dialog.
                         navController.popBackStack()
@@ -265,20 +269,20 @@ fun MathNavGraph(
                 mDefaultColor = mDefaultColor,
                 navController = navController,
                 currentQuestion = currentQuestion,
-                mTitle = mPath
+                mPath = mPath
             )
         }
     }
 }
 
 private fun maybeAbandon(
-    onBookAbandoned: () -> Unit,
+    onAbandoned: () -> Unit,
     sessionStarted: MutableState<Boolean>,
     sessionCompleted: MutableState<Boolean>
 ) {
     // Abandon is reported only for a session that has started (first question interaction) and has
     // not reached the end screen, so leaving before answering or after finishing reports nothing.
-    if (sessionStarted.value && !sessionCompleted.value) onBookAbandoned()
+    if (sessionStarted.value && !sessionCompleted.value) onAbandoned()
 }
 
 private fun resetSession(
@@ -289,7 +293,7 @@ private fun resetSession(
     sessionCompleted.value = false
 }
 
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps digits and separators ASCII whatever the device language; the time
     // comes from the device's default time zone.
     val sdf = SimpleDateFormat(format, Locale.ENGLISH)

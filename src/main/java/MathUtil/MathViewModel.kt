@@ -109,6 +109,14 @@ class MathViewModel : ViewModel() {
         )
     }
 
+    // Keeps the first answer given to each question; a review pass changes nothing.
+    fun addAnswer(isReview: Boolean, state: QuestionState, questionIndex: Int, selectedIndex: Int,
+                  isAnswered: Boolean, isCorrect: Boolean) {
+        if (!isReview && isAnswered && !state.isAnswered) {
+            setQuestionState(questionIndex, selectedIndex, isCorrect, state.correctAnswerIndex)
+        }
+    }
+
     fun getQuestionState(questionIndex: Int): QuestionState {
         // Indices at or past the end read as unanswered instead of throwing.
         return if (questionIndex < _questionStates.size) {

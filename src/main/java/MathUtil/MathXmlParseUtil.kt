@@ -71,7 +71,7 @@ object MathXmlParseUtil {
 
     private fun parseQuestions(element: Element?): Questions =
         Questions(
-            titleBgColor =
+            titleBGColor =
                 element?.let { getSingleElement(it, "titleBGColor") }
                     ?.textContent?.trim().orEmpty(),
 
@@ -115,7 +115,7 @@ object MathXmlParseUtil {
             instructions =
                 parseInstructions(element?.let { getSingleElement(it, "instructions") }),
 
-            question =
+            questions =
                 element?.let { getElements(it, "question") }
                     ?.map { parseQuestion(it) }.orEmpty()
         )
@@ -151,7 +151,7 @@ object MathXmlParseUtil {
 
             qst = parseQst(getSingleElement(element, "qst")),
             header = parseHeader(getSingleElement(element, "header")),
-            choices = parseChoices(getSingleElement(element, "choices")),
+            choices = parseChoices(getSingleElement(element, "choices"), getAttributeOrDefault(element, "correct", "0").toInt()),
             hint = parseHint(getSingleElement(element, "hint"))
         )
 
@@ -166,7 +166,8 @@ object MathXmlParseUtil {
                 ?.map { parseImage(it) }.orEmpty(),
             audio =
                 element?.let { getSingleElement(it, "audio") }
-                    ?.textContent?.trim().orEmpty()
+                    ?.textContent?.trim().orEmpty(),
+            helper = element?.let { getSingleElement(it, "helper") }?.textContent?.trim()
         )
 
     private fun parseHeader(element: Element?): Header =
@@ -178,15 +179,16 @@ object MathXmlParseUtil {
     private fun parseSubhead(element: Element?): Subhead =
         Subhead(
             name = element?.let { getAttributeOrDefault(it, "name", "") }.orEmpty(),
-            text = element?.textContent?.trim().orEmpty()
+            content = element?.textContent?.trim().orEmpty()
         )
 
-    private fun parseChoices(element: Element?): Choices =
+    // correct is the 1-based place of the right option; its text becomes the answer.
+    private fun parseChoices(element: Element?, correct: Int): Choices =
         Choices(
             type = element?.let { getAttributeOrDefault(it, "type", "") }.orEmpty(),
             options = element?.let { getElements(it, "option") }
                 ?.map { parseOption(it) }.orEmpty()
-        )
+        ).let { it.copy(ans = it.options.getOrNull(correct - 1)?.value.orEmpty()) }
 
     /**
      * A missing id becomes 0. A present one must be an integer, so "a1" throws and aborts the
@@ -196,7 +198,7 @@ object MathXmlParseUtil {
         Option(
             id = getAttributeOrDefault(element, "id", "0").toInt(),
             text = parseText(getSingleElement(element, "text")),
-            images = getElements(element, "image")
+            image = getElements(element, "image")
                 .map { parseImage(it) }
         )
     /**
@@ -219,13 +221,13 @@ object MathXmlParseUtil {
     private fun parseImage(element: Element?): Image =
         Image(
             order = element?.let { getAttributeOrDefault(it, "order", "0").toInt() } ?: 0,
-            value = element?.textContent?.trim().orEmpty()
+            url = element?.textContent?.trim().orEmpty()
         )
 
     private fun parseText(element: Element?): Text =
         Text(
             order = element?.let { getAttributeOrDefault(it, "order", "0").toInt() } ?: 0,
-            value = element?.textContent?.trim().orEmpty()
+            content = element?.textContent?.trim().orEmpty()
         )
 
     /* ---------------- DOM HELPERS ---------------- */

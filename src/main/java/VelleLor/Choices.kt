@@ -9,7 +9,8 @@ import android.os.Parcelable
  */
 data class Choices(
     val type: String,
-    val options: List<Option>
+    val options: List<Option>,
+    val ans: String = ""
 ): Parcelable {
     override fun describeContents(): Int = 0
     /**
@@ -20,11 +21,13 @@ data class Choices(
         dest.writeString(type)
         dest.writeInt(options.size)
         options.forEach { it.writeToParcel(dest, flags) }
+        dest.writeString(ans)
     }
     companion object CREATOR : Parcelable.Creator<Choices> {
         override fun createFromParcel(parcel: Parcel): Choices = Choices(
             parcel.readString()!!,
-            List(parcel.readInt()) { Option.CREATOR.createFromParcel(parcel) }
+            List(parcel.readInt()) { Option.CREATOR.createFromParcel(parcel) },
+            parcel.readString()!!
         )
         override fun newArray(size: Int): Array<Choices?> = arrayOfNulls(size)
     }

@@ -9,6 +9,9 @@ data class Option(
     val image: List<Image>? = null,
     var selected: Boolean = false
 ): Parcelable {
+    // The shown answer text, which the question screen compares with the choices' answer.
+    val value: String get() = text.content
+
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(id)

@@ -7,7 +7,10 @@ data class Qst(
     val text: Text,
     val images: List<Image>,
     val audio: String,
+    val helper: String? = null,
 ) : Parcelable {
+    val desc: String get() = text.content
+
     /**
      * Fields are read in the order writeToParcel writes them: text, image count, images, then
      * audio.
@@ -19,7 +22,8 @@ data class Qst(
             // A count of zero or less leaves 1..l empty, so the list comes back empty.
             for (i in 1..l) add(Image.CREATOR.createFromParcel(parcel))
         },
-        parcel.readString()!!
+        parcel.readString()!!,
+        parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -29,6 +33,7 @@ data class Qst(
             it.writeToParcel(parcel, flags)
         }
         parcel.writeString(audio)
+        parcel.writeString(helper)
     }
 
     override fun describeContents(): Int {

@@ -70,7 +70,7 @@ import kotlinx.coroutines.delay
     val isLargeScreen = screenWidthDp >= 450 && screenHeightDp >= 600
     // A square screen counts as not portrait.
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp
-    val showDialog by model.isDialogVisible().collectAsState()
+    val showDialog by model.isDialogVisible.collectAsState()
 
     // Reward is a flat 500 when the switch is off; otherwise 100 per correct answer, so 3 correct
     // gives 300. Keying on both inputs recomputes it when either changes.

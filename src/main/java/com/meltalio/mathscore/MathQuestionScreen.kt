@@ -288,7 +288,7 @@ fun MathQuestionScreen(
             isCorrectAnswerSelected.value = state.isCorrect
 
             currentQuestion.choices.options.forEachIndexed { index, option ->
-                option.isSelected = index == state.selectedIndex
+                option.selected = index == state.selectedIndex
             }
         }
     }
@@ -480,7 +480,7 @@ fun MathQuestionScreen(
                                                 Score++
                                                 triviaFunViewModel.addAnswer(
                                                     isReviewMode, questionState, triviaFunViewModel.questionIndex, currentQuestionIndex.value,
-                                                    isCardSelected.value, option.isSelected
+                                                    isCardSelected.value, selectedOption == currentQuestion.choices.ans
                                                 )
 
                                                 playMoveSound()
@@ -491,7 +491,7 @@ fun MathQuestionScreen(
                                                 playErrorSound()
                                                 triviaFunViewModel.addAnswer(
                                                     isReviewMode, questionState, triviaFunViewModel.questionIndex, currentQuestionIndex.value,
-                                                    isCardSelected.value, option.isSelected
+                                                    isCardSelected.value, selectedOption == currentQuestion.choices.ans
                                                 )
 
                                             }

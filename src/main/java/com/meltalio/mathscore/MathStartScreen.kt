@@ -35,7 +35,7 @@ fun MathStartScreen(
     mSize: Boolean,
     mPath: String,
     quizMaster: MathQuizMaster,
-    triviaQuizSec: Long,
+    triviaQuizSec: Long = 0L,
     onStartTap: () -> Unit = {}
 ) {
 

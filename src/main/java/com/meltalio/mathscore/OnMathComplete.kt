@@ -5,4 +5,6 @@ package com.meltalio.mathscore
  */
 interface OnMathComplete {
     fun onMathClickBack()
+    // The last question is done: the implementer goes on to the end.
+    fun onBackToHome(isComplete: Boolean)
 }

@@ -19,6 +19,7 @@ internal class StartButtonTapAction(
             MathScreens.QuestionScreen.createRoute(
                 selectedCardState.value,
                 score = 0,
+                totalQuestions = 0,
                 isSwitchChecked = isSwitchCheckedState.value,
             )
         )
