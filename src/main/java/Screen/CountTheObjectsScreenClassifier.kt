@@ -3,7 +3,7 @@ package Screen
 /**
  * Result of classification; FullyOpened carries both axes with their size classes.
  */
-interface CountTheObjectsScreenClassifier {
+sealed interface CountTheObjectsScreenClassifier {
     data class FullyOpened(
         val height: CountTheObjectsDimension,
         val width: CountTheObjectsDimension

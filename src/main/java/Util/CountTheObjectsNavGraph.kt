@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -125,7 +126,7 @@ fun CountTheObjectsNavGraph(
                         onCountTheObjectsCompleteListener.onAllDone()
                     }
                 },
-                selectedScoreCount = null,
+                viewModel(),
                 mDefaultColor, classifier, selectedCard, mSize
             )
         }
@@ -144,7 +145,7 @@ fun CountTheObjectsNavGraph(
                 navController,
                 mHasQuiz,
                 mReadAgain,
-                null,
+                viewModel(),
                 { buttonText: String, score: Int ->
                     when (buttonText) {
                         "read_again" -> {
@@ -204,7 +205,7 @@ private fun resetSession(sessionStarted: MutableState<Boolean>, sessionCompleted
 }
 
 @SuppressLint("SimpleDateFormat")
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // With Locale.ENGLISH, digits stay ASCII whatever the device language is; the time is still in
     // the device's default time zone.
     val sdf = SimpleDateFormat(format, Locale.ENGLISH)

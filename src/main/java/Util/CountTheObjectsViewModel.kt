@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,15 @@ import kotlinx.coroutines.launch
  */
 class CountTheObjectsViewModel : ViewModel() {
     var questionIndex by mutableStateOf(0)
+
+    // Every pick adds a point; a wrong one takes it back.
+    var totalPoints by mutableStateOf(0)
+        private set
+
+    // Set once the answer timer runs out; a pick after that restarts it.
+    var isTimeOver by mutableStateOf(false)
+        private set
+    private var timerJob: Job? = null
 
     private val _selectedChoices = mutableStateOf(mapOf<Int, Set<Int>>())
     var selectedOptionId: MutableState<Int?> = mutableStateOf(null as Int?)
@@ -76,8 +86,32 @@ class CountTheObjectsViewModel : ViewModel() {
         }
     }
 
+    fun increaseTotalPoints() {
+        totalPoints++
+    }
+
+    fun decreaseTotalPoints() {
+        totalPoints--
+    }
+
+    fun startTimer() {
+        timerJob = viewModelScope.launch {
+            delay(ANSWER_TIME_MS)
+            isTimeOver = true
+        }
+    }
+
+    fun resetTimer() {
+        timerJob?.cancel()
+        isTimeOver = false
+    }
+
     // Method to manually dismiss the dialog
     fun dismissDialog() {
         _isDialogVisible.value = false
+    }
+
+    companion object {
+        private const val ANSWER_TIME_MS = 30000L
     }
 }

@@ -63,7 +63,7 @@ object CountTheObjectsXmlParseUtil {
             page = getSingleElementOrNull(questionsElement, "page")?.textContent?.trim().orEmpty(),
             innerPage = getSingleElementOrNull(questionsElement, "innerPage")?.textContent?.trim().orEmpty(),
             front = getSingleElementOrNull(questionsElement, "front")?.textContent?.trim().orEmpty(),
-            questionList = getElements(questionsElement, "question").map { parseQuestion(it) },
+            questionsList = getElements(questionsElement, "question").map { parseQuestion(it) },
             back = getSingleElementOrNull(questionsElement, "back")?.textContent?.trim().orEmpty()
         )
     }

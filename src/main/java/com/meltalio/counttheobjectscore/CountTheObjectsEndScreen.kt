@@ -63,7 +63,7 @@ fun CountTheObjectsEndScreen(
     val isPortrait = config.screenWidthDp < config.screenHeightDp
 
     // Collected from the view model, so the dialog shows and hides as that flow emits.
-    val showDialog by model.isDialogVisible().collectAsState()
+    val showDialog by model.isDialogVisible.collectAsState()
 
     val smartCoins = remember { 500 }
 

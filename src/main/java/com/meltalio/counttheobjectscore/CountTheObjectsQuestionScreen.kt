@@ -10,6 +10,7 @@ import Screen.CountTheObjectsScreenClassifier
 
 import Util.CountTheObjectsGetImageFromAssets
 import Util.CountTheObjectsLoadImageFromAssets
+import Util.CountTheObjectsScreens
 import Util.CountTheObjectsViewModel
 
 import android.app.Activity
@@ -260,7 +261,7 @@ fun CountTheObjectsQuestionScreen(
                         // On the last question the completion callback fires at once, with no
                         // praise sound. The selection stays locked.
                         if (CountTheObjectsViewModel.questionIndex == shuffledQuestions.lastIndex) {
-                            onCountTheObjectsComplete(true)
+                            navController.navigate(CountTheObjectsScreens.EndScreen.route)
                         } else {
                             // Play correct sound and animation
                             playMoveSound(soundResources, context)
@@ -348,7 +349,7 @@ fun CountTheObjectsQuestionScreen(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         rowButtons.forEach { button ->
-                            val isCorrectAnswer = currentQuestion.qst.answers.correct.contains(button)
+                            val isCorrectAnswer = currentQuestion.choices.filter { it.id == currentQuestion.correct }.map { it.text }.contains(button)
 
                             Surface(
                                 modifier = Modifier
