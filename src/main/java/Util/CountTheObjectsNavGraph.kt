@@ -156,7 +156,7 @@ fun CountTheObjectsNavGraph(
                             onCountTheObjectsCompleteListener.onQuizAgain()
                         }
 
-                        "play_again" -> {
+                        "play_activity" -> {
                             // Popping the start route inclusively before navigating to it leaves a
                             // single start entry on top of the back stack.
                             navController.navigate(CountTheObjectsScreens.StartScreen.route) {
