@@ -102,8 +102,10 @@ class CountTheObjectsNavGraphTest {
         play("1")
         rule.onNodeWithText(right()).performClick()
         rule.waitForIdle()
-        rule.onNodeWithText("Quiz again").performClick()
-        assertEquals(listOf("completed", "complete 500 play_activity", "quiz_again"), calls)
+        rule.onNodeWithText("Play activity").performClick()  // back to the start screen, nothing reported
+        rule.waitForIdle()
+        assertEquals(CountTheObjectsScreens.StartScreen.route, nav.currentDestination?.route)
+        assertEquals(listOf("completed", "complete 500 play_activity"), calls)
     }
 
     @Test
