@@ -85,6 +85,30 @@ class MathNavGraphTest {
     }
 
     @Test
+    fun reviewWalksTheAnswersBackToTheEnd() {
+        oneRightOneWrongReachesTheEndAndReportsThePoints()
+        rule.onNodeWithText("Review").performClick()
+        next()
+        complete()
+        rule.onNodeWithText("1 / 2").assertExists()
+        rule.onNodeWithText("Read again").performClick()
+        assertEquals("read_again", calls.last())
+    }
+
+    @Test
+    fun aTestEarnsTheFlatReward() {
+        start(twoQuestions)
+        rule.onNodeWithText("Test").performClick()
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("2").performClick()
+        next()
+        rule.onNodeWithText("2").performClick()
+        complete()
+        rule.onNodeWithText("You have earned 500 Smart Coins").assertExists()
+        assertEquals("complete 500 math false 2 of 2", calls.last())
+    }
+
+    @Test
     fun aBookWithoutItsMathFileClosesAtOnce() {
         start(null)
         rule.waitForIdle()

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.Button
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
@@ -30,7 +31,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
 
 // Start screen: the book's title and cover, the number of questions (when the host lets the child
-// pick it), practice or test, and Start.
+// pick it), practice (coins for each right answer) or test, and Start.
 @Composable
 fun MathStartScreenContent(isLargeScreen: Boolean, onMathStartBack: OnMathStartBack, isPortrait: Boolean, mSize: Boolean,
                            layoutWidth: MutableState<Int>, layoutHeight: MutableState<Int>, imageBitmap: Bitmap?,
@@ -45,9 +46,10 @@ fun MathStartScreenContent(isLargeScreen: Boolean, onMathStartBack: OnMathStartB
             Text(stringResource(R.string.numberQuestion))
             Row { listOf("5", "10").forEach { n -> TextButton({ selectedCard.value = n }) { Text(n, color = if (selectedCard.value == n) Color.Red else Color.Black) } } }
         }
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            RadioButton(isSwitchChecked.value, { isSwitchChecked.value = true }); Text(stringResource(R.string.Practice))
-            RadioButton(!isSwitchChecked.value, { isSwitchChecked.value = false }); Text(stringResource(R.string.Test))
+        listOf(true to R.string.Practice, false to R.string.Test).forEach { (practice, label) ->
+            Row(Modifier.selectable(isSwitchChecked.value == practice) { isSwitchChecked.value = practice }, verticalAlignment = Alignment.CenterVertically) {
+                RadioButton(isSwitchChecked.value == practice, null); Text(stringResource(label))
+            }
         }
         Button(onClick = StartButtonTapAction(onStartTap, navController, selectedCard, isSwitchChecked)) { Text(stringResource(R.string.start)) }
     }
