@@ -109,7 +109,7 @@ fun ConstraintLayoutScope.MathStartScreenConstraintLayoutContent(
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = { onMathStartBack() }
+                onClick = { onMathStartBack.MathStartBack() }
             ),
         contentScale = ContentScale.Crop
     )
