@@ -1,7 +1,5 @@
 package gardevan.skc.com.backend.model;
 
-import parcel.ParcelCreator;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -46,7 +44,25 @@ public class LeftMenu extends RealmObject implements Parcelable {
     }
 
     // Shared creator class, variant 8 builds LeftMenu instances
-    public static final Parcelable.Creator<LeftMenu> CREATOR = new ParcelCreator(8);
+    public static final Parcelable.Creator<LeftMenu> CREATOR = new Parcelable.Creator<LeftMenu>() {
+        @Override
+        public LeftMenu createFromParcel(Parcel in) {
+            LeftMenu menu = new LeftMenu(0);
+            menu.title = in.readString();
+            menu.image = (Integer) in.readValue(Integer.class.getClassLoader());
+            menu.enginType = in.readString();
+            menu.resType = in.readString();
+            menu.position = in.readInt();
+            menu.apiMethod = in.readString();
+            menu.isCategory = in.readByte() != 0;
+            return menu;
+        }
+
+        @Override
+        public LeftMenu[] newArray(int size) {
+            return new LeftMenu[size];
+        }
+    };
 
     public String getEnginType() {
         return enginType;
