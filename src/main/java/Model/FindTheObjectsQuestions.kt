@@ -36,16 +36,16 @@ data class FindTheObjectsQuestions(
 
     companion object CREATOR : Parcelable.Creator<FindTheObjectsQuestions> {
         override fun createFromParcel(parcel: Parcel): FindTheObjectsQuestions {
-            val page = FindTheObjectsPage.createFromParcel(parcel)
-            val front = FindTheObjectsFront.createFromParcel(parcel)
+            val page = FindTheObjectsPage.CREATOR.createFromParcel(parcel)
+            val front = FindTheObjectsFront.CREATOR.createFromParcel(parcel)
             val oqt = FindTheObjectsQuestionType.createFromParcel(parcel)
             val bookTitle = parcel.readString()
             val length = parcel.readInt()
             val ques = mutableListOf<FindTheObjectsQuestion>()
             for (i in 0 until length) {
-                ques.add(FindTheObjectsQuestion.createFromParcel(parcel))
+                ques.add(FindTheObjectsQuestion.CREATOR.createFromParcel(parcel))
             }
-            val back = FindTheObjectsBack.createFromParcel(parcel)
+            val back = FindTheObjectsBack.CREATOR.createFromParcel(parcel)
             // bookTitle!! throws if a null string was read.
             return FindTheObjectsQuestions(page, front, oqt, bookTitle!!, ques, back)
         }
