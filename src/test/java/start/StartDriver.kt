@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -28,11 +29,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** Starts the app's screens under Robolectric as Android would and reads what they show. */
 object StartDriver {
 
-    /**
-     * The manifest's launcher activity, started through the package manager's launch intent on a
-     * device whose network reaches the internet.
-     */
+    /** The manifest's launcher activity, started through the package manager's launch intent. */
     fun launch(): Activity {
+        val app = boot()
+        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** The app's process as Android starts it, on a device whose network reaches the internet. */
+    fun boot(): Application {
         val app = RuntimeEnvironment.getApplication()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -49,7 +53,7 @@ object StartDriver {
         ShadowApplication.setProcessName(app.packageName)
         app.applicationInfo.processName = app.packageName
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
-        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return app
     }
 
     fun start(intent: Intent): Activity {
