@@ -45,6 +45,11 @@ public class AppAssembler implements Assemble {
     }
 
     @Override
+    public Intent getNotificationActivity() {
+        return screen("com.meltalio.core.signup.NotificationActivity");
+    }
+
+    @Override
     public String getAndroidShareLink() {
         return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
     }

@@ -18,6 +18,8 @@ public interface Assemble {
 
     Intent getFireBaseLoginActivity();
 
+    Intent getNotificationActivity();
+
     String getAndroidShareLink();
 
     String getIOSShareLink();
