@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
@@ -112,6 +113,13 @@ class TapAndLearnNavGraphTest {
         cats[1].performClick()
         rule.onNodeWithText(if (total == "2 of 2") "SUBMIT" else "NEXT").performClick()
         rule.onNodeWithText(total).assertDoesNotExist()
+    }
+
+    @Test
+    fun leavingMidGameReportsItAbandoned() {
+        start(1)
+        rule.onNodeWithContentDescription("Back").performClick()
+        assertEquals(listOf("started", "abandoned", "all_done"), calls)
     }
 
     @Test
