@@ -13,6 +13,7 @@ import io.realm.Realm
 import java.util.UUID
 import java.util.concurrent.Executor
 import kotlinx.coroutines.Dispatchers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,13 @@ import pref.UserPreference
 /** The first start's full sync: the book list from Storage (AllBooks.zip) goes into Realm. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadAllBooksWorkerTest {
+    // UserPreference keeps the first context it is given for the life of the JVM; the next test
+    // runs in a new Application, as a new process would, so it must not find this one's.
+    @After
+    fun endProcess() {
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+    }
+
     @Test
     fun fullSyncLoadsTheBookListIntoRealmThenStoresTheDateAndReportsTheEnd() {
         val context = RuntimeEnvironment.getApplication()
