@@ -1,12 +1,17 @@
 package model;
 
-/** One entry of the child's smart-coin history ("bucks"): what earned it, when and how much. */
+/**
+ * One way to earn smart coins ("reward_options") or one entry of the child's coin history: what
+ * earned it, when and how much.
+ */
 public class Buck {
 
     public String book_id;
     public String type;
     public String date;
     public String points;
+    public boolean visibility;
+    private int imageDrawable;
 
     public String getType() {
         return type;
@@ -18,6 +23,10 @@ public class Buck {
 
     public void setBook_id(String book_id) {
         this.book_id = book_id;
+    }
+
+    public void setImageDrawable(int imageDrawable) {
+        this.imageDrawable = imageDrawable;
     }
 
     public String getPoints() {
