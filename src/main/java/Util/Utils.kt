@@ -222,7 +222,7 @@ private fun parsePageElement(elementsObj: JSONObject): MutableList<PageElement> 
                     font_size = font_size,
                     audio_delay = audio_delay,
                     audio_file = audio_file,
-                    pageLink = "",
+                    font = font,
                     audio_text = auduiText,
                     audio_timeline = audio_timeline,
                 )
@@ -250,7 +250,7 @@ private fun parsePageElement(elementsObj: JSONObject): MutableList<PageElement> 
                     font_size = font_size,
                     audio_delay = audio_delay,
                     audio_file = audio_file,
-                    pageLink = "",
+                    font = font,
                     audio_timeline = audio_timeline,
                     audio_text = itemAudioText
                 )
