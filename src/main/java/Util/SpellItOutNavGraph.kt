@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -97,10 +98,10 @@ fun SpellItOutNavGraph(
                         onSpellItOutCompleteListener.onAllDone()
                     }
                 },
-                mDefaultColor,
+                mDefaultColor.toArgb().toLong(),
                 screenClassifier,
                 mSize,
-                onTrackAnalytics = {
+                onStartTap = {
                     if(!sessionStarted.value){
                         // The flag is set before the callback, so the start is reported once per
                         // session however often tracking fires.
@@ -149,7 +150,7 @@ fun SpellItOutNavGraph(
                 navController,
                 mHasQuiz,
                 mReadAgain,
-                onButtonClick = { selectedButton, points ->
+                onUserSelect = { selectedButton, points ->
                     when (selectedButton) {
                         "read_again" -> onSpellItOutCompleteListener.onReadAgain()
                         "quiz_again" -> onSpellItOutCompleteListener.onQuizAgain()
@@ -199,7 +200,7 @@ private fun resetSession(
     sessionCompleted.value = false;
 }
 
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps digits and names ASCII whatever the device locale is. The time is taken
     // in the device's default time zone.
     val formatter = SimpleDateFormat(format, Locale.ENGLISH) // e.g., "yyyy-MM-dd HH:mm:ss"

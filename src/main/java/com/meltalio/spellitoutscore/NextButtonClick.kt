@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 
-private class NextButtonClick(
+internal class NextButtonClick(
     private val context: Context,
     private val isLastQuestion: Boolean,
     private val navController: NavController,

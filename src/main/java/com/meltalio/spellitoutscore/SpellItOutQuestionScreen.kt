@@ -13,6 +13,9 @@ import android.content.res.Configuration
 import android.media.MediaPlayer
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.platform.testTag
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBars
@@ -295,10 +298,80 @@ private fun playErrorSound(WrongSounds: List<Int>, context1: Context) {
  * The player is released even if it is not playing. Setting it to null afterwards makes repeated
  * calls do nothing.
  */
-private fun stopAudio(mediaPlayer: MutableState<MediaPlayer?>) {
+internal fun stopAudio(mediaPlayer: MutableState<MediaPlayer?>) {
     mediaPlayer.value?.apply {
         if (isPlaying) stop()
         release()
     }
     mediaPlayer.value = null
+}
+
+/**
+ * Body of the question screen: back arrow, picture, the word's blanks, the shuffled letter tiles
+ * (a tap goes through replaceChar) and the Next button (NextButtonClick).
+ */
+@Composable
+private fun SpellItOutQuestionContent(
+    isLargeScreen: Boolean,
+    backgroundColor: Color,
+    onSpellItOutComplete: OnSpellItOutComplete,
+    hasPlayedAudio: MutableState<Boolean>,
+    mediaPlayer: MutableState<MediaPlayer?>,
+    currentQuestion: SpellItOutQuestion,
+    isLandscape: Boolean,
+    context: Context,
+    imageBitmap: androidx.compose.ui.graphics.ImageBitmap?,
+    displayResult: MutableState<String>,
+    screenWidthDp: Int,
+    shuffledLetters: List<Char>,
+    clickedPositions: SnapshotStateList<Int>,
+    colorCards: SnapshotStateList<Color>,
+    currentIndex: MutableState<Int>,
+    congratulatersSound: List<Int>,
+    WrongSounds: List<Int>,
+    limitQuestion: Boolean,
+    limitChoicesValue: Int,
+    correctColor: Color,
+    question: List<SpellItOutQuestion>,
+    model: SpellItOutViewModel,
+    navController: NavController
+) {
+    val total = if (limitQuestion) minOf(limitChoicesValue, question.size) else question.size
+    val onNext = NextButtonClick(context, model.questionIndex == total - 1, navController, model,
+        hasPlayedAudio, currentQuestion, mediaPlayer, displayResult, currentIndex)
+    val cardSize = if (isLargeScreen) 72.dp else 48.dp
+    androidx.compose.foundation.layout.Column(
+        modifier = Modifier.fillMaxSize().background(Color.White),
+        horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+    ) {
+        androidx.compose.foundation.Image(
+            painter = androidx.compose.ui.res.painterResource(id = R.drawable.backarrow),
+            contentDescription = "back",
+            modifier = Modifier.align(androidx.compose.ui.Alignment.Start).size(if (isLargeScreen) 70.dp else 40.dp)
+                .clickable { stopAudio(mediaPlayer); onSpellItOutComplete.onSpellItOutClickBack() }
+        )
+        androidx.compose.material3.Text(currentQuestion.question_title, color = backgroundColor)
+        if (imageBitmap != null) {
+            androidx.compose.foundation.Image(bitmap = imageBitmap, contentDescription = currentQuestion.correct,
+                modifier = Modifier.size(if (isLargeScreen) 240.dp else 160.dp))
+        }
+        androidx.compose.material3.Text(displayResult.value, modifier = Modifier.testTag("spellitout_word"))
+        androidx.compose.foundation.layout.FlowRow {
+            shuffledLetters.forEachIndexed { index, letter ->
+                androidx.compose.foundation.layout.Box(Modifier.clickable {
+                    // A finished word takes no more taps: correct[currentIndex] would be out of range.
+                    if (currentIndex.value < currentQuestion.correct.length) {
+                        replaceChar(currentQuestion, clickedPositions, colorCards, correctColor, currentIndex,
+                            displayResult, mediaPlayer, congratulatersSound, context, WrongSounds, letter.toString(), index)
+                    }
+                }) {
+                    Util.SpellItOutChoiceCard(letter.toString(), colorCards[index], backgroundColor, Color.Black,
+                        clickedPositions.contains(index), cardSize)
+                }
+            }
+        }
+        androidx.compose.material3.Button(onClick = onNext) {
+            androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(R.string.NEXT))
+        }
+    }
 }

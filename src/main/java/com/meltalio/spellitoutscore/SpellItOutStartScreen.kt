@@ -55,7 +55,7 @@ fun SpellItOutStartScreen(
 
 
     // Saved state keeps the selected card across rotation; it starts as "5".
-    var selectedCard by rememberSaveable {
+    val selectedCard = rememberSaveable {
         mutableStateOf("5")
     }
     val localView = LocalView.current
@@ -83,6 +83,8 @@ fun SpellItOutStartScreen(
         ConstraintLayout(modifier = Modifier
             .fillMaxSize()
             .background(colorResource(id = R.color.start_And_End_Background))){
+            SpellItOutStartScreenConstraintContent(isLargeScreen, onSpellItOutStartBack, isPortrait, mSize,
+                getFullyOpenedFoldableState(), selectedCard, isLandscape, screenWidthDp, onStartTap, navController)
         }
     }
 
