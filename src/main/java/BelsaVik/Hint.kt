@@ -1,12 +1,29 @@
 package BelsaVik
 
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import android.os.Parcel
 
 /**
  * Parcelable so it can travel in a Bundle; wraps one non-null Text.
  */
-@Parcelize
 data class Hint(
     val text: Text
-) : Parcelable
+) : Parcelable {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        text.writeToParcel(dest, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<Hint> {
+        override fun createFromParcel(parcel: Parcel): Hint {
+            return Hint(Text.createFromParcel(parcel))
+        }
+
+        override fun newArray(size: Int): Array<Hint?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

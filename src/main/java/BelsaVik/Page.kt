@@ -1,12 +1,29 @@
 package BelsaVik
 
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import android.os.Parcel
 
 /**
  * Parcelable so it can travel in a Bundle; holds exactly one Image.
  */
-@Parcelize
 data class Page(
     val image: Image
-) : Parcelable
+) : Parcelable {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        image.writeToParcel(dest, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<Page> {
+        override fun createFromParcel(parcel: Parcel): Page {
+            return Page(Image.createFromParcel(parcel))
+        }
+
+        override fun newArray(size: Int): Array<Page?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -114,10 +114,13 @@ fun GuessWhatNavGraph(
                         maybeAbandon(onAnalyticsAbandoned, sessionStarted, sessionCompleted)
                         onGuessWhatCompleteListener.onAllDone()
                     }
+                    override fun onClickListener() {
+                        navController.navigate(GuessWhatScreens.EndScreen.route)
+                    }
                 },
                 mDefaultColor = mDefaultColor,
-                mClassifier = classifier,
-                mCardSelected = mCardSelected,
+                screenClassifier = classifier,
+                selectedCard = mCardSelected,
                 mSize = mSize
             )
         }
@@ -136,7 +139,7 @@ fun GuessWhatNavGraph(
                 navController,
                 mHasQuiz,
                 mReadAgain,
-                onButton = { selectedButton, pointsEarned ->
+                onUserSelect = { selectedButton, pointsEarned ->
                     when (selectedButton) {
                         "read_again" -> onGuessWhatCompleteListener.onReadAgain()
                         "quiz_again" -> onGuessWhatCompleteListener.onQuizAgain()
@@ -154,13 +157,13 @@ fun GuessWhatNavGraph(
                     }
                 },
                 mDefaultColor = mDefaultColor,
-                mClassifier = classifier
+                screenClassifier = classifier
             )
         }
     }
 }
 
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps the digits ASCII whatever the device locale. The time uses the device's
     // default time zone, and "yyyy-MM-dd HH:mm:ss" always gives 19 characters.
     val sdf = SimpleDateFormat(format, Locale.ENGLISH)

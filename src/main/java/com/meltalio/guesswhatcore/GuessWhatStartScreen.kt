@@ -46,6 +46,8 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.view.WindowCompat
 import androidx.navigation.NavController
+import androidx.compose.material3.Button as MaterialButton
+import Util.GuessWhatScreens
 import com.meltalio.guesswhatscore.R
 
 /**
@@ -207,7 +209,7 @@ fun GuessWhatStartScreen(
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 MaterialButton(
-                    onClick = { onStartTap() },
+                    onClick = { onStartTap(); navController.navigate(GuessWhatScreens.QuestionScreen.createRoute(selectedCard)) },
                     shape = RoundedCornerShape(8.dp),
                     colors = androidx.compose.material3.ButtonDefaults.buttonColors(
                         containerColor = colorResource(R.color.green_light_color),

@@ -5,4 +5,5 @@ package com.meltalio.guesswhatcore
  */
 interface OnGuessWhatComplete {
     fun onGuessWhatClickBack()
+    fun onClickListener()
 }
