@@ -97,6 +97,9 @@ aapt package -f --auto-add-overlay -m -J "$OUT/rjava" \
   -F "$OUT/resources.ap_" 2> >(grep -v -e 'is beyond type entryCount' -e 'entry count inconsistent' -e '^$' >&2)
 "${JAVA_BIN}javac" -nowarn -encoding UTF-8 -d "$T/classes" $(find "$OUT/rjava" -name R.java)
 
+# ---- the parcelize compiler plugin, relocated for the unshaded compiler ----------------------
+python3 "$BASE/tools/relocate-plugin.py" "$T/kotlin-plugins/parcelize-compiler-embeddable.jar" "$T/kotlin-plugins/parcelize-compiler-plugin.jar"
+
 # ---- 3. tell Robolectric where things are --------------------------------------------------
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF

@@ -2,6 +2,7 @@ package ValteTra
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class Option(
     val id: Int = 0, // default value
@@ -35,7 +36,7 @@ data class Option(
             // exactly.
             return Option(
                 parcel.readInt(),
-                parcel.readInt().takeIf { it != 0 }?.let { Text.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<Text>().createFromParcel(parcel) },
                 parcel.readInt().takeIf { it != 0 }?.let { Image.CREATOR.createFromParcel(parcel) },
                 parcel.readInt(),
                 parcel.readInt() != 0
