@@ -74,6 +74,10 @@ class SpellItOutNavGraphTest {
         rule.onNodeWithText("NEXT").performClick() // the last question leads to the end screen
         rule.waitForIdle()
         assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
+        rule.onNodeWithText("Read again").performClick()
+        assertEquals("read_again", calls.last())
+        rule.onNodeWithText("Play again").performClick()
+        rule.onNodeWithText("Start").assertExists()
     }
 
     @Test

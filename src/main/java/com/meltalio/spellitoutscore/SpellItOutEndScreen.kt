@@ -105,7 +105,7 @@ fun SpellItOutEndScreen(
         return if (index >= 0) index else null
     }
 
-    var currentVisibleLottieIndex by rememberSaveable { mutableStateOf(0) }
+    val currentVisibleLottieIndex = rememberSaveable { mutableStateOf(0) }
 
     // Timer cycles currentVisibleLottieIndex through the visible buttons.
     LaunchedEffect(visibleButtons) {
@@ -113,8 +113,8 @@ fun SpellItOutEndScreen(
         // from this first delay.
         delay(2000) // Initial delay
         while (true) {
-            currentVisibleLottieIndex =
-                (currentVisibleLottieIndex + 1) % visibleButtons.size
+            currentVisibleLottieIndex.value =
+                (currentVisibleLottieIndex.value + 1) % visibleButtons.size
             delay(2000) // Animation cycle duration
         }
     }
@@ -201,6 +201,10 @@ fun SpellItOutEndScreen(
                 CurrentScoreHeader(navController)
 
             }
+            SpellItOutEndScreenLayout(isLargeScreen, isPortrait, PLAY_ACTIVITYS, mHasQuiz, mReadAgain, isSmallDevice,
+                READ_AGAINS, ALL_DONES, QUIZ_AGAINS, visibleButtons, getFullyOpenedFoldableState(), onUserSelect,
+                lottieCompositions.map { it.value }, smartCoins, currentVisibleLottieIndex,
+                spellItOutViewModel.isDialogVisible().collectAsState(), navController, mDefaultColor, screenClassifier)
         }
     }
 
