@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertTextEquals
@@ -91,6 +92,14 @@ class SpellItOutNavGraphTest {
         rule.onNodeWithText("NEXT").performClick()
         assertEquals("Try again for correct answer", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("started"), calls)
+    }
+
+    @Test
+    fun leavingMidGameReportsTheAbandon() {
+        start("[${q("CAT", "cat.png")}]")
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithContentDescription("back").performClick()
+        assertEquals(listOf("started", "abandoned", "all_done"), calls)
     }
 
     @Test

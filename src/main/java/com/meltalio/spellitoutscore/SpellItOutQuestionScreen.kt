@@ -348,7 +348,7 @@ private fun SpellItOutQuestionContent(
             painter = androidx.compose.ui.res.painterResource(id = R.drawable.backarrow),
             contentDescription = "back",
             modifier = Modifier.align(androidx.compose.ui.Alignment.Start).size(if (isLargeScreen) 70.dp else 40.dp)
-                .clickable { stopAudio(mediaPlayer); onSpellItOutComplete.onSpellItOutClickBack() }
+                .clickable(onClick = StopAudioAndComplete(onSpellItOutComplete, mediaPlayer))
         )
         androidx.compose.material3.Text(currentQuestion.question_title, color = backgroundColor)
         if (imageBitmap != null) {
