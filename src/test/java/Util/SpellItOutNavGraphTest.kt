@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertTextEquals
@@ -74,6 +75,10 @@ class SpellItOutNavGraphTest {
         rule.onNodeWithText("NEXT").performClick() // the last question leads to the end screen
         rule.waitForIdle()
         assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
+        rule.onNodeWithText("Read again").performClick()
+        assertEquals("read_again", calls.last())
+        rule.onNodeWithText("Play again").performClick()
+        rule.onNodeWithText("Start").assertExists()
     }
 
     @Test
@@ -87,6 +92,14 @@ class SpellItOutNavGraphTest {
         rule.onNodeWithText("NEXT").performClick()
         assertEquals("Try again for correct answer", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("started"), calls)
+    }
+
+    @Test
+    fun leavingMidGameReportsTheAbandon() {
+        start("[${q("CAT", "cat.png")}]")
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithContentDescription("back").performClick()
+        assertEquals(listOf("started", "abandoned", "all_done"), calls)
     }
 
     @Test
