@@ -136,7 +136,7 @@ fun GuessWhatQuestionScreen(
     // Not keyed on the question, so the remaining tries carry from one question to the next.
     val errorCount = rememberSaveable { mutableStateOf(10) }
 
-    val showRetryButton = rememberSaveable { mutableStateOf(false) }
+    val showRetryButton = rememberSaveable(guessWhatViewModel.questionIndex) { mutableStateOf(false) }
 
     val isRevealed = remember { mutableStateOf(false) }
 
@@ -166,11 +166,11 @@ fun GuessWhatQuestionScreen(
         }
 
     val isDisabled : MutableState<List<Boolean>> =
-        rememberSaveable {
+        rememberSaveable(guessWhatViewModel.questionIndex) {
             mutableStateOf(letters.map { false })
         }
 
-    val isClicked = remember {
+    val isClicked = remember(guessWhatViewModel.questionIndex) {
         mutableStateOf(letters.map { Color.DarkGray })
     }
 
