@@ -13,4 +13,4 @@ data class SpellItOutQuestion(
     val correct: String,
     val audio: String,
     val image: String?
-)
+) : Parcelable
