@@ -100,6 +100,9 @@ aapt package -f --auto-add-overlay -m -J "$OUT/rjava" \
 # ---- the parcelize compiler plugin, relocated for the unshaded compiler ----------------------
 python3 "$BASE/tools/relocate-plugin.py" "$T/kotlin-plugins/parcelize-compiler-embeddable.jar" "$T/kotlin-plugins/parcelize-compiler-plugin.jar"
 
+# what the classes folder holds before the app is compiled (tools/bring-in.py drops the rest)
+(cd "$T/classes" && find . -type f) > "$OUT/prep-classes.txt"
+
 # ---- 3. tell Robolectric where things are --------------------------------------------------
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF

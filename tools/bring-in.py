@@ -50,8 +50,19 @@ def stale():  # res or manifest changed since aapt last ran: run android-prep ag
     main = os.path.join(ROOT, "src", "main")
     return any(os.path.getmtime(os.path.join(d, f)) > t for d, _, fs in os.walk(main) if "/java" not in d for f in fs)
 
+def drop_app_classes():  # classes of files now excluded must not linger from an earlier round
+    keep = os.path.join(ROOT, "target", "android", "prep-classes.txt")
+    if not os.path.exists(keep): return
+    keep = {l.strip()[2:] for l in open(keep)}
+    top = os.path.join(ROOT, "target", "classes")
+    for d, _, fs in os.walk(top):
+        for f in fs:
+            rel = os.path.relpath(os.path.join(d, f), top)
+            if rel not in keep: os.remove(os.path.join(d, f))
+
 for rnd in range(1, 40):
     skip = [] if stale() else ["-Dexec.skip=true", "-Dmdep.skip=true"]
+    if skip: drop_app_classes()
     r = subprocess.run(["mvn", "-B", "-o", "compile"] + skip, cwd=ROOT, capture_output=True, text=True)
     if r.returncode == 0:
         print(f"round {rnd}: compiles"); break

@@ -11,7 +11,7 @@ data class PageElement(
     val audio_timeline: String,
     val font_size: String,
     val line_height: String,
-    val pageLink: String,
+    val font: String,
     val text_position: String
 ): Parcelable
 {
@@ -73,7 +73,7 @@ data class PageElement(
         dest. writeString(audio_timeline)
         dest. writeString(font_size)
         dest. writeString(line_height)
-        dest. writeString(pageLink)
+        dest. writeString(font)
         dest. writeString(text_position)
     }
 
