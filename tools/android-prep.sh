@@ -20,7 +20,7 @@ JAVA_BIN=${JAVA_HOME:+$JAVA_HOME/bin/}
 command -v aapt >/dev/null || { echo "android-prep: aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FW" ] || { echo "android-prep: $FW missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
-rm -rf "$OUT"; mkdir -p "$OUT"/{aar,res,rjava,fwext/res/values,assets} "$T/classes" "$T/test-classes"
+rm -rf "$OUT" "$T/classes" "$T/test-classes"; mkdir -p "$OUT"/{aar,res,rjava,fwext/res/values,assets} "$T/classes" "$T/test-classes"
 
 # ---- 1. unzip AARs, classes onto the class path ------------------------------------------
 for f in "$T"/aars/all/*.aar; do
