@@ -2,6 +2,7 @@ package CyveRo
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import kotlinx.serialization.Serializable
 
@@ -34,10 +35,10 @@ data class Question(
         parcel.readString()!!,
         parcel.readString()!!,
         QuestionText.CREATOR.createFromParcel(parcel),
-        Header.CREATOR.createFromParcel(parcel),
-        Choices.CREATOR.createFromParcel(parcel),
+        parcelableCreator<Header>().createFromParcel(parcel),
+        parcelableCreator<Choices>().createFromParcel(parcel),
         // A leading 0 marks an absent hint
-        if (parcel.readInt() == 0) null else Hint.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<Hint>().createFromParcel(parcel)
     ) {
     }
 

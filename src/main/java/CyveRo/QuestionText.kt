@@ -2,6 +2,7 @@ package CyveRo
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import kotlinx.serialization.Serializable
 
@@ -21,7 +22,7 @@ data class QuestionText(
         },
         // A leading 0 marks an absent image list
         if (parcel.readInt() == 0) null else parcel.readInt().let { size ->
-            ArrayList<Image>(size).apply { repeat(size) { add(Image.CREATOR.createFromParcel(parcel)) } }
+            ArrayList<Image>(size).apply { repeat(size) { add(parcelableCreator<Image>().createFromParcel(parcel)) } }
         },
         parcel.readString()!!
     )

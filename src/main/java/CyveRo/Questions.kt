@@ -2,6 +2,7 @@ package CyveRo
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import kotlinx.serialization.Serializable
 
@@ -65,9 +66,9 @@ data class Questions(
             val chBorderColor = parcel.readString()
             val feedbackBG = parcel.readString()
             val title = Title.createFromParcel(parcel)
-            val page = Page.createFromParcel(parcel)
-            val front = Front.createFromParcel(parcel)
-            val instructions = Instructions.createFromParcel(parcel)
+            val page = parcelableCreator<Page>().createFromParcel(parcel)
+            val front = parcelableCreator<Front>().createFromParcel(parcel)
+            val instructions = parcelableCreator<Instructions>().createFromParcel(parcel)
             val qSize = parcel.readInt()
             // A negative count makes ArrayList throw IllegalArgumentException. A count of 0 gives
             // an empty list, since 1..0 is an empty range.

@@ -11,6 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -99,8 +100,8 @@ fun TriviaFunNavGraph(
                 mSize,
                 mPath,
                 master,
-                mDefaultColor,
-                onNext = {
+                Color(mDefaultColor),
+                onStartTap = {
                     // Marks the session as started the first time this fires.
                     if (!sessionStarted.value) {
                         // The guard makes repeated onNext calls send only one started event per
@@ -148,7 +149,7 @@ fun TriviaFunNavGraph(
             TriviaFunQuestionScreen(
                 navController = navController,
                 mPath = mPath,
-                master = master,
+                quizMaster = master,
                 object : OnTriviaFunComplete {
                     override fun onTriviaFunClickBack() {
                         // User pressed back from the question screen — treat as abandonment.
@@ -158,13 +159,13 @@ fun TriviaFunNavGraph(
                         onTriviaFunCompleteListener.onAllDone()
                     }
                 },
-                mDefaultColor,
+                Color(mDefaultColor),
                 classifier,
                 viewModel,
                 selectedCard,
                 mSize,
-                mReviewMode = reviewMode,
-                score = score,
+                isReviewMode = reviewMode,
+                totalScore = score,
                 totalQuestions = totalQuestions
             )
         }
@@ -210,7 +211,7 @@ fun TriviaFunNavGraph(
                 navController,
                 mHasQuiz,
                 viewModel,
-                onButtonClick = { selectedButton, points ->
+                onUserSelect = { selectedButton, points ->
                   when(selectedButton){
                       "review" ->{
                           navController.navigate(
@@ -258,7 +259,7 @@ fun TriviaFunNavGraph(
                       }
                   }
                 },
-                mDefaultColor,
+                Color(mDefaultColor),
                 score,
                 totalQuestions,
                 dialog

@@ -73,7 +73,7 @@ fun TriviaFunEndScreen(
     // A square screen counts as landscape.
     val isPortrait = screenWidth < screenHeight
     var dimensionsAvailable by rememberSaveable { mutableStateOf(false) }
-    val showDialog by triviaFunViewModel.isDialogVisible().collectAsState()
+    val showDialog by triviaFunViewModel.isDialogVisible.collectAsState()
 
     // Handle Lottie animations
     val lottieCompositions = listOf(

@@ -66,7 +66,7 @@ fun TriviaFunQuestionScreen(navController: NavController, mPath: String, quizMas
             quizMaster.questions.questions,
             totalQuestionsToUse,isReviewMode )
     }
-    val isReviewModeState = triviaFunViewModel.isReviewMode().collectAsState()
+    val isReviewModeState = triviaFunViewModel.isReviewMode.collectAsState()
     val questionState = triviaFunViewModel.getQuestionState(triviaFunViewModel.questionIndex)
 
     val context = LocalContext.current
@@ -258,7 +258,7 @@ fun TriviaFunQuestionScreen(navController: NavController, mPath: String, quizMas
 
     if (showDialog.value) {
         TriviaFunCustomAlertDialog(
-            onDismiss = { showDialog.value = false } , mDefaultColor,isLargeScreen)
+            onDismissRequest = { showDialog.value = false } , mDefaultColor,isLargeScreen)
 
     }
 
