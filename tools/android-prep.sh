@@ -20,7 +20,7 @@ JAVA_BIN=${JAVA_HOME:+$JAVA_HOME/bin/}
 command -v aapt >/dev/null || { echo "android-prep: aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FW" ] || { echo "android-prep: $FW missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
-rm -rf "$OUT"; mkdir -p "$OUT"/{aar,res,rjava,fwext/res/values,assets} "$T/classes" "$T/test-classes"
+rm -rf "$OUT" "$T/classes" "$T/test-classes"; mkdir -p "$OUT"/{aar,res,rjava,fwext/res/values,assets} "$T/classes" "$T/test-classes"
 
 # ---- 1. unzip AARs, classes onto the class path ------------------------------------------
 for f in "$T"/aars/all/*.aar; do
@@ -99,6 +99,9 @@ aapt package -f --auto-add-overlay -m -J "$OUT/rjava" \
 
 # ---- the parcelize compiler plugin, relocated for the unshaded compiler ----------------------
 python3 "$BASE/tools/relocate-plugin.py" "$T/kotlin-plugins/parcelize-compiler-embeddable.jar" "$T/kotlin-plugins/parcelize-compiler-plugin.jar"
+
+# what the classes folder holds before the app is compiled (tools/bring-in.py drops the rest)
+(cd "$T/classes" && find . -type f) > "$OUT/prep-classes.txt"
 
 # ---- 3. tell Robolectric where things are --------------------------------------------------
 mkdir -p "$T/test-classes/com/android/tools"
