@@ -108,7 +108,7 @@ fun FunWithWordsNavGraph(
             }
             FunWithWordsStartScreen(
                 navController = navController,
-                questions = questions,
+                funWithWords = questions,
                 onFunWithWordsImageStartBack = object : OnFunWithWordsImageStartBack {
                     override fun FunWithWordsStartBack() {
                          // Abandonment is checked before onAllDone so the analytics event is sent
@@ -117,10 +117,10 @@ fun FunWithWordsNavGraph(
                         onFunWithWordsCompleteListener.onAllDone()
                     }
                 },
-                mDefaultBackColor = mDefaultColor,
-                mWindowCol = mWindowCol,
-                maybeNeedToAdjustTheScreen = mSize,
-                onScreenLoaded = {
+                value = mDefaultColor,
+                screenClassifier = mWindowCol,
+                mSize = mSize,
+                onStartTap = {
                     // ✅ mark started once
                     if (!sessionStarted.value) {
                         // The flag is set before the callback, so a repeated onScreenLoaded cannot
@@ -145,18 +145,18 @@ fun FunWithWordsNavGraph(
             val selectedOption = backStackEntry.arguments?.getString("selectedCard") ?: "Default"
             FunWithWordsQuestionScreen(
                 navController = navController,
-                questions = questions,
+                funWithWords = questions,
                 onFunWithWordsComplete = object : OnFunWithWordsComplete {
                     override fun onFunWithWordsClickBack() {
                         maybeAbandon(sessionStarted, sessionCompleted, onAnalyticsAbandoned)
                         onFunWithWordsCompleteListener.onAllDone()
                     }
                 },
-                mDefaultBackColor = mDefaultColor,
-                mWindowCol = mWindowCol,
-                option = selectedOption,
-                maybeNeedToAdjustTheScreen = mSize,
-                mXmlFileName = mPath
+                mDefaultColor = mDefaultColor,
+                screenClassifier = mWindowCol,
+                selectedCard = selectedOption,
+                mSize = mSize,
+                mPath = mPath
             )
         }
         composable(route = FunWithWordsScreens.EndScreen.route)
@@ -171,9 +171,9 @@ fun FunWithWordsNavGraph(
             }
             FunWithWordsEndScreen(
                 navController =  navController,
-                hasQuiz = mHasQuiz,
-                maybeReadAgain = mReadAgain,
-                onFunWithWordsCartClick = { button, points ->
+                mHasQuiz = mHasQuiz,
+                mReadAgain = mReadAgain,
+                onUserSelect = { button, points ->
                     when (button) {
                         "read_again" -> onFunWithWordsCompleteListener.onReadAgain()
                         "quiz_again" -> onFunWithWordsCompleteListener.onQuizAgain()
@@ -184,11 +184,11 @@ fun FunWithWordsNavGraph(
                         }
                         "add_points" -> {
                             onFunWithWordsCompleteListener.onComplete(
-                                star = points,
+                                points = points,
                                 startDate = xmlStartDate,
-                                mFromWhere = "play_activity",
-                                isDeepLink = false,
-                                deepLinkPackage = ""
+                                type = "play_activity",
+                                isCorrectKeyExist = false,
+                                correctAnswer = ""
                             )
                         }
                         else -> {
@@ -199,14 +199,14 @@ fun FunWithWordsNavGraph(
                         }
                     }
                 },
-                mDefaultBackColor = mDefaultColor,
-                mWindowCol = mWindowCol
+                mDefaultColor = mDefaultColor,
+                screenClassifier = mWindowCol
             )
 
         }
     }
 }
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps the output in ASCII digits on any device locale; the time is in the
     // device's default time zone.
     val dateFormat = SimpleDateFormat(format, Locale.ENGLISH)

@@ -85,7 +85,7 @@ object FunWithWordsXmlParseUtil {
                         ?.map {
                             TextWrapper(
                                 order = it.getAttribute("order").toIntOrDefault(),
-                                text = it.textContent.trim()
+                                value = it.textContent.trim()
                             )
                         }
                         ?: emptyList()
@@ -111,7 +111,7 @@ object FunWithWordsXmlParseUtil {
             instructions = TextWrapper(
                 order = getSingleElementOrNull(questionsElement, "instructions")?.getAttribute("order")
                     .toIntOrDefault(),
-                text = getSingleElementOrNull(questionsElement, "instructions")?.textContent?.trim().orEmpty()
+                value = getSingleElementOrNull(questionsElement, "instructions")?.textContent?.trim().orEmpty()
             ),
 
             // Parse all <question> elements
@@ -144,7 +144,7 @@ object FunWithWordsXmlParseUtil {
 
             // Optional numeric attributes with fallback to 0
             section = questionElement.getAttribute("section").toIntOrDefault(),
-            qno = questionElement.getAttribute("QNo").toIntOrDefault(),
+            QNo = questionElement.getAttribute("QNo").toIntOrDefault(),
             id = questionElement.getAttribute("id").toIntOrDefault(),
 
             // Parse <qst> block: includes multiple <text> and optional <audio>
@@ -156,7 +156,7 @@ object FunWithWordsXmlParseUtil {
                         // for sorting.
                         TextWrapper(
                             order = it.getAttribute("order").toIntOrDefault(),
-                            text = it.textContent.trim()
+                            value = it.textContent.trim()
                         )
                     }
                     ?: emptyList(),
@@ -178,7 +178,7 @@ object FunWithWordsXmlParseUtil {
                                 // option's texts stay separate from its siblings'.
                                 TextWrapper(
                                     order = it.getAttribute("order").toIntOrDefault(),
-                                    text = it.textContent.trim()
+                                    value = it.textContent.trim()
                                 )
                             }
                         )

@@ -77,15 +77,15 @@ fun FunWithWordsQuestionScreen(
     }
     // The question is picked by the view model's index from the fixed list, so that index must
     // stay below filteredQuestions.size or this lookup throws.
-    val question = remember(questionViewModel.questionIndex) {
-        filteredQuestions[questionViewModel.questionIndex]
+    val question = remember(questionViewModel.getQuestionIndex()) {
+        filteredQuestions[questionViewModel.getQuestionIndex()]
     }
 
     val isSelectionLocked = rememberSaveable { mutableStateOf(false) }
-    val selectedStates = questionViewModel.selectedStates
+    val selectedStates = questionViewModel.getSelectedStates()
 
     // Choices are fetched again whenever the question id or index changes.
-    val shuffledChoices = remember(question.id, questionViewModel.questionIndex) {
+    val shuffledChoices = remember(question.id, questionViewModel.getQuestionIndex()) {
         questionViewModel.getShuffledChoicesForQuestion(question.id, question.choices.option)
     }
 

@@ -280,7 +280,7 @@ fun FunWithWordsStartScreen(
                             onStartTap()
                             // The row count is passed as a path segment of the route, so the
                             // destination route must declare a matching argument.
-                            navController.navigate("funWithWordsGame/$rowNumber")
+                            navController.navigate("question_screen/$rowNumber")
                         }
                     }
                 }) {

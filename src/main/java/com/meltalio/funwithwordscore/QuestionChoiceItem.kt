@@ -51,19 +51,19 @@ class QuestionChoiceItem(
                 contentAlignment = Alignment.Center  // Ensure content inside is centered
             ) {
                 ChoiceCard(
-                    option = item,
+                    choice = item,
                     isSelected = isSelected,
-                    onToggleSelection = StopAudioAndToggleSelection(
+                    onChoiceSelected = StopAudioAndToggleSelection(
                         questionViewModel = questionViewModel,
                         index = itemIndex,
                         mediaPlayer = mediaPlayer,
                         isAudioPlaying = isAudioPlaying
                     ),
-                    isSelectionLocked = isSelectionLocked.value,
-                    calculatedItemHeight = calculatedItemHeight,
-                    defaultColor = defaultColor,
-                    onMove = PlayMoveSound(soundResources, context),
-                    onError = PlayErrorSound(wrongResources, context)
+                    isDisabled = isSelectionLocked.value,
+                    height = calculatedItemHeight,
+                    borderColor = defaultColor,
+                    onCorrect = PlayMoveSound(soundResources, context),
+                    onIncorrect = PlayErrorSound(wrongResources, context)
                 )
             }
         }
