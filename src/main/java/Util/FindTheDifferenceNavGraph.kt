@@ -97,7 +97,7 @@ fun FindTheDifferenceNavGraph(
             }
             FindTheDifferenceStartScreen(
                 navController = navController,
-                backPressed = object : OnFindTheDifferenceStartBack {
+                onFindTheDifferenceStartBack = object : OnFindTheDifferenceStartBack {
                     override fun FindTheDifferenceStartBack() {
                         // Abandonment counts only between pressing Play and reaching the end
                         // screen.
@@ -108,10 +108,10 @@ fun FindTheDifferenceNavGraph(
                     }
 
                 },
-                mClassifier = classifier,
-                mSize = mSize,
-                mColor = mDefaultColor,
-                onPlayClicked = {
+                screenClassifier = classifier,
+                isPapplaAvailable = mSize,
+                startTime = System.currentTimeMillis(),
+                onStartTap = {
                     if (!sessionStarted) {
                         // Never reset, so replaying from the end screen does not report a second
                         // start.
@@ -130,9 +130,9 @@ fun FindTheDifferenceNavGraph(
             if (findTheDifference != null) {
                 FindTheDifferenceQuestionScreen(
                     navController = navController,
-                    mFindthedifference = findTheDifference,
+                    FindTheDifference = findTheDifference,
                     mPath = mPath,
-                    onFindTheDifferenceClickBack = object : OnFindTheDifferenceComplete {
+                    onFindTheDifferenceComplete = object : OnFindTheDifferenceComplete {
                         override fun onFindTheDifferenceClickBack() {
                             if (sessionStarted && !sessionCompleted) {
                                 onAnalyticsAbandoned()
@@ -141,9 +141,9 @@ fun FindTheDifferenceNavGraph(
                         }
 
                     },
-                    onFindTheDifferenceSelectedClick = null,
-                    mColor = mDefaultColor,
-                    mClassifier = classifier,
+                    
+                    mDefaultColor = mDefaultColor,
+                    screenClassifier = classifier,
                     selectedCard = selectedCard,
                     mSize = mSize,
                 )
@@ -162,7 +162,7 @@ fun FindTheDifferenceNavGraph(
                 navController = navController,
                 mHasQuiz = mHasQuiz,
                 mReadAgain = mReadAgain,
-                onPlayAgainClick = { selectedButton, points ->
+                onUserSelect = { selectedButton, points ->
                     when (selectedButton) {
                         "read_again" -> {
                             onFindTheDifferenceCompleteListener.onReadAgain()
@@ -184,7 +184,7 @@ fun FindTheDifferenceNavGraph(
                             // The start time passed here is the one recorded on the first
                             // start-screen visit.
                             onFindTheDifferenceCompleteListener.onComplete(
-                                mCoinsEarned = points,
+                                points = points,
                                 startDateString,
                                 "play_activity",
                                 false,
@@ -201,13 +201,13 @@ fun FindTheDifferenceNavGraph(
                         }
                     }
                 },
-                mColor = mDefaultColor, mClassifier = classifier
+                mDefaultColor = mDefaultColor, screenClassifier = classifier
             )
         }
     }
 }
 
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps the digits ASCII whatever the device locale. The time zone is still the
     // device default.
     val sdf = SimpleDateFormat(format, Locale.ENGLISH)

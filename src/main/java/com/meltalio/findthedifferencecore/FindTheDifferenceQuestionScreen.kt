@@ -84,10 +84,10 @@ fun FindTheDifferenceQuestionScreen(
         }
     }
     // The question shown for the current question index
-    val currentQuestion = remember(FindTheDifferenceModel.getQuestionIndex()) {
+    val currentQuestion = remember(FindTheDifferenceModel.questionIndex) {
         // The question index must stay below shuffledQuestions.size, or this lookup throws. With
         // mSize set, that size is the selected card count.
-        shuffledQuestions[FindTheDifferenceModel.getQuestionIndex()]
+        shuffledQuestions[FindTheDifferenceModel.questionIndex]
     }
 
     // Makes sure the instruction audio is played only once
