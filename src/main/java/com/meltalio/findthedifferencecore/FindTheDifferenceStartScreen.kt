@@ -104,7 +104,6 @@ fun FindTheDifferenceStartScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 FindTheDifferenceStartTopButtonRow(
-                    onStartTap,
                     onFindTheDifferenceStartBack,
                     isPortrait,
                     isFoldable
@@ -129,7 +128,7 @@ fun FindTheDifferenceStartScreen(
                     FindTheDifferenceStartProfileCard(
                         navController,
                         isLargeScreen,
-                        isPortrait
+                        isPortrait, selectedCard, onStartTap
                     )
                     FindTheDifferenceStartRadioButtonRow(selectedCard) { selectedCard = it }
                 } else if (isFoldable) {
@@ -153,13 +152,13 @@ fun FindTheDifferenceStartScreen(
                     FindTheDifferenceStartProfileCard(
                         navController,
                         isLargeScreen,
-                        isPortrait
+                        isPortrait, selectedCard, onStartTap
                     )
                 } else {
                     FindTheDifferenceStartProfileCard(
                         navController,
                         isLargeScreen,
-                        isPortrait
+                        isPortrait, selectedCard, onStartTap
                     )
                     FindTheDifferenceStartRadioButtonRow(selectedCard) { selectedCard = it }
                 }
