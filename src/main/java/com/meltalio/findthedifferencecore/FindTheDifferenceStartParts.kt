@@ -35,7 +35,7 @@ internal fun FindTheDifferenceStartTopButtonRow(
     Row(verticalAlignment = Alignment.CenterVertically) {
         IconButton(
             onClick = BackClick(onFindTheDifferenceStartBack),
-            content = BackArrowIcon(isFoldable)
+            content = { BackArrowIcon(isFoldable)() }
         )
     }
 }
@@ -65,7 +65,7 @@ internal fun FindTheDifferenceStartProfileCard(
                 navController.navigate(FindTheDifferenceScreens.QuestionScreen.createRoute(selectedCard))
             },
             colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.FindTheDifference_button_color)),
-            content = StartButtonLabel(isLargeScreen)
+            content = { StartButtonLabel(isLargeScreen)(this) }
         )
     }
 }
