@@ -1,6 +1,6 @@
 package com.meltalio.counttheobjectscore
 
-import CountTheObjectsUtil.getFullyOpenedFoldableState
+import DalviLor.getFullyOpenedFoldableState
 import Screen.CountTheObjectsScreenClassifier
 import android.media.MediaPlayer
 import androidx.compose.foundation.Image

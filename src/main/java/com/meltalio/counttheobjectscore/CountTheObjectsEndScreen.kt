@@ -1,6 +1,6 @@
 package com.meltalio.counttheobjectscore
 
-import CountTheObjectsUtil.getFullyOpenedFoldableState
+import DalviLor.getFullyOpenedFoldableState
 import Screen.CountTheObjectsScreenClassifier
 import Util.CountTheObjectsViewModel
 import android.app.Activity

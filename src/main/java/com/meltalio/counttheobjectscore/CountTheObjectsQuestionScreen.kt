@@ -4,7 +4,7 @@ import AlvaFen.CountTheObjectsQuizMaster
 
 import CountTheObjectsUtil.CountTheObjectsGetAudioFromAssets
 import CountTheObjectsUtil.CountTheObjectsPlayAudioFromFile
-import CountTheObjectsUtil.getFullyOpenedFoldableState
+import DalviLor.getFullyOpenedFoldableState
 
 import Screen.CountTheObjectsScreenClassifier
 
