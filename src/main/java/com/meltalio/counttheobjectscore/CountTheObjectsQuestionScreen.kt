@@ -2,8 +2,8 @@ package com.meltalio.counttheobjectscore
 
 import AlvaFen.CountTheObjectsQuizMaster
 
-import CountTheObjectsUtil.CountTheObjectsGetAudioFromAssets
-import CountTheObjectsUtil.CountTheObjectsPlayAudioFromFile
+import DalviLor.SpellingMasterGetAudioFromAssets as CountTheObjectsGetAudioFromAssets
+import DalviLor.SpellingMasterPlayAudioFromFile as CountTheObjectsPlayAudioFromFile
 import DalviLor.getFullyOpenedFoldableState
 
 import Screen.CountTheObjectsScreenClassifier
