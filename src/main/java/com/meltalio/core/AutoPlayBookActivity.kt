@@ -49,6 +49,54 @@ import util.OnFillInTheBlanksCompleteListener
 import util.OnWhatIsThisCompleteListener
 import utils.CheckAll
 import utils.CommonUtil
+import GarleRo.TriviaFunNavGraph
+import LanmeNex.MatchTheFollowingsNavGraph
+import MathUtil.MathNavGraph
+import Util.CountTheObjectsNavGraph
+import Util.DrawYourDoodleNavGraph
+import Util.FindTheDifferenceNavGraph
+import Util.FindTheObjectNavGraph
+import Util.FindTheObjectsNavGraph
+import Util.FunWithWordsNavGraph
+import Util.GuessWhatNavGraph
+import Util.ImageSequencingNavGraph
+import Util.PuzzleNavGraph
+import Util.QuizNavGraph
+import Util.SpellItOutNavGraph
+import Util.SpellingMasterNavGraph
+import Util.TapAndLearnNavGraph
+import analytics.ActivityAnalyticsMapper
+import analytics.ActivitySessionAnalytics
+import analytics.BookSessionAnalytics
+import analytics.QuizSessionAnalytics
+import android.content.pm.ActivityInfo
+import android.os.Parcelable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.fragment.app.Fragment
+import androidx.navigation.compose.rememberNavController
+import app.SkcApplication
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.meltalio.core.BookPlay.MyWebViewClient
+import com.meltalio.memory.game.MemoryGameActivity
+import fragments.FireBaseBookDetailsFragment
+import fragments.SubscriptionUpGradeDialogFragment
+import gardevan.skc.com.backend.model.InAppPurchase
+import java.util.ArrayList
+import java.util.HashMap
+import maneger.FirebaseAnalyticsManager
+import util.FillInTheBlanksNavGraph
+import util.WhatIsThisNavGraph
+import utils.DateUtil
 
 /**
  * Shown after a book is read: offers follow-up books, the book's quiz and its play activity.
@@ -460,5 +508,1154 @@ class AutoPlayBookActivity:BaseActivity(),
         }
         // Every branch that returns has assigned a non-null value, so this cannot fail.
         return ageGroup!!
+    }
+
+    /**
+     * Returns a one-element list holding the book's fields as a map. Gson's untyped Map decoding
+     * turns JSON numbers into Double, so numeric fields come back as Double, not Int.
+     */
+    private fun getDataInHashMap(book: Book): ArrayList<HashMap<String, Any>> {
+        val hashMapList         = ArrayList<HashMap<String, Any>>()
+        val jsonString          = Gson().toJson(book)
+        val jsonElement         = Gson().fromJson(jsonString, object : TypeToken<HashMap<String, Any>>() {}.type) as Map<*, *>?
+
+        if(hashMapList.size > 0) hashMapList.clear()
+
+        // The cast assumes Gson built a HashMap. A non-null Book always serializes to a JSON
+        // object, so the result is not null here.
+        hashMapList.add(jsonElement as HashMap<String, Any>)
+
+        return hashMapList;
+    }
+
+    private fun playBook(book: Book?, playType: String) {
+        // Thanks to short-circuiting, a null book is tolerated only while the network is up.
+        // Offline, book!! throws on null before the download check runs.
+        if (CheckAll.isNetWorkStatusAvailable(this) || CheckAll.checkDownLoadBookS(this, book!!.book_id)) {
+            startPlayBookActivity(book, playType)
+        } else {
+            CommonUtil.toastShow(this, resources.getString(R.string.no_internet_connection))
+        }
+    }
+
+    private fun openQuizStartFragment() {
+        val tempDir         = filesDir.absolutePath
+        // For example, a files directory of "/files" and a book_id of "42" give "/files/42".
+        val jsonFilePath    = "$tempDir/${mBook!!.book_id}"
+        // has_quiz is stored as a string, so only the exact value "1" counts as true.
+        val hasQuiz         = mBook!!.has_quiz == "1"
+        val isDown          = mBook!!.book_id_type == "Activity Book"
+        val isActivityBook  = mBook!!.book_id_type == "Activity Book"
+
+        // Look up the ComposeView
+        val composeView = findViewById<androidx.compose.ui.platform.ComposeView>(R.id.composeView)
+
+        mAutoPlayBookList.visibility    = View.GONE
+
+        // Set up Compose content with NavHost
+        composeView.setContent {
+            val colorPrimary    = colorResource(id = R.color.colorPrimary)
+            val navController   = rememberNavController()
+            val context = this@AutoPlayBookActivity
+            // Created without keys, so recompositions reuse one analytics session for the whole
+            // quiz instead of starting a new one.
+            val quizAnalytics: QuizSessionAnalytics = remember {
+                QuizSessionAnalytics(context, mBook!!.book_id)
+            }
+
+            QuizNavGraph(
+                navController   = navController,
+                listener        = this@AutoPlayBookActivity,
+                colorPrimary    = colorPrimary,
+                jsonFilePath    = jsonFilePath,
+                hasQuiz         = hasQuiz,
+                isActivityBook  = isActivityBook,
+                onStart         = remember(quizAnalytics)    { { quizAnalytics.markStarted() } },
+                onComplete      = remember(quizAnalytics)  { { quizAnalytics.markCompleted() } },
+                onExit          = remember(quizAnalytics)      { { quizAnalytics.markAbandoned() } }
+            )
+        }
+
+        // The Compose host is shown only after its content is set, and the book list and auto
+        // layout are hidden so they do not draw over it.
+        mFrameLayout.visibility         = View.VISIBLE
+        mAutoLayout.visibility          = View.GONE
+    }
+
+
+    private fun openDrawPadFragment() {
+        val tempDir         = filesDir.absolutePath
+        val jsonFilePath    = "$tempDir/${mBook!!.book_id}"
+        // This is always the opposite of isActivityBook.
+        val isDown          = mBook!!.book_id_type != "Activity Book"
+        val isActivityBook  = mBook!!.book_id_type == "Activity Book"
+        // Look up the ComposeView
+        val composeView = findViewById<androidx.compose.ui.platform.ComposeView>(R.id.composeView)
+
+        mAutoPlayBookList.visibility    = View.GONE
+
+        // Set up Compose content with NavHost
+        composeView.setContent {
+            val colorPrimary    = colorResource(id = R.color.colorPrimary)
+            val navController   = rememberNavController()
+            val context = this@AutoPlayBookActivity
+            // Remembered once, so start, complete and abandon events all go to the same session.
+            val drawPadAnalytics = remember {
+                ActivitySessionAnalytics(
+                    context = context,
+                    bookId = mBook!!.book_id,
+                    activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
+                )
+            }
+
+            DrawYourDoodleNavGraph(
+                navController   = navController,
+                listener        = this@AutoPlayBookActivity,
+                colorPrimary    = colorPrimary,
+                jsonFilePath    = jsonFilePath,
+                hasQuiz         = false,
+                isDown          = isDown,
+                isActivityBook  = isActivityBook,
+                onStart = remember(drawPadAnalytics) { { drawPadAnalytics.markStarted() } },
+                onComplete = remember(drawPadAnalytics) { { drawPadAnalytics.markCompleted() } },
+                onExit = remember(drawPadAnalytics) { { drawPadAnalytics.markAbandoned() } },
+            )
+        }
+
+        mFrameLayout.visibility         = View.VISIBLE
+        mAutoLayout.visibility          = View.GONE
+    }
+
+    private fun openWhatIsThisFragment() {
+        val file = filesDir
+        // Per-book directory under app-private storage. For example, book_id "42" gives
+        // "<filesDir>/42".
+        val completed_path = file.absolutePath + "/" + mBook!!.book_id
+        // True only for the exact string "1". Null or any other value gives false.
+        val is_dynamic_book = mBook!!.has_quiz == "1"
+        // Exact string match, so is_chapter_book and isActivityBook are always opposites. Any
+        // other type, including a differently cased one, counts as a chapter book.
+        val is_chapter_book = mBook!!.book_id_type != "Activity Book"
+        val isActivityBook = mBook!!.book_id_type == "Activity Book"
+        // Each open method replaces this view's content, so only the most recently opened graph
+        // stays shown.
+        var mComposeView = findViewById<ComposeView>(R.id.composeView)
+        mAutoPlayBookList.visibility = View.GONE
+        mComposeView.setContent {
+            val colorPrimary = colorResource(R.color.colorPrimary)
+            val navCtrl = rememberNavController()
+
+            val context = this@AutoPlayBookActivity
+            // Created once per composition, so recompositions share one session. Each new
+            // setContent call starts a fresh composition and therefore a new session. It reads
+            // mBook when first composed, not when this method runs.
+            val analytics = remember {
+                ActivitySessionAnalytics(
+                    context = context,
+                    bookId = mBook!!.book_id,
+                    type = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities),
+                )
+            }
+
+            // The callbacks are remembered against analytics, so the graph gets the same lambda
+            // instances across recompositions, each bound to this composition's session.
+            WhatIsThisNavGraph(
+                navCtrl,
+                this@AutoPlayBookActivity,
+                colorPrimary,
+                completed_path,
+                is_dynamic_book,
+                is_chapter_book,
+                isActivityBook = isActivityBook,
+                onStarted = remember(analytics) {
+                    { analytics.markStarted() }
+                },
+                onCompleted = remember(analytics) {
+                    { analytics.markCompleted() }
+                },
+                onAbandoned = remember(analytics) {
+                    { analytics.markAbandoned() }
+                },
+            )
+        }
+        // Shows the activity container and hides the book list and auto layout, after the graph
+        // content has been set.
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+    private fun openSequencingFragment() {
+        val file = filesDir
+        val completed_path = file.absolutePath + "/" + mBook!!.book_id
+        val is_dynamic_book = mBook!!.has_quiz == "1"
+        val is_chapter_book = mBook!!.book_id_type != "Activity Book"
+        val isActivityBook = mBook!!.book_id_type == "Activity Book"
+
+        var mComposeView = findViewById<ComposeView>(R.id.composeView)
+        mAutoPlayBookList.visibility = View.GONE
+        // Exact match on "SEQUENCINGIMAGE". Other activity types reach the same graph with
+        // isSequencing false.
+        var isSequencingActivity =  mBook!!.bookActivities == "SEQUENCINGIMAGE"
+        mComposeView.setContent {
+            val colorPrimary = colorResource(R.color.colorPrimary)
+            val navCtrl = rememberNavController()
+
+
+            val context = this@AutoPlayBookActivity
+            val analytics = remember {
+                ActivitySessionAnalytics(
+                    context = context,
+                    bookId = mBook!!.book_id,
+                    type = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities),
+                )
+            }
+
+            ImageSequencingNavGraph(
+                navCtrl,
+                this@AutoPlayBookActivity,
+                colorPrimary,
+                completed_path,
+                is_dynamic_book,
+                is_chapter_book,
+                isActivityBook = isActivityBook,
+                isSequencing = isSequencingActivity,
+                onStarted = remember(analytics) {
+                    { analytics.markStarted() }
+                },
+                onCompleted = remember(analytics) {
+                    { analytics.markCompleted() }
+                },
+                onAbandoned = remember(analytics) {
+                    { analytics.markAbandoned() }
+                },
+            )
+        }
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    private fun openPuzzleFragment() {
+        val file = filesDir
+        val completed_path = file.absolutePath + "/" + mBook!!.book_id
+        val is_dynamic_book = mBook!!.has_quiz == "1"
+        val is_chapter_book = mBook!!.book_id_type != "Activity Book"
+        val isActivityBook = mBook!!.book_id_type == "Activity Book"
+
+        var mComposeView = findViewById<ComposeView>(R.id.composeView)
+        mAutoPlayBookList.visibility = View.GONE
+        mComposeView.setContent {
+            val colorPrimary = colorResource(R.color.colorPrimary)
+            val navCtrl = rememberNavController()
+
+            val context = this@AutoPlayBookActivity
+            val analytics = remember {
+                ActivitySessionAnalytics(
+                    context = context,
+                    bookId = mBook!!.book_id,
+                    type = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities),
+                )
+            }
+
+            PuzzleNavGraph(
+                navCtrl,
+                this@AutoPlayBookActivity,
+                colorPrimary,
+                completed_path,
+                is_dynamic_book,
+                is_chapter_book,
+                isActivityBook = isActivityBook,
+                onStarted = remember(analytics) {
+                    { analytics.markStarted() }
+                },
+                onCompleted = remember(analytics) {
+                    { analytics.markCompleted() }
+                },
+                onAbandoned = remember(analytics) {
+                    { analytics.markAbandoned() }
+                },
+            )
+        }
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    private fun openPracticeFragment() {
+        // For example, a files dir of ".../files" and a book_id of "42" gives ".../files/42".
+        val fileDirPath: String = filesDir.absolutePath + "/" + mBook!!.book_id
+        val args = Bundle()
+        // has_quiz is a string, and only "1" counts as true; any other value, or null, gives
+        // false.
+        args.putBoolean("has_quiz", mBook!!.has_quiz == "1")
+        args.putString(TITLE, mBook!!.book_activity_name)
+        args.putString(FILE_PATH, fileDirPath)
+        args.putBoolean(
+            IS_ACTIVITY_QUESTION_SIZE, Assembler.appAssembler.isActivityQuestionSizeEnable()
+        )
+        args.putString(ACTIVITY_NAME, mBook!!.bookActivities)
+        args.putString(TITLE, mBook!!.book_activity_name)
+        args.putString(BOOK_ID, mBook!!.book_id)
+        args.putString(
+            ACTIVITY_TYPE, ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
+        )
+        args.putInt(DEFAULT_COLOR, resources.getColor(R.color.colorPrimary, theme))
+        // The key is only put for activity books; for any other type it is absent, so the fragment
+        // gets the Bundle default.
+        if (mBook!!.book_id_type == "Activity Book") {
+            args.putBoolean(IS_ACTIVITY_BOOK, true)
+        }
+        val fragManager = supportFragmentManager
+        val fragTransaction = fragManager.beginTransaction()
+        val practiceWritingFragment = PracticeWritingFragment.newInstance(args)
+        fragTransaction.replace(
+            R.id.fragment_container, practiceWritingFragment as Fragment
+        )
+        // commitAllowingStateLoss lets the replace run even after the activity state has been
+        // saved, but the transaction is then not kept if the activity is restored.
+        fragTransaction.commitAllowingStateLoss()
+
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+        mAutoPlayBookList.visibility = View.GONE
+        // The lookup is nullable here, so a layout without composeView just skips hiding it.
+        val composeView = findViewById<ComposeView>(R.id.composeView)
+        composeView?.visibility = View.GONE
+    }
+
+    private fun openMatchTheFollowingFragment() {
+        val fileDirPath = filesDir.absolutePath + "/" + mBook!!.book_id
+        val hasQuiz = mBook!!.has_quiz == "1"
+        // These two flags are always opposite: isActivityBook is true when the type is not
+        // "Activity Book", and the question-size flag is true when it is.
+        val isActivityBook = mBook!!.book_id_type != "Activity Book"
+        val isActivityQuestionSizeEnable = mBook!!.book_id_type == "Activity Book"
+        val composeView = findViewById<ComposeView>(R.id.composeView)
+        val isMatchTheFollowing = mBook!!.bookActivities == "MATCHTHEFOLLOWING"
+        mAutoPlayBookList.visibility = View.GONE
+        // setContent replaces whatever the shared composeView showed before, and the book list is
+        // hidden first so that only the activity graph stays visible.
+        composeView.setContent {
+            val primaryColor = colorResource(id = R.color.colorPrimary)
+            val navController = rememberNavController()
+            // remember keeps one analytics session across recompositions, so the start, complete
+            // and abandon marks all go to the same session object.
+            val analytics = remember {
+                ActivitySessionAnalytics(
+                    context = this,
+                    bookId = mBook!!.book_id,
+                    activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
+                )
+            }
+            // The three callbacks are remembered per analytics instance, so recomposition passes
+            // the same lambdas instead of building new ones.
+            MatchTheFollowingsNavGraph(
+                navController = navController,
+                onMatchTheFollowingsCompleteListener = this,
+                primaryColor = primaryColor,
+                FILE_DIR = fileDirPath,
+                hasQuiz = hasQuiz,
+                isActivityBook = isActivityBook,
+                isActivityQuestionSizeEnable = isActivityQuestionSizeEnable,
+                isMatchTheFollowing = isMatchTheFollowing,
+                onActivityStarted = remember(analytics) { { analytics.markStarted() } },
+                onActivityCompleted = remember(analytics) { { analytics.markCompleted() } },
+                onActivityAbandoned = remember(analytics) { { analytics.markAbandoned() } },
+            )
+        }
+
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    private fun openQuiz() {
+        // Opening the quiz directly ends the non-buyer journey and clears both quiz-origin flags
+        // before the start fragment is shown.
+        shouldRunNonBuyerJourney = false
+        mIsFromWebForQuiz = false
+        mIsDirectQuiz = false
+        openQuizStartFragment()
+    }
+
+    private fun openFindTheObjectFragment() {
+        val fileDirPath = filesDir.absolutePath + "/" + mBook!!.book_id
+        val hasQuiz = mBook!!.has_quiz == "1"
+        val isActivityBook = mBook!!.book_id_type != "Activity Book"
+        val isActivityQuestionSizeEnable = mBook!!.book_id_type == "Activity Book"
+        val composeView = findViewById<ComposeView>(R.id.composeView)
+        // Each flag is true only for an exact match of the activity code.
+        val isIdentifyTheCorrectWord = mBook!!.bookActivities == "IDENTIFYTHECORRECTWORD"
+        val isKnowYourWords = mBook!!.bookActivities == "KNOWYOURCOLORS"
+
+        mAutoPlayBookList.visibility = View.GONE
+        composeView.setContent {
+            val primaryColor = colorResource(id = R.color.colorPrimary)
+            val navController = rememberNavController()
+            val analytics = remember {
+                ActivitySessionAnalytics(
+                    context = this,
+                    bookId = mBook!!.book_id,
+                    activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
+                )
+            }
+            FindTheObjectsNavGraph(
+                navController = navController,
+                onFindTheObjectsCompleteListener = this,
+                primaryColor = primaryColor,
+                FILE_DIR = fileDirPath,
+                hasQuiz = hasQuiz,
+                isActivityBook = isActivityBook,
+                isActivityQuestionSizeEnable = isActivityQuestionSizeEnable,
+                isIdentifyTheCorrectWord = isIdentifyTheCorrectWord,
+                isKnowYourWords = isKnowYourWords,
+                onActivityStarted = remember(analytics) { { analytics.markStarted() } },
+                onActivityCompleted = remember(analytics) { { analytics.markCompleted() } },
+                onActivityAbandoned = remember(analytics) { { analytics.markAbandoned() } },
+            )
+        }
+
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    private fun openFillInTheBlankFragment() {
+        // Book content lives in a folder named by book_id under app-private storage, e.g. book_id
+        // "42" gives "<filesDir>/42".
+        val currentBookRoot = this.filesDir.absolutePath + "/" + mBook!!.book_id
+        // Only the exact string "1" enables the quiz; "0", an empty string or null all give false.
+        val hasQuiz: Boolean = mBook!!.has_quiz == "1"
+        // The match on "Activity Book" is exact and case-sensitive, and showHeaderHint is always
+        // the opposite of isCenterSingleItem.
+        val showHeaderHint = mBook!!.book_id_type != "Activity Book"
+        val isCenterSingleItem = mBook!!.book_id_type == "Activity Book"
+
+        val composeView = this.findViewById<ComposeView>(R.id.composeView)
+        // The book list is hidden before new content is set so the two never show at the same
+        // time.
+        mAutoPlayBookList.visibility = View.GONE
+        // setContent replaces whatever graph was set earlier, so opening another activity swaps
+        // out the previous one.
+        composeView.setContent {
+            val color = colorResource(id = R.color.colorPrimary)
+            val navController = rememberNavController()
+            // remember keeps one analytics session across recompositions; without it, started,
+            // completed and abandoned could be recorded on different session objects.
+            val analytics = remember {
+                ActivitySessionAnalytics(
+                    context = this,
+                    activityId = mBook!!.book_id,
+                    activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
+                )
+            }
+            FillInTheBlanksNavGraph(
+                navController = navController,
+                onCompleted = this,
+                fillInTheBlankColor = color,
+                root = currentBookRoot,
+                hasQuiz = hasQuiz,
+                showHeaderHint = showHeaderHint,
+                showMorePages = null,
+                isCenterSingleItem = isCenterSingleItem,
+                onActivityStarted = { analytics.markStarted() },
+                onActivityCompleted = { analytics.markCompleted() },
+                onActivityAbandoned = { analytics.markAbandoned() }
+            )
+        }
+        // The activity container is shown and the auto-play layout hidden only after the graph is
+        // set.
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    /**
+     * Same setup as the fill-in-the-blanks screen; the primary color is passed as whatIsThisColor.
+     */
+    private fun openGuessWhatFragment() {
+        val currentBookRoot = this.filesDir.absolutePath + "/" + mBook!!.book_id
+        val hasQuiz: Boolean = mBook!!.has_quiz == "1"
+        val showHeaderHint = mBook!!.book_id_type != "Activity Book"
+        val isCenterSingleItem = mBook!!.book_id_type == "Activity Book"
+
+        val composeView = this.findViewById<ComposeView>(R.id.composeView)
+        mAutoPlayBookList.visibility = View.GONE
+        composeView.setContent {
+            val color = colorResource(id = R.color.colorPrimary)
+            val navController = rememberNavController()
+            val analytics = remember {
+                ActivitySessionAnalytics(
+                    context = this,
+                    activityId = mBook!!.book_id,
+                    activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
+                )
+            }
+            GuessWhatNavGraph(
+                navController = navController,
+                onCompleted = this,
+                whatIsThisColor = color,
+                root = currentBookRoot,
+                hasQuiz = hasQuiz,
+                showHeaderHint = showHeaderHint,
+                showMorePages = null,
+                isCenterSingleItem = isCenterSingleItem,
+                onActivityStarted = { analytics.markStarted() },
+                onActivityCompleted = { analytics.markCompleted() },
+                onActivityAbandoned = { analytics.markAbandoned() }
+            )
+        }
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    /**
+     * Same setup as the fill-in-the-blanks screen, using the count-the-objects graph.
+     */
+    private fun openCountTheObjectFragment() {
+        val currentBookRoot = this.filesDir.absolutePath + "/" + mBook!!.book_id
+        val hasQuiz: Boolean = mBook!!.has_quiz == "1"
+        val showHeaderHint = mBook!!.book_id_type != "Activity Book"
+        val isCenterSingleItem = mBook!!.book_id_type == "Activity Book"
+
+        val composeView = this.findViewById<ComposeView>(R.id.composeView)
+        mAutoPlayBookList.visibility = View.GONE
+        composeView.setContent {
+            val color = colorResource(id = R.color.colorPrimary)
+            val navController = rememberNavController()
+            val analytics = remember {
+                ActivitySessionAnalytics(
+                    context = this,
+                    activityId = mBook!!.book_id,
+                    activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
+                )
+            }
+            CountTheObjectsNavGraph(
+                navController = navController,
+                onCompleted = this,
+                countTheObjectColor = color,
+                root = currentBookRoot,
+                hasQuiz = hasQuiz,
+                showHeaderHint = showHeaderHint,
+                showMorePages = null,
+                isCenterSingleItem = isCenterSingleItem,
+                onActivityStarted = { analytics.markStarted() },
+                onActivityCompleted = { analytics.markCompleted() },
+                onActivityAbandoned = { analytics.markAbandoned() }
+            )
+        }
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    private fun openFunWithWordsFragment() {
+        val absolutePath = filesDir.absolutePath
+        // The book's files are read from a folder named by its id under filesDir, so book_id 42
+        // gives "<filesDir>/42".
+        val bookPath = "$absolutePath/${mBook!!.book_id}"
+        // A quiz is on only when has_quiz is exactly "1"; any other value, including null, turns
+        // it off.
+        val hasQuiz = (mBook!!.has_quiz == "1")
+        // These two flags are always opposite. "Activity Book" turns sizing on and the post-game
+        // off, while any other type or a null type keeps the post-game and turns sizing off.
+        val shouldDoPostGame = (mBook!!.book_id_type?.equals("Activity Book")) != true
+        val isSizeEnabled = (mBook!!.book_id_type?.equals("Activity Book")) == true
+
+        val composeView = findViewById<ComposeView>(R.id.composeView)
+
+        mAutoPlayBookList.visibility = View.GONE
+        composeView.setContent {
+            val skcColor = colorResource(id = R.color.colorPrimary)
+            val navController = rememberNavController()
+            // The session is remembered, so recomposition reuses one tracker instead of creating a
+            // new one and splitting start, complete and abandon across sessions.
+            val analytics = remember { ActivitySessionAnalytics(this@AutoPlayBookActivity, mBook!!.book_id, ActivityAnalyticsMapper.activityType(mBook!!.getBookActivities())) }
+            FunWithWordsNavGraph(
+                navController,
+                this@AutoPlayBookActivity,
+                skcColor,
+                bookPath,
+                hasQuiz,
+                shouldDoPostGame,
+                isSizeEnabled = isSizeEnabled,
+                onStart = remember(analytics) { { analytics.markStarted() } },
+                onComplete = remember(analytics) { { analytics.markCompleted() } },
+                onAbandon = remember(analytics) { { analytics.markAbandoned() } },
+            )
+        }
+
+        // The compose host is shown and the auto-play layout is hidden, so only the activity
+        // screen stays visible.
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    private fun openSpellItOutFragment() {
+        val composeView = findViewById<ComposeView>(R.id.composeView)
+
+        mAutoPlayBookList.visibility = View.GONE
+        composeView.setContent {
+            val skcColor = colorResource(id = R.color.colorPrimary)
+            val navController = rememberNavController()
+            val analytics = remember { ActivitySessionAnalytics(this@AutoPlayBookActivity, mBook!!.book_id, ActivityAnalyticsMapper.activityType(mBook!!.getBookActivities())) }
+            val bookPath = "${filesDir.absolutePath}/${mBook!!.book_id}"
+            val isSizeEnabled = (mBook!!.book_id_type?.equals("Activity Book")) == true
+            val shouldDoPostGame = (mBook!!.book_id_type?.equals("Activity Book")) != true
+
+            mAutoPlayBookList.visibility = View.GONE
+            SpellItOutNavGraph(
+                navController,
+                this@AutoPlayBookActivity,
+                skcColor,
+                bookPath,
+                false,
+                shouldDoPostGame,
+                Modifier.fillMaxSize(),
+                isSizeEnabled = isSizeEnabled,
+                onStart = remember(analytics) { { analytics.markStarted() } },
+                onComplete = remember(analytics) { { analytics.markCompleted() } },
+                onAbandon = remember(analytics) { { analytics.markAbandoned() } },
+            )
+        }
+
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    private fun openFindTheObjectsFragment() {
+        val absolutePath = filesDir.absolutePath
+        val bookPath = "$absolutePath/${mBook!!.book_id}"
+        val hasQuiz = (mBook!!.has_quiz == "1")
+        val shouldDoPostGame = (mBook!!.book_id_type?.equals("Activity Book")) != true
+        val isSizeEnabled = (mBook!!.book_id_type?.equals("Activity Book")) == true
+
+        val composeView = findViewById<ComposeView>(R.id.composeView)
+
+        mAutoPlayBookList.visibility = View.GONE
+        composeView.setContent {
+            val skcColor = colorResource(id = R.color.colorPrimary)
+            val navController = rememberNavController()
+            val analytics = remember { ActivitySessionAnalytics(this@AutoPlayBookActivity, mBook!!.book_id, ActivityAnalyticsMapper.activityType(mBook!!.getBookActivities())) }
+            FindTheObjectNavGraph(
+                navController,
+                this@AutoPlayBookActivity,
+                skcColor,
+                bookPath,
+                hasQuiz,
+                shouldDoPostGame,
+                isSizeEnabled = isSizeEnabled,
+                onStart = remember(analytics) { { analytics.markStarted() } },
+                onComplete = remember(analytics) { { analytics.markCompleted() } },
+                onAbandon = remember(analytics) { { analytics.markAbandoned() } },
+            )
+        }
+
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    /**
+     * Replaces the book list with the Find the Difference game. mBook and the three layout fields
+     * must already be set, or this throws.
+     */
+    private fun openFindTheDifferenceFragment() {
+
+        val filesDir = filesDir.absolutePath
+        // The game reads its assets from a folder named after the book id inside app-private
+        // storage. For book id "42" the path is "<filesDir>/42".
+        val bookPath = filesDir + "/" + mBook!!.book_id
+        // The quiz is on only when has_quiz is exactly the string "1". Any other value, including
+        // null, turns it off.
+        val hasQuiz = mBook!!.has_quiz == "1"
+        // The worksheet and size flags are always opposites. An "Activity Book" gets size but no
+        // worksheet, and every other type, including null, gets a worksheet. The match is exact
+        // and case-sensitive.
+        val hasWoorksheet = mBook!!.book_id_type != "Activity Book"
+
+        val isActivityBook = mBook!!.book_id_type == "Activity Book"
+
+        // Each call sets new content on the same ComposeView, so opening another game replaces the
+        // one shown before.
+        val composeView = findViewById<ComposeView>(R.id.composeView)
+        mAutoPlayBookList.visibility = View.GONE
+        composeView.setContent {
+            val colorPrimary = colorResource(id = R.color.colorPrimary)
+
+            // Navigation Controller
+            val navController = rememberNavController()
+
+            // Analytics session for this book, kept across recompositions
+            val analytics = remember {
+                // The book id and activity type are read once, when the session is first
+                // remembered. A later change to mBook does not reach this session.
+                ActivitySessionAnalytics(
+                    this@AutoPlayBookActivity,
+                    mBook!!.book_id,
+                    ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
+                )
+            }
+
+            // Play Game Screen
+            FindTheDifferenceNavGraph(
+                navController = navController,
+                onActivityCompleteListener = this@AutoPlayBookActivity,
+                colorPrimary = colorPrimary,
+                assetFilePath = bookPath,
+                isQuizEnabled = hasQuiz,
+                isWorksheetEnabled = hasWoorksheet,
+                sizeEnabled = isActivityBook,
+                onGameStarted = {
+                    analytics.markStarted()
+                },
+                onGameCompleted = {
+                    analytics.markCompleted()
+                },
+                onGameAbandoned = {
+                    analytics.markAbandoned()
+                },
+            )
+        }
+        // The game only shows once the frame is visible and the auto-play layout is hidden. The
+        // book list was hidden before the content was set.
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    /**
+     * Same flow as the Find the Difference screen, using the Spelling Master game. It has the same
+     * requirements on mBook and the layout fields.
+     */
+    private fun openSpellingMasterFragment() {
+
+        val filesDir = filesDir.absolutePath
+        val bookPath = filesDir + "/" + mBook!!.book_id
+        val hasQuiz = mBook!!.has_quiz == "1"
+        val hasWoorksheet = mBook!!.book_id_type != "Activity Book"
+
+        val isActivityBook = mBook!!.book_id_type == "Activity Book"
+
+        val composeView = findViewById<ComposeView>(R.id.composeView)
+        mAutoPlayBookList.visibility = View.GONE
+        composeView.setContent {
+            val colorPrimary = colorResource(id = R.color.colorPrimary)
+
+            // Navigation Controller
+            val navController = rememberNavController()
+
+            // Analytics session for this book, kept across recompositions
+            val analytics = remember {
+                ActivitySessionAnalytics(
+                    this@AutoPlayBookActivity,
+                    mBook!!.book_id,
+                    ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
+                )
+            }
+
+            // Play Game Screen
+            SpellingMasterNavGraph(
+                navController = navController,
+                onActivityCompleteListener = this,
+                colorPrimary = colorPrimary,
+                assetFilePath = bookPath,
+                isQuizEnabled = hasQuiz,
+                isWorksheetEnabled = hasWoorksheet,
+                sizeEnabled = isActivityBook,
+                onGameStarted = {
+                    analytics.markStarted()
+                },
+                onGameCompleted = {
+                    analytics.markCompleted()
+                },
+                onGameAbandoned = {
+                    analytics.markAbandoned()
+                },
+            )
+        }
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    /**
+     * Same flow as the Find the Difference screen, using the Tap and Learn game. It has the same
+     * requirements on mBook and the layout fields.
+     */
+    private fun openTapAndLearnFragment() {
+
+        val filesDir = filesDir.absolutePath
+        val bookPath = filesDir + "/" + mBook!!.book_id
+        val hasQuiz = mBook!!.has_quiz == "1"
+        val hasWoorksheet = mBook!!.book_id_type != "Activity Book"
+
+        val isActivityBook = mBook!!.book_id_type == "Activity Book"
+
+        val composeView = findViewById<ComposeView>(R.id.composeView)
+        mAutoPlayBookList.visibility = View.GONE
+        composeView.setContent {
+            val colorPrimary = colorResource(id = R.color.colorPrimary)
+
+            // Navigation Controller
+            val navController = rememberNavController()
+
+            // Analytics session for this book, kept across recompositions
+            val analytics = remember {
+                ActivitySessionAnalytics(
+                    this@AutoPlayBookActivity,
+                    mBook!!.book_id,
+                    ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
+                )
+            }
+
+            // Play Game Screen
+            TapAndLearnNavGraph(
+                navController = navController,
+                onActivityCompleteListener = this,
+                colorPrimary = colorPrimary,
+                assetFilePath = bookPath,
+                isQuizEnabled = hasQuiz,
+                isWorksheetEnabled = hasWoorksheet,
+                sizeEnabled = isActivityBook,
+                onGameStarted = {
+                    analytics.markStarted()
+                },
+                onGameCompleted = {
+                    analytics.markCompleted()
+                },
+                onGameAbandoned = {
+                    analytics.markAbandoned()
+                },
+            )
+        }
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    @Suppress("DEPRECATION")
+    private fun openMath() {
+        // Book content lives under the app files directory, for example "<filesDir>/123" for
+        // book_id 123.
+        val filePath = filesDir.absolutePath + "/" + mBook!!.book_id
+
+        val composeView = findViewById<ComposeView>(R.id.composeView)
+        mAutoPlayBookList.visibility = View.GONE
+        composeView.setContent {
+            val primaryColor = colorResource(id = R.color.colorPrimary)
+            val navController = rememberNavController()
+            // remember keeps one analytics session across recompositions, so the start, complete
+            // and abandon events all go to the same session. Keying the callbacks on it keeps the
+            // lambdas stable.
+            val analytics = remember {
+                BookSessionAnalytics(this, mBook!!.book_id)
+            }
+            MathNavGraph(
+                navController,
+                this@AutoPlayBookActivity,
+                primaryColor,
+                filePath,
+                true,
+                isAssetsBook = true,
+                onStarted = remember(analytics) {{ analytics.markStarted() }},
+                onCompleted = remember(analytics) {{ analytics.markCompleted() }},
+                onAbandoned = remember(analytics) {{ analytics.markAbandoned() }})
+        }
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    @Suppress("DEPRECATION")
+    private fun openTriviaFragment() {
+        val filePath = filesDir.absolutePath + "/" + mBook!!.book_id
+
+        // Trivia treats the book as assets only for the "Activity Book" type, while math always
+        // passes true.
+        val isFromActivityBook = mBook!!.book_id_type == "Activity Book"
+
+        val composeView = findViewById<ComposeView>(R.id.composeView)
+        mAutoPlayBookList.visibility = View.GONE
+        composeView.setContent {
+            val primaryColor = colorResource(id = R.color.colorPrimary)
+            val navController = rememberNavController()
+            val analytics = remember {
+                ActivitySessionAnalytics(this, mBook!!.book_id, ActivityAnalyticsMapper.activityType(mBook!!.bookActivities))
+            }
+            TriviaFunNavGraph(
+                navController,
+                this@AutoPlayBookActivity,
+                primaryColor,
+                filePath,
+                true,
+                isAssetsBook = isFromActivityBook,
+                onStarted = remember(analytics) {{ analytics.markStarted() }},
+                onCompleted = remember(analytics) {{ analytics.markCompleted() }},
+                onAbandoned = remember(analytics) {{ analytics.markAbandoned() }})
+        }
+        mFrameLayout.visibility = View.VISIBLE
+        mAutoLayout.visibility = View.GONE
+    }
+
+    private fun openMemoryGameActivity() {
+        val intent = Intent(this, MemoryGameActivity::class.java)
+
+        val filePath = filesDir.absolutePath + "/" + mBook!!.book_id
+        intent.putExtra("flashcard_file_path", filePath)
+
+        intent.putExtra("flashcard_default_color", this.resources.getColor(R.color.colorPrimary, theme))
+
+        // Memory game is launched as a single standalone activity, not as part of a flashcard run.
+        intent.putExtra("total_activities", 1)
+        intent.putExtra("is_from_flashcard", false)
+        intent.putExtra("grade", getGradeData(mBook!!))
+        intent.putExtra("book_id", mBook!!.book_id)
+        intent.putExtra("activity_type", ActivityAnalyticsMapper.activityType(mBook!!.bookActivities))
+
+        // The launcher must be registered before this call, or the non-null assertion throws.
+        memoryGameActivityLauncher!!.launch(intent)
+    }
+
+    private fun getGradeData(book: Book): String {
+        // Returns the data of the first "Resource Grade" attribute, or an empty string if there is
+        // none.
+        for(bean in book.dynemic_attributes) {
+            if(bean.title == "Resource Grade") {
+                return bean.data
+            }
+        }
+        return ""
+    }
+
+    private fun startPlayBookActivity(book: Book?, playType: String?) {
+        FireBaseBookDetailsFragment.addBookToMyResources(this, book!!.book_id)
+        val playBookActivity = Assembler.appAssembler.playBookActivity
+        playBookActivity.putExtra("book_id", book.book_id)
+        playBookActivity.putExtra("bookActivities", book.bookActivities)
+        playBookActivity.putExtra("book", book as Parcelable)
+        playBookActivity.putExtra("playType", playType)
+        playBookActivity.putExtra("isQuizEnabledForBook", book.getIsQuizEnabledForBook())
+        playBookActivity.putExtra("has_quiz", book.has_quiz)
+        playBookActivity.putExtra("book_id_type", book.book_id_type)
+        playBookActivity.putExtra("book_price", book.book_price)
+        playBookActivity.putExtra("book_engine_type", book.book_engine_type)
+        // Finishing first keeps this screen off the back stack. The following startActivity still
+        // runs, because finish only schedules teardown.
+        finish()
+        startActivity(playBookActivity)
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+    }
+
+    override fun onAllDone() {
+        finish()
+    }
+
+    override fun onQuizAgain() {
+        openQuiz()
+    }
+
+    override fun onPlayActivity() {
+        playActivity()
+    }
+
+    override fun onComplete(points : Int, startDate : String, type : String, isCorrectKeyExist : Boolean, correctAnswer : String) {
+        // Points are stored for every activity type before any math-specific tracking.
+        addPlayBookPointsToDb(points.toString(), type, startDate, isCorrectKeyExist, correctAnswer)
+
+        if (type == "math") {
+            FirebaseAnalyticsManager.updateUserTutorialComplete(this)
+            // Tutorial completion is recorded for every math result. The reading count and the
+            // virtual-currency event are recorded only when read counting is enabled.
+            if (Assembler.appAssembler.isReadCountEnable) {
+                MyWebViewClient.updateUserReadingCount(this)
+                FirebaseAnalyticsManager.updateEarnVirtualCurrency(this, points)
+            }
+        }
+
+        // Only a session that began from sign-up moves on to the main tabs after completion.
+        // Otherwise this screen stays open.
+        if (isFromSignUp) {
+            val intent = Assembler.appAssembler.mainTabActivity
+
+            // NEW_TASK with CLEAR_TASK empties the task, so the main tab screen is left alone and
+            // back does not return to the sign-up flow.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(intent)
+            finish()
+        }
+    }
+
+    private fun getReview(manager:ReviewManager, reviewInfo :ReviewInfo?){
+        // reviewInfo must be non-null here; the assertion throws otherwise.
+        val flow = manager.launchReviewFlow(this, reviewInfo!!)
+
+        // The listener runs whether the review flow succeeds or fails, so play always continues
+        // after the prompt. Quiz flags are checked first, then math books (engine type "2", but
+        // not Flash Cards), then activity play; if none match, nothing opens.
+        flow.addOnCompleteListener {
+            if(mIsFromWebForQuiz || mIsDirectQuiz) {
+                openQuiz()
+            } else {
+                if (mBook!!.book_engine_type == "2" && mBook!!.book_id_type != "Flash Cards") {
+                    openMath()
+                } else if(mIsFromWebPlayActivity || mIsDirectActivityPlay) {
+                    playActivity()
+                }
+            }
+        }
+    }
+
+    override fun onReadAgain() {
+        playBook(mBook, null)
+    }
+
+    /**
+     * Clears the play-mode flags and turns off the non-buyer journey before any screen opens, so
+     * each screen starts from this state.
+     */
+    private fun playActivity() {
+        shouldRunNonBuyerJourney = false
+        mIsDirectActivityPlay = false
+        mIsFromWebPlayActivity = false
+
+        /**
+         * Opens the screen that matches the book's activity type.
+         */
+        if (mBook!!.bookActivities == "MATCHTHEFOLLOWING" ||
+            mBook!!.bookActivities == "MATCHTHEFOLLOWING2"
+        ) {
+            openMatchTheFollowingFragment()
+        } else if (mBook!!.bookActivities == "IDENTIFYTHECORRECTWORD"
+            || mBook!!.bookActivities == "FINDTHEOBJECTS"
+            || mBook!!.bookActivities == "KNOWYOURCOLORS"
+        ) {
+            openFindTheObjectFragment()
+        } else if (mBook!!.bookActivities == "FILLINTHEBLANKS") {
+            openFillInTheBlankFragment()
+        } else if (mBook!!.bookActivities == "DOODLE") {
+            openDrawPadFragment()
+        } else if (mBook!!.bookActivities == "WHATISTHIS") {
+            openWhatIsThisFragment()
+        } else if (mBook!!.bookActivities == "SNOWMAN") {
+            openGuessWhatFragment()
+        } else if (mBook!!.bookActivities == "COUNTTHEOBJECTS") {
+            openCountTheObjectFragment()
+        } else if (mBook!!.bookActivities == "SORTING") {
+            openFunWithWordsFragment()
+        } else if (mBook!!.bookActivities == "SPELLITOUT") {
+            openSpellItOutFragment()
+        } else if (mBook!!.bookActivities == "FINDTHEOBJECT") {
+            openFindTheObjectsFragment()
+        } else if (mBook!!.bookActivities == "FINDTHEDIFFERENCE") {
+            openFindTheDifferenceFragment()
+        } else if (mBook!!.bookActivities == "SPELLINGMASTER") {
+            openSpellingMasterFragment()
+        } else if (mBook!!.bookActivities == "TRIVIAFUN") {
+            openTriviaFragment()
+        } else if (mBook!!.bookActivities == "SEQUENCINGIMAGE" ||
+            mBook!!.bookActivities == "SEQUENCING"
+        ) {
+            openSequencingFragment()
+        } else if (mBook!!.bookActivities == "PUZZLE") {
+            openPuzzleFragment()
+        } else if (mBook!!.bookActivities == "TAPANDLEARN") {
+            openTapAndLearnFragment()
+        } else if (mBook!!.bookActivities == "MEMORYBLOCKSGAME") {
+            openMemoryGameActivity()
+        } else if (mBook!!.bookActivities == "HANDWRITINGPRACTICE") {
+            // Orientation is set before the fragment is opened, so the practice screen comes up in
+            // landscape.
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            openPracticeFragment()
+        } else {
+            // Any other code, including a null bookActivities, plays the book itself, tagged
+            // "play_activity".
+            playBook(mBook, "play_activity")
+        }
+    }
+
+
+    private fun addPlayBookPointsToDb(points: String, type: String, startDate: String, isCorrectKeyExist: Boolean, correctAnswer: String) {
+        val database = FirebaseDatabase.getInstance()
+        val firebaseRef = database.reference
+        val rewardsReference = firebaseRef.child("users").child(UserPreference.getInstance(SkcApplication.applicationContext).userUid).child("children").child(UserPreference.getInstance(SkcApplication.applicationContext).childUniqueKey).child("rewards")
+        // push() creates a new unique child key, so each award adds a reward entry instead of
+        // overwriting an earlier one.
+        val key = rewardsReference.push().key
+        val childUpdates: MutableMap<String?, Any> = HashMap()
+        val postValues: MutableMap<String, Any?> = HashMap()
+        postValues["date"] = DateUtil.getDateFromatedCureentDate("yyyy-MM-dd HH:mm:ss")
+        postValues["points"] = points
+        postValues["type"] = type
+        postValues["start_date"] = startDate
+        // mBook must be set before points are recorded.
+        postValues["book_id"] = mBook!!.book_id
+        // When isCorrectKeyExist is false, the "correct" field is left out of the entry rather
+        // than stored empty.
+        if (isCorrectKeyExist) {
+            postValues["correct"] = correctAnswer
+        }
+        childUpdates[key] = postValues
+        // updateChildren writes only the new key under rewards and leaves existing entries in
+        // place.
+        rewardsReference.updateChildren(childUpdates)
+
+        // This runs as soon as the write is queued, without waiting for the server to confirm it.
+        mBook?.book_id?.let { FirebaseAnalyticsManager.maybeMarkTodaysMissionAccomplished(this, it) }
+    }
+
+    private fun getSubscriptionUpgradeProductIdFromDB() {
+        val database = FirebaseDatabase.getInstance()
+        val firebaseRef = database.reference
+        val subscriptionRef = firebaseRef.child("subscription_upgrade_product_id")
+        // This listener stays attached and fires again whenever the configured product id changes.
+        subscriptionRef.addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    mProductId = dataSnapshot.value as String?
+                    if (mSubscribedProductId != null && mProductId != null
+                        && mSubscribedProductId == mProductId) {
+                        getNumberOfReadCountForSubscriptionUpgradeFromDB()
+                    }
+                }
+            }
+
+            // Read errors are ignored, so no upgrade check happens.
+            override fun onCancelled(databaseError: DatabaseError) {}
+        })
+    }
+
+    private fun getNumberOfReadCountForSubscriptionUpgradeFromDB() {
+        val database = FirebaseDatabase.getInstance()
+        val firebaseRef = database.reference
+        val numberOfReadCountRef = firebaseRef.child("number_of_read_count_for_subscription_upgrade")
+        numberOfReadCountRef.addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    // The node must hold a whole number, which Firebase returns as Long; other
+                    // types fail this cast.
+                    mNumberBookReadForSubscriptionUpgrade = dataSnapshot.value as Long
+                    // Offer the upgrade once the child has read exactly the configured number of books
+                    if (mNumberBookReadForSubscriptionUpgrade != 0L &&
+                        mNumberBookReadForSubscriptionUpgrade == UserPreference.getInstance(this@AutoPlayBookActivity).booksReadCount) {
+                        SubscriptionUpGradeDialogFragment.getInstance().show(supportFragmentManager, "SubscriptionUpGradeDialogFragment")
+                    }
+                }
+            }
+
+            override fun onCancelled(databaseError: DatabaseError) {}
+        })
+    }
+
+    private fun getSubscriptionFromDB() {
+        val database = FirebaseDatabase.getInstance()
+        val firebaseRef = database.reference
+        val subscriptionRef = firebaseRef.child("users")
+                .child(UserPreference.getInstance(SkcApplication.applicationContext).userUid).child("subscription")
+        subscriptionRef.addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    val inAppPurchase = dataSnapshot.getValue(InAppPurchase::class.java)
+                    // An existing subscription node must map to InAppPurchase; the upgrade lookup
+                    // only starts after productId is known.
+                    mSubscribedProductId = inAppPurchase!!.productId
+                    getSubscriptionUpgradeProductIdFromDB()
+                }
+            }
+
+            override fun onCancelled(databaseError: DatabaseError) {}
+        })
     }
 }
