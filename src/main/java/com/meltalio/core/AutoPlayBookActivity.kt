@@ -565,14 +565,14 @@ class AutoPlayBookActivity:BaseActivity(),
 
             QuizNavGraph(
                 navController   = navController,
-                listener        = this@AutoPlayBookActivity,
-                colorPrimary    = colorPrimary,
-                jsonFilePath    = jsonFilePath,
-                hasQuiz         = hasQuiz,
-                isActivityBook  = isActivityBook,
-                onStart         = remember(quizAnalytics)    { { quizAnalytics.markStarted() } },
-                onComplete      = remember(quizAnalytics)  { { quizAnalytics.markCompleted() } },
-                onExit          = remember(quizAnalytics)      { { quizAnalytics.markAbandoned() } }
+                onQuizCompleteListener = this@AutoPlayBookActivity,
+                mDefaultColor = colorPrimary,
+                mPath = jsonFilePath,
+                mHasQuiz = hasQuiz,
+                mSize = isActivityBook,
+                onAnalyticsStarted = remember(quizAnalytics) { { quizAnalytics.markStarted() } },
+                onAnalyticsCompleted = remember(quizAnalytics) { { quizAnalytics.markCompleted() } },
+                onAnalyticsAbandoned = remember(quizAnalytics) { { quizAnalytics.markAbandoned() } }
             )
         }
 
@@ -653,7 +653,7 @@ class AutoPlayBookActivity:BaseActivity(),
                 ActivitySessionAnalytics(
                     context = context,
                     bookId = mBook!!.book_id,
-                    type = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities),
+                    activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities),
                 )
             }
 
@@ -705,7 +705,7 @@ class AutoPlayBookActivity:BaseActivity(),
                 ActivitySessionAnalytics(
                     context = context,
                     bookId = mBook!!.book_id,
-                    type = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities),
+                    activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities),
                 )
             }
 
@@ -751,7 +751,7 @@ class AutoPlayBookActivity:BaseActivity(),
                 ActivitySessionAnalytics(
                     context = context,
                     bookId = mBook!!.book_id,
-                    type = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities),
+                    activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities),
                 )
             }
 
@@ -987,16 +987,15 @@ class AutoPlayBookActivity:BaseActivity(),
             }
             GuessWhatNavGraph(
                 navController = navController,
-                onCompleted = this,
-                whatIsThisColor = color,
-                root = currentBookRoot,
-                hasQuiz = hasQuiz,
-                showHeaderHint = showHeaderHint,
-                showMorePages = null,
-                isCenterSingleItem = isCenterSingleItem,
-                onActivityStarted = { analytics.markStarted() },
-                onActivityCompleted = { analytics.markCompleted() },
-                onActivityAbandoned = { analytics.markAbandoned() }
+                onGuessWhatCompleteListener = this,
+                mDefaultColor = color,
+                mPath = currentBookRoot,
+                mHasQuiz = hasQuiz,
+                mReadAgain = showHeaderHint,
+                mSize = isCenterSingleItem,
+                onAnalyticsStarted = { analytics.markStarted() },
+                onAnalyticsCompleted = { analytics.markCompleted() },
+                onAnalyticsAbandoned = { analytics.markAbandoned() }
             )
         }
         mFrameLayout.visibility = View.VISIBLE
@@ -1026,16 +1025,15 @@ class AutoPlayBookActivity:BaseActivity(),
             }
             CountTheObjectsNavGraph(
                 navController = navController,
-                onCompleted = this,
-                countTheObjectColor = color,
-                root = currentBookRoot,
-                hasQuiz = hasQuiz,
-                showHeaderHint = showHeaderHint,
-                showMorePages = null,
-                isCenterSingleItem = isCenterSingleItem,
-                onActivityStarted = { analytics.markStarted() },
-                onActivityCompleted = { analytics.markCompleted() },
-                onActivityAbandoned = { analytics.markAbandoned() }
+                onCountTheObjectsCompleteListener = this,
+                mDefaultColor = color,
+                mPath = currentBookRoot,
+                mHasQuiz = hasQuiz,
+                mReadAgain = showHeaderHint,
+                mSize = isCenterSingleItem,
+                onAnalyticsStarted = { analytics.markStarted() },
+                onAnalyticsCompleted = { analytics.markCompleted() },
+                onAnalyticsAbandoned = { analytics.markAbandoned() }
             )
         }
         mFrameLayout.visibility = View.VISIBLE
@@ -1071,10 +1069,10 @@ class AutoPlayBookActivity:BaseActivity(),
                 bookPath,
                 hasQuiz,
                 shouldDoPostGame,
-                isSizeEnabled = isSizeEnabled,
-                onStart = remember(analytics) { { analytics.markStarted() } },
-                onComplete = remember(analytics) { { analytics.markCompleted() } },
-                onAbandon = remember(analytics) { { analytics.markAbandoned() } },
+                mSize = isSizeEnabled,
+                onAnalyticsStarted = remember(analytics) { { analytics.markStarted() } },
+                onAnalyticsCompleted = remember(analytics) { { analytics.markCompleted() } },
+                onAnalyticsAbandoned = remember(analytics) { { analytics.markAbandoned() } },
             )
         }
 
@@ -1105,10 +1103,10 @@ class AutoPlayBookActivity:BaseActivity(),
                 false,
                 shouldDoPostGame,
                 Modifier.fillMaxSize(),
-                isSizeEnabled = isSizeEnabled,
-                onStart = remember(analytics) { { analytics.markStarted() } },
-                onComplete = remember(analytics) { { analytics.markCompleted() } },
-                onAbandon = remember(analytics) { { analytics.markAbandoned() } },
+                mSize = isSizeEnabled,
+                onAnalyticsStarted = remember(analytics) { { analytics.markStarted() } },
+                onAnalyticsCompleted = remember(analytics) { { analytics.markCompleted() } },
+                onAnalyticsAbandoned = remember(analytics) { { analytics.markAbandoned() } },
             )
         }
 
@@ -1192,19 +1190,19 @@ class AutoPlayBookActivity:BaseActivity(),
             // Play Game Screen
             FindTheDifferenceNavGraph(
                 navController = navController,
-                onActivityCompleteListener = this@AutoPlayBookActivity,
-                colorPrimary = colorPrimary,
-                assetFilePath = bookPath,
-                isQuizEnabled = hasQuiz,
-                isWorksheetEnabled = hasWoorksheet,
-                sizeEnabled = isActivityBook,
-                onGameStarted = {
+                onFindTheDifferenceCompleteListener = this@AutoPlayBookActivity,
+                mDefaultColor = colorPrimary,
+                mPath = bookPath,
+                mHasQuiz = hasQuiz,
+                mReadAgain = hasWoorksheet,
+                mSize = isActivityBook,
+                onAnalyticsStarted = {
                     analytics.markStarted()
                 },
-                onGameCompleted = {
+                onAnalyticsCompleted = {
                     analytics.markCompleted()
                 },
-                onGameAbandoned = {
+                onAnalyticsAbandoned = {
                     analytics.markAbandoned()
                 },
             )
@@ -1248,19 +1246,19 @@ class AutoPlayBookActivity:BaseActivity(),
             // Play Game Screen
             SpellingMasterNavGraph(
                 navController = navController,
-                onActivityCompleteListener = this,
-                colorPrimary = colorPrimary,
-                assetFilePath = bookPath,
-                isQuizEnabled = hasQuiz,
-                isWorksheetEnabled = hasWoorksheet,
-                sizeEnabled = isActivityBook,
-                onGameStarted = {
+                onSpellingMasterCompleteListener = this,
+                mDefaultColor = colorPrimary,
+                mPath = bookPath,
+                mHasQuiz = hasQuiz,
+                mReadAgain = hasWoorksheet,
+                mSize = isActivityBook,
+                onAnalyticsStarted = {
                     analytics.markStarted()
                 },
-                onGameCompleted = {
+                onAnalyticsCompleted = {
                     analytics.markCompleted()
                 },
-                onGameAbandoned = {
+                onAnalyticsAbandoned = {
                     analytics.markAbandoned()
                 },
             )
@@ -1302,19 +1300,19 @@ class AutoPlayBookActivity:BaseActivity(),
             // Play Game Screen
             TapAndLearnNavGraph(
                 navController = navController,
-                onActivityCompleteListener = this,
-                colorPrimary = colorPrimary,
-                assetFilePath = bookPath,
-                isQuizEnabled = hasQuiz,
-                isWorksheetEnabled = hasWoorksheet,
-                sizeEnabled = isActivityBook,
-                onGameStarted = {
+                onTapAndLearnCompleteListener = this,
+                mDefaultColor = colorPrimary,
+                mPath = bookPath,
+                mHasQuiz = hasQuiz,
+                mReadAgain = hasWoorksheet,
+                mSize = isActivityBook,
+                onAnalyticsStarted = {
                     analytics.markStarted()
                 },
-                onGameCompleted = {
+                onAnalyticsCompleted = {
                     analytics.markCompleted()
                 },
-                onGameAbandoned = {
+                onAnalyticsAbandoned = {
                     analytics.markAbandoned()
                 },
             )
