@@ -1,5 +1,9 @@
 package com.meltalio.core
 
+import Assemblers.Assembler
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import android.content.res.Configuration
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -605,5 +609,30 @@ private fun buttonWidthModifier(
         uiScale.isTabletOrFoldable() && !uiScale.isLandscape() -> Modifier.width(uiScale.tabletPortraitButtonWidth)
         fillMaxWidth -> Modifier.fillMaxWidth()
         else -> Modifier.width(uiScale.buttonWidth)
+    }
+}
+
+/** Which lines of the benefit header a layout shows: the split landscape layout puts them apart. */
+enum class BenefitHeaderPart { Both, Title, Subtitle }
+
+/**
+ * Shown once a new child is signed up (FirebaseLoginManager.getNextActivity): the subscription's
+ * benefits, with a way to the plans ("Try it") or on into the app.
+ */
+class BenefitActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            PromoScreen(
+                onTryClick = {
+                    startActivity(Assembler.appAssembler.newSubscriptionActivity)
+                    finish()
+                },
+                onNoThanksClick = {
+                    startActivity(Assembler.appAssembler.mainTabActivity)
+                    finish()
+                }
+            )
+        }
     }
 }

@@ -74,11 +74,11 @@ class ChooseBookActivity : ComponentActivity() {
                         FirebaseAnalyticsManager.updateBookSuggestionBookSelected(this)
                         getBook(bookId)?.let { onBookSelected(it) }
                     },
-                    onStartBook = { bookId ->
+                    onTryNowClick = { bookId ->
                         FirebaseAnalyticsManager.updateBookSuggestionBookSelected(this)
                         getBook(bookId)?.let { onBookSelected(it) }
                     },
-                    onSkip = {
+                    onTryLaterClick = {
                         FirebaseAnalyticsManager.updateBookSuggestionSkipTapped(this)
                         startActivity(onboardingNextIntent())
                         finish()

@@ -83,7 +83,7 @@ class ChooseTopicActivity : ComponentActivity() {
                     isFromEditProfile,
                     isNewProfile,
                     childAge ?: "",
-                    onNextClick = { selectedCategories ->
+                    onSave = { selectedCategories ->
                         if (selectedCategories.isEmpty()) {
                             val msg = getString(R.string.please_select_atleast_one_category)
                             CommonUtil.showSnackbar(this, msg)

@@ -62,8 +62,8 @@ class CollectCoinsActivity : AppCompatActivity() {
                 // Collect stops any playing sound and resets both flags so the next visit
                 // celebrates again. It then goes to the main tabs if logged in, else to login.
                 CollectCoinsScreen(
-                    coinsEarned = 500,
-                    onCollectClicked = {
+                    coins = 500,
+                    onContinue = {
                         mediaPlayer?.stop()
                         mediaPlayer?.release()
                         mediaPlayer = null

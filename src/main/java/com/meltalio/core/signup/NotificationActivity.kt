@@ -20,7 +20,7 @@ import pref.UserPreference
  * Package-wide state. Each NotificationActivity overwrites it in onCreate, and onPermissionResult
  * reads it, so the login state is the one taken when the screen was created.
  */
-internal var isLoggedIn = false
+private var isLoggedIn = false
 
 class NotificationActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

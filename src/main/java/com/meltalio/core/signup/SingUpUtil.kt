@@ -83,7 +83,7 @@ class SingUpUtil {
             if (uid != null && uniqueKey != null) {
                 FirebaseDatabase.getInstance().reference.child("users").child(uid).child("children")
                     .child(uniqueKey)
-                    .child("my-resources").updateChildren(hashMapOf(bookId to bookId))
+                    .child("my-resources").updateChildren(hashMapOf<String, Any>(bookId to bookId))
             }
         }
 

@@ -9,7 +9,7 @@ import androidx.compose.material3.MaterialTheme
 import com.meltalio.core.signup.view.UnlockBadgeScreen
 import pref.UserPreference
 
-class UnlockBadgeActivity : ComponentActivity() {
+open class UnlockBadgeActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -19,7 +19,7 @@ class UnlockBadgeActivity : ComponentActivity() {
                 UnlockBadgeScreen(
                     0,
                     1,
-                    onContinueClicked = {
+                    onContinue = {
                         startActivity(
                             if (SingUpUtil.isNotificationsAllowed(this@UnlockBadgeActivity)) {
                                 // This matches NotificationActivity.onPermissionResult, but the

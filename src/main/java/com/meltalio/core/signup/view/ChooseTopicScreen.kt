@@ -242,7 +242,7 @@ fun ChooseTopicScreen(
             PointerButtonContainer(
                 uiScale = uiScale,
                 modifier = primaryButtonModifier(uiScale),
-                enabled = isEnabled
+                showPointer = isEnabled
             ) {
                 Button(
                     onClick = { onSave.invoke(ArrayList(selectedCategories.value)) },

@@ -204,7 +204,7 @@ fun UnlockBadgeScreen(
                     verticalArrangement = Arrangement.Top
                 ) {
                     PointerButtonContainer(
-                        scale = scale,
+                        uiScale = scale,
                         modifier = primaryButtonModifier(scale)
                     ) {
                         // fillMaxSize fills the box sized by primaryButtonModifier. Zero content
@@ -315,7 +315,7 @@ fun UnlockBadgeScreen(
                     Spacer(modifier = Modifier.height(scale.contentSpacing))
 
                     PointerButtonContainer(
-                        scale = scale,
+                        uiScale = scale,
                         modifier = primaryButtonModifier(scale)
                     ) {
                         // Pill shape with no border and the plain ButtonLabel, unlike the stacked
