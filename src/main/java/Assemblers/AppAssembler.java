@@ -50,6 +50,16 @@ public class AppAssembler implements Assemble {
     }
 
     @Override
+    public Intent getPlayBookActivity() {
+        return screen("com.meltalio.core.PlayBookActivity");
+    }
+
+    @Override
+    public Intent getAutoPlayBookActivity() {
+        return screen("com.meltalio.core.AutoPlayBookActivity");
+    }
+
+    @Override
     public String getAndroidShareLink() {
         return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
     }

@@ -20,6 +20,10 @@ public interface Assemble {
 
     Intent getNotificationActivity();
 
+    Intent getPlayBookActivity();
+
+    Intent getAutoPlayBookActivity();
+
     String getAndroidShareLink();
 
     String getIOSShareLink();

@@ -259,8 +259,8 @@ class ReaderActivity : AppCompatActivity(), AllPageListener,
         }
     }
 
-    private fun getDrawerImage(pages: MutableList<Page>): ArrayList<Bitmap> {
-        val pagesViewListAsIamge = ArrayList<Bitmap>()
+    private fun getDrawerImage(pages: MutableList<Page>): ArrayList<Bitmap?> {
+        val pagesViewListAsIamge = ArrayList<Bitmap?>()
         for(page in pages) {
             pagesViewListAsIamge.add(Utils.getBitMap("$path/assets/books/${page.page_picture}"))
         }
