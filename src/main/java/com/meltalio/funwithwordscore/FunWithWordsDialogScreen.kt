@@ -55,13 +55,13 @@ fun FunWithWordsDialogScreen(
     val configuration = LocalConfiguration.current
     // The sizes come from the classifier, not the configuration, so they can differ from the
     // window used for isPortrait.
-    val (height, width) = when (screenClassifier) {
+    val (screenHeight, screenWidth) = when (screenClassifier) {
         is FunWithWordsScreenClassifier.FullyOpened -> screenClassifier.height.dp to screenClassifier.width.dp
     }
     val isFoldable by getFullyOpenedFoldableState()
 
     // Both sizes must pass, so a 500 by 590 dp classifier size still counts as small.
-    val isLargeScreen = width >= 450.dp && height >= 600.dp
+    val isLargeScreen = screenWidth >= 450.dp && screenHeight >= 600.dp
     // Orientation comes from the configuration, not the classifier size, and a square screen
     // counts as landscape.
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp

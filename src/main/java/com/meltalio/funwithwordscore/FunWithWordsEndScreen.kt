@@ -54,10 +54,10 @@ fun FunWithWordsEndScreen(
     val isLargeScreen = width >= 450.dp && height >= 600.dp
     // Any side at or under its limit counts, so a 500x700 dp screen is small.
     val isSmallDevice = width <= 415.dp || height <= 732.dp
-    val isFoldable by getFullyOpenedFoldableState()
+    val isFoldable = getFullyOpenedFoldableState()
     // A square screen counts as landscape.
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp
-    val showDialog by viewModel.isDialogVisible().collectAsState()
+    val showDialog = viewModel.isDialogVisible().collectAsState()
     val smartCoins = remember { 500 }
 
     // Back closes the whole activity rather than popping the navigation stack.
@@ -81,7 +81,7 @@ fun FunWithWordsEndScreen(
     )
 
     // Saveable so the cycle position survives recreation such as rotation.
-    var currentVisibleLottieIndex by rememberSaveable {
+    val currentVisibleLottieIndex = rememberSaveable {
         mutableStateOf(0)
     }
 
@@ -91,7 +91,7 @@ fun FunWithWordsEndScreen(
         while (true) {
             // play_activity and all_done are always listed, so the size is 2 to 4 and never zero.
             // With both flags true the index runs 0, 1, 2, 3, 0.
-            currentVisibleLottieIndex = (currentVisibleLottieIndex + 1) % visibleButtons.size
+            currentVisibleLottieIndex.value = (currentVisibleLottieIndex.value + 1) % visibleButtons.size
             delay(2000)
         }
     }
@@ -136,7 +136,11 @@ fun FunWithWordsEndScreen(
                     )
                 )
         ) {
-
+            FunWithWordsEndScreenInlinedConstraintLayout5(
+                isLargeScreen, isPortrait, "play_activity", mHasQuiz, mReadAgain, isSmallDevice, "read_again", "all_done",
+                "quiz_again", visibleButtons, isFoldable, onUserSelect, lottieCompositions, smartCoins,
+                currentVisibleLottieIndex, showDialog, navController, mDefaultColor, screenClassifier
+            )
         }
     }
 }

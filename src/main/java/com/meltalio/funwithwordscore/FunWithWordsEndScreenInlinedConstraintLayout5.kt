@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavController
+import com.airbnb.lottie.compose.LottieCompositionResult
 import com.meltalio.funwithwordsscore.R
 
 // End screen: "well done" banner, the action cards and the next-step confirmation dialog.
@@ -61,10 +62,10 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
     quizAgains: String,
     visibleButtons: List<String?>,
     isFoldableDelegate: State<Boolean>,
-    onUserSelect: (String, String?) -> Unit,
-    lottieCompositions: List<Int?>,
+    onUserSelect: (String, Int) -> Unit,
+    lottieCompositions: List<LottieCompositionResult>,
     smartCoins: Int,
-    currentVisibleLottieIndexDelegate: MutableState<Int?>,
+    currentVisibleLottieIndexDelegate: MutableState<Int>,
     showDialogDelegate: State<Boolean>,
     navController: NavController,
     mDefaultColor: Color,
@@ -96,7 +97,7 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
                     // In landscape the banner ends 32dp before guidelineEnd. The cards use -32dp
                     // and so reach 32dp past it, meaning the two do not share a right edge.
                     end.linkTo(
-                        guideline = guidelineEnd,
+                        anchor = guidelineEnd,
                         margin = 32.dp
                     ) // Takes up to the guideline in landscape
                 }
@@ -105,7 +106,7 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
                     // The banner has no top link, so its vertical place comes from this bottom
                     // link alone. The negative margin carries it 32dp past the 60% guideline.
                     bottom.linkTo(
-                        guideline = guidelineBottom,
+                        anchor = guidelineBottom,
                         margin = (-32).dp
                     )
                     width = Dimension.fillToConstraints
@@ -175,14 +176,14 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
                         end.linkTo(parent.end) // Takes full width in portrait mode
                     } else {
                         end.linkTo(
-                            guideline = guidelineEnd,
+                            anchor = guidelineEnd,
                             margin = (-32).dp
                         ) // Takes up to the guideline in landscape
                     }
 
                     if (isPortrait) {
                         bottom.linkTo(
-                            guideline = guidelineBottom,
+                            anchor = guidelineBottom,
                             margin = (-30).dp
                         )
                         width = Dimension.fillToConstraints
@@ -236,7 +237,7 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
                         // Every card receives the same currentVisibleLottieIndexDelegate, so an
                         // index written through one card's copy is read by all of them.
                         EndDetailsSingleCardComposable(
-                            visibleButtonFlag = playActivityPosition,
+                            button = playActivitys, visibleButtonFlag = playActivityPosition,
                             onUserSelect = onUserSelect,
                             lottieAnimationList = lottieCompositions,
                             currentVisibleLottieDelegate = currentVisibleLottieIndexDelegate,
@@ -251,7 +252,7 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
                         )
                         ConstraintLayout(modifier = Modifier.weight(1f).fillMaxWidth()) {
                             EndDetailsSingleCardComposable(
-                                visibleButtonFlag = readAgainPosition,
+                                button = readAgains, visibleButtonFlag = readAgainPosition,
                                 onUserSelect = onUserSelect,
                                 lottieAnimationList = lottieCompositions,
                                 currentVisibleLottieDelegate = currentVisibleLottieIndexDelegate,
@@ -265,7 +266,7 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
                     )
                     ConstraintLayout(modifier = Modifier.weight(1f).fillMaxWidth()) {
                         EndDetailsSingleCardComposable(
-                            visibleButtonFlag = allDonePosition,
+                            button = allDones, visibleButtonFlag = allDonePosition,
                             onUserSelect = onUserSelect,
                             lottieAnimationList = lottieCompositions,
                             currentVisibleLottieDelegate = currentVisibleLottieIndexDelegate,
@@ -285,7 +286,7 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
                         )
                         ConstraintLayout(modifier = Modifier.weight(1f).fillMaxWidth()) {
                             EndDetailsSingleCardComposable(
-                                visibleButtonFlag = quizAgainPosition,
+                                button = quizAgains, visibleButtonFlag = quizAgainPosition,
                                 onUserSelect = onUserSelect,
                                 lottieAnimationList = lottieCompositions,
                                 currentVisibleLottieDelegate = currentVisibleLottieIndexDelegate,
@@ -322,7 +323,7 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
                     }
                     ConstraintLayout(modifier = Modifier.weight(1f).fillMaxWidth()) {
                         EndDetailsSingleCardComposable(
-                            visibleButtonFlag = playActivityPosition,
+                            button = playActivitys, visibleButtonFlag = playActivityPosition,
                             onUserSelect = onUserSelect,
                             lottieAnimationList = lottieCompositions,
                             currentVisibleLottieDelegate = currentVisibleLottieIndexDelegate,
@@ -338,7 +339,7 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
                         )
                         ConstraintLayout(modifier = Modifier.weight(1f).fillMaxWidth()) {
                             EndDetailsSingleCardComposable(
-                                visibleButtonFlag = readAgainPosition,
+                                button = readAgains, visibleButtonFlag = readAgainPosition,
                                 onUserSelect = onUserSelect,
                                 lottieAnimationList = lottieCompositions,
                                 currentVisibleLottieDelegate = currentVisibleLottieIndexDelegate,
@@ -352,7 +353,7 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
                     )
                     ConstraintLayout(modifier = Modifier.weight(1f).fillMaxWidth()) {
                         EndDetailsSingleCardComposable(
-                            visibleButtonFlag = allDonePosition,
+                            button = allDones, visibleButtonFlag = allDonePosition,
                             onUserSelect = onUserSelect,
                             lottieAnimationList = lottieCompositions,
                             currentVisibleLottieDelegate = currentVisibleLottieIndexDelegate,
@@ -370,7 +371,7 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
                         )
                         ConstraintLayout(modifier = Modifier.weight(1f).fillMaxWidth()) {
                             EndDetailsSingleCardComposable(
-                                visibleButtonFlag = quizAgainPosition,
+                                button = quizAgains, visibleButtonFlag = quizAgainPosition,
                                 onUserSelect = onUserSelect,
                                 lottieAnimationList = lottieCompositions,
                                 currentVisibleLottieDelegate = currentVisibleLottieIndexDelegate,
@@ -405,7 +406,7 @@ internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
             // AnimatedVisibility keeps the dialog composed until the exit slide ends. It enters
             // from above (-fullHeight) and leaves downward (+fullHeight), each over 500ms, instead
             // of vanishing as soon as showDialogDelegate turns false.
-            CustomNextStepConfirmationDialogSmartsCoinAN(navController, mDefaultColor, screenClassifier)
+            DialogScreenHost(navController, mDefaultColor, screenClassifier)(this)
         }
 
     }
