@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.graphics.RectF
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import kotlin.ranges.coerceAtMost
 
 /**
@@ -119,3 +120,11 @@ fun playErrorIfInvalidTap(
     playErrorSound()
     return true
 }
+
+/**
+ * The object's rectangle on a card of the given pixel size, as a Compose Rect for drawing; an
+ * "x,y,w,h" that does not parse gives Rect.Zero.
+ */
+fun calculateObjectRect(coordinates: Coordinates, cardWidth: Int, cardHeight: Int, context: Context): Rect =
+    FindTheObjectscalculateObjectRect(coordinates, cardWidth.toDouble(), cardHeight.toDouble(), context = context)
+        ?.let { Rect(it.left, it.top, it.right, it.bottom) } ?: Rect.Zero

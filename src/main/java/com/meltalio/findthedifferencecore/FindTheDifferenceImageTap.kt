@@ -29,8 +29,8 @@ internal fun FindTheDifferenceImageTap(
         val tapResult = isTapInObject(
             tapOffset,
             currentQuestion.coordinates,
-            cardWidthDelegate.value,
-            cardHeightDelegate.value,
+            cardWidthDelegate.value.toDouble(),
+            cardHeightDelegate.value.toDouble(),
             context,
             clickedCardIndices.toMutableSet()
         )
@@ -60,8 +60,8 @@ internal fun FindTheDifferenceImageTap(
             playErrorIfInvalidTap(
                 tapOffset,
                 currentQuestion.coordinates,
-                cardWidthDelegate.value,
-                cardHeightDelegate.value,
+                cardWidthDelegate.value.toDouble(),
+                cardHeightDelegate.value.toDouble(),
                 context,
                 PlayWrongSoundAction(wrongResources, context)
             )

@@ -32,6 +32,23 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Card
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.meltalio.findthedifferencescore.R
@@ -100,11 +117,11 @@ fun FindTheDifferenceQuestionScreen(
     val clickedObjects = FindTheDifferenceModel.clickedObjects
 
     // Track if images have been clicked
-    var clickedCount by rememberSaveable { mutableStateOf(0) }
+    val clickedCount = rememberSaveable { mutableStateOf(0) }
 
     // Get dimensions of the cards
-    var cardWidth by remember { mutableStateOf(0) }
-    var cardHeight by remember { mutableStateOf(0) }
+    val cardWidth = remember { mutableStateOf(0) }
+    val cardHeight = remember { mutableStateOf(0) }
 
     /*get all the Image from the path folder and fetch the bitmap values of it */
 
@@ -173,14 +190,16 @@ fun FindTheDifferenceQuestionScreen(
         audioFromFolder.find { it.contains(FindTheDifference.globalInstructionsAudio) } ?: ""
     }
     //here we are storing the instance of the mediaPlayers
-    var mediaPlayer by remember {
+    val mediaPlayerState = remember {
         mutableStateOf<MediaPlayer?>(null)
     }
+    var mediaPlayer by mediaPlayerState
     //jb sound chal rha ho ye true hoga
     //jb stop huga ye false hoga
-    var isPlaying by rememberSaveable {
+    val isPlayingState = rememberSaveable {
         mutableStateOf(false)
     }
+    var isPlaying by isPlayingState
 
     // An existing player is resumed, and otherwise a new one is prepared synchronously. If
     // setDataSource or prepare throws, the assignment and isPlaying = true are both skipped.
@@ -282,6 +301,52 @@ fun FindTheDifferenceQuestionScreen(
                 .fillMaxSize()
                 .background(Color.White)
         ) {
+            val (bar, topCard, bottomCard, row) = createRefs()
+            // Side by side in landscape, one above the other in portrait.
+            val middle = createGuidelineFromStart(0.5f)
+            // With a chosen size the game ends after that many pictures, otherwise after five.
+            val cardLimit = if (mSize) minOf(selectedCardNumber, shuffledQuestions.size) else 5.coerceAtMost(shuffledQuestions.size)
+            val isLastQuestion = FindTheDifferenceModel.questionIndex == cardLimit - 1
+            Box(
+                Modifier.constrainAs(bar) { top.linkTo(parent.top); width = Dimension.matchParent }
+                    .background(mDefaultColor).height(if (isLargeScreen) 100.dp else 72.dp)
+            ) {
+                IconButton(BackClickHandler(onFindTheDifferenceComplete), Modifier.align(Alignment.CenterStart), content = BackArrowIcon(isLargeScreen))
+                Text(stringResource(R.string.FindTheDifference), Modifier.align(Alignment.Center), Color.White,
+                    if (isLargeScreen) 30.sp else 20.sp, fontWeight = FontWeight.Bold)
+            }
+            val cardShape = RoundedCornerShape(if (isLargeScreen) 14.dp else 8.dp)
+            val cardSize = CardSizeCanvas(dimensionsAvailable, cardWidth, cardHeight)
+            Card(Modifier.constrainAs(topCard) {
+                top.linkTo(bar.bottom, 8.dp); start.linkTo(parent.start, 8.dp)
+                bottom.linkTo(if (isLandscape) row.top else bottomCard.top, 8.dp); end.linkTo(if (isLandscape) middle else parent.end, 8.dp)
+                width = Dimension.fillToConstraints; height = Dimension.fillToConstraints
+            }.onGloballyPositioned(cardSize), cardShape, elevation = 2.dp) {
+                FindTheDifferenceBoxContent(imageBitmapTop, context, clickedObjects, currentQuestion, dimensionsAvailable, clickedCardIndices,
+                    isPlayingState, clickedCount, FindTheDifferenceModel, soundResources, wrongResources, cardWidth, cardHeight, mediaPlayerState)
+            }
+            Card(Modifier.constrainAs(bottomCard) {
+                top.linkTo(if (isLandscape) bar.bottom else topCard.bottom, 8.dp); end.linkTo(parent.end, 8.dp)
+                bottom.linkTo(row.top, 8.dp); start.linkTo(if (isLandscape) middle else parent.start, 8.dp)
+                width = Dimension.fillToConstraints; height = Dimension.fillToConstraints
+            }.onGloballyPositioned(cardSize), cardShape, elevation = 2.dp) {
+                QuestionImageContent(imageBitmapBottom, clickedObjects, context, currentQuestion, dimensionsAvailable, clickedCardIndices,
+                    isPlayingState, clickedCount, FindTheDifferenceModel, soundResources, wrongResources, cardWidth, cardHeight, mediaPlayerState)()
+            }
+            Row(
+                Modifier.constrainAs(row) { bottom.linkTo(parent.bottom); width = Dimension.matchParent }
+                    .background(mDefaultColor).padding(if (isLargeScreen) 16.dp else 8.dp),
+                horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text("${FindTheDifferenceModel.questionIndex + 1} of ${shuffledQuestions.size}", color = Color.White,
+                    fontWeight = FontWeight.SemiBold, fontSize = if (isLargeScreen) 26.sp else 16.sp)
+                Button(
+                    OnAnswerCheck(clickedCardIndices, currentQuestion, isLastQuestion, navController, clickedObjects, FindTheDifferenceModel,
+                        hasPlayedAudio, context, mediaPlayerState, isPlayingState, clickedCount),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = mDefaultColor),
+                    content = NextButtonLabel(isLastQuestion, isLargeScreen)
+                )
+            }
         }
     }
 }

@@ -24,7 +24,7 @@ internal class FindTheDifferenceTapDetector(
     private val cardHeight: MutableState<Int>,
     private val findTheDifferenceModel: FindTheDifferenceViewModel,
     private val isPlaying: MutableState<Boolean>,
-    private val mediaPlayer: MutableState<MediaPlayer>,
+    private val mediaPlayer: MutableState<MediaPlayer?>,
     private val clickedCount: MutableState<Int>,
     private val soundResources: List<Int>,
     private val wrongResources: List<Int>

@@ -25,7 +25,7 @@ internal class FindTheDifferenceTapHandler(
     private val cardHeight: MutableState<Int>,
     private val findTheDifferenceModel: FindTheDifferenceViewModel,
     private val isPlaying: MutableState<Boolean>,
-    private val mediaPlayer: MutableState<MediaPlayer>,
+    private val mediaPlayer: MutableState<MediaPlayer?>,
     private val clickedCount: MutableState<Int>,
     private val soundResources: List<Int>,
     private val wrongResources: List<Int>
@@ -43,8 +43,8 @@ internal class FindTheDifferenceTapHandler(
         val result = isTapInObject(
             tapPosition,
             currentQuestion.coordinates,
-            cardWidth.value,
-            cardHeight.value,
+            cardWidth.value.toDouble(),
+            cardHeight.value.toDouble(),
             context,
             clickedCardIndices.toMutableSet()
         )
@@ -78,8 +78,8 @@ internal class FindTheDifferenceTapHandler(
             playErrorIfInvalidTap(
                 tapPosition,
                 currentQuestion.coordinates,
-                cardWidth.value,
-                cardHeight.value,
+                cardWidth.value.toDouble(),
+                cardHeight.value.toDouble(),
                 context
             ) {
                 playErrorSound(wrongResources, context)

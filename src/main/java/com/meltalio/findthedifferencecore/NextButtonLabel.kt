@@ -14,7 +14,7 @@ import com.meltalio.findthedifferencescore.R
  * Shows SUBMIT on the last question and NEXT otherwise. Large screens use h5 instead of h6, and
  * the text is always white.
  */
-class NextButtonLabel(private val isLastQuestion: Boolean,private val isLargeScreen:Boolean):(@Composable RowScope.() -> Unit) {
+class NextButtonLabel(private val isLastQuestion: Boolean,private val isLargeScreen:Boolean):(@Composable (RowScope) -> Unit) {
     @Composable
     override fun invoke(scope: RowScope) {
         val text = if (isLastQuestion) stringResource(id = R.string.SUBMIT) else stringResource(

@@ -31,7 +31,7 @@ internal class QuestionImageContent(
     private val imageBitmapBottom: Bitmap?,
     private val clickedObjects: SnapshotStateList<Coordinates>,
     private val context: Context,
-    private val currentQuestion: ImageData?,
+    private val currentQuestion: ImageData,
     private val dimensionsAvailable: MutableState<Boolean>,
     private val clickedCardIndices: SnapshotStateList<Int>,
     private val isPlaying: MutableState<Boolean>,
@@ -39,8 +39,8 @@ internal class QuestionImageContent(
     private val model:FindTheDifferenceViewModel,
     private val soundResources: List<Int>,
     private val wrongResources: List<Int>,
-    private val cardWidth: MutableState<Int?>,
-    private val cardHeight: MutableState<Int?>,
+    private val cardWidth: MutableState<Int>,
+    private val cardHeight: MutableState<Int>,
     private val mediaPlayer: MutableState<MediaPlayer?>
  ) {
      @Composable
@@ -62,7 +62,7 @@ internal class QuestionImageContent(
                              // handler when the question changes. The other arguments are state
                              // holders, not copies of their values.
                              detectTapGestures(
-                                 onTap = onTapHandler(
+                                 onTap = FindTheDifferenceTapHandler(
                                      dimensionsAvailable,
                                      currentQuestion,
                                      context,
@@ -88,8 +88,8 @@ internal class QuestionImageContent(
                  clickedObjects.forEach { coordinates ->
                      val objectRect = FindTheObjectscalculateObjectRect(
                          coordinates = coordinates,
-                         cardWidth = cardWidth.value,
-                         cardHeight = cardHeight.value,
+                         cardWidth = cardWidth.value.toDouble(),
+                         cardHeight = cardHeight.value.toDouble(),
                          context = context
                      )
                      // Coordinates that yield no rectangle are skipped rather than drawn.
