@@ -78,5 +78,8 @@ class FunWithWordsNavGraphTest {
         rule.onNodeWithText("Finish").performClick()       // the last question ends the game
         rule.waitForIdle()
         assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
+        for (label in listOf("Play again", "Read again", "Quiz again")) rule.onNodeWithText(label).assertExists()
+        rule.onNodeWithText("All done").performClick()     // the end screen's card hands the action on
+        assertEquals("all_done", calls.last())
     }
 }
