@@ -4,19 +4,31 @@ import android.graphics.Bitmap
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /** Drives FindTheDifferenceNavGraph as AutoPlayBookActivity sets it up. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class FindTheDifferenceNavGraphTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
@@ -32,14 +44,17 @@ class FindTheDifferenceNavGraphTest {
     }
     private lateinit var nav: NavHostController
 
+    @Before
+    fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(100, 0) }
+
     // <filesDir>/<book_id>, holding findthedifference/findthedifference.json and its assets/
     private fun start(withData: Boolean) {
         val dir = File(rule.activity.filesDir, "9")
         File(dir, "findthedifference/assets").mkdirs()
         if (withData) File(dir, "findthedifference/findthedifference.json").writeText(
             """{"globalinstructions":"Find the differences","globalinstructions_audio":"","images":[
-               {"top_image":"a1.png","bottom_image":"a2.png","coordinates":[{"xywh":"1,1,2,2"}]},
-               {"top_image":"b1.png","bottom_image":"b2.png","coordinates":[{"xywh":"3,3,2,2"}]}]}""")
+               {"top_image":"a1.png","bottom_image":"a2.png","coordinates":[{"xywh":"0,0,512,512"}]},
+               {"top_image":"b1.png","bottom_image":"b2.png","coordinates":[{"xywh":"0,0,512,512"}]}]}""")
         for (name in listOf("a1.png", "a2.png", "b1.png", "b2.png")) File(dir, "findthedifference/assets/$name").outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
@@ -59,6 +74,48 @@ class FindTheDifferenceNavGraphTest {
         rule.waitForIdle()
         assertEquals("10", nav.currentBackStackEntry?.arguments?.getString("selectedCard"))
         assertEquals(listOf("started"), calls)
+    }
+
+    // Taps the top picture 40 dp below its top edge, 40 dp in from its start (fromEnd: from its end).
+    private fun tapTopPicture(fromEnd: Boolean) {
+        val title = rule.onNodeWithText("Find the difference").getBoundsInRoot()
+        val root = rule.onRoot().getBoundsInRoot()
+        val top = (title.top + title.bottom) / 2 + 36.dp + 8.dp + 40.dp
+        val x = if (fromEnd) root.right - 48.dp else 48.dp
+        rule.onRoot().performTouchInput { with(rule.density) { click(Offset(x.toPx(), top.toPx())) } }
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun findsOneDifferenceAfterAMissAndReportsThePoints() {
+        start(true)
+        rule.onNodeWithText("10").performClick()
+        rule.onNodeWithText("Start").performClick()
+        rule.waitForIdle()
+        tapTopPicture(fromEnd = true)                     // outside the difference: nothing found
+        rule.onNodeWithText("NEXT").performClick()
+        assertEquals("You still have a few difference to find.\nKeep Finding!", ShadowToast.getTextOfLatestToast())
+        rule.onNodeWithText("1 of 2").assertExists()
+        tapTopPicture(fromEnd = false)                    // inside the 0,0,512,512 rectangle
+        rule.onNodeWithText("NEXT").performClick()
+        rule.onNodeWithText("2 of 2").assertExists()
+        tapTopPicture(fromEnd = false)
+        rule.onNodeWithText("SUBMIT").performClick()      // the last picture ends the game
+        rule.waitForIdle()
+        assertEquals(listOf("started", "complete 500 play_activity"), calls)
+        rule.onNodeWithText("All done").performClick()
+        assertEquals("all_done", calls.last())
+    }
+
+    // The tap check: the xywh rectangle scaled from 1024 px to the card, a found one not again.
+    @Test
+    fun aTapCountsOnlyInsideAnUnfoundRectangle() {
+        val objects = listOf(BelleVio.Coordinates("100,100,200,200"), BelleVio.Coordinates("600,600,100,100"))
+        val ctx = rule.activity
+        assertEquals(Pair(true, 0), isTapInObject(Offset(60f, 60f), objects, 512.0, 512.0, ctx, emptySet()))
+        assertEquals(Pair(true, 1), isTapInObject(Offset(310f, 310f), objects, 512.0, 512.0, ctx, emptySet()))
+        assertEquals(Pair(false, null), isTapInObject(Offset(60f, 60f), objects, 512.0, 512.0, ctx, setOf(0)))
+        assertEquals(Pair(false, null), isTapInObject(Offset(200f, 200f), objects, 512.0, 512.0, ctx, emptySet()))
     }
 
     @Test

@@ -311,7 +311,7 @@ fun FindTheDifferenceQuestionScreen(
                 Modifier.constrainAs(bar) { top.linkTo(parent.top); width = Dimension.matchParent }
                     .background(mDefaultColor).height(if (isLargeScreen) 100.dp else 72.dp)
             ) {
-                IconButton(BackClickHandler(onFindTheDifferenceComplete), Modifier.align(Alignment.CenterStart), content = BackArrowIcon(isLargeScreen))
+                IconButton(BackClickHandler(onFindTheDifferenceComplete), Modifier.align(Alignment.CenterStart)) { BackArrowIcon(isLargeScreen)() }
                 Text(stringResource(R.string.FindTheDifference), Modifier.align(Alignment.Center), Color.White,
                     if (isLargeScreen) 30.sp else 20.sp, fontWeight = FontWeight.Bold)
             }
@@ -344,7 +344,7 @@ fun FindTheDifferenceQuestionScreen(
                     OnAnswerCheck(clickedCardIndices, currentQuestion, isLastQuestion, navController, clickedObjects, FindTheDifferenceModel,
                         hasPlayedAudio, context, mediaPlayerState, isPlayingState, clickedCount),
                     colors = ButtonDefaults.buttonColors(backgroundColor = mDefaultColor),
-                    content = NextButtonLabel(isLastQuestion, isLargeScreen)
+                    content = { NextButtonLabel(isLastQuestion, isLargeScreen)(this) }
                 )
             }
         }
