@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -29,7 +30,7 @@ import java.util.Locale
 fun ImageSequencingNavGraph(
     navController: NavHostController,
     onImageSequencingCompleteListener: OnImageSequencingCompleteListener,
-    mDefaultColor: Long,
+    mDefaultColor: Color,
     mPath: String,
     mHasQuiz: Boolean,
     mReadAgain: Boolean,
@@ -111,7 +112,7 @@ fun ImageSequencingNavGraph(
                 mSize = mSize,
                 mSequencing = mSequencing,
                 mDefaultColor = mDefaultColor,
-                onImageSequencingStarted = {
+                onStartTap = {
                     if (!sessionStarted) {
                         // The guard fires the started event once per graph. Returning through
                         // "play_again" leaves sessionStarted true, so it does not fire again.
@@ -130,9 +131,9 @@ fun ImageSequencingNavGraph(
 
             ImageSequencingQuestionScreen(
                 navController = navController,
-                imageSequencingMaster = master,
+                imageSequencing = master,
                 mPath = mPath,
-                onImageSequencingCompleteListener = object : OnImageSequencingComplete {
+                onImageSequencingComplete = object : OnImageSequencingComplete {
                     override fun onImageSequencingClickBack() {
                         maybeAbandon()
                         onImageSequencingCompleteListener.onAllDone()
@@ -140,9 +141,9 @@ fun ImageSequencingNavGraph(
                 },
                 mDefaultColor = mDefaultColor,
                 screenClassifier = screenClassifier,
-                contentColumn = selectedCard,
+                selectedCard = selectedCard,
                 mSize = mSize,
-                mSequencing = mSequencing
+                isImageSequencing = mSequencing
             )
         }
 
@@ -159,9 +160,9 @@ fun ImageSequencingNavGraph(
 
             ImageSequencingEndScreen(
                 navController = navController,
-                hasQuiz = mHasQuiz,
-                readAgain = mReadAgain,
-                onImageSequencingEndScreenClick = { buttonType, points ->
+                mHasQuiz = mHasQuiz,
+                mReadAgain = mReadAgain,
+                onUserSelect = { buttonType, points ->
                     when (buttonType) {
                         "read_again" -> onImageSequencingCompleteListener.onReadAgain()
                         "quiz_again" -> onImageSequencingCompleteListener.onQuizAgain()
@@ -196,7 +197,7 @@ fun ImageSequencingNavGraph(
         }
     }
 }
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps the digits ASCII whatever the device locale is. A new formatter is made
     // per call because SimpleDateFormat is not thread-safe.
     val sdf = SimpleDateFormat(format, Locale.ENGLISH)

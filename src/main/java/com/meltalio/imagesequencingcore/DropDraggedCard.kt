@@ -58,7 +58,7 @@ class DropDraggedCard(
             if (draggedOption.originalPosition == rawDropIndex) {
                 safeSwap(updatedList, draggedIndex, rawDropIndex)
 
-                updatedList[rawDropIndex].matched = true
+                updatedList[rawDropIndex].isMatched = true
                 stopAudio(mediaPlayer)
                 playMoveSound(soundResources, context)
             } else {
@@ -69,7 +69,7 @@ class DropDraggedCard(
 
             // Update matched status
             updatedList.forEachIndexed { index, option ->
-                option.matched = index == option.originalPosition
+                option.isMatched = index == option.originalPosition
             }
 
             shuffledChoices.value = updatedList

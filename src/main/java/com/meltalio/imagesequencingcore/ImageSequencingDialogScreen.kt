@@ -65,13 +65,13 @@ fun ImageSequencingDialogScreen(
     val configuration = LocalConfiguration.current
     // The destructured order is height first, then width, matching the pair built on the next
     // line.
-    val (height, width) = when (screenClassifier) {
+    val (screenHeight, screenWidth) = when (screenClassifier) {
         is SequencingsScreenClassifier.FullyOpened -> screenClassifier.height.dp to screenClassifier.width.dp
     }
     val fullyOpenedFoldableState = getFullyOpenedFoldableState()
     // Both sides must pass for large-screen sizing, e.g. 500x700 dp is large but 500x580 dp is
     // not.
-    val isLargeScreen = width >= 450.dp && height >= 600.dp
+    val isLargeScreen = screenWidth >= 450.dp && screenHeight >= 600.dp
     // Orientation comes from the current configuration, not from screenClassifier, and a square
     // screen counts as landscape.
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp

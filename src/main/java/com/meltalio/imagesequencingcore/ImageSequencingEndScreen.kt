@@ -57,7 +57,7 @@ fun ImageSequencingEndScreen(
     // A square screen counts as not portrait.
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp
 
-    val showDialog = model.isDialogVisible().collectAsState()
+    val showDialog = model.isDialogVisible.collectAsState()
 
     val rewardAmount = remember { 500 }
 

@@ -28,6 +28,22 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
@@ -105,10 +121,10 @@ fun ImageSequencingQuestionScreen(navController: NavController,
                             imgObj.copy(content = imagePathMatch)
                         }
                         option.copy(
-                            image = image, isCorrect = index == option.originalPosition
+                            image = image, isMatched = index == option.originalPosition
                         )
                     } else {
-                        option.copy(isCorrect = index == option.originalPosition)
+                        option.copy(isMatched = index == option.originalPosition)
                     }
                 }
         )
@@ -172,7 +188,8 @@ fun ImageSequencingQuestionScreen(navController: NavController,
             Toast.makeText(context, "Sequence Completed", Toast.LENGTH_SHORT).show()
         }
     }
-    var mediaPlayer by remember { mutableStateOf<MediaPlayer?>(null) }
+    val mediaPlayerState = remember { mutableStateOf<MediaPlayer?>(null) }
+    var mediaPlayer by mediaPlayerState
 
     // Releases and clears the player, so a later call never touches a released instance.
     fun stopAudio() {
@@ -286,6 +303,44 @@ fun ImageSequencingQuestionScreen(navController: NavController,
                 .fillMaxSize()
                 .background(Color.White)
         ) {
+            // The question's content: "n of m", the cards to drag into order, Next (Submit on the last).
+            val density = LocalDensity.current.density
+            val optionCount = currentQuestion.choices.options.size
+            val columns = (if (optionCount > 6) (if (isLandscape) optionCount / 2 else 4)
+                else if (isLandscape && optionCount > 4) 3 else optionCount / 2).coerceAtLeast(1)
+            val totalCardNumber = minOf(if (mSize) selectedCardNumber else 5, imageSequencing.questions.questionList.size)
+            val isLastImageSequencing = imageSequencingViewModel.questionIndex == totalCardNumber - 1
+            Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(
+                    text = "${imageSequencingViewModel.questionIndex + 1} of ${shuffledQuestions.size}",
+                    modifier = Modifier.fillMaxWidth().background(mDefaultColor).padding(if (isLargeScreen) 16.dp else 8.dp),
+                    color = Color.White, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.End
+                )
+                Box(Modifier.weight(1f).fillMaxWidth().onGloballyPositioned {
+                    gridWidth = (it.size.width / density).toInt()
+                    gridHeight = (it.size.height / density).toInt()
+                    dimensionsAvailable.value = true
+                }, contentAlignment = Alignment.Center) {
+                    if (dimensionsAvailable.value) {
+                        val itemHeight = calculateItemHeight(configuration, isLargeScreen, currentQuestion, gridHeight, gridWidth,
+                            (optionCount + columns - 1) / columns)
+                        LazyVerticalGrid(GridCells.Fixed(columns), Modifier.width(itemHeight * columns)) {
+                            itemsIndexed(shuffledChoices.value) { index, _ ->
+                                ItemsIndexedContent(shuffledChoices.value, draggedItemIndex, itemHeight, shuffledChoices, columns, soundResources,
+                                    context, wrongResources, dragOffset, allCardsMatched, mediaPlayerState, mDefaultColor)(this, index)
+                            }
+                        }
+                    }
+                }
+                Button(
+                    onClick = ImageSequencingSubmitAction(shuffledChoices, isLastImageSequencing, navController, draggedItemIndex, dragOffset,
+                        imageSequencingViewModel, currentQuestion, hasPlayedAudio, context, mediaPlayerState),
+                    modifier = Modifier.padding(8.dp),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = mDefaultColor)
+                ) {
+                    Text(if (isLastImageSequencing) "Submit" else stringResource(com.meltalio.sequencingscore.R.string.next), color = Color.White)
+                }
+            }
         }
     }
 

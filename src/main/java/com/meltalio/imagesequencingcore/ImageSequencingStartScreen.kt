@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.view.WindowCompat
 import androidx.navigation.NavController
+import Util.ImageSequencingScreens
 import com.meltalio.sequencingscore.R
 
 @Composable
@@ -32,7 +33,7 @@ fun ImageSequencingStartScreen(
     screenClassifier: SequencingsScreenClassifier,
     mSize: Boolean,
     mSequencing: Boolean,
-    sequencingId: Long,
+    mDefaultColor: Color,
     onStartTap: () -> Unit={}
 ) {
     val configuration = LocalConfiguration.current
@@ -63,6 +64,7 @@ fun ImageSequencingStartScreen(
     var selectedCard by rememberSaveable {
         mutableStateOf("5")
     }
+    val startTap = { onStartTap(); navController.navigate(ImageSequencingScreens.QuestionScreen.createRoute(selectedCard)) }
 
     val view = LocalView.current
        val transparent = colorResource(id = R.color.transparent_color)
@@ -97,12 +99,12 @@ fun ImageSequencingStartScreen(
                     CustomMultipleChoiceCurriculumCardMediumPortrait(
                         Color.Red,
                         onSelect = { selectedCard = it },
-                        onImageSequencingStartBack = onImageSequencingStartBack
+                        onImageSequencingStartBack = onImageSequencingStartBack, onStartTap = startTap
                     )
                 } else {
                     CustomMultipleChoiceCurriculumPhoneScreenPortrait(
                         onSelect = { selectedCard = it },
-                        onImageSequencingStartBack = onImageSequencingStartBack
+                        onImageSequencingStartBack = onImageSequencingStartBack, onStartTap = startTap
                     )
                 }
             }
@@ -112,7 +114,7 @@ fun ImageSequencingStartScreen(
                         CustomMultipleChoiceCurriculumCardExpanded(
                             Color.Red,
                             onSelect = { selectedCard = it },
-                            onImageSequencingStartBack = onImageSequencingStartBack,
+                            onImageSequencingStartBack = onImageSequencingStartBack, onStartTap = startTap
                         )
                     }
                 } else {
@@ -123,14 +125,14 @@ fun ImageSequencingStartScreen(
                             CustomMultipleChoiceCurriculumCardExpanded(
                                 Color.Red,
                                 onSelect = { selectedCard = it },
-                                onImageSequencingStartBack = onImageSequencingStartBack,
+                                onImageSequencingStartBack = onImageSequencingStartBack, onStartTap = startTap
                             )
                         } else {
                             CustomMultipleChoiceCurriculumPhoneScreen(
                                 Color.Red,
                                 onSelect = { selectedCard = it },
                                 onImageSequencingStartBack = onImageSequencingStartBack,
-                                onStartTap = onStartTap
+                                onStartTap = startTap
                             )
                         }
                     } else {
@@ -139,7 +141,7 @@ fun ImageSequencingStartScreen(
                                 Color.Red,
                                 onSelect = { selectedCard = it },
                                 onImageSequencingStartBack = onImageSequencingStartBack,
-                                onStartTap = onStartTap
+                                onStartTap = startTap
                             )
                         } else {
                             // The only branch that receives navController, mSize and mSequencing.
@@ -147,7 +149,7 @@ fun ImageSequencingStartScreen(
                                 navController = navController,
                                 onImageSequencingStartBack = onImageSequencingStartBack,
                                 mSize = mSize,
-                                mSequencing = mSequencing
+                                mSequencing = mSequencing, onStartTap = startTap
                             )
                         }
                     }

@@ -15,7 +15,7 @@ internal class ImageSequencingSubmitAction(
     private val shuffledChoices: MutableState<List<Option>>,
     private val isLastQuestion: Boolean,
     private val navController: NavController,
-    private val draggedItemIndex: MutableState<Int?>,
+    private val draggedItemIndex: MutableState<Int>,
     private val dragOffset: MutableState<Offset>,
     private val imageSequencingViewModel: ImageSequencingViewModel,
     private val currentQuestion: Question,
@@ -48,7 +48,7 @@ internal class ImageSequencingSubmitAction(
                 hasPlayedAudio.value = false
                 // Clears isCorrect on every option, so the next question starts with no option
                 // marked.
-                shuffledChoices.value = shuffledChoices.value.map { option -> option.copy(isCorrect = false) }
+                shuffledChoices.value = shuffledChoices.value.map { option -> option.copy(isMatched = false) }
             }
         } else {
             Toast.makeText(context, "Try Again For Correct Sequence", Toast.LENGTH_SHORT).show()

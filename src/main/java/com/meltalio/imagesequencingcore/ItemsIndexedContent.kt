@@ -38,10 +38,10 @@ class ItemsIndexedContent(
     private val allCardsMatched: MutableState<Boolean>,
     private val mediaPlayerDelegate: MutableState<MediaPlayer?>,
     private val defaultColor: Color
-) : Function2<LazyGridItemScope, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyGridItemScope,
         index: Int
     ) {
@@ -58,14 +58,14 @@ class ItemsIndexedContent(
 
                 detectDragGestures(
 
-                    onDragStart = dragStart(draggedItemIndex, index),
-                    onDragEnd = dragEnd(
+                    onDragStart = SetDraggedIndexOnPress(draggedItemIndex, index),
+                    onDragEnd = DropDraggedCard(
                         draggedItemIndex,
                         shuffledChoices,
                         dragOffset,
                         spaceCount,
                         this,
-                        calculatedItemHeight,
+                        calculatedItemHeight.value,
                         allCardsMatched,
                         mediaPlayerDelegate,
                         soundResources,
@@ -111,7 +111,7 @@ class ItemsIndexedContent(
         ) {
             ImageSequencingChoiceCard(
                 option = option,
-                cardSize = calculatedItemHeight,
+                cardHeight = calculatedItemHeight,
                 defaultColor,
                 index
             )
