@@ -164,15 +164,15 @@ class MemoryGameActivity : ComponentActivity() {
                                 label = "nextScreen"
                             ) {
                                 MemoryGameCompleteScreen(
-                                    totalActivities = totalActivities,
-                                    isFromFlashCard = isFromFlashCard,
-                                    onBackPressed = {
+                                    count = totalActivities,
+                                    hideReadAgain = isFromFlashCard,
+                                    allDone = {
                                         setGameStatus(true, false, false, startDateString)
                                     },
-                                    onShowAllActivities = {
+                                    showActivities = {
                                         setGameStatus(true, true, false, startDateString)
                                     },
-                                    onPlayAgain = {
+                                    playAgain = {
                                         setGameStatus(true, false, true, startDateString)
                                     },
                                 )
@@ -227,7 +227,7 @@ class MemoryGameActivity : ComponentActivity() {
         // empty.
         if (!sessionStarted && bookId.isNotEmpty()) {
             sessionStarted = true
-            MemoryGameLifecycleAnalytics.getListener()?.onActivityStarted(bookId, activityType)
+            MemoryGameLifecycleAnalytics.listener?.onActivityStarted(bookId, activityType)
         }
     }
 
@@ -237,7 +237,7 @@ class MemoryGameActivity : ComponentActivity() {
     fun markActivityCompleted() {
         if (!sessionCompleted && bookId.isNotEmpty()) {
             sessionCompleted = true
-            MemoryGameLifecycleAnalytics.getListener()?.onActivityCompleted(bookId, activityType)
+            MemoryGameLifecycleAnalytics.listener?.onActivityCompleted(bookId, activityType)
         }
     }
 
@@ -248,7 +248,7 @@ class MemoryGameActivity : ComponentActivity() {
         // Only sessionStarted set through markActivityStarted allows an abandon event. Without a
         // start, leaving the game reports nothing.
         if (sessionStarted && !sessionCompleted && bookId.isNotEmpty()) {
-            MemoryGameLifecycleAnalytics.getListener()?.onActivityAbandoned(bookId, activityType)
+            MemoryGameLifecycleAnalytics.listener?.onActivityAbandoned(bookId, activityType)
         }
     }
 }

@@ -106,10 +106,11 @@ fun MemoryGamePagerScreen(
             ) { page ->
                 MemoryGameScreen(
                     cards = allPagesCards[page],
+                    allPagesCards = allPagesCards, pageIndex = page,
                     filePath = filePath,
                     grade = grade,
-                    isFromFlashCard = isFromFlashCard,
-                    onGameComplete = {
+                    isFlashcard = isFromFlashCard,
+                    showWowScreen = {
                         if (page == allPagesCards.size - 1) {
                             showWowScreen = true
                         } else {

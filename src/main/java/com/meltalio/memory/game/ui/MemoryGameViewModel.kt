@@ -98,6 +98,13 @@ class MemoryGameViewModel : ViewModel() {
     fun getAllPagesMemoryCards(): List<List<MemoryGameDto>> = allPagesCards
 
     /**
+     * Turns every tapped card that is not matched back down, as when the board is left.
+     */
+    fun clearTapPosition() {
+        allPagesCards.forEach { page -> page.forEach { it.selected.value = false } }
+    }
+
+    /**
      * Distinct cards per page; unknown grades get 4.
      */
     private fun getCardSize(grade: String): Int = when (grade) {
@@ -114,7 +121,7 @@ class MemoryGameViewModel : ViewModel() {
         // Example: 14 cards at size 6 leave 2 on a partial page, so 4 duplicates are added to
         // reach 18.
         val partialPageCardsCount = totalCardsSize % cardSize
-        if (partialPageCardsCount == 0) return
+        if (partialPageCardsCount == 0 || partialPageCardsCount == totalCardsSize) return
 
         val partialCardPage: List<MemoryGameDto> = allCardsList.drop(totalCardsSize - partialPageCardsCount)
         while (totalCardsSize % cardSize != 0){
