@@ -178,7 +178,7 @@ private fun CompleteScreenButtonOptions(
                 colors = ButtonDefaults.buttonColors(
                     containerColor = flashCardButtonColor
                 )
-            ) {}
+            ) { Text("Activities") }
         }
         
         // When read-again is hidden, index 0 still gets its turn, so no button animates for that
@@ -200,7 +200,7 @@ private fun CompleteScreenButtonOptions(
                     colors = ButtonDefaults.buttonColors(
                         containerColor = flashCardButtonColor
                     )
-                ) {}
+                ) { Text("Play Again") }
                 // Show Lottie animation only when it's this button's turn
                 if (readAgainVisibleIndex != null && currentVisibleLottieIndex.value == readAgainVisibleIndex) {
                     // Each button gets its own composition state picked by its visible index, 0 or
@@ -235,7 +235,7 @@ private fun CompleteScreenButtonOptions(
                 colors = ButtonDefaults.buttonColors(
                     containerColor = flashCardButtonColor
                 )
-            ) {}
+            ) { Text("All Done") }
             // Show Lottie animation only when it's this button's turn
             if (allDoneVisibleIndex != null && currentVisibleLottieIndex.value == allDoneVisibleIndex) {
                 val lottieComposition = lottieCompositions[allDoneVisibleIndex]
