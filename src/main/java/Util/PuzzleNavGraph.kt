@@ -15,6 +15,8 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.lifecycle.viewmodel.compose.viewModel
+import Util.findTheDifferenceLoadJsonFromAsset as puzzleLoadJsonFromAsset
 import com.google.gson.Gson
 import com.meltalio.puzzleactivitycore.OnPuzzleComplete
 import com.meltalio.puzzleactivitycore.OnPuzzleLevelComplete
@@ -109,7 +111,7 @@ fun PuzzleNavGraph(
                     },
                     classifier, mSize,
                     mDefaultColor,
-                    onStarted = {
+                    onStartTap = {
                         if (!sessionStarted.value) {
                             // The flag is set before the callback and is never reset in this
                             // graph, so onAnalyticsStarted fires at most once, even across
@@ -154,7 +156,7 @@ fun PuzzleNavGraph(
                             onPuzzleCompleteListener.onAllDone()
                         }
                     }, mDefaultColor, classifier,
-                    null,selectedCard,mSize, numberRows
+                    viewModel(),selectedCard,mSize, numberRows
                 )
             }
             composable(route = PuzzleScreens.EndScreen.route) {
@@ -168,7 +170,7 @@ fun PuzzleNavGraph(
                     }
                 }
                 PuzzleEndScreen(
-                    navController,mHasQuiz,mReadAgain,null,
+                    navController,mHasQuiz,mReadAgain,viewModel(),
                     { selectedButton, points ->
                         when (selectedButton) {
                             "read_again"->{
@@ -216,7 +218,7 @@ fun PuzzleNavGraph(
     }
 }
 
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps digits and separators in a fixed form whatever the device locale. The
     // time uses the default time zone.
     val sdf = SimpleDateFormat(format, Locale.ENGLISH)

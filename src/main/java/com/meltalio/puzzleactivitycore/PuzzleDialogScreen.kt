@@ -56,13 +56,13 @@ fun PuzzleDialogScreen(
 
     // A when used as an expression must be exhaustive, so a new classifier subtype needs its own
     // branch here.
-    val (height, width) = when (screenClassifier) {
+    val (screenHeight, screenWidth) = when (screenClassifier) {
         is Screen.PuzzleScreenClassifier.FullyOpened -> Pair(screenClassifier.height.dp, screenClassifier.width.dp)
     }
     val isFoldable = getFullyOpenedFoldableState()
     // Both limits must hold. For example, 500 x 550 dp is not large because the height is under
     // 600.
-    val isLargeScreen = width >= 450.dp && height >= 600.dp
+    val isLargeScreen = screenWidth >= 450.dp && screenHeight >= 600.dp
     // The comparison is strict, so a square screen counts as landscape.
     val isPortraitMode = config.screenWidthDp < config.screenHeightDp
 

@@ -31,6 +31,18 @@ import com.airbnb.lottie.compose.LottieCompositionResult
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.delay
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import com.meltalio.puzzlescore.R
 
 @Composable
 fun PuzzleEndScreen(
@@ -192,9 +204,27 @@ private fun DialogContent(
     defaultColor: Color,
     classifier: PuzzleScreenClassifier
 ) {
-
-
-
-
-
+    Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(stringResource(R.string.well_done), color = colorResource(R.color.start_And_End_Text_Color), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.h4)
+        for (key in visibleButtons) {
+            Button(
+                onClick = when (key) {
+                    "read_again" -> ReadAgainClick(onUserSelect, smartCoins)
+                    "quiz_again" -> QuizAgainClick(onUserSelect, smartCoins)
+                    "all_done" -> AllDoneClick(onUserSelect, smartCoins)
+                    else -> PlayAgainClick(onUserSelect, smartCoins)
+                },
+                modifier = Modifier.width(if (isLargeScreen) 300.dp else 220.dp),
+                colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.Puzzle_button_color))
+            ) {
+                when (key) {
+                    "read_again" -> ReadAgainLabel(isLargeScreen)(this)
+                    "quiz_again" -> QuizAgainLabel(isLargeScreen)(this)
+                    "all_done" -> AllDoneLabel(isLargeScreen)(this)
+                    else -> PlayAgainLabel(isLargeScreen)(this)
+                }
+            }
+        }
+    }
+    AnimatedVisibility(visible = showDialog) { PuzzleDialogScreen(controller, defaultColor, classifier) }
 }

@@ -86,7 +86,7 @@ fun PuzzleLevelScreen(
         ConstraintLayout(modifier = Modifier
             .fillMaxSize()
             .background(Color.White)) {
-
+            PuzzleLevelButtons(navController, onPuzzleLevelComplete::onPuzzleLevelClickBack, mDefaultColor, isLargeScreen)
         }
     }
 }

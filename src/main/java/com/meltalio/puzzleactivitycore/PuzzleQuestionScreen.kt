@@ -7,8 +7,8 @@ import Screen.PuzzleScreenClassifier
 import Util.PuzzleGetAudioFromAssets
 import Util.PuzzleViewModel
 import Util.divideImageIntoPieces
-import Util.puzzleGetImageFromAssets
-import Util.puzzleLoadImageFromAssets
+import Util.SpellingMasterGetImageFromAssets as puzzleGetImageFromAssets
+import Util.FindTheDifferenceLoadImageFromAssets as puzzleLoadImageFromAssets
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
@@ -116,7 +116,7 @@ fun PuzzleQuestionScreen(
                         PuzzlePiece(
                             bitmap = bmp,
                             originalPosition = index,
-                            isSelected = false,
+                            isOrder = false,
                         )
                     }.shuffled()
                 } while (pieces.indices.all { pieces[it].originalPosition == it })
@@ -297,6 +297,17 @@ fun PuzzleQuestionScreen(
                 .fillMaxSize()
                 .background(Color.White)
         ) {
+            val isLastQuestion = puzzleViewModel.questionIndex == shuffledImages.size - 1
+            PuzzleBoard(Puzzle, puzzleViewModel.questionIndex, shuffledImages.size, numberRows, mPuzzlePieces, draggedItemIndex,
+                dragOffset, allCardsMatched, mDefaultColor, isLargeScreen,
+                onBack = { stopAudio(); onPuzzleComplete.onPuzzleClickBack() },
+                onRightMove = { playMoveSound(successSounds, context) },
+                onWrongMove = { playErrorSound(errorSounds, context) },
+                onSubmit = {
+                    stopAudio()
+                    puzzleSubmitAction(mPuzzlePieces, isLastQuestion, navController, draggedItemIndex, dragOffset, allCardsMatched,
+                        completePlayedAudio, puzzleViewModel, context, mutableStateOf(null), mutableStateOf(false))
+                })
         }
     }
 }
