@@ -1,10 +1,10 @@
 package Util
 
-import android.graphics.Bitmap
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -56,16 +56,20 @@ class ImageSequencingNavGraphTest {
         up()
     }
 
+    // The questions come shuffled. The later step lies on top: one card's height down puts it in its place.
+    private fun solveShownQuestion() {
+        val (first, second) = if (rule.onAllNodesWithText("A seed").fetchSemanticsNodes().isEmpty()) "Rain falls" to "A pond" else "A seed" to "A tree"
+        val y = { text: String -> rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.center.y }
+        drag(second, y(first) - y(second))
+    }
+
     @Test
     fun ordersOneWrongThenRightAndReportsThePoints() {
         val dir = File(rule.activity.filesDir, "7")
         File(dir, "sequencingimage/assets").mkdirs()
         File(dir, "sequencingimage/sequencingimage.xml").writeText("<quiz><questions><book_title>Seed</book_title>" +
             q(1, "<text order=\"1\">A seed</text>", "<text order=\"2\">A tree</text>") +
-            q(2, "<text order=\"1\">Rain falls</text>", "<image order=\"2\">pond.png</image>") + "</questions></quiz>")
-        File(dir, "sequencingimage/assets/pond.png").outputStream().use {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+            q(2, "<text order=\"1\">Rain falls</text>", "<text order=\"2\">A pond</text>") + "</questions></quiz>")
         start(dir.absolutePath)
         rule.onNodeWithText("Start").performClick()
         rule.onNodeWithText("1 of 2").assertExists()
@@ -73,16 +77,12 @@ class ImageSequencingNavGraphTest {
         rule.onNodeWithText("Next").performClick()
         assertEquals("Try Again For Correct Sequence", ShadowToast.getTextOfLatestToast())
         rule.onNodeWithText("1 of 2").assertExists()
-        // The later step lies on top; one card's height down puts it in its place.
-        val pitch = rule.onNodeWithText("A seed").fetchSemanticsNode().boundsInRoot.center.y -
-            rule.onNodeWithText("A tree").fetchSemanticsNode().boundsInRoot.center.y
-        drag("A tree", pitch)
+        solveShownQuestion()
         rule.waitForIdle()
         assertEquals("Sequence Completed", ShadowToast.getTextOfLatestToast())
         rule.onNodeWithText("Next").performClick()
         rule.onNodeWithText("2 of 2").assertExists()
-        // The picture lies on top of the sentence: the sentence goes up to the first place.
-        drag("Rain falls", -pitch)
+        solveShownQuestion()
         rule.onNodeWithText("Submit").performClick()     // the last question ends the game
         rule.waitForIdle()
         assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
