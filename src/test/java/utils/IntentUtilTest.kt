@@ -2,11 +2,10 @@ package utils
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
-import android.app.Application
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import com.meltalio.core.TorveLix.NonBuyerBadgesAndRewardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +14,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -36,18 +36,17 @@ class IntentUtilTest {
         assertEquals("com.meltalio.core.BadgesActivity", fromNonBuyer.component!!.className)
         assertTrue(fromNonBuyer.getBooleanExtra("FROM_NON_BUYER_BADGES", false))
 
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        IntentUtil.openBadgeActivity(app)
-        val elsewhere = shadowOf(app).nextStartedActivity
+        val other = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        IntentUtil.openBadgeActivity(other)
+        val elsewhere = shadowOf(other).nextStartedActivity
         assertEquals("com.meltalio.core.BadgesActivity", elsewhere.component!!.className)
         assertFalse(elsewhere.hasExtra("FROM_NON_BUYER_BADGES"))
     }
 
     @Test
     fun myListOpensTheMainTabsOnTheListDestination() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        IntentUtil.openMyListFragment(app)
-        val intent = shadowOf(app).nextStartedActivity
+        IntentUtil.openMyListFragment(rule.activity)
+        val intent = shadowOf(rule.activity).nextStartedActivity
         assertEquals("com.meltalio.core.MainTabActivity", intent.component!!.className)
         assertEquals("MYLIST", intent.getStringExtra("target_dest"))
     }
