@@ -73,7 +73,7 @@ fun ActivityFeedCards(info: UserPlayBookInfo, onBookClick: (String) -> Unit, ind
     val realm = Realm.getDefaultInstance()
     // findFirst gives null when no book matches, so the level line is left empty.
     val book = realm.where(Book::class.java).equalTo("book_id", info.book_id).findFirst()
-    val activityType = getType(info.type)
+    val activityType = getType(info.type ?: "")
     val bookLevel = book?.let { "Level ${it.readinglevel_id}" } ?: ""
     realm.close()
 

@@ -24,6 +24,6 @@ suspend fun levelReportSections(userPlayBookInfos: List<UserPlayBookInfo>): List
         // One section per reading level; the section value is the number of books played at that level.
         val counts = levelIDs.groupingBy { it }.eachCount()
         // Levels outside 1 to 4 get an empty title.
-        return counts.map { (k, v) -> ReportSection().apply { sectionTitle = levelName(k.toString()); sectionPercentage = v } }
+        return counts.map { (k, v) -> ReportSection().apply { sectionTitle = levelName(k.toString()); sectionPercentage = v.toLong() } }
     } finally { realm.close() }
 }

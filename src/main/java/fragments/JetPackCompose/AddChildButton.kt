@@ -44,7 +44,7 @@ class AddChildButton(
     private val isSmallDevice: Boolean,
     private var pendingSelectNewest: MutableState<Boolean>,
     private var refreshTrigger: MutableState<Int>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         Column(

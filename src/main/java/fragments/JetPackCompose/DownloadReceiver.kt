@@ -40,7 +40,7 @@ class DownloadReceiver(
 
                     // Update book download status
                     books.find { it.book_id == bookId }?.apply {
-                        downloadStatus = false
+                        setDownloadStatus(false)
                     }
 
                     // Notify parent that download is complete

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
  * Class that displays the text on the button.
  * @param data used to create the string built from the grace data.
  */
-internal class GracePeriodLandscapeButtonContent(private val data: GracePeriodData): @Composable RowScope.() -> Unit {
+internal class GracePeriodLandscapeButtonContent(private val data: GracePeriodData): @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // Uppercasing happens here, so buttonText may arrive in any case. Kotlin's uppercase()

@@ -20,7 +20,7 @@ class ProfileInfoItem(
     private val profileChildName: MutableState<String>,
     private val profileChildAge: MutableState<String>,
     private val profileMail: MutableState<String>
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         with(itemScope) {

@@ -25,7 +25,7 @@ internal class ReviewPageContent(
     private val reviews: List<Pair<Int, String>>,
     private val isSmallDevice: Boolean,
     private val isLargeScreen: Boolean
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(pagerScopeReceiver: PagerScope, page: Int) {
         // page must be a valid index into reviews, or this throws. Each pair is a drawable id

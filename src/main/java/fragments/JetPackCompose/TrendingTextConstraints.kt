@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Dimension
  */
 class TrendingTextConstraints(
     private val trendingText: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
 
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
