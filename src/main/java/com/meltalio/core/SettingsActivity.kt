@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.view.Window
 import android.view.WindowManager
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
@@ -39,7 +39,7 @@ class SettingsActivity : AppCompatActivity(R.layout.activity_settings) {
         super.onCreate(savedInstanceState)
 
         // Enable the edge-to-edge mode to allow the content to draw behind system bars.
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         // Initialize all UI views
         initView()

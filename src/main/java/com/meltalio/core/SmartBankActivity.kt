@@ -5,7 +5,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.RelativeLayout
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
@@ -47,7 +47,7 @@ open class SmartBankActivity : BaseActivity(), InternetConnectivityListener {
         super.onCreate(savedInstanceState)
 
         // Enable edge-to-edge layout for modern Android UI
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         // Retrieve default color from intent or fallback to resource color
         mDefaultColor = intent.getIntExtra(
@@ -79,10 +79,10 @@ open class SmartBankActivity : BaseActivity(), InternetConnectivityListener {
         // setContent is called again.
         composeView.setContent {
             SmartBankScreen(
-                mMyRedeems = mMyRedeems,
-                mTotalBrainBucks = mTotalBrainBucks,
-                mMyRedeemBucks = mMyRedeemBucks,
-                mDefaultColor = mDefaultColor
+                myRedeems = mMyRedeems,
+                totalBrainBucks = mTotalBrainBucks,
+                myRedeemBucks = mMyRedeemBucks,
+                color = mDefaultColor
             )
         }
     }
