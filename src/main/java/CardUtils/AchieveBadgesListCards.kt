@@ -38,7 +38,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
 import coil.ImageLoader
-import coil.ImageLoaders
 import coil.request.ImageRequest
 import coil.request.ImageResult
 import coil.request.SuccessResult
@@ -205,7 +204,7 @@ fun AchieveBadgesListCards(
  * request fails or the result is not a BitmapDrawable.
  */
 suspend fun getBadgeBitmapFromUrl(context: Context, url: String): Bitmap? = withContext(Dispatchers.IO) {
-    val imageLoader: ImageLoader = ImageLoaders.create(context)
+    val imageLoader: ImageLoader = ImageLoader(context)
     val request: ImageRequest = ImageRequest.Builder(context)
         .data(url)
         .allowHardware(false) // software bitmap, so it can be written to a file
