@@ -11,7 +11,7 @@ class BadgeGridItemContent(
     private val items: List<Badge>,
     private val expandedIndex: MutableState<Int?>,
     private val onProfileImageSet: (Any) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val badge: Badge = items[index]
