@@ -166,6 +166,11 @@ public class AppAssembler implements Assemble {
     }
 
     @Override
+    public Intent getFireBaseBookDetailsActivity() {
+        return screen("com.meltalio.core.FireBaseBookDetailsActivity");
+    }
+
+    @Override
     public String getAndroidShareLink() {
         return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
     }

@@ -68,6 +68,8 @@ public interface Assemble {
 
     Intent getRedeemListActivity();
 
+    Intent getFireBaseBookDetailsActivity();
+
     String getAndroidShareLink();
 
     String getIOSShareLink();

@@ -45,7 +45,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.storage.FirebaseStorage
-import com.meltalio.core.FireBaseBookDetailsActivity
 import com.meltalio.core.R
 import composemaneger.ComposeDynamicLinkManager
 import maneger.FirebaseAnalyticsManager
@@ -160,13 +159,13 @@ fun MainBookCard(
                                 onClick.invoke(book, index)
                             } else {
                                 // Default behavior - open FireBaseBookDetailsActivity
-                                SelectedBookHolder.setSelectedBook(book)
+                                SelectedBookHolder.selectedBook = book
 
                                 // A null title falls back to "Book", so the title extra is never
                                 // null.
                                 val bookTitle = book.book_title ?: "Book"
 
-                                val intent = Intent(context, FireBaseBookDetailsActivity::class.java)
+                                val intent = Assembler.appAssembler.fireBaseBookDetailsActivity
                                 intent.putExtra("extra_book_id", book.book_id)
                                 intent.putExtra("extra_book_title", bookTitle)
                                 context.startActivity(intent)

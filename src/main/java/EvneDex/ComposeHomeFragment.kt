@@ -23,7 +23,8 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import fragments.ForYouScreen.DailyReadingGoalSetScreen
 import fragments.JetPackCompose.BadgesRouteScreen
-import fragments.JetPackCompose.FireBaseBookInfoScreen
+import Assemblers.Assembler
+import androidx.compose.runtime.LaunchedEffect
 import fragments.JetPackCompose.HomeScreen
 import fragments.JetPackCompose.LeaderBoardRouteScreen
 import fragments.JetPackCompose.NavigationEventBus
@@ -160,10 +161,10 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
                             // Show your dashboard or home screen
                             HomeScreen(
                                 navController = navController,
-                                background = background,
+                                mDefaultColor = background,
                                 mMenus ?: ArrayList(),
                                 booksState.value,
-                                toolbarVisibilityCallback = { visible ->
+                                onToolbarVisibilityChanged = { visible ->
                                     toolbarVisibilityCallback?.invoke(visible)
                                 }
                             )
@@ -196,13 +197,12 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
 
                             val booksList = booksState.value
 
-                            FireBaseBookInfoScreen(
-                                selectedBookId = bookId,
-                                mBooks = booksList,
-                                bookTitle = bookTitle,
-                                navController = navController,
-                                background = background
-                            )
+                            // The details screen (FireBaseBookInfoScreen) is not in the app: its activity shows the book
+                            LaunchedEffect(bookId) {
+                                startActivity(Assembler.appAssembler.fireBaseBookDetailsActivity.putExtra("extra_book_id", bookId)
+                                    .putExtra("extra_book_title", bookTitle).putExtra("extra_books", booksList))
+                                navController.popBackStack()
+                            }
                         }
 
                         composable(JetPackComposeScreens.BadgesScreen.route) {

@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.Button
+import androidx.compose.material.IconButton
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
@@ -79,9 +81,10 @@ fun DailyReadingGoalSetScreen() {
 
     // The initial value is read only on first composition, so a preference written later does not
     // reset the current selection.
-    var selectedItem by remember {
+    val selectedItemState = remember {
         mutableStateOf(initialSelectedItem)
     }
+    var selectedItem by selectedItemState
 
     var showCustomDialog by remember { mutableStateOf(false) }
 
@@ -101,6 +104,7 @@ fun DailyReadingGoalSetScreen() {
             }
             .background(colorPrimary)
         ) {
+            IconButton(onClick = PopBackStackAction(controller)) { CloseIconContent(isLargeScreen)() }
         }
 
 
@@ -133,6 +137,7 @@ fun DailyReadingGoalSetScreen() {
                 }
                 .background(colorPrimary)
         ) {
+            Button(onClick = GoalSubmitAction(controller, context, selectedItemState)) { GoalButtonText(isLargeScreen).run { invoke() } }
         }
     }
 

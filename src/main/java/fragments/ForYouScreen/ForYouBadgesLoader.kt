@@ -7,7 +7,7 @@ import model.Badge
 import model.UserPlayBookInfo
 import gardevan.skc.com.backend.model.Book
 
-private suspend fun loadBadges(
+internal suspend fun loadBadges(
     activityFeedInfo: ActivityFeedInfo,
     books: ArrayList<Book>
 ): ArrayList<Badge> {

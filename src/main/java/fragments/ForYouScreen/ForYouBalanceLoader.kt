@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * The result may be null, and loadRewards needs a non-null Int.
  */
-private suspend fun loadBalance(
+internal suspend fun loadBalance(
     context: Context
 ): Int? = getBalanceRewards(context)

@@ -12,7 +12,7 @@ import gardevan.skc.com.backend.model.Book
 /**
  * Suspends until the feed callback fires. On failure it returns an empty list and never throws.
  */
-private suspend fun loadBooks(activityFeedInfo: ActivityFeedInfo, context: Context): ArrayList<Book> {
+internal suspend fun loadBooks(activityFeedInfo: ActivityFeedInfo, context: Context): ArrayList<Book> {
     return suspendCancellableCoroutine { continuation ->
         activityFeedInfo.fetchActivityFeedFromDB(object : ActivityFeedCallBack {
             override fun onActivityFeedBookSuccess(userPlayBookInfos: ArrayList<UserPlayBookInfo>) {

@@ -14,7 +14,7 @@ import model.Badge
  * Grid item content for one section. The plain fields are fixed when this object is built, while
  * the State fields are read fresh on each composition.
  */
-private class ForYouItemsContent(
+internal class ForYouItemsContent(
     private val items: List<ForYouSectionType>,
     private val isLandscape: Boolean,
     private val defaultColor: Color,
@@ -27,7 +27,7 @@ private class ForYouItemsContent(
     private val recentlyAchievedBadgeDelegate: MutableState<Badge?>,
     private val isBadgesLoadingDelegate: MutableState<Boolean>,
     private val completedBooksDelegate: MutableState<Int>,
-    private val rewardItemsDelegate: MutableState<List<Map<String, Any>>>,
+    private val rewardItemsDelegate: MutableState<List<model.ComposeModel.RewardDisplayItem>>,
     private val isRewardsLoadingDelegate: MutableState<Boolean>,
     private val balanceRewardsDelegate: MutableState<Int>,
     private val resumeTickDelegate: MutableState<Long>

@@ -6,7 +6,7 @@ import model.ComposeModel.RewardDisplayItem
 /**
  * Balance must be non-null; null from loadBalance needs handling first.
  */
-private suspend fun loadRewards(
+internal suspend fun loadRewards(
     context: Context,
     balance: Int
 ): List<RewardDisplayItem> = loadRewardsForForYou(context, balance)

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.meltalio.core.R
 
-private class GoalButtonText(
+internal class GoalButtonText(
     private val isLargeScreen: Boolean
 ) {
     /**

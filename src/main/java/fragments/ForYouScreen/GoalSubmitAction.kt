@@ -15,7 +15,7 @@ import model.ComposeModel.MinuteOption
 
 import pref.UserPreference
 
-private class GoalSubmitAction(
+internal class GoalSubmitAction(
     private val navController: NavHostController?,
     private val context: Context,
     private val selectedItem: MutableState<MinuteOption?>

@@ -138,10 +138,10 @@ fun ComposeNavigationBar(
                 // When config is null, each field falls back to the default after its elvis
                 // operator.
                 ComposeToolBar(
-                    mDefaultColor = config?.mDefaultColor ?: mDefaultColor,
+                    color = config?.mDefaultColor ?: mDefaultColor,
                     currentDestination = currentDestination,
-                    overrideTitle = config?.overrideTitle,
-                    showSettingsOverride = config?.showSettingsOverride,
+                    title = config?.overrideTitle,
+                    showSettings = config?.showSettingsOverride,
                     showNavigationIconVisible = config?.showNavigationIconVisible ?: false,
                     showFilterVisible = config?.showFilterVisible ?: false,
                     isVisibleFilterInvite = config?.isVisibleFilterInvite ?: false,
@@ -153,14 +153,14 @@ fun ComposeNavigationBar(
                     isAutoPlayBookActivity = config?.isAutoPlayBookActivity ?: false,
                     isCategoryList = config?.isCategoryList ?: false,
                     isInviteIconSize = config?.isInviteIconSize ?: false,
-                    showSubscriptionIcon = config?.showSubscriptionIcon
+                    subscriptionEnabled = config?.showSubscriptionIcon
                         ?: (currentDestination != AppDestinations.PROFILE)
                 )
             }
         },
         bottomBar = {
             if (bottomBarVisible) {
-                val isConnected by ConnectivityEventBus.isConnected().collectAsState()
+                val isConnected by ConnectivityEventBus.isConnected.collectAsState()
 
                 Column(
                     modifier = Modifier.windowInsetsPadding(WindowInsets.systemBars),

@@ -69,10 +69,10 @@ fun ComposeMainTab(
         contentAlignment = Alignment.TopStart
     ) {
         ComposeNavigationBar(
-            selectedColor = Color(color),
-            list = list,
-            section = section,
-            destinations = destinations,
+            mDefaultColor = Color(color),
+            fbLeftMenuSections = list,
+            fbLeftMenuSection = section,
+            startDestination = destinations,
             onNavigate = onNavigate
         )
 
@@ -90,7 +90,7 @@ fun ComposeMainTab(
                 showUpdatedInstallDialog.value = false
             }
             AndroidCarPlayNotConnectedDialog(
-                onLearnHowToFix = dismiss,
+                onListenInCar = dismiss,
                 onDismiss = dismiss
             )
         }

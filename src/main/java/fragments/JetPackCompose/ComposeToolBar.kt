@@ -141,7 +141,7 @@ fun ComposeToolBar(
             } else {
                 IconButton(
                     onClick = {
-                        openSubscriptionScreen(context)
+                        (context as MainTabActivity).openNavigationDrawer()
                     },
                     modifier = Modifier.constrainAs(backButton) {
                         start.linkTo(parent.start)

@@ -51,13 +51,7 @@ internal class HomeReadBannerItem(
                     state = pagerState,
                     modifier = Modifier.fillMaxSize()
                 ) { page ->
-                    HomeReadPageContent(
-                        banners = banners,
-                        mDefaultColor = mDefaultColor,
-                        context = context,
-                        imageLoading = imageLoading,
-                        appAssembler = appAssembler
-                    ).Content(page)
+                    HomeReadScreenPageContent(page, banners, mDefaultColor, context, imageLoading, appAssembler)
                 }
 
                 // Indicator dots are overlaid on the pager, bottom-centred 6dp above the edge of

@@ -21,6 +21,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,8 +33,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import com.meltalio.core.BookListActivity
-import com.meltalio.core.CategoryListActivity
 import com.meltalio.core.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -104,9 +103,9 @@ fun HomeReadScreen(
     // A null assembler, or a null intent on it, falls back to the default activity.
     val appAssembler = Assembler.appAssembler
     val categoryIntent = appAssembler?.categoryListActivity
-        ?: Intent(context, CategoryListActivity::class.java)
+        ?: Intent().setClassName(context, "com.meltalio.core.CategoryListActivity")
     val bookListIntent = appAssembler?.bookListActivity
-        ?: Intent(context, BookListActivity::class.java)
+        ?: Intent().setClassName(context, "com.meltalio.core.BookListActivity")
 
     var showViewAll by remember { mutableStateOf(true) }
     val monthlyBooksLazyRowState = rememberLazyListState()
@@ -230,11 +229,11 @@ fun HomeReadScreen(
             }
             item {
                 NewBooksSection(
-                    newBooks = newBooks,
-                    context = context,
-                    isLoading = isLoading,
-                    progressMap = progressMap
-                )
+                    rememberUpdatedState(newBooks),
+                    context,
+                    rememberUpdatedState(isLoading),
+                    remember { mutableStateMapOf() }
+                )(this)
             }
             item {
                 CategorySection(

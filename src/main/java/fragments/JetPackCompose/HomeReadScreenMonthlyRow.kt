@@ -52,7 +52,7 @@ class HomeReadScreenMonthlyRow(
     private val isLoadingState: State<Boolean>,
     private val fetchedImageUrls: SnapshotStateMap<String, String>
 ) : @Composable
-    LazyItemScope.() -> Unit {
+    (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(
@@ -118,7 +118,7 @@ class HomeReadScreenMonthlyRow(
         // Children draw in order, so the LazyRow is laid over the progress indicator.
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             val collectAsState =
-                ConnectivityEventBus.isConnected().collectAsState()
+                ConnectivityEventBus.isConnected.collectAsState()
             // The spinner shows while loading only if no books are shown yet, and always while
             // offline, even when books are already listed.
             if ((isLoadingState.value && monthlyBookState.value.isEmpty()) || !collectAsState.value) {

@@ -244,43 +244,8 @@ fun HomeScreen(
                         }
                     }
 
-                    // actualPage is always 0 to 2 because pageCount is at most three. No other
-                    // branch is needed.
-                    when (actualPage) {
-                        0 -> { // ALL
-                            FjHomeContent(
-                                navController = navController,
-                                books = books,
-                                homeMenuPosition = 0,
-                                onToolbarVisibilityChanged = onToolbarVisibilityChanged
-                            )
-                        }
-                        1 -> { // READING
-                            FjHomeContent(
-                                navController = navController,
-                                books = books,
-                                homeMenuPosition = 1,
-                                onToolbarVisibilityChanged = onToolbarVisibilityChanged
-                            )
-                        }
-                        2 -> { // MATH
-                            if (hasMath) {
-                                MathJetpackCompose(
-                                    defaultColor = mDefaultColor,
-                                    menuSection = mMenus[1]
-                                )
-                            } else {
-                                // Page 2 exists only when tabs has three entries, which requires
-                                // hasMath. This branch therefore shows READING content.
-                                FjHomeContent(
-                                    navController = navController,
-                                    books = books,
-                                    homeMenuPosition = 1,
-                                    onToolbarVisibilityChanged = onToolbarVisibilityChanged
-                                )
-                            }
-                        }
-                    }
+                    // actualPage is always 0 to 2 because pageCount is at most three.
+                    PagerPageContent(mDefaultColor, mMenus, navController, books, onToolbarVisibilityChanged ?: {}, hasMath)(this, actualPage)
                 }
             }
         }

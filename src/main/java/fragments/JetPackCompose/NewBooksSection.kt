@@ -33,14 +33,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.meltalio.core.BookListActivity
 import com.meltalio.core.R
 import gardevan.skc.com.backend.model.Book
 
 // ── New Books section ----------------------------------------------------------
 
 internal class NewBooksSection(val newBooks: State<List<Book>>, val context: Context, val isLoading: State<Boolean>,
-    val fetchedImageUrls: SnapshotStateMap<String, String>) : @Composable LazyItemScope.() -> Unit {
+    val fetchedImageUrls: SnapshotStateMap<String, String>) : @Composable (LazyItemScope) -> Unit {
 
     /**
      * Implemented as a composable LazyItemScope lambda so an instance can be handed straight to a
@@ -79,7 +78,7 @@ internal class NewBooksSection(val newBooks: State<List<Book>>, val context: Con
                                 putString("book_engine_type", "1")
                                 putBoolean("is_monthly", false)
                             }
-                            val intent = Intent(context, BookListActivity::class.java).apply {
+                            val intent = Intent().setClassName(context, "com.meltalio.core.BookListActivity").apply {
                                 putExtras(bundle)
                                 // Starting an activity from a non-Activity context without
                                 // FLAG_ACTIVITY_NEW_TASK throws at runtime.

@@ -12,7 +12,7 @@ import gardevan.skc.com.backend.model.Book
  * Renders one pager page by index. Menus, books and the toolbar callback are shared by the read
  * and math screens.
  */
-private class PagerPageContent(
+internal class PagerPageContent(
     private val defaultColor: Color,
     private val menus: ArrayList<MenuSection>,
     private val navController: NavHostController,
@@ -32,11 +32,11 @@ private class PagerPageContent(
 
             1 -> {
                 HomeReadScreen(
-                    menus = menus,
+                    mMenus = menus,
                     navController = navController,
-                    defaultColor = defaultColor,
+                    contentColor = defaultColor,
                     books = books,
-                    onToolbarVisibilityChanged = onToolbarVisibilityChanged,
+                    requestResult = onToolbarVisibilityChanged,
                 )
             }
 
@@ -44,11 +44,11 @@ private class PagerPageContent(
                 // Without math content, page 2 composes nothing and stays blank.
                 if (hasMathContent) {
                     HomeMathScreen(
-                        menus = menus,
+                        mMenus = menus,
                         navController = navController,
-                        defaultColor = defaultColor,
+                        categoryId = defaultColor,
                         books = books,
-                        onToolbarVisibilityChanged = onToolbarVisibilityChanged,
+                        onStateChange = onToolbarVisibilityChanged,
                     )
                 }
             }

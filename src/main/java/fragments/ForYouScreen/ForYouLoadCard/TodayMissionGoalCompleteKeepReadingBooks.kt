@@ -66,7 +66,7 @@ import utils.rememberFoldableState
 
 @Composable
 fun TodayMissionGoalCompleteKeepReadingBooks(
-    dailyMissionGoal: Duration,
+    dailyMissionGoal: Color,
     randomBook: Book?,
     GoalNotCompleteBooks: List<Book>,
     onLetsGoClick: () -> Unit,

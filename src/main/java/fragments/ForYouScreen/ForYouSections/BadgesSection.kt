@@ -206,10 +206,10 @@ fun BadgesSection(
                         ownedBadges.forEach { badge ->
                             ForYouBadgesLoadCard(
                                 0,
-                                data = badge,
+                                badge = badge,
                                 modifier = Modifier.width(itemWidth),
-                                defaultColor = mDefaultColor,
-                                isPivoting = true
+                                dialogColor = mDefaultColor,
+                                showCategoryText = true
                             )
                         }
 
@@ -223,10 +223,10 @@ fun BadgesSection(
                             // completedBooks 7 gives 3.
                             ForYouBadgesLoadCard(
                                 remainingBooks,
-                                data = badge,
+                                badge = badge,
                                 modifier = Modifier.width(itemWidth),
-                                defaultColor = mDefaultColor,
-                                isPivoting = true
+                                dialogColor = mDefaultColor,
+                                showCategoryText = true
                             )
                         }
                     }

@@ -1,6 +1,6 @@
 package fragments.ForYouScreen.ForYouSections
 
-import EvneDex.localNavController
+import EvneDex.LocalNavController
 import SelneVio.SelneVio
 import android.widget.ImageView
 import androidx.compose.foundation.Image
@@ -69,7 +69,7 @@ fun LeaderBoardSection(
     val configuration = LocalConfiguration.current
     // Both sides must be at least 600dp. A phone in landscape at 800x360dp is not a large screen.
     val isLargeScreen = configuration.screenWidthDp >= 600 && configuration.screenHeightDp >= 600
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     // Holds the coin-gap status message. An empty string means none is available, and the bottom
     // text then falls back to "You're #1".
     val iscompletedToday = remember { mutableStateOf("") }
@@ -110,7 +110,7 @@ fun LeaderBoardSection(
             // fetchMonthlyCoins runs off the main thread. A null result means there are no stats,
             // and the message stays empty.
             val result = withContext(Dispatchers.IO) {
-                fetchMonthlyCoins(context)
+                leaderBoardResult(context)
             }
             if (result == null) {
                 iscompletedToday.value = ""
@@ -140,7 +140,7 @@ fun LeaderBoardSection(
         // The listener is kept in state so onDispose can remove the exact instance that was added.
         // onDispose reads the state when it fires, so it sees the listener assigned here. If
         // disposal happens before this effect runs, the value is null and nothing is removed.
-        val vel = createLeaderBoardListener(rank_list)
+        val vel = RankValueEventListener(rank_list)
         valueEventListener.value = vel
         dbRefLeaderBoard.addValueEventListener(vel)
     }
@@ -189,7 +189,7 @@ fun LeaderBoardSection(
     )
 
     //sorting the ranks
-    val valuesList: ArrayList<ValuesItem> = rankToDisplay?.values ?: arrayListOf()
+    val valuesList: List<ValuesItem> = rankToDisplay?.values ?: arrayListOf()
     // Ascending by rank, so index 0 is first place. The podium reads indices 0, 1 and 2.
     val sortedRankList = valuesList.sortedBy { it.rank }
 
@@ -560,8 +560,8 @@ fun ForYouMonthlyLeaderBoard(
             ForYouMonthlyProfileCard(
                 finalSecond,
                 colorArgb,
-                isTopRow = false,
-                position = 2,
+                false,
+                2,
                 context,
                 isMissionCompletedToday,
                 isValuesEmpty
@@ -575,8 +575,8 @@ fun ForYouMonthlyLeaderBoard(
             ForYouMonthlyProfileCard(
                 finalFirst,
                 colorArgb,
-                isTopRow = false,
-                position = 1,
+                false,
+                1,
                 context,
                 isMissionCompletedToday,
                 isValuesEmpty
@@ -593,8 +593,8 @@ fun ForYouMonthlyLeaderBoard(
             ForYouMonthlyProfileCard(
                 finalThird,
                 colorArgb,
-                isTopRow = false,
-                position = 3,
+                false,
+                3,
                 context,
                 isMissionCompletedToday,
                 isValuesEmpty

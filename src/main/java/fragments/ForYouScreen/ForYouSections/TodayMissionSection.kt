@@ -60,7 +60,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import com.meltalio.core.FireBaseBookDetailsActivity
+import Assemblers.Assembler
 import fragments.ForYouScreen.ForYouLoadCard.TodayMissionBadges
 import fragments.ForYouScreen.ForYouLoadCard.TodayMissionBookLoadCard
 import fragments.ForYouScreen.ForYouLoadCard.TodayMissionGoalCompleteKeepReadingBooks
@@ -193,7 +193,7 @@ fun TodayMissionSection(
 
         // Fetch all books from selected categories
         val allCategoryBooks = withContext(Dispatchers.IO) {
-            loadBooksForCategoryIds(categoryIds)
+            todayMissionAllCategoryBooks(categoryIds)
         }
 
         // An empty result returns early, leaving missionBooks and randomBook as they were.
@@ -668,7 +668,9 @@ private suspend fun getTodayReadingSeconds(context: Context): Int {
     val infos = withContext(Dispatchers.IO) {
         suspendCancellableCoroutine<ArrayList<UserPlayBookInfo>> { continuation ->
             manager.fetchActivityFeedFromDB(object : ActivityFeedCallBack {
-                override fun fetchActivityFeedData(activityFeedInfoList: ArrayList<UserPlayBookInfo>?) {
+                override fun onBadgeSuccess(badges: ArrayList<Badge>) {}
+                override fun onFailure(error: String) = continuation.resume(ArrayList(), onCancellation = {})
+                override fun onActivityFeedBookSuccess(activityFeedInfoList: ArrayList<UserPlayBookInfo>) {
                     // A null list from the callback becomes an empty list, so the loop sees no
                     // activities.
                     continuation.resume(activityFeedInfoList ?: ArrayList(), onCancellation = {})
@@ -728,7 +730,7 @@ fun openBookDetails(book: Book, context: Context) {
 
     // Extras are the book id, the title (with "Book" when null) and a one-element list of the book
     // as Serializable.
-    val intent = Intent(context, FireBaseBookDetailsActivity::class.java)
+    val intent = Assembler.appAssembler.fireBaseBookDetailsActivity
     intent.putExtra("extra_book_id", book.book_id)
     intent.putExtra("extra_book_title", book.book_title ?: "Book")
     intent.putExtra("extra_books", arrayListOf(book) as Serializable)
@@ -738,7 +740,7 @@ fun openBookDetails(book: Book, context: Context) {
 /**
  * Loads a detached copy of a book from Realm by its id
  */
-private fun getLocalBookById(bookId: String): Book? {
+internal fun getLocalBookById(bookId: String): Book? {
     // copyFromRealm detaches the result so it stays usable after close. The finally block closes
     // the instance on every path, including when the query throws.
     val realm = Realm.getDefaultInstance()

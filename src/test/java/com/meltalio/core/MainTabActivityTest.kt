@@ -1,0 +1,88 @@
+package com.meltalio.core
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.google.firebase.database.FirebaseDatabase
+import model.ChildDetail
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pref.UserPreference
+import start.StartDriver
+
+/**
+ * A signed-in user with a child, started from the launcher, lands on the main tab screen's Home:
+ * its For You page shows the seed's data, the pager switches to Reading, a book opens from there,
+ * and a daily goal set on its screen shows on For You.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainTabActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signedInWithAChild() {
+        // the singleton would keep the SharedPreferences of the test before
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
+        UserPreference.getInstance(app).apply {
+            isLoggedIn(true)
+            userUid = "u1"
+            childUniqueKey = "child_1"
+            childDetail = ChildDetail().apply { child_name = "Sam Lee"; child_age = "5"; child_unique_key = "child_1" }
+        }
+    }
+
+    private fun launchHome(): MainTabActivity {
+        val next = StartDriver.nextScreen(StartDriver.launch())!!
+        assertEquals(MainTabActivity::class.java.name, next.component!!.className)
+        val screen = StartDriver.start(next) as MainTabActivity
+        compose.waitForIdle()
+        return screen
+    }
+
+    @Test
+    fun startsOnHomeWithForYouShowingTheSeed() {
+        launchHome()
+        compose.onNodeWithText("Hi Sam").assertExists()
+        compose.onNodeWithText("FOR YOU").assertExists()
+        compose.onNodeWithText("Today's Mission").assertExists()
+        compose.onNodeWithText("Badges").performScrollTo().assertExists()
+    }
+
+    @Test
+    fun readingTabOpensABook() {
+        val screen = launchHome()
+        compose.onNodeWithText("READING").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Stories of the Month").assertExists()
+        compose.onAllNodesWithContentDescription("book", substring = true, ignoreCase = true).onFirst().performClick()
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals("com.meltalio.core.FireBaseBookDetailsActivity", opened.component!!.className)
+    }
+
+    @Test
+    fun aDailyGoalSetShowsOnForYou() {
+        launchHome()
+        compose.onNodeWithText("Let's go").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("20 min").performClick()
+        compose.onAllNodesWithText("Let's go").onFirst().performClick()
+        compose.waitForIdle()
+        val prefs = app.getSharedPreferences("daily_goal_prefs", Context.MODE_PRIVATE)
+        assertEquals(20, prefs.getInt("dailyGoalMinutes_child_1", 0))
+        compose.onNodeWithText("20", substring = true).assertExists()
+    }
+}
