@@ -22,11 +22,8 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import fragments.ForYouScreen.DailyReadingGoalSetScreen
-import fragments.JetPackCompose.BadgesRouteScreen
 import Assemblers.Assembler
-import androidx.compose.runtime.LaunchedEffect
 import fragments.JetPackCompose.HomeScreen
-import fragments.JetPackCompose.LeaderBoardRouteScreen
 import fragments.JetPackCompose.NavigationEventBus
 import java.net.URLDecoder
 import java.util.ArrayList
@@ -197,22 +194,18 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
 
                             val booksList = booksState.value
 
-                            // The details screen (FireBaseBookInfoScreen) is not in the app: its activity shows the book
-                            LaunchedEffect(bookId) {
-                                startActivity(Assembler.appAssembler.fireBaseBookDetailsActivity.putExtra("extra_book_id", bookId)
-                                    .putExtra("extra_book_title", bookTitle).putExtra("extra_books", booksList))
-                                navController.popBackStack()
-                            }
+                            RouteActivity(navController, Assembler.appAssembler.fireBaseBookDetailsActivity.putExtra("extra_book_id", bookId)
+                                .putExtra("extra_book_title", bookTitle).putExtra("extra_books", booksList))
                         }
 
                         composable(JetPackComposeScreens.BadgesScreen.route) {
                             // These screens take the colour as an ARGB int instead of a Compose
                             // Color.
-                            BadgesRouteScreen(background.toArgb())
+                            RouteActivity(navController, Assembler.appAssembler.badgesActivity.putExtra("defaultColor", background.toArgb()))
                         }
 
                         composable(JetPackComposeScreens.LeaderBoardScreen.route) {
-                            LeaderBoardRouteScreen(background.toArgb())
+                            RouteActivity(navController, Assembler.appAssembler.leaderBoardActivity.putExtra("defaultColor", background.toArgb()))
                         }
 
                         composable(JetPackComposeScreens.DailyReadingGoalSetScreen.route) {

@@ -222,13 +222,13 @@ fun ForYouBadgesLoadCard(
     // clears the flag.
     if (showDialog.value) {
         BadgeDetailsDialog(
-            isAchieved = badge.isAchieved,
-            bookKey = badge.key ?: "",
-            bookValue = badge.value ?: "",
-            bookId = badge.id ?: "",
-            description = description,
-            onDismissRequest = { showDialog.value = false },
-            dialogColor = dialogColor
+            mIsBadgeAchieved = badge.isAchieved,
+            mSearchKey = badge.key ?: "",
+            mSearchValue = badge.value ?: "",
+            mImageId = badge.id ?: "",
+            mBadgeDescription = description,
+            onDismissCallback = { showDialog.value = false },
+            mDefaultColor = dialogColor
         )
     }
 }

@@ -3,6 +3,7 @@ package com.meltalio.core
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -83,6 +84,6 @@ class MainTabActivityTest {
         compose.waitForIdle()
         val prefs = app.getSharedPreferences("daily_goal_prefs", Context.MODE_PRIVATE)
         assertEquals(20, prefs.getInt("dailyGoalMinutes_child_1", 0))
-        compose.onNodeWithText("20", substring = true).assertExists()
+        compose.onNodeWithText("You are just 20 m", substring = true).assertExists()
     }
 }
