@@ -84,16 +84,18 @@ fun ForYouScreen(defaultColor: Color) {
         ForYouSectionType.TodayMission, ForYouSectionType.ReadingStreak, ForYouSectionType.Badges,
         ForYouSectionType.Rewards, ForYouSectionType.LeaderBoard
     )
+    val itemContent = ForYouItemsContent(
+        sections, isLandscape, defaultColor, badges.value.filter { !it.isAchieved },
+        forYouViewModel.isMissionCompletedToday, isLargeScreen, context, forYouViewModel, badges,
+        recentlyAchievedBadge, isBadgesLoading, completedBooks, rewardItems, isRewardsLoading,
+        balanceRewards, resumeTick
+    )
     LazyVerticalGrid(columns = GridCells.Fixed(if (isLandscape) 2 else 1), modifier = Modifier.fillMaxSize()) {
         items(
             sections.size,
             span = { GridItemSpan(if (sections[it] == ForYouSectionType.TodayMission) maxLineSpan else 1) },
-            itemContent = ForYouItemsContent(
-                sections, isLandscape, defaultColor, badges.value.filter { !it.isAchieved },
-                forYouViewModel.isMissionCompletedToday, isLargeScreen, context, forYouViewModel, badges,
-                recentlyAchievedBadge, isBadgesLoading, completedBooks, rewardItems, isRewardsLoading,
-                balanceRewards, resumeTick
-            )
+            // called as the class's own composable member (a composable function type can't be implemented)
+            itemContent = { itemContent(this, it) }
         )
     }
 }

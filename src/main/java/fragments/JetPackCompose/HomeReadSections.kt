@@ -99,17 +99,12 @@ fun CategorySection(
 }
 
 /** One cover of a books row: the book's card, which opens the book. */
-internal class BookItem(
-    private val list: List<Book>,
-    private val fetchedImageUrls: SnapshotStateMap<String, String>,
-    private val context: Context,
-    private val books: androidx.compose.runtime.State<List<Book>>
-) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
-        MainBookCard(list[index], index, isHomeScreen = true)
-    }
-}
+internal fun BookItem(
+    list: List<Book>,
+    fetchedImageUrls: SnapshotStateMap<String, String>,
+    context: Context,
+    books: androidx.compose.runtime.State<List<Book>>
+): @Composable LazyItemScope.(Int) -> Unit = { index -> MainBookCard(list[index], index, isHomeScreen = true) }
 
 internal class BookContentType(private val list: List<Book>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = "book"

@@ -2,7 +2,9 @@ package com.meltalio.core
 
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -69,7 +71,9 @@ class MainTabActivityTest {
         compose.onNodeWithText("READING").performClick()
         compose.waitForIdle()
         compose.onNodeWithText("Stories of the Month").assertExists()
-        compose.onAllNodesWithContentDescription("book", substring = true, ignoreCase = true).onFirst().performClick()
+        // a book's card: clickable, with no text or description of its own (a cover image)
+        compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+            and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).onFirst().performClick()
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals("com.meltalio.core.FireBaseBookDetailsActivity", opened.component!!.className)
     }
@@ -77,7 +81,7 @@ class MainTabActivityTest {
     @Test
     fun aDailyGoalSetShowsOnForYou() {
         launchHome()
-        compose.onNodeWithText("Let's go").performClick()
+        compose.onAllNodesWithText("Let's go")[0].performClick()
         compose.waitForIdle()
         compose.onNodeWithText("20 min").performClick()
         compose.onAllNodesWithText("Let's go").onFirst().performClick()
