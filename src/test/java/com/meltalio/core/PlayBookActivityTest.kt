@@ -1,0 +1,85 @@
+package com.meltalio.core
+
+import Assemblers.AppAssembler
+import Assemblers.Assembler
+import android.webkit.WebView
+import com.meltalio.core.BookPlay.JavaScriptInterface
+import gardevan.skc.com.backend.model.Book
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pref.UserPreference
+
+/** A downloaded book opened from its details plays in the WebView and goes on to its quiz. */
+@RunWith(RobolectricTestRunner::class)
+class PlayBookActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val book = Book().apply {
+        book_id = "1001"; bookActivities = "quiz"; book_id_type = "Reading Book"; book_engine_type = "1"
+        isQuizEnabledForBook = 1
+    }
+
+    @Before
+    fun setUp() {
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        Assembler.appAssembler = AppAssembler()
+        File(app.filesDir, "BookZips/1001").mkdirs()
+        File(app.filesDir, "BookZips/1001/index.html").writeText("<html><body>Page 1</body></html>")
+    }
+
+    /** The intent NewBookDetailsFragment.callIntent starts for a book's view button. */
+    private fun startFromDetails(): PlayBookActivity {
+        val intent = Assembler.appAssembler.playBookActivity
+        intent.putExtra("book_id", book.book_id)
+        intent.putExtra("bookActivities", book.bookActivities)
+        intent.putExtra("book", book)
+        intent.putExtra("isQuizEnabledForBook", book.isQuizEnabledForBook)
+        intent.putExtra("has_quiz", book.has_quiz)
+        intent.putExtra("book_id_type", book.book_id_type)
+        intent.putExtra("book_price", book.book_price)
+        intent.putExtra("book_engine_type", book.book_engine_type)
+        intent.putExtra("isDirectQuiz", false)
+        intent.putExtra("isDirectPlayActivity", false)
+        return Robolectric.buildActivity(PlayBookActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theBookPlaysWithTheBridgeAndItsEndGoesOnToTheQuiz() {
+        val activity = startFromDetails()
+        val web = activity.findViewById<WebView>(R.id.web_preview)
+        val dir = File(app.filesDir, "BookZips/1001").absolutePath
+        assertEquals("file://$dir/index.html", shadowOf(web).lastLoadedUrl)
+        val bridge = shadowOf(web).getJavascriptInterface("Android") as JavaScriptInterface
+        assertEquals("file://$dir/", bridge.getlocalAssetsUrl())
+        assertEquals("1", bridge.quizEnabledForBook)
+        assertEquals("quiz", bridge.bookActivities)
+        assertEquals("false", bridge.isActivityTypeBook)
+        assertFalse(bridge.clikedOnMath)
+
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, "book://quiz"))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("com.meltalio.core.AutoPlayBookActivity", next.component!!.className)
+        assertEquals("1001", next.getParcelableExtra<Book>("book")!!.book_id)
+        assertTrue(next.getBooleanExtra("isFromWebForQuiz", false))
+        assertFalse(next.getBooleanExtra("isFromWebForPlayActivity", true))
+        assertEquals(1, UserPreference.getInstance(app).booksReadCount)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun linksWithinTheBookStayInTheWebView() {
+        val activity = startFromDetails()
+        val web = activity.findViewById<WebView>(R.id.web_preview)
+        assertFalse(web.webViewClient.shouldOverrideUrlLoading(web, "file:///data/page2.html"))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.isFinishing)
+    }
+}
