@@ -2,36 +2,81 @@ package com.meltalio.core
 
 import Assemblers.Assembler
 import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.meltalio.core.BookPlay.JavaScriptInterface
 import com.meltalio.core.BookPlay.MyWebViewClient
 import com.meltalio.core.databinding.ActivityPlayBookBinding
 import constants.Constants
 import utils.Constant
+import worker.ScheduleDownloadWorker
 import gardevan.skc.com.backend.model.Book
 import java.io.File
 import pref.UserPreference
 
 /**
- * Plays a downloaded book: its pages (files/BookZips/<book_id>/index.html) run in the WebView with
- * [JavaScriptInterface] answering the page script; when the script reports the book's end
- * ([MyWebViewClient]) the read is counted and the book goes on to AutoPlayBookActivity with the
- * choice made there (its quiz or its activities). Started with the extras of the book's callers (book, book_id, bookActivities,
+ * Plays a book, downloading it first (ScheduleDownloadWorker) when it is not on the device yet:
+ * its pages (files/BookZips/<book_id>/index.html) run in the WebView with [JavaScriptInterface]
+ * answering the page script; when the script reports the book's end ([MyWebViewClient]) the read
+ * is counted and the book goes on to AutoPlayBookActivity with the choice made there (its quiz or
+ * its activities). Started with the extras of the book's callers (book, book_id, bookActivities,
  * isQuizEnabledForBook, book_id_type, book_engine_type, isDirectQuiz, isDirectPlayActivity).
  */
 class PlayBookActivity : ShowSmartCoinsActivity() {
 
     private lateinit var binding: ActivityPlayBookBinding
     private var book: Book? = null
+    private lateinit var bookDir: File
+    private var awaitingDownload = false
 
-    @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityPlayBookBinding.inflate(layoutInflater)
         setContentView(binding.root)
         book = intent.getParcelableExtra("book")
-        val bookDir = File(filesDir, Constant.APP_BOOKS_DIRECTORY + intent.getStringExtra("book_id"))
+        bookDir = File(filesDir, Constant.APP_BOOKS_DIRECTORY + intent.getStringExtra("book_id"))
+        if (bookDir.exists()) {
+            loadBook()
+        } else {
+            // Not downloaded yet: the download workers report back to this screen by broadcast.
+            val filter = IntentFilter("DOWNLOAD_FINISHED_IN_BOOKS_ACTIVITY")
+            filter.addAction("DOWNLOAD_FAILED")
+            ContextCompat.registerReceiver(this, downloadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            awaitingDownload = true
+            val data = Data.Builder()
+                .putString("bookId", intent.getStringExtra("book_id"))
+                .putString("bookName", book?.book_title ?: "")
+                .putString("parentclass_type", "PlayBookActivity")
+                .build()
+            WorkManager.getInstance(this)
+                .enqueue(OneTimeWorkRequest.Builder(ScheduleDownloadWorker::class.java).setInputData(data).build())
+        }
+    }
+
+    private val downloadReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            unregisterReceiver(this)
+            awaitingDownload = false
+            if (intent.action == "DOWNLOAD_FAILED") {
+                Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show()
+                finish()
+            } else {
+                loadBook()
+            }
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun loadBook() {
         val profile = UserPreference.getInstance(this).userProfile
         val bridge = JavaScriptInterface(
             "file://" + bookDir.absolutePath + "/",
@@ -50,6 +95,11 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
         binding.webPreview.addJavascriptInterface(bridge, "Android")
         binding.webPreview.webViewClient = MyWebViewClient(this)
         binding.webPreview.loadUrl("file://" + File(bookDir, "index.html").absolutePath)
+    }
+
+    override fun onDestroy() {
+        if (awaitingDownload) unregisterReceiver(downloadReceiver)
+        super.onDestroy()
     }
 
     /** The book's first page is showing: the loader goes. */

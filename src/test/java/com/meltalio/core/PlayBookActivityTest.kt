@@ -2,10 +2,12 @@ package com.meltalio.core
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
+import android.os.Looper
 import android.webkit.WebView
 import com.meltalio.core.BookPlay.JavaScriptInterface
 import gardevan.skc.com.backend.model.Book
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import pref.UserPreference
+import start.StartDriver
 
 /** A downloaded book opened from its details plays in the WebView and goes on to its quiz. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +76,19 @@ class PlayBookActivityTest {
         assertFalse(next.getBooleanExtra("isFromWebForPlayActivity", true))
         assertEquals(1, UserPreference.getInstance(app).booksReadCount)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aBookThatCannotBeDownloadedClosesTheScreen() {
+        StartDriver.boot()
+        book.book_id = "1002"
+        val activity = startFromDetails()
+        val end = System.currentTimeMillis() + 30_000
+        while (!activity.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(activity.isFinishing)
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
