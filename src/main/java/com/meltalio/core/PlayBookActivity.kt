@@ -27,9 +27,10 @@ import pref.UserPreference
  * Plays a book, downloading it first (ScheduleDownloadWorker) when it is not on the device yet:
  * its pages (files/BookZips/<book_id>/index.html) run in the WebView with [JavaScriptInterface]
  * answering the page script; when the script reports the book's end ([MyWebViewClient]) the read
- * is counted and the book goes on to AutoPlayBookActivity with the choice made there (its quiz or
- * its activities). Started with the extras of the book's callers (book, book_id, bookActivities,
- * isQuizEnabledForBook, book_id_type, book_engine_type, isDirectQuiz, isDirectPlayActivity).
+ * is counted (where the app counts reads) and the book goes on to AutoPlayBookActivity with the
+ * choice made there (its quiz or its activities). Started with the extras of the book's callers
+ * (book, book_id, bookActivities, isQuizEnabledForBook, book_id_type, book_engine_type,
+ * isDirectQuiz, isDirectPlayActivity).
  */
 class PlayBookActivity : ShowSmartCoinsActivity() {
 
@@ -109,7 +110,9 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
 
     /** The page script reached the book's end and chose what comes next ("quiz", "play_activity"). */
     fun onBookCompleted(choice: String?) {
-        MyWebViewClient.updateUserReadingCount(this)
+        if (Assembler.appAssembler.isReadCountEnable) {
+            MyWebViewClient.updateUserReadingCount(this)
+        }
         val intent = Assembler.appAssembler.autoPlayBookActivity
         intent.putExtra("book", book)
         intent.putExtra("isFromWebForQuiz", choice == "quiz")
