@@ -110,6 +110,13 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
 
     /** The page script reached the book's end and chose what comes next ("quiz", "play_activity"). */
     fun onBookCompleted(choice: String?) {
+        if (intent.getBooleanExtra("isFromSignUp", false)) {
+            // Sign-up's ChooseBookActivity started the book for a result: it counts the read and
+            // shows the coins itself.
+            setResult(RESULT_OK)
+            finish()
+            return
+        }
         if (Assembler.appAssembler.isReadCountEnable) {
             MyWebViewClient.updateUserReadingCount(this)
         }
@@ -119,7 +126,6 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
         intent.putExtra("isFromWebForPlayActivity", choice == "play_activity")
         intent.putExtra("is_direct_quiz", this.intent.getBooleanExtra("isDirectQuiz", false))
         intent.putExtra("is_direct_play_activity ", this.intent.getBooleanExtra("isDirectPlayActivity", false))
-        intent.putExtra("isFromSignUp", this.intent.getBooleanExtra("isFromSignUp", false))
         startActivity(intent)
         finish()
     }

@@ -2,6 +2,7 @@ package com.meltalio.core
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
+import android.app.Activity
 import android.os.Looper
 import android.webkit.WebView
 import com.meltalio.core.BookPlay.JavaScriptInterface
@@ -40,8 +41,9 @@ class PlayBookActivityTest {
     }
 
     /** The intent NewBookDetailsFragment.callIntent starts for a book's view button. */
-    private fun startFromDetails(): PlayBookActivity {
+    private fun startFromDetails(isFromSignUp: Boolean = false): PlayBookActivity {
         val intent = Assembler.appAssembler.playBookActivity
+        if (isFromSignUp) intent.putExtra("isFromSignUp", true)
         intent.putExtra("book_id", book.book_id)
         intent.putExtra("bookActivities", book.bookActivities)
         intent.putExtra("book", book)
@@ -75,6 +77,16 @@ class PlayBookActivityTest {
         assertTrue(next.getBooleanExtra("isFromWebForQuiz", false))
         assertFalse(next.getBooleanExtra("isFromWebForPlayActivity", true))
         assertEquals(1, UserPreference.getInstance(app).booksReadCount)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theBookOfTheSignUpReturnsItsEndToTheScreenThatChoseIt() {
+        val activity = startFromDetails(isFromSignUp = true)
+        val web = activity.findViewById<WebView>(R.id.web_preview)
+        web.webViewClient.shouldOverrideUrlLoading(web, "book://end")
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertTrue(activity.isFinishing)
     }
 
