@@ -1,8 +1,12 @@
 package com.meltalio.reader
 
-import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import java.io.File
@@ -13,34 +17,52 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The reader opens a book's book.xml on its cover and the child turns to the first page. */
+/** The reader opens a book's book.xml on its cover; the child turns pages and jumps through the grid. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderActivityTest {
 
-    @Test
-    fun aTwoPageBookOpensOnItsCoverAndTurnsToItsPage() {
-        val dir = File(ApplicationProvider.getApplicationContext<android.app.Application>().filesDir, "BookZips/b1")
+    /** A book of [pages] pages; the reader drops the last one and puts the cover first. */
+    private fun open(pages: Int): ReaderActivity {
+        val dir = File(ApplicationProvider.getApplicationContext<Application>().filesDir, "BookZips/b1")
         File(dir, "assets").mkdirs()
+        val xml = (1..pages).joinToString("") {
+            """<page page_picture="p$it.png" page_title="P$it"><elements><page_elements audio_file="p$it.mp3" audio_text="Sam has hat $it." audio_timeline="0.5 1.0"/></elements></page>"""
+        }
         File(dir, "assets/book.xml").writeText(
-            """<books book_type="story" book_title="Sam's Hat" cover_page_audio="cover.mp3" book_picture="cover.png" book_thumbnail="t.png">
-              <book_pages>
-                <page page_picture="p1.png" page_title="One"><elements><page_elements audio_file="p1.mp3" audio_text="Sam has a hat." audio_timeline="0.5 1.0"/></elements></page>
-                <page page_picture="p2.png" page_title="End"/>
-              </book_pages>
-            </books>"""
+            """<books book_type="story" book_title="Sam's Hat" cover_page_audio="cover.mp3" book_picture="cover.png" book_thumbnail="t.png"><book_pages>$xml</book_pages></books>"""
         )
         val intent = Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
             .putExtra("file_path", dir.absolutePath).putExtra("book_id", "b1")
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return reader
+    }
+
+    @Test
+    fun aTwoPageBookOpensOnItsCoverAndTurnsToItsPage() {
+        val reader = open(2)
         val pager = reader.findViewById<ViewPager2>(R.id.view_pager)
         assertEquals(2, pager.adapter!!.itemCount)
         assertEquals(0, pager.currentItem)
 
-        reader.findViewById<android.view.View>(R.id.btn_read_to_me).performClick()
+        reader.findViewById<View>(R.id.btn_read_to_me).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, pager.currentItem)
-        val texts = reader.findViewById<android.widget.LinearLayout>(R.id.ll_page_texts)
-        assertEquals("Sam has a hat.", (texts.getChildAt(0) as android.widget.TextView).text.toString().trim())
+        val texts = reader.findViewById<LinearLayout>(R.id.ll_page_texts)
+        assertEquals("Sam has hat 1.", (texts.getChildAt(0) as TextView).text.toString().trim())
+    }
+
+    @Test
+    fun theGridsFirstNumberedPageOpensThatPage() {
+        val reader = open(5)
+        reader.findViewById<View>(R.id.iv_all_pages).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = reader.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.rv_all_pages)
+        grid.measure(0, 0); grid.layout(0, 0, 800, 800)
+        assertEquals(3, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_page).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, reader.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+        assertEquals("1", reader.findViewById<TextView>(R.id.tv_page_count).text.toString())
     }
 }
