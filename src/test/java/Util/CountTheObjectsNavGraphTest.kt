@@ -67,10 +67,11 @@ class CountTheObjectsNavGraphTest {
         rule.waitForIdle()
     }
 
-    // The start screen holds no controls in this version; its route to the questions is the one it names.
-    private fun play(cards: String) {
+    // Through the start screen: pick the number of questions (5 unless given), then Start.
+    private fun play(cards: String? = null) {
         start(book)
-        rule.runOnUiThread { nav.navigate(CountTheObjectsScreens.QuestionScreen.createRoute(cards)) }
+        if (cards != null) rule.onNodeWithText(cards).performClick()
+        rule.onNodeWithText("Start").performClick()
         rule.waitForIdle()
     }
 
@@ -79,7 +80,7 @@ class CountTheObjectsNavGraphTest {
 
     @Test
     fun countsRightThenWrongThenRightAndReportsThePoints() {
-        play("2")
+        play()
         val first = right()
         rule.onNodeWithText(first).performClick()      // right, not the last: praise, then the next question
         waitFeedback()
@@ -87,25 +88,28 @@ class CountTheObjectsNavGraphTest {
         assertEquals(if (first == "3") "8" else "3", second)
         rule.onNodeWithText(wrong()).performClick()    // wrong: the question stays, locked for the feedback
         rule.onNodeWithText(second).performClick()     // ignored while locked
-        assertEquals(listOf<String>(), calls)
+        assertEquals(listOf("started"), calls)
         waitFeedback()
         rule.onNodeWithText(second).performClick()     // right on the last question: the end screen
         rule.waitForIdle()
         rule.onNodeWithText("You counted them all!").assertExists()
-        assertEquals(listOf("completed", "complete 500 play_activity"), calls)
+        assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
         rule.onNodeWithText("All done").performClick()
         assertEquals("all_done", calls.last())
     }
 
     @Test
-    fun oneCardEndsAfterTheFirstRightAnswer() {
-        play("1")
+    fun thePickedCountReachesTheQuestionsAndPlayActivityReturnsToTheStart() {
+        play("10")
+        assertEquals("10", nav.currentBackStackEntry?.arguments?.getString("selectedCard"))
+        rule.onNodeWithText(right()).performClick()
+        waitFeedback()
         rule.onNodeWithText(right()).performClick()
         rule.waitForIdle()
-        rule.onNodeWithText("Play activity").performClick()  // back to the start screen, nothing reported
+        rule.onNodeWithText("Play activity").performClick()  // back to the start screen, nothing more reported
         rule.waitForIdle()
         assertEquals(CountTheObjectsScreens.StartScreen.route, nav.currentDestination?.route)
-        assertEquals(listOf("completed", "complete 500 play_activity"), calls)
+        assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
     }
 
     @Test

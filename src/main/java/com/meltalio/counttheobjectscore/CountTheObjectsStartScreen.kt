@@ -150,8 +150,8 @@ fun CountTheObjectsStartScreen(
                 }
             }
             Box(Modifier.constrainAs(startRef) {
-                if (isPortrait) centerHorizontallyTo(parent) else { start.linkTo(startGuideline); end.linkTo(parent.end) }
-                bottom.linkTo(parent.bottom, margin = if (isPortrait) 60.dp else 10.dp)
+                if (!isPortrait) { start.linkTo(startGuideline); end.linkTo(parent.end); bottom.linkTo(parent.bottom, margin = 10.dp) }
+                else { centerHorizontallyTo(parent); top.linkTo(if (mSize) pickerRef.bottom else topGuideline, margin = 12.dp) }
             }) {
                 Button(onClick = remember(onStartTap, navController) { NavigateToQuestion(onStartTap, navController, selectedCard) },
                     modifier = Modifier.height(if (largeScreen) 85.dp else 50.dp).width(if (largeScreen) 160.dp else 100.dp)

@@ -42,6 +42,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -197,7 +198,7 @@ fun ConstraintLayoutScope.TriviaFunQuestionScreenContent(
                 navController.navigate(TriviaFunScreens.EndScreen.createRoute(if (reviewMode) totalScore else score.value,
                     shuffledQuestions.size, selectedCard, reviewMode))
             }
-        }) { ArrowIconContent(isLargeScreen)() }
+        }, Modifier.testTag("trivia_next")) { ArrowIconContent(isLargeScreen)() }
         Box(Modifier.weight(1f))
         Box(Modifier.width(if (isLargeScreen) 90.dp else 70.dp).background(Color.DarkGray.copy(alpha = 0.3f)), contentAlignment = Alignment.Center) {
             Text("Score: ${if (reviewMode) totalScore else score.value}", color = Color.White, fontWeight = FontWeight.Bold, style = labelStyle)
