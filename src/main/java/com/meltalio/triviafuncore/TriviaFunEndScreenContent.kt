@@ -10,6 +10,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -85,25 +86,23 @@ fun ConstraintLayoutScope.ConstraintLayoutContent(
 
     // One option: its button centred, and while it is the current one its animation beside it.
     @Composable
-    fun Option(modifier: Modifier, index: Int, onClick: () -> Unit, label: Int, center: (ConstrainScope) -> Unit,
+    fun Option(modifier: Modifier, index: Int, onClick: () -> Unit, label: @Composable RowScope.() -> Unit, center: (ConstrainScope) -> Unit,
                beside: (ConstrainScope) -> Unit) = ConstraintLayout(modifier) {
         val (button, lottie) = createRefs()
         Button(onClick = onClick, modifier = Modifier.constrainAs(button, center)
             .height(if (isLargeScreen) 90.dp else 50.dp).width(if (isLargeScreen) 180.dp else 125.dp).clip(RoundedCornerShape(8.dp)),
-            colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.TriviaFun_button_color))) {
-            Text(stringResource(label), color = Color.White, fontWeight = FontWeight.Bold, fontSize = if (isLargeScreen) 28.sp else 16.sp)
-        }
+            colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.TriviaFun_button_color)), content = label)
         if (currentLottieIndex == index) LottieAnimation(lottieCompositions[index].value,
             Modifier.size(if (isLargeScreen) 150.dp else 100.dp).constrainAs(lottie, beside),
             iterations = LottieConstants.IterateForever)
     }
     @Composable
     fun Options(weighted: (Modifier) -> Modifier) {
-        Option(weighted(Modifier), 0, ReviewClick(onUserSelect, smartCoins), R.string.review, AllDoneConstraints(),
+        Option(weighted(Modifier), 0, ReviewClick(onUserSelect, smartCoins), { with(ReviewLabel(isLargeScreen)) { invoke() } }, AllDoneConstraints(),
             ReviewButtonConstraints(isLargeScreen))
-        if (mHasQuiz) Option(weighted(Modifier), 1, QuizAgainClick(onUserSelect, smartCoins), R.string.Try_again,
+        if (mHasQuiz) Option(weighted(Modifier), 1, QuizAgainClick(onUserSelect, smartCoins), { with(TryAgainLabel(isLargeScreen)) { invoke() } },
             CenterConstraintTryAgain, TryAgainButtonConstraints(isLargeScreen))
-        Option(weighted(Modifier), 2, AllDoneClick(onUserSelect, smartCoins), R.string.all_done, CenterConstraintAllDone,
+        Option(weighted(Modifier), 2, AllDoneClick(onUserSelect, smartCoins), { with(AllDoneLabel(isLargeScreen)) { invoke() } }, CenterConstraintAllDone,
             AllDoneButtonConstraints(isLargeScreen))
     }
     val optionsBlock: ConstrainScope.() -> Unit = {
