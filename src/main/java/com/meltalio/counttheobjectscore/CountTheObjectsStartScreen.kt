@@ -157,8 +157,7 @@ fun CountTheObjectsStartScreen(
                     modifier = Modifier.height(if (largeScreen) 85.dp else 50.dp).width(if (largeScreen) 160.dp else 100.dp)
                         .clip(RoundedCornerShape(4.dp)),
                     colors = ButtonDefaults.buttonColors(colorResource(R.color.CountTheObjects_button_color))) {
-                    Text(stringResource(R.string.Start), color = Color.White, fontWeight = FontWeight.Bold,
-                        fontSize = (if (largeScreen) 35 else 22).sp)
+                    StartButtonLabel(largeScreen)(this)
                 }
                 val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.avatar_click))
                 LottieAnimation(composition, Modifier.size(70.dp).align(Alignment.TopEnd).offset(x = 16.dp),
