@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.meltalio.findthedifferencescore.R
 
-class AllDoneLabel(private val isLargeScreen: Boolean) : @Composable RowScope.() -> Unit {
+class AllDoneLabel(private val isLargeScreen: Boolean) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {

@@ -12,7 +12,7 @@ import com.meltalio.findthedifferencescore.R
 
 internal class ButtonLabel(
     private val isLargeScreen:Boolean
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(

@@ -14,7 +14,7 @@ internal class DialogContent(
     private val navController: NavController,
     private val defaultColor: Color,
     private val screenClassifier: FindTheDifferencesScreenClassifier
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         FindTheDifferenceDialogScreen(

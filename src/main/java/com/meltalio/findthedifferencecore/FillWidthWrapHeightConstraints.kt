@@ -3,7 +3,7 @@ package com.meltalio.findthedifferencecore
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
-object FillWidthWrapHeightConstraints: (ConstrainScope.() -> Unit) {
+object FillWidthWrapHeightConstraints: ((ConstrainScope) -> Unit) {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
             this.top.linkTo(this.parent.top)

@@ -25,15 +25,15 @@ internal class FindTheDifferenceCircleDrawer(
 ) : (DrawScope) -> Unit {
 
     override fun invoke(thisCanvas: DrawScope) {
-        val tablet = context.isTablet()
+        val tablet = isTablet(context)
         // Tablets get a 10% larger oval. Phones keep the object's own size.
         val scaleFactor = if (tablet) 1.1f else 1.0f
 
         for (obj in clickedObjects) {
             val objRect = FindTheObjectscalculateObjectRect(
                 obj,
-                cardWidth.value,
-                cardHeight.value,
+                cardWidth.value.toDouble(),
+                cardHeight.value.toDouble(),
                 context = context
             )
 

@@ -53,12 +53,12 @@ fun FindTheDifferenceDialogScreen(controller: NavController, defaultColor: Color
 
     // The when is used as a value, so it must cover every subtype of the classifier; only
     // FullyOpened supplies the height and width used for sizing here.
-    val (height, width) = when (classifier) {
+    val (screenHeight, screenWidth) = when (classifier) {
         is FindTheDifferencesScreenClassifier.FullyOpened -> classifier.height.dp to classifier.width.dp
     }
     // Both limits must hold: a 500 by 550 dp area is not large, because its height is under 600
     // dp.
-    val isLargeScreen = width >= 450.dp && height >= 600.dp
+    val isLargeScreen = screenWidth >= 450.dp && screenHeight >= 600.dp
     // A square screen counts as landscape, since equal width and height is not less-than.
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp
     val isFoldable by getFullyOpenedFoldableState()

@@ -1,6 +1,7 @@
 package com.meltalio.findthedifferencecore
 
 import Screen.FindTheDifferencesScreenClassifier
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -71,5 +72,9 @@ internal fun ConstraintLayoutScope.endScreenContent(
                 }
             }
         }
+    }
+    // The reward dialog slides in over the buttons while the view model shows it.
+    AnimatedVisibility(visible = dialog.value, modifier = Modifier.constrainAs(createRef()) { centerTo(parent) }) {
+        DialogContent(navController, defaultColor, screenClassifier)(this)
     }
 }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins to the parent end and centres vertically. Start stays unconstrained.
  */
-object ParentEdgeConstraints:(ConstrainScope.() -> Unit) {
+object ParentEdgeConstraints:((ConstrainScope) -> Unit) {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
             this.end.linkTo(this.parent.end)

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.meltalio.findthedifferencescore.R
 
-class PlayAgainLabel(private val isLargeScreen: Boolean) : @Composable RowScope.() -> Unit {
+class PlayAgainLabel(private val isLargeScreen: Boolean) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-class QuestionConstraints(private val isLandscape:Boolean,private val subTitle:ConstrainedLayoutReference,private val isLargeScreen: Boolean,private val question:ConstrainedLayoutReference):(ConstrainScope.() -> Unit) {
+class QuestionConstraints(private val isLandscape:Boolean,private val subTitle:ConstrainedLayoutReference,private val isLargeScreen: Boolean,private val question:ConstrainedLayoutReference):((ConstrainScope) -> Unit) {
     override fun invoke(scope: ConstrainScope) {
         // Landscape places the element below subTitle with a 20dp gap on large screens or 10dp
         // otherwise, starting flush with the parent.

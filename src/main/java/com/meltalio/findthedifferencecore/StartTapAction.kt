@@ -17,7 +17,7 @@ internal class StartTapAction(
         onStartTap.invoke()
         navController.navigate(
             FindTheDifferenceScreens.QuestionScreen.createRoute(
-                imageNumber =   selectedCard.value
+                selectedCard =   selectedCard.value
             )
         )
     }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins to the parent start and centres vertically between top and bottom.
  */
-object StartTopBottomConstraints:(ConstrainScope.() -> Unit) {
+object StartTopBottomConstraints:((ConstrainScope) -> Unit) {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
             this.top.linkTo(this.parent.top)

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-class TitleCardConstraints(private val isLandscape: Boolean,private val titleBar: ConstrainedLayoutReference,private val card: ConstrainedLayoutReference):(ConstrainScope.() -> Unit) {
+class TitleCardConstraints(private val isLandscape: Boolean,private val titleBar: ConstrainedLayoutReference,private val card: ConstrainedLayoutReference):((ConstrainScope) -> Unit) {
     override fun invoke(scope: ConstrainScope) {
         // Landscape also bounds the bottom to the card, so the element is kept between the title
         // bar and the card.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 internal class BackClickAction(
     private val onFunWithWordsComplete: OnFunWithWordsComplete,
-    private val mediaPlayer: MutableState<MediaPlayer>,
+    private val mediaPlayer: MutableState<MediaPlayer?>,
     private val isAudioPlaying: MutableState<Boolean>
 ) : Function0<Unit> {
     /**

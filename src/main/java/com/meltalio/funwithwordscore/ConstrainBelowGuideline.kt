@@ -3,7 +3,7 @@ package com.meltalio.funwithwordscore
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
-internal class ConstrainBelowGuideline(private val horizontalGuideline: ConstraintLayoutBaseScope.HorizontalAnchor) : ConstrainScope.() -> Unit {
+internal class ConstrainBelowGuideline(private val horizontalGuideline: ConstraintLayoutBaseScope.HorizontalAnchor) : (ConstrainScope) -> Unit {
     override fun invoke(receiver: ConstrainScope) {
         receiver.bottom.linkTo(receiver.parent.bottom)
         receiver.start.linkTo(receiver.parent.start)

@@ -2,7 +2,7 @@ package com.meltalio.funwithwordscore
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal class ConstrainByOrientation(private val isPortrait: Boolean) : ConstrainScope.() -> Unit {
+internal class ConstrainByOrientation(private val isPortrait: Boolean) : (ConstrainScope) -> Unit {
     override fun invoke(receiver: ConstrainScope) {
         if (isPortrait) {
             receiver.bottom.linkTo(receiver.parent.bottom)

@@ -3,7 +3,7 @@ package com.meltalio.funwithwordscore
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal class ConstrainStartWithWidth(private val isLargeScreen: Boolean) : ConstrainScope.() -> Unit {
+internal class ConstrainStartWithWidth(private val isLargeScreen: Boolean) : (ConstrainScope) -> Unit {
     override fun invoke(receiver: ConstrainScope) {
         receiver.bottom.linkTo(receiver.parent.bottom)
         // Only the start edge gets a margin, 120.dp large or 60.dp otherwise, pushing the item

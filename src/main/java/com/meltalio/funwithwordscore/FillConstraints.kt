@@ -7,9 +7,9 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 object FillConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        scope.top.linkTo(other = scope.parent.top)
-        scope.bottom.linkTo(other = scope.parent.bottom)
-        scope.start.linkTo(other = scope.parent.start)
-        scope.end.linkTo(other = scope.parent.end)
+        scope.top.linkTo(anchor = scope.parent.top)
+        scope.bottom.linkTo(anchor = scope.parent.bottom)
+        scope.start.linkTo(anchor = scope.parent.start)
+        scope.end.linkTo(anchor = scope.parent.end)
     }
 }
