@@ -68,14 +68,14 @@ class FunWithWordsNavGraphTest {
         rule.onNodeWithText("1 of 2").assertExists()
         val first = if (rule.onAllNodesWithText("Apple").fetchSemanticsNodes().isEmpty()) "Dog" else "Apple"
         rule.onNodeWithText(first).performClick()          // the right option
-        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("NEXT").performClick()
         rule.onNodeWithText("2 of 2").assertExists()
         val wrong = if (first == "Apple") "Spoon" else "Chair"
         rule.onNodeWithText(wrong).performClick()          // a wrong option
-        rule.onNodeWithText("Finish").performClick()       // not all right ones chosen: stays
+        rule.onNodeWithText("SUBMIT").performClick()       // not all right ones chosen: stays
         assertEquals("Try again for correct answer", ShadowToast.getTextOfLatestToast())
         rule.onNodeWithText(if (first == "Apple") "Dog" else "Apple").performClick()
-        rule.onNodeWithText("Finish").performClick()       // the last question ends the game
+        rule.onNodeWithText("SUBMIT").performClick()       // the last question ends the game
         rule.waitForIdle()
         assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
         for (label in listOf("Play again", "Read again", "Quiz again")) rule.onNodeWithText(label).assertExists()

@@ -12,7 +12,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Button
+import androidx.compose.material.IconButton
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -65,13 +68,10 @@ fun QuestionLayout(
         isAudioPlaying, model, defaultColor, moveSoundResources, context, errorSoundResources, mediaPlayer)
 
     Column(modifier = Modifier.padding(16.dp)) {
-        Button(
-            onClick = {
-                stopAudio(mediaPlayer, isAudioPlaying)
-                onFunWithWordsComplete.onFunWithWordsClickBack()
-            },
-            colors = ButtonDefaults.buttonColors(backgroundColor = defaultColor)
-        ) { Text(text = "Back", color = Color.White) }
+        IconButton(
+            onClick = BackClickAction(onFunWithWordsComplete, mediaPlayer, isAudioPlaying),
+            modifier = Modifier.background(defaultColor, CircleShape)
+        ) { BackIconContent(isLargeScreen)() }
         Text(
             text = question.qst.text.joinToString(" ") { it.value },
             fontWeight = FontWeight.SemiBold,
@@ -90,7 +90,7 @@ fun QuestionLayout(
                     navController, model, context, mediaPlayer, isAudioPlaying),
                 modifier = Modifier.weight(1f),
                 colors = ButtonDefaults.buttonColors(backgroundColor = defaultColor)
-            ) { Text(text = if (isLastQuestion) "Finish" else "Next", color = Color.White) }
+            ) { ActionButtonLabel(isLastQuestion, isLargeScreen)(this) }
             Text(
                 text = "${model.getQuestionIndex() + 1} of ${filteredQuestions.size}",
                 modifier = Modifier.padding(start = 16.dp)
