@@ -46,10 +46,10 @@ class FunWithWordsNavGraphTest {
         <choices><option id="1"><text order="1">$right</text></option><option id="0"><text order="1">$wrong</text></option></choices></question>"""
 
     // AutoPlayBookActivity passes <filesDir>/<book_id>, holding sorting/sorting.xml and sorting/assets/.
-    private fun start() {
+    private fun start(withData: Boolean = true) {
         val dir = File(rule.activity.filesDir, "7")
         File(dir, "sorting/assets").mkdirs()
-        File(dir, "sorting/sorting.xml").writeText(
+        if (withData) File(dir, "sorting/sorting.xml").writeText(
             "<sorting><questions><title><text order=\"1\">Words</text></title><front><image>front.png</image></front>" +
                 q(1, "Pick the fruit", "Apple", "Chair") + q(2, "Pick the animal", "Dog", "Spoon") + "</questions></sorting>")
         File(dir, "sorting/assets/front.png").outputStream().use {
@@ -81,5 +81,12 @@ class FunWithWordsNavGraphTest {
         for (label in listOf("Play again", "Read again", "Quiz again")) rule.onNodeWithText(label).assertExists()
         rule.onNodeWithText("All done").performClick()     // the end screen's card hands the action on
         assertEquals("all_done", calls.last())
+    }
+
+    @Test
+    fun aBookWithoutItsDataFileEndsTheGame() {
+        start(withData = false)
+        rule.waitForIdle()
+        assertEquals(listOf("all_done"), calls)
     }
 }
