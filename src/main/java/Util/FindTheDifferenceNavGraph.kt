@@ -172,7 +172,7 @@ fun FindTheDifferenceNavGraph(
                             onFindTheDifferenceCompleteListener.onQuizAgain()
                         }
 
-                        "play_activity" -> {
+                        "play_again" -> {
                             // Removing the old start entry and everything above it means back on
                             // the new start screen cannot return to the end screen.
                             navController.navigate(FindTheDifferenceScreens.StartScreen.route) {

@@ -103,8 +103,8 @@ class FindTheDifferenceNavGraphTest {
         rule.onNodeWithText("SUBMIT").performClick()      // the last picture ends the game
         rule.waitForIdle()
         assertEquals(listOf("started", "complete 500 play_activity"), calls)
-        rule.onNodeWithText("All done").performClick()
-        assertEquals("all_done", calls.last())
+        rule.onNodeWithText("Play again").performClick()  // the end screen's card: back to the start
+        rule.onNodeWithText("Start").assertExists()
     }
 
     // The tap check: the xywh rectangle scaled from 1024 px to the card, a found one not again.
