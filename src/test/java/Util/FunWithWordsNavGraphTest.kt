@@ -51,6 +51,7 @@ class FunWithWordsNavGraphTest {
         File(dir, "sorting/assets").mkdirs()
         if (withData) File(dir, "sorting/sorting.xml").writeText(
             "<sorting><questions><title><text order=\"1\">Words</text></title><front><image>front.png</image></front>" +
+                "<instructions order=\"1\">Choose every&lt;br&gt;right word</instructions>" +
                 q(1, "Pick the fruit", "Apple", "Chair") + q(2, "Pick the animal", "Dog", "Spoon") + "</questions></sorting>")
         File(dir, "sorting/assets/front.png").outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -66,6 +67,7 @@ class FunWithWordsNavGraphTest {
         start()
         rule.onNodeWithText("START").performSemanticsAction(SemanticsActions.OnClick) // the row field lies over it
         rule.onNodeWithText("1 of 2").assertExists()
+        rule.onNodeWithText("Choose every\nright word").assertExists()
         val first = if (rule.onAllNodesWithText("Apple").fetchSemanticsNodes().isEmpty()) "Dog" else "Apple"
         rule.onNodeWithText(first).performClick()          // the right option
         rule.onNodeWithText("NEXT").performClick()

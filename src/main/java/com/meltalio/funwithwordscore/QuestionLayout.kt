@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.background
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Button
 import androidx.compose.material.IconButton
 import androidx.compose.material.ButtonDefaults
@@ -24,13 +23,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.core.text.HtmlCompat
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 
 /**
- * The question screen's body, written from its caller (its source was missing): back button,
- * the question's text, the answer cards in a grid, and a bar with the check button (advance only
+ * The question screen's body, written from its caller (its source was missing): back button and
+ * the book's instructions, the question's text, the answer cards in a grid, and a bar with the check button (advance only
  * when every right option is chosen) and "N of M".
  */
 @Composable
@@ -68,10 +69,15 @@ fun QuestionLayout(
         isAudioPlaying, model, defaultColor, moveSoundResources, context, errorSoundResources, mediaPlayer)
 
     Column(modifier = Modifier.padding(16.dp)) {
-        IconButton(
-            onClick = BackClickAction(onFunWithWordsComplete, mediaPlayer, isAudioPlaying),
-            modifier = Modifier.background(defaultColor, CircleShape)
-        ) { BackIconContent(isLargeScreen)() }
+        Row(Modifier.fillMaxWidth().background(defaultColor), verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = BackClickAction(onFunWithWordsComplete, mediaPlayer, isAudioPlaying)) { BackIconContent(isLargeScreen)() }
+            // The book's instructions, where <br> breaks the line; at most three lines.
+            Text(
+                HtmlCompat.fromHtml(funWithWords.questions.instructions.value, HtmlCompat.FROM_HTML_MODE_COMPACT).toString(),
+                modifier = Modifier.padding(if (isLargeScreen) 12.dp else 6.dp),
+                color = Color.White, fontSize = if (isLargeScreen) 28.sp else 17.sp, maxLines = 3, overflow = TextOverflow.Ellipsis
+            )
+        }
         Text(
             text = question.qst.text.joinToString(" ") { it.value },
             fontWeight = FontWeight.SemiBold,
