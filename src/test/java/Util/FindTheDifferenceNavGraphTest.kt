@@ -76,11 +76,12 @@ class FindTheDifferenceNavGraphTest {
         assertEquals(listOf("started"), calls)
     }
 
-    // Taps the top picture 40 dp below its top edge, 40 dp in from its start (fromEnd: from its end).
+    // Taps the top picture 40 dp below its top edge, 40 dp in from its start (fromEnd: from its end);
+    // the picture starts 8 dp below the instructions bar (text and its 6 dp padding).
     private fun tapTopPicture(fromEnd: Boolean) {
-        val title = rule.onNodeWithText("Find the difference").getBoundsInRoot()
+        val instructions = rule.onNodeWithText("Find the differences").getBoundsInRoot()
         val root = rule.onRoot().getBoundsInRoot()
-        val top = (title.top + title.bottom) / 2 + 36.dp + 8.dp + 40.dp
+        val top = instructions.bottom + 6.dp + 8.dp + 40.dp
         val x = if (fromEnd) root.right - 48.dp else 48.dp
         rule.onRoot().performTouchInput { with(rule.density) { click(Offset(x.toPx(), top.toPx())) } }
         rule.waitForIdle()

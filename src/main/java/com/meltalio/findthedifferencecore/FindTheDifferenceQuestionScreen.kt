@@ -41,7 +41,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.core.text.HtmlCompat
 import androidx.compose.material.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -301,7 +307,7 @@ fun FindTheDifferenceQuestionScreen(
                 .fillMaxSize()
                 .background(Color.White)
         ) {
-            val (bar, topCard, bottomCard, row) = createRefs()
+            val (bar, info, topCard, bottomCard, row) = createRefs()
             // Side by side in landscape, one above the other in portrait.
             val middle = createGuidelineFromStart(0.5f)
             // With a chosen size the game ends after that many pictures, otherwise after five.
@@ -315,10 +321,22 @@ fun FindTheDifferenceQuestionScreen(
                 Text(stringResource(R.string.FindTheDifference), Modifier.align(Alignment.Center), Color.White,
                     if (isLargeScreen) 30.sp else 20.sp, fontWeight = FontWeight.Bold)
             }
+            // The book's instructions, with the button that plays or stops their recording.
+            Row(
+                Modifier.constrainAs(info) { top.linkTo(bar.bottom); width = Dimension.matchParent }.background(mDefaultColor)
+                    .padding(start = if (isLargeScreen) 12.dp else 8.dp), verticalAlignment = Alignment.CenterVertically
+            ) {
+                Icon(painterResource(if (isPlaying) R.drawable.play_audio else R.drawable.stop_audio), "Audio Control Icon",
+                    Modifier.size(if (isLargeScreen) 42.dp else 25.dp).clickable(onClick = AudioToggleAction(audioFilePath, isPlayingState, mediaPlayerState)),
+                    tint = Color.White)
+                Text(HtmlCompat.fromHtml(FindTheDifference.globalInstructions, HtmlCompat.FROM_HTML_MODE_COMPACT).toString(),
+                    Modifier.padding(if (isLargeScreen) 12.dp else 6.dp), Color.White, if (isLargeScreen) 28.sp else 16.sp,
+                    maxLines = 3, overflow = TextOverflow.Ellipsis)
+            }
             val cardShape = RoundedCornerShape(if (isLargeScreen) 14.dp else 8.dp)
             val cardSize = CardSizeCanvas(dimensionsAvailable, cardWidth, cardHeight)
             Card(Modifier.constrainAs(topCard) {
-                top.linkTo(bar.bottom, 8.dp); start.linkTo(parent.start, 8.dp)
+                top.linkTo(info.bottom, 8.dp); start.linkTo(parent.start, 8.dp)
                 bottom.linkTo(if (isLandscape) row.top else bottomCard.top, 8.dp); end.linkTo(if (isLandscape) middle else parent.end, 8.dp)
                 width = Dimension.fillToConstraints; height = Dimension.fillToConstraints
             }.onGloballyPositioned(cardSize), cardShape, elevation = 2.dp) {
@@ -326,7 +344,7 @@ fun FindTheDifferenceQuestionScreen(
                     isPlayingState, clickedCount, FindTheDifferenceModel, soundResources, wrongResources, cardWidth, cardHeight, mediaPlayerState)
             }
             Card(Modifier.constrainAs(bottomCard) {
-                top.linkTo(if (isLandscape) bar.bottom else topCard.bottom, 8.dp); end.linkTo(parent.end, 8.dp)
+                top.linkTo(if (isLandscape) info.bottom else topCard.bottom, 8.dp); end.linkTo(parent.end, 8.dp)
                 bottom.linkTo(row.top, 8.dp); start.linkTo(if (isLandscape) middle else parent.start, 8.dp)
                 width = Dimension.fillToConstraints; height = Dimension.fillToConstraints
             }.onGloballyPositioned(cardSize), cardShape, elevation = 2.dp) {
