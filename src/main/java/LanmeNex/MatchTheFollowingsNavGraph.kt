@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -34,7 +35,7 @@ import java.util.Locale
 fun MatchTheFollowingsNavGraph(
     navController: NavHostController,
     onMatchTheFollowingCompleteListener: OnMatchTheFollowingsCompleteListener,
-    mDefaultColor: Long,
+    mDefaultColor: Color,
     mPath: String,
     mSize: Boolean,
     mMatchTheFollowing: Boolean,
@@ -73,7 +74,7 @@ fun MatchTheFollowingsNavGraph(
     val matchTheFollowingsDatatXml = remember(mPath) {
         // The file is re-read only when mPath changes. A new mReadAgain value alone does not
         // reload it.
-        MatchTheFollowingsReadXmlFromAssets(context = context, path = mPath,mReadAgain)
+        MatchTheFollowingsReadXmlFromAssets(context = context, mPath = mPath,mReadAgain)
     }
     val matchTheFollowingsData = remember(matchTheFollowingsDatatXml) {
         // A parse failure yields null, which the check below turns into an immediate exit.
@@ -107,8 +108,8 @@ fun MatchTheFollowingsNavGraph(
             }
 
             MatchTheFollowingsStartScreen(
-                controller = navController,
-                clickBack = object : OnMatchTheFollowingImageStartBack {
+                navController = navController,
+                onMatchTheFollowingImageStartBack = object : OnMatchTheFollowingImageStartBack {
                     // Back from the start screen exits the flow. It counts as abandonment only if
                     // onStart already ran.
                     override fun MatchTheFollowingStartBack() {
@@ -116,10 +117,10 @@ fun MatchTheFollowingsNavGraph(
                         onMatchTheFollowingCompleteListener.onAllDone()
                     }
                 },
-                primaryColor = mDefaultColor,
-                mSizeClassifier = mSizeClassifier,
+                userID = mDefaultColor,
+                screenClassifier = mSizeClassifier,
                 mSize = mSize,
-                onStart = {
+                onStartTap = {
                     if (!sessionStarted) {
                         sessionStarted = true
                         onAnalyticsStarted()
@@ -135,18 +136,18 @@ fun MatchTheFollowingsNavGraph(
         ) { backStackEntry ->
             val mDefualt = backStackEntry.arguments?.getString("selectedCard") ?: "Default"
             MatchTheFollowingsQuestionScreen(
-                controller = navController,
-                matchTheFollowingsData = matchTheFollowingsData,
+                navController = navController,
+                matchTheFollowing = matchTheFollowingsData,
                 mPath,
-                onComplete = object : OnMatchTheFollowingComplete {
+                onMatchTheFollowingComplete = object : OnMatchTheFollowingComplete {
                     override fun onMatchTheFollowingClickBack() {
                         maybeAbandon()
                         onMatchTheFollowingCompleteListener.onAllDone()
                     }
                 },
-                primaryColor = mDefaultColor,
-                mSizeClassifier = mSizeClassifier,
-                selectedQuizType = mDefualt,
+                mDefaultColor = mDefaultColor,
+                screenClassifier = mSizeClassifier,
+                selectedCard = mDefualt,
                 mSize = mSize,
                 mMatchTheFollowing = mMatchTheFollowing
             )
@@ -165,10 +166,10 @@ fun MatchTheFollowingsNavGraph(
 
 
             MatchTheFollowingsEndScreen(
-                controller = navController,
-                mQuizCond = mHasQuiz,
+                navController = navController,
+                mHasQuiz = mHasQuiz,
                 mReadAgain,
-                reward = { selectedButton, rewardPoints ->
+                onUserSelect = { selectedButton, rewardPoints ->
                     when (selectedButton) {
                         "read_again" -> onMatchTheFollowingCompleteListener.onReadAgain()
                         "quiz_again" -> onMatchTheFollowingCompleteListener.onQuizAgain()
@@ -186,11 +187,11 @@ fun MatchTheFollowingsNavGraph(
 
                         "add_points" -> {
                             onMatchTheFollowingCompleteListener.onComplete(
-                                mRewardPoints = rewardPoints,
-                                mStartDateString = startDateString,
-                                templateName = "play_activity",
-                                mQuizCond = false,
-                                mReadAgainFileName = ""
+                                points = rewardPoints ?: 0,
+                                startDate = startDateString,
+                                type = "play_activity",
+                                isCorrectKeyExist = false,
+                                correctAnswer = ""
                             )
                         }
 
@@ -202,8 +203,8 @@ fun MatchTheFollowingsNavGraph(
                         }
                     }
                 },
-                primaryColor = mDefaultColor,
-                mSizeClassifier = mSizeClassifier
+                mDefaultColor = mDefaultColor,
+                screenClassifier = mSizeClassifier
             )
         }
     }
@@ -212,7 +213,7 @@ fun MatchTheFollowingsNavGraph(
  *
  * Returns the current date/time in the given format.
  */
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps digits and separators in a fixed form whatever the device locale. The
     // time zone is the device default.
     val dateTime = SimpleDateFormat(format, Locale.ENGLISH).format(Calendar.getInstance().time)

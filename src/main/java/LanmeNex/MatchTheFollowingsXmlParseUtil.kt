@@ -84,12 +84,12 @@ object MatchTheFollowingsXmlParseUtil {
         val questions = questionsElement.getElements("question").map { parseQuestion(it) }
 
         return Questions(
-            book_title = bookTitle,
+            bookTitle = bookTitle,
             page = page,
             front = front,
-            question_type = questionType,
+            questionType = questionType,
             back=back,
-            question = questions
+            questionList = questions
         )
     }
 
@@ -99,7 +99,7 @@ object MatchTheFollowingsXmlParseUtil {
         val textElement = questionTypeElement.getSingleElementOrNull("text")
             ?: throw IllegalArgumentException("Missing <text> element")
 
-        return QuestionType(textcolor = textColor, text = parseText(textElement))
+        return QuestionType(textColor = textColor, text = parseText(textElement))
     }
 
     private fun parseQuestion(questionElement: Element): Question {
@@ -121,12 +121,12 @@ object MatchTheFollowingsXmlParseUtil {
 
         return Question(
             questionType = questionType,
-            isAttemped = isAttemped,
+            isAttempted = isAttemped,
             section = section,
-            QNo = QNo,
+            questionNumber = QNo,
             id = questionId,
             match = matchId,
-            qst = qst,
+            questionContent = qst,
             choices = choices
         )
     }
@@ -145,7 +145,7 @@ object MatchTheFollowingsXmlParseUtil {
         return choicesElements.map { choiceElement ->
             val options = choiceElement.getElements("option").map { parseOption(it) }
             val matches = choiceElement.getElements("match").map { parseMatch(it) }
-            Choices(options = options, match = matches)
+            Choices(options = options, matches = matches)
         }
     }
 
@@ -169,13 +169,13 @@ object MatchTheFollowingsXmlParseUtil {
         val order = textElement.getAttribute("order").toInt()
         // Whitespace from indentation is trimmed. The order attribute is required.
         val value = textElement.textContent.trim()
-        return Text(order = order, value = value)
+        return Text(order = order, content = value)
     }
 
     private fun parseImage(imageElement: Element): Image {
         val order = imageElement.getAttribute("order").toInt()
         val value = imageElement.textContent.trim()
-        return Image(order = order, value = value)
+        return Image(order = order, path = value)
     }
 
     // Extension function to get a single element; fails if it is missing

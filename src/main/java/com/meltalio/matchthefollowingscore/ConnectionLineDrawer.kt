@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  * Draw callback that joins each matched pair of cards with a line: side to side in portrait,
  * bottom to top in landscape.
  */
-private class ConnectionLineDrawer(
+internal class ConnectionLineDrawer(
     private val context: Context,
     private val currentQuestion: Question,
     private val isPortrait: Boolean,

@@ -305,7 +305,7 @@ fun MatchTheFollowingsQuestionScreen(
                 onWrongMatch = { playErrorSound(wrongResources, context) },
                 onClose = {
                     stopAudio()
-                    onMatchTheFollowingComplete.onMatchTheFollowingClosed()
+                    onMatchTheFollowingComplete.onMatchTheFollowingClickBack()
                 }
             )
         }

@@ -30,6 +30,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.core.view.WindowCompat
 import androidx.navigation.NavController
+import LanmeNex.MatchTheFollowingsScreens
 
 @Composable
 fun MatchTheFollowingsStartScreen(
@@ -152,7 +153,10 @@ fun MatchTheFollowingsStartScreen(
                         )
                     ),
                 contentAlignment = Alignment.Center,
-            ) {}
+            ) {
+                MatchTheFollowingsStartContent(isLargeScreen, isFoldable, mSize, selectedCard, { selectedCard = it }, onMatchTheFollowingImageStartBack,
+                    { onStartTap(); navController.navigate(MatchTheFollowingsScreens.QuestionScreen.createRoute(selectedCard)) })
+            }
         }
     } // ConstraintLayout
 
