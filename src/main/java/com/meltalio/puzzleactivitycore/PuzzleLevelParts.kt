@@ -3,6 +3,7 @@ package com.meltalio.puzzleactivitycore
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -28,17 +29,20 @@ fun PuzzleLevelButtons(navController: NavController, onBack: () -> Unit, mDefaul
         IconButton(onClick = onBack, modifier = Modifier.clip(CircleShape).background(mDefaultColor)) {
             BackArrowIcon(isLargeScreen)()
         }
-        val levels: List<Triple<() -> Unit, Int, @Composable (RowScope) -> Unit>> = listOf(
-            Triple(NavigateToLevel1(navController), R.color.Puzzle_level1_button_color, Level1ButtonLabel(isLargeScreen)),
-            Triple(NavigateToLevel2(navController), R.color.Puzzle_level2_button_color, Level2ButtonLabel(isLargeScreen)),
-            Triple(NavigateToLevel3(navController), R.color.Puzzle_level3_button_color, Level3ButtonLabel(isLargeScreen))
-        )
-        for ((open, color, label) in levels) {
-            Button(
-                onClick = open,
-                modifier = Modifier.align(Alignment.CenterHorizontally).width(if (isLargeScreen) 300.dp else 220.dp),
-                colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(color))
-            ) { label(this) }
-        }
+        // The labels are called through their own classes: as function-type values their
+        // composable invoke is not reached.
+        LevelButton(NavigateToLevel1(navController), R.color.Puzzle_level1_button_color, isLargeScreen) { Level1ButtonLabel(isLargeScreen).invoke(this) }
+        LevelButton(NavigateToLevel2(navController), R.color.Puzzle_level2_button_color, isLargeScreen) { Level2ButtonLabel(isLargeScreen).invoke(this) }
+        LevelButton(NavigateToLevel3(navController), R.color.Puzzle_level3_button_color, isLargeScreen) { Level3ButtonLabel(isLargeScreen).invoke(this) }
     }
+}
+
+@Composable
+private fun ColumnScope.LevelButton(open: () -> Unit, color: Int, isLargeScreen: Boolean, label: @Composable RowScope.() -> Unit) {
+    Button(
+        onClick = open,
+        modifier = Modifier.align(Alignment.CenterHorizontally).width(if (isLargeScreen) 300.dp else 220.dp),
+        colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(color)),
+        content = label
+    )
 }
