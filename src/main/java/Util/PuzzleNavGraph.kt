@@ -38,7 +38,7 @@ fun PuzzleNavGraph(
     mHasQuiz: Boolean,
     mReadAgain: Boolean,
     modifier: Modifier = Modifier,
-    mSize : Boolean,
+    isActivityBook : Boolean,
     onAnalyticsStarted: () -> Unit = {},
     onAnalyticsCompleted: () -> Unit = {},
     onAnalyticsAbandoned: () -> Unit = {}
@@ -109,7 +109,7 @@ fun PuzzleNavGraph(
                             onPuzzleCompleteListener.onAllDone()
                         }
                     },
-                    classifier, mSize,
+                    classifier, isActivityBook,
                     mDefaultColor,
                     onStartTap = {
                         if (!sessionStarted.value) {
@@ -131,7 +131,7 @@ fun PuzzleNavGraph(
                         override fun onPuzzleLevelClickBack() {
                             onPuzzleCompleteListener.onAllDone()
                         }
-                    }, mDefaultColor, classifier, mSize
+                    }, mDefaultColor, classifier, isActivityBook
                 )
             }
 
@@ -156,7 +156,7 @@ fun PuzzleNavGraph(
                             onPuzzleCompleteListener.onAllDone()
                         }
                     }, mDefaultColor, classifier,
-                    viewModel(),selectedCard,mSize, numberRows
+                    viewModel(),selectedCard,isActivityBook, numberRows
                 )
             }
             composable(route = PuzzleScreens.EndScreen.route) {

@@ -52,7 +52,7 @@ class PuzzleNavGraphTest {
         }
         rule.setContent {
             nav = rememberNavController()
-            PuzzleNavGraph(nav, listener, Color.Blue, dir.absolutePath, mHasQuiz = true, mReadAgain = false, mSize = true,
+            PuzzleNavGraph(nav, listener, Color.Blue, dir.absolutePath, mHasQuiz = true, mReadAgain = false, isActivityBook = true,
                 onAnalyticsStarted = { calls += "started" }, onAnalyticsCompleted = { calls += "completed" })
         }
     }
