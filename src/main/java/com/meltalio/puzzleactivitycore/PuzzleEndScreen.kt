@@ -32,6 +32,10 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.delay
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieConstants
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.width
@@ -206,7 +210,7 @@ private fun DialogContent(
 ) {
     Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(stringResource(R.string.well_done), color = colorResource(R.color.start_And_End_Text_Color), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.h4)
-        for (key in visibleButtons) {
+        for (key in visibleButtons) Box(contentAlignment = Alignment.CenterEnd) {
             Button(
                 onClick = when (key) {
                     "read_again" -> ReadAgainClick(onUserSelect, smartCoins)
@@ -223,6 +227,11 @@ private fun DialogContent(
                     "all_done" -> AllDoneLabel(isLargeScreen)(this)
                     else -> PlayAgainLabel(isLargeScreen)(this)
                 }
+            }
+            // The animation sits on the button whose turn it is.
+            val position = getVisibleButtonPosition(key)
+            if (position == currentVisibleLottieIndex) {
+                LottieAnimation(lottieCompositions[position].value, Modifier.size(56.dp), iterations = LottieConstants.IterateForever)
             }
         }
     }

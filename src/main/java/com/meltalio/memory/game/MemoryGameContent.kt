@@ -2,6 +2,7 @@ package com.meltalio.memory.game
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
@@ -37,8 +38,8 @@ fun MemoryGameStartContent(
 }
 
 /**
- * The board pages of the view model; the last page's wow screen ends the game and shows the
- * complete screen.
+ * The board pages of the view model, from which the session counts as started; the last page's
+ * wow screen ends the game and shows the complete screen.
  */
 @Composable
 fun MemoryGameListContent(
@@ -52,6 +53,8 @@ fun MemoryGameListContent(
 ) {
     val activity = LocalContext.current as MemoryGameActivity
     if (startMemoryGame.value && !showCompleteScreen.value) {
+        // The session starts with the first board shown; the activity reports it once.
+        LaunchedEffect(Unit) { activity.markActivityStarted() }
         MemoryGamePagerScreen(
             statusBarColor = MaterialTheme.colorScheme.primary.toArgb(),
             allPagesCards = memoryGameVM.getAllPagesMemoryCards(),

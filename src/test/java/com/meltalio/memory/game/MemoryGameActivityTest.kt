@@ -11,10 +11,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.meltalio.memory.game.analytics.MemoryGameLifecycleAnalytics
 import com.meltalio.memory.game.model.MemoryGameDto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +33,9 @@ import java.time.Duration
 class MemoryGameActivityTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    @After
+    fun noListener() { MemoryGameLifecycleAnalytics.listener = null }
 
     @Before
     fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(100, 0) }
@@ -75,6 +80,12 @@ class MemoryGameActivityTest {
 
     @Test
     fun twoPairBoardPlayedToTheCompleteScreenReturnsCompletion() {
+        val events = mutableListOf<String>()
+        MemoryGameLifecycleAnalytics.listener = object : MemoryGameLifecycleAnalytics.Listener {
+            override fun onActivityStarted(bookId: String, activityType: String) { events += "started $bookId" }
+            override fun onActivityAbandoned(bookId: String, activityType: String) { events += "abandoned" }
+            override fun onActivityCompleted(bookId: String, activityType: String) { events += "completed $activityType" }
+        }
         val s = launch(listOf("cat", "dog"))
         val board = pages(s).single()
         assertEquals(4, board.size)
@@ -94,6 +105,7 @@ class MemoryGameActivityTest {
 
         settle(1500)                                  // the wow screen, then the complete screen
         settle(3500)
+        assertEquals(listOf("started 77", "completed memoryGame"), events)
         rule.onNodeWithText("All Done").performClick()
         val result = s.result
         assertEquals(Activity.RESULT_OK, result.resultCode)
