@@ -55,14 +55,14 @@ object BookListHelper {
                         composable("BookListRoot") {
                             BookListScreen(
                                 books = books,
-                                title = name,
+                                name = name,
                                 isLoading = isLoading,
-                                isOffline = isOffline,
-                                errorMessage = emptyMessage,
-                                sectionName = fbLeftMenu,
-                                isMonthAdded = isMonthly,
-                                fromBadge = fromBadges,
-                                activityBook = activityBooksOnly,
+                                showHeader = !isOffline,
+                                emptyMessage = emptyMessage,
+                                fbLeftMenu = fbLeftMenu,
+                                isMonthly = isMonthly,
+                                fromBadges = fromBadges,
+                                activityBooksOnly = activityBooksOnly,
                                 engineType = engineType
                             )
                         }

@@ -21,7 +21,7 @@ object CategoryListHelper {
                 onCategoryClick = onCategoryClick,
                 title = title,
                 isLoading = isLoading,
-                isOffline = isOffline,
+                flag = isOffline,
                 emptyMessage = emptyMessage
             )
         }

@@ -48,7 +48,7 @@ fun CategoryListScreen(
     emptyMessage: String = "No categories found"
 ) {
     // The bottom bar appears only while offline and recomposes whenever connectivity changes.
-    val isConnected by ConnectivityEventBus.isConnected().collectAsState()
+    val isConnected by ConnectivityEventBus.isConnected.collectAsState()
 
     Scaffold(
         modifier = Modifier
@@ -79,7 +79,7 @@ fun CategoryListScreen(
                 enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
                 exit = slideOutVertically(targetOffsetY = { it }) + fadeOut()
             ) {
-                BookReaderBottomBar()
+                UnifiedProgressBar()
             }
         },
         containerColor = colorResource(R.color.filter_white),
@@ -104,7 +104,7 @@ fun CategoryListScreen(
                                 .align(Alignment.Center)
                                 .size(30.dp),
                             strokeWidth = 4.dp,
-                            durationMillis = 4000
+                            duration = 4000
                         )
                     }
                 }
@@ -172,7 +172,7 @@ fun CategoryGrid(
             key = { index, category -> "${index}_${category.id}" }
         ) { index, category ->
             CategoryCard(
-                gradientIndex = index,
+                index = index,
                 category = category,
                 onClick = { onCategoryClick(category) }
             )

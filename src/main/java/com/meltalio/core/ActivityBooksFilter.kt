@@ -1,5 +1,6 @@
 package com.meltalio.core
 
+import androidx.activity.compose.setContent
 import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -108,7 +109,7 @@ fun ActivityBooksScreen(
                                 .align(Alignment.Center)
                                 .size(30.dp),
                             strokeWidth = 4.dp,
-                            durationMillis = 4000
+                            duration = 4000
                         )
                     }
                     categories.value.isEmpty() -> {
@@ -122,7 +123,7 @@ fun ActivityBooksScreen(
                         CategoryGrid(
                             categories = categories.value,
                             onCategoryClick = onCategoryClick,
-                            contentPadding = PaddingValues(0.dp)
+                            paddingValues = PaddingValues(0.dp)
                         )
                     }
                 }
@@ -253,4 +254,26 @@ fun Category.bookListFilter(): Pair<String, String> {
         return BOOK_ACTIVITIES_FIELD to activities
     }
     return search_key?.trim().orEmpty() to search_value?.trim().orEmpty()
+}
+
+/**
+ * The activity-books screen (drawer and category card "Activity Books"): a category opens the
+ * book list of its activity books.
+ */
+class ActivityBooksFilter : androidx.activity.ComponentActivity() {
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        val engineType = intent.getStringExtra("book_engine_type") ?: "1"
+        setContent {
+            ActivityBooksScreen(onBack = { finish() }, onFilter = {}) { category ->
+                startActivity(Assemblers.Assembler.appAssembler.bookListActivity.apply {
+                    putExtra("parentclass_type", "ActivityBooksFilter")
+                    putExtra("search_key", category.search_key)
+                    putExtra("search_value", category.search_value)
+                    putExtra("name", category.title)
+                    putExtra("book_engine_type", category.engineType ?: engineType)
+                })
+            }
+        }
+    }
 }
