@@ -678,7 +678,7 @@ fun BookListScreen(
                             state = lazyGridState
                         ) {
                             itemsIndexed(displayedBooks) { _, book ->
-                                Text(book.toString())
+                                Text(book.book_title ?: "", Modifier.padding(8.dp).clickable { BookClickHandler(navController, mutableStateOf(displayedBooks))(book) })
                             }
                         }
                     }

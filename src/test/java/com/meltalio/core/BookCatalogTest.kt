@@ -1,0 +1,92 @@
+package com.meltalio.core
+
+import Assemblers.Assembler
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pref.UserPreference
+import start.StartDriver
+
+/**
+ * The book catalog as the drawer and Home open it: a category's book list (books synced from the
+ * seed into the book store at start), its filter sheet, and a book's details with Add to list.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class BookCatalogTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val db get() = FirebaseDatabase.getInstance().reference
+
+    @Before
+    fun signedInWithAChild() {
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        UserPreference.getInstance(RuntimeEnvironment.getApplication()).apply {
+            isLoggedIn(true); userUid = "u1"; childUniqueKey = "child_1"
+        }
+        // the start syncs the seed's books into the book store
+        StartDriver.nextScreen(StartDriver.launch())
+    }
+
+    private fun openList(name: String, key: String, value: String) {
+        StartDriver.start(Assembler.appAssembler.bookListActivity.apply {
+            putExtra("search_key", key); putExtra("search_value", value); putExtra("name", name); putExtra("book_engine_type", "1")
+        })
+    }
+
+    private fun shown(text: String) = compose.waitUntilAtLeastOneExists(hasText(text), 10_000)
+
+    @Test
+    fun listsACategorysBooks() {
+        openList("Space", "category_name", "Space")
+        shown("Moon Picnic")
+        compose.onNodeWithText("The Little Cloud").assertExists()
+        compose.onNodeWithText("The Sleepy Fox").assertDoesNotExist()
+    }
+
+    @Test
+    fun filterNarrowsAllBooksAndOneThatLeavesNoneIsCleared() {
+        // a category group for the filter sheet in the Reading menu
+        db.child("left_menus/0/values/2").setValue(mapOf("id" to "cats", "title" to "Categories", "type" to "category", "engineType" to "1",
+            "values" to listOf(mapOf("title" to "Space", "search_key" to "category_name", "search_value" to "Space"),
+                mapOf("title" to "Ocean", "search_key" to "category_name", "search_value" to "Ocean"))))
+        openList("All Books", "book_engine_type", "1")
+        shown("The Sleepy Fox")
+        compose.onNodeWithText("Filter resources").performClick()
+        compose.onNodeWithText("Space").performClick()
+        compose.onNodeWithText("Apply").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Moon Picnic").assertExists()
+        compose.onNodeWithText("The Sleepy Fox").assertDoesNotExist()
+
+        compose.onNodeWithText("Space").performClick()
+        compose.onNodeWithText("Ocean").performClick()
+        compose.onNodeWithText("Apply").performClick()
+        shown("No books match this filter")
+        compose.onNodeWithText("Clear filter").performClick()
+        shown("The Sleepy Fox")
+    }
+
+    @Test
+    fun opensABooksDetailsAndAddsItToMyList() {
+        openList("Space", "category_name", "Space")
+        shown("Moon Picnic")
+        compose.onNodeWithText("Moon Picnic").performClick()
+        shown("Two friends pack lunch for the moon.")
+        compose.onNodeWithContentDescription("Add to list").performClick()
+        compose.waitForIdle()
+        assertEquals("1003", db.child("users/u1/children/child_1/my-resources/1003").get().result.value)
+    }
+}
