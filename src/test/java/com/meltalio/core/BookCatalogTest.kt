@@ -31,13 +31,13 @@ class BookCatalogTest {
     private val db get() = FirebaseDatabase.getInstance().reference
 
     @Before
-    fun signedInWithAChild() {
+    fun startedAndSignedIn() {
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        // the start syncs the seed's books into the book store; then the child is signed in
+        StartDriver.nextScreen(StartDriver.launch())
         UserPreference.getInstance(RuntimeEnvironment.getApplication()).apply {
             isLoggedIn(true); userUid = "u1"; childUniqueKey = "child_1"
         }
-        // the start syncs the seed's books into the book store
-        StartDriver.nextScreen(StartDriver.launch())
     }
 
     private fun openList(name: String, key: String, value: String) {
@@ -60,19 +60,19 @@ class BookCatalogTest {
     fun filterNarrowsAllBooksAndOneThatLeavesNoneIsCleared() {
         // a category group for the filter sheet in the Reading menu
         db.child("left_menus/0/values/2").setValue(mapOf("id" to "cats", "title" to "Categories", "type" to "category", "engineType" to "1",
-            "values" to listOf(mapOf("title" to "Space", "search_key" to "category_name", "search_value" to "Space"),
-                mapOf("title" to "Ocean", "search_key" to "category_name", "search_value" to "Ocean"))))
+            "values" to listOf(mapOf("title" to "Space stories", "search_key" to "category_name", "search_value" to "Space"),
+                mapOf("title" to "Ocean stories", "search_key" to "category_name", "search_value" to "Ocean"))))
         openList("All Books", "book_engine_type", "1")
         shown("The Sleepy Fox")
         compose.onNodeWithText("Filter resources").performClick()
-        compose.onNodeWithText("Space").performClick()
+        compose.onNodeWithText("Space stories").performClick()
         compose.onNodeWithText("Apply").performClick()
         compose.waitForIdle()
         compose.onNodeWithText("Moon Picnic").assertExists()
         compose.onNodeWithText("The Sleepy Fox").assertDoesNotExist()
 
-        compose.onNodeWithText("Space").performClick()
-        compose.onNodeWithText("Ocean").performClick()
+        compose.onNodeWithText("Space stories").performClick()
+        compose.onNodeWithText("Ocean stories").performClick()
         compose.onNodeWithText("Apply").performClick()
         shown("No books match this filter")
         compose.onNodeWithText("Clear filter").performClick()
