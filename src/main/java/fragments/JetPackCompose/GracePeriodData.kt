@@ -8,6 +8,7 @@ data class GracePeriodData(
         val messageText: String = "",
         val buttonText: String = "",
         val graphicUrl: String = "",
+        val imageId: String = "",
         val featureList: List<String> = emptyList(),
         val lastDayHeaderText: String = "",
         val onHoldHeaderText: String = ""

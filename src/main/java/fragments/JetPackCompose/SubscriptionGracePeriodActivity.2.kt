@@ -145,7 +145,7 @@ fun SubscriptionGracePeriodScreen(
 }
 
 @Composable
-private fun GracePeriodContentPortrait(
+fun GracePeriodContentPortrait(
     data: GracePeriodData,
     onDismiss: () -> Unit,
     onUpdatePayment: () -> Unit,
@@ -308,7 +308,7 @@ private fun GracePeriodContentPortrait(
 }
 
 @Composable
-private fun GracePeriodContentLandscape(
+fun GracePeriodContentLandscape(
     data: GracePeriodData,
     onDismiss: () -> Unit,
     onUpdatePayment: () -> Unit,
@@ -483,7 +483,7 @@ private fun GracePeriodContentLandscape(
  * Returns as soon as the listener is registered; the data arrives later through onDataChange, so
  * callers must not expect a result when this returns.
  */
-private suspend fun fetchGracePeriodDataFromFirebase(onDataReceived: (GracePeriodData) -> Unit) {
+suspend fun fetchGracePeriodDataFromFirebase(onDataReceived: (GracePeriodData) -> Unit) {
     try {
         val firebaseDatabase = FirebaseDatabase.getInstance()
         val subscriptionInGraceRef = firebaseDatabase.reference.child("subscription_in_grace")

@@ -22,7 +22,7 @@ class SubscriptionGracePeriodActivity : ComponentActivity() {
             // Back and dismiss both finish the activity; only the payment update leaves it open.
             SubscriptionGracePeriodScreen(
                 state = stateString,
-                onBackClick = { finish() },
+                onBackPressed = { finish() },
                 onUpdatePayment = {
                     OpenPlayStoreForSubscription(this)
                 },
