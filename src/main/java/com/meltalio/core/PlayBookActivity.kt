@@ -17,7 +17,7 @@ import com.meltalio.core.BookPlay.JavaScriptInterface
 import com.meltalio.core.BookPlay.MyWebViewClient
 import com.meltalio.core.databinding.ActivityPlayBookBinding
 import constants.Constants
-import utils.Constant
+import utils.CheckAll
 import worker.ScheduleDownloadWorker
 import gardevan.skc.com.backend.model.Book
 import java.io.File
@@ -25,7 +25,7 @@ import pref.UserPreference
 
 /**
  * Plays a book, downloading it first (ScheduleDownloadWorker) when it is not on the device yet:
- * its pages (files/BookZips/<book_id>/index.html) run in the WebView with [JavaScriptInterface]
+ * its pages (files/<book_id>/index.html) run in the WebView with [JavaScriptInterface]
  * answering the page script; when the script reports the book's end ([MyWebViewClient]) the read
  * is counted (where the app counts reads) and the book goes on to AutoPlayBookActivity with the
  * choice made there (its quiz or its activities). Started with the extras of the book's callers
@@ -44,8 +44,9 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
         binding = ActivityPlayBookBinding.inflate(layoutInflater)
         setContentView(binding.root)
         book = intent.getParcelableExtra("book")
-        bookDir = File(filesDir, Constant.APP_BOOKS_DIRECTORY + intent.getStringExtra("book_id"))
-        if (bookDir.exists()) {
+        // A downloaded book is unzipped (unzip.DecompressZip) into files/<book_id>/.
+        bookDir = File(filesDir, intent.getStringExtra("book_id")!!)
+        if (CheckAll.checkDownLoadBookS(this, intent.getStringExtra("book_id"))) {
             loadBook()
         } else {
             // Not downloaded yet: the download workers report back to this screen by broadcast.

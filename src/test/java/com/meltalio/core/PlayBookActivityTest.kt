@@ -5,10 +5,13 @@ import Assemblers.Assembler
 import android.app.Activity
 import android.os.Looper
 import android.webkit.WebView
+import com.google.firebase.storage.FirebaseStorage
 import com.meltalio.core.BookPlay.JavaScriptInterface
 import gardevan.skc.com.backend.model.Book
 import java.io.File
 import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,8 +39,8 @@ class PlayBookActivityTest {
     fun setUp() {
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
         Assembler.appAssembler = AppAssembler()
-        File(app.filesDir, "BookZips/1001").mkdirs()
-        File(app.filesDir, "BookZips/1001/index.html").writeText("<html><body>Page 1</body></html>")
+        File(app.filesDir, "1001").mkdirs()
+        File(app.filesDir, "1001/index.html").writeText("<html><body>Page 1</body></html>")
     }
 
     /** The intent NewBookDetailsFragment.callIntent starts for a book's view button. */
@@ -61,7 +64,7 @@ class PlayBookActivityTest {
     fun theBookPlaysWithTheBridgeAndItsEndGoesOnToTheQuiz() {
         val activity = startFromDetails()
         val web = activity.findViewById<WebView>(R.id.web_preview)
-        val dir = File(app.filesDir, "BookZips/1001").absolutePath
+        val dir = File(app.filesDir, "1001").absolutePath
         assertEquals("file://$dir/index.html", shadowOf(web).lastLoadedUrl)
         val bridge = shadowOf(web).getJavascriptInterface("Android") as JavaScriptInterface
         assertEquals("file://$dir/", bridge.getlocalAssetsUrl())
@@ -90,15 +93,37 @@ class PlayBookActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    @Test
+    fun aBookNotOnTheDeviceIsDownloadedUnzippedAndPlayed() {
+        val bucket = File(app.cacheDir, "bucket")
+        File(bucket, "BookZipNative").mkdirs()
+        ZipOutputStream(File(bucket, "BookZipNative/1003_V7.zip").outputStream()).use {
+            it.putNextEntry(ZipEntry("1003/index.html")); it.write("<html>Page 1</html>".toByteArray())
+        }
+        System.setProperty("firebase.storage.dir", bucket.absolutePath)
+        FirebaseStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        StartDriver.boot()
+        book.book_id = "1003"
+        val web = startFromDetails().findViewById<WebView>(R.id.web_preview)
+        idleUntil { shadowOf(web).lastLoadedUrl != null }
+        System.clearProperty("firebase.storage.dir")
+        FirebaseStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        assertEquals("file://${File(app.filesDir, "1003/index.html").absolutePath}", shadowOf(web).lastLoadedUrl)
+    }
+
     @Test
     fun aBookThatCannotBeDownloadedClosesTheScreen() {
         StartDriver.boot()
         book.book_id = "1002"
         val activity = startFromDetails()
-        val end = System.currentTimeMillis() + 30_000
-        while (!activity.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
+        idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
     }
