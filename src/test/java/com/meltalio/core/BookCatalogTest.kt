@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import pref.UserPreference
 import start.StartDriver
 
@@ -47,6 +48,18 @@ class BookCatalogTest {
     }
 
     private fun shown(text: String) = compose.waitUntilAtLeastOneExists(hasText(text), 10_000)
+
+    @Test
+    fun categoryListOpensTheChosenCategorysBooks() {
+        db.child("left_menus/0/values/2").setValue(mapOf("id" to "by_cat", "title" to "Books by Category", "engineType" to "1",
+            "values" to listOf(mapOf("title" to "Space books", "search_key" to "category_name", "search_value" to "Space", "engineType" to "1"))))
+        val screen = StartDriver.start(Assembler.appAssembler.categoryListActivity.putExtra("catType", "reading_resourcesByCategory"))
+        shown("Space books")
+        compose.onNodeWithText("Space books").performClick()
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(BookListActivity::class.java.name, opened.component!!.className)
+        assertEquals("Space", opened.getStringExtra("search_value"))
+    }
 
     @Test
     fun listsACategorysBooks() {
