@@ -578,7 +578,7 @@ open class NewBookDetailsFragment : Fragment(), BookActivity.onDialogDismissedLi
             val storageRef = FirebaseStorage.getInstance().reference.child(
                 "BookThumbnails/" + mBook.book_id + ".jpeg"
             )
-            GlideUtil.loadImage(context, bookResourceImageView, storageRef, "#e0d494", mProgressBar)
+            GlideUtil.loadImage(requireContext(), bookResourceImageView, storageRef, "#e0d494", mProgressBar)
 
             bookTitleTextView.text = mBook.book_title
 
