@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -101,5 +102,15 @@ class BookCatalogTest {
         compose.onNodeWithContentDescription("Add to list").performClick()
         compose.waitForIdle()
         assertEquals("1003", db.child("users/u1/children/child_1/my-resources/1003").get().result.value)
+    }
+
+    @Test
+    fun myResourcesOpensABookOnTheDetailsPager() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = StartDriver.start(Assembler.appAssembler.bookActivity.apply {
+            putExtra("search_key", ""); putExtra("search_value", "1002"); putExtra("name", app.getString(R.string.my_resources_tab_title))
+        })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(StartDriver.texts(screen).toString(), "The Little Cloud" in StartDriver.texts(screen))
     }
 }
