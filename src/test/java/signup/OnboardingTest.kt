@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import com.meltalio.core.AvatarListActivity
 import com.meltalio.core.FireBaseLoginActivity
 import com.meltalio.core.R
 import java.time.Duration
@@ -76,7 +77,11 @@ class OnboardingTest {
         rule.onNodeWithContentDescription("Add Avatar").performClick()
         val picker = shadowOf(avatars).nextStartedActivity
         assertEquals("com.meltalio.core.AvatarListActivity", picker.component!!.className)
-        shadowOf(avatars).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("avatarImageUrl", "avatar_cat"))
+        val list = Robolectric.buildActivity(AvatarListActivity::class.java, picker).setup()
+        idle()
+        rule.onNodeWithContentDescription("avatar_cat").performClick()
+        shadowOf(avatars).receiveResult(picker, shadowOf(list.get()).resultCode, shadowOf(list.get()).resultIntent)
+        list.pause().stop().destroy()
         idle()
         rule.onNode(hasSetTextAction()).performTextInput("mia")
         idle()

@@ -132,9 +132,8 @@ fun AvatarListScreen(mDefaultColor: Int, mAvatars: List<Avatar>,
 
                 ComposeToolBar(Color(mDefaultColor),
                     AppDestinations.HOME, title = "Select an avatar",
-                    refreshButtonVisible = false, isBackButtonRequired = true, closeButtonVisible = false,
-                    logoutOptionVisible = false, isBackButtonIconCrossRequired = true,
-                    reserveQueueIcon = true
+                    showNavigationIconVisible = true, isVisibleFilterInvite = false,
+                    isSelectAvatar = true
                 )
             },
             bottomBar = {}
