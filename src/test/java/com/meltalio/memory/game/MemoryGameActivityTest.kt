@@ -34,8 +34,11 @@ class MemoryGameActivityTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
+    private val scenarios = mutableListOf<ActivityScenario<MemoryGameActivity>>()
+
+    // A game left open keeps its looping animations running into the next test class.
     @After
-    fun noListener() { MemoryGameLifecycleAnalytics.listener = null }
+    fun noListener() { MemoryGameLifecycleAnalytics.listener = null; scenarios.forEach { it.close() } }
 
     @Before
     fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(100, 0) }
@@ -59,7 +62,7 @@ class MemoryGameActivityTest {
             .putExtra("grade", "Pre-K")
             .putExtra("book_id", "77")
             .putExtra("activity_type", "memoryGame")
-        return ActivityScenario.launchActivityForResult(intent)
+        return ActivityScenario.launchActivityForResult<MemoryGameActivity>(intent).also { scenarios += it }
     }
 
     private fun pages(s: ActivityScenario<MemoryGameActivity>): List<List<MemoryGameDto>> {
@@ -132,7 +135,7 @@ class MemoryGameActivityTest {
     fun aMissingBookFolderFinishesAtOnce() {
         val app = ApplicationProvider.getApplicationContext<android.content.Context>()
         val s = ActivityScenario.launchActivityForResult<MemoryGameActivity>(
-            Intent(app, MemoryGameActivity::class.java).putExtra("flashcard_file_path", File(app.filesDir, "none").absolutePath))
+            Intent(app, MemoryGameActivity::class.java).putExtra("flashcard_file_path", File(app.filesDir, "none").absolutePath)).also { scenarios += it }
         assertEquals(Activity.RESULT_CANCELED, s.result.resultCode)
     }
 }
