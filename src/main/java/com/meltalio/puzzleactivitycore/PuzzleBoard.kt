@@ -65,6 +65,7 @@ fun PuzzleBoard(
 ) {
     val bounds = remember { mutableStateMapOf<Int, Rect>() }
 
+    // Each gesture handler is keyed on the pieces state too: the next question brings a new one.
     fun drop(from: Int) {
         val center = bounds[from]?.center?.plus(dragOffset.value)
         val to = bounds.entries.firstOrNull { it.key != from && center != null && it.value.contains(center) }?.key
@@ -105,7 +106,7 @@ fun PuzzleBoard(
                                 .offset { if (isDragging) IntOffset(dragOffset.value.x.roundToInt(), dragOffset.value.y.roundToInt()) else IntOffset.Zero }
                                 .zIndex(if (isDragging) 1f else 0f)
                                 .padding(2.dp)
-                                .pointerInput(index) {
+                                .pointerInput(index, pieces) {
                                     detectDragGestures(
                                         onDragStart = { draggedItemIndex.value = index },
                                         onDragEnd = { drop(index) },
