@@ -22,10 +22,8 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import fragments.ForYouScreen.DailyReadingGoalSetScreen
-import fragments.JetPackCompose.BadgesRouteScreen
-import fragments.JetPackCompose.FireBaseBookInfoScreen
+import Assemblers.Assembler
 import fragments.JetPackCompose.HomeScreen
-import fragments.JetPackCompose.LeaderBoardRouteScreen
 import fragments.JetPackCompose.NavigationEventBus
 import java.net.URLDecoder
 import java.util.ArrayList
@@ -160,10 +158,10 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
                             // Show your dashboard or home screen
                             HomeScreen(
                                 navController = navController,
-                                background = background,
+                                mDefaultColor = background,
                                 mMenus ?: ArrayList(),
                                 booksState.value,
-                                toolbarVisibilityCallback = { visible ->
+                                onToolbarVisibilityChanged = { visible ->
                                     toolbarVisibilityCallback?.invoke(visible)
                                 }
                             )
@@ -196,23 +194,18 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
 
                             val booksList = booksState.value
 
-                            FireBaseBookInfoScreen(
-                                selectedBookId = bookId,
-                                mBooks = booksList,
-                                bookTitle = bookTitle,
-                                navController = navController,
-                                background = background
-                            )
+                            RouteActivity(navController, Assembler.appAssembler.fireBaseBookDetailsActivity.putExtra("extra_book_id", bookId)
+                                .putExtra("extra_book_title", bookTitle).putExtra("extra_books", booksList))
                         }
 
                         composable(JetPackComposeScreens.BadgesScreen.route) {
                             // These screens take the colour as an ARGB int instead of a Compose
                             // Color.
-                            BadgesRouteScreen(background.toArgb())
+                            RouteActivity(navController, Assembler.appAssembler.badgesActivity.putExtra("defaultColor", background.toArgb()))
                         }
 
                         composable(JetPackComposeScreens.LeaderBoardScreen.route) {
-                            LeaderBoardRouteScreen(background.toArgb())
+                            RouteActivity(navController, Assembler.appAssembler.leaderBoardActivity.putExtra("defaultColor", background.toArgb()))
                         }
 
                         composable(JetPackComposeScreens.DailyReadingGoalSetScreen.route) {

@@ -46,11 +46,12 @@ class FunWithWordsNavGraphTest {
         <choices><option id="1"><text order="1">$right</text></option><option id="0"><text order="1">$wrong</text></option></choices></question>"""
 
     // AutoPlayBookActivity passes <filesDir>/<book_id>, holding sorting/sorting.xml and sorting/assets/.
-    private fun start() {
+    private fun start(withData: Boolean = true) {
         val dir = File(rule.activity.filesDir, "7")
         File(dir, "sorting/assets").mkdirs()
-        File(dir, "sorting/sorting.xml").writeText(
+        if (withData) File(dir, "sorting/sorting.xml").writeText(
             "<sorting><questions><title><text order=\"1\">Words</text></title><front><image>front.png</image></front>" +
+                "<instructions order=\"1\">Choose every&lt;br&gt;right word</instructions>" +
                 q(1, "Pick the fruit", "Apple", "Chair") + q(2, "Pick the animal", "Dog", "Spoon") + "</questions></sorting>")
         File(dir, "sorting/assets/front.png").outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -66,20 +67,28 @@ class FunWithWordsNavGraphTest {
         start()
         rule.onNodeWithText("START").performSemanticsAction(SemanticsActions.OnClick) // the row field lies over it
         rule.onNodeWithText("1 of 2").assertExists()
+        rule.onNodeWithText("Choose every\nright word").assertExists()
         val first = if (rule.onAllNodesWithText("Apple").fetchSemanticsNodes().isEmpty()) "Dog" else "Apple"
         rule.onNodeWithText(first).performClick()          // the right option
-        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("NEXT").performClick()
         rule.onNodeWithText("2 of 2").assertExists()
         val wrong = if (first == "Apple") "Spoon" else "Chair"
         rule.onNodeWithText(wrong).performClick()          // a wrong option
-        rule.onNodeWithText("Finish").performClick()       // not all right ones chosen: stays
+        rule.onNodeWithText("SUBMIT").performClick()       // not all right ones chosen: stays
         assertEquals("Try again for correct answer", ShadowToast.getTextOfLatestToast())
         rule.onNodeWithText(if (first == "Apple") "Dog" else "Apple").performClick()
-        rule.onNodeWithText("Finish").performClick()       // the last question ends the game
+        rule.onNodeWithText("SUBMIT").performClick()       // the last question ends the game
         rule.waitForIdle()
         assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
         for (label in listOf("Play again", "Read again", "Quiz again")) rule.onNodeWithText(label).assertExists()
         rule.onNodeWithText("All done").performClick()     // the end screen's card hands the action on
         assertEquals("all_done", calls.last())
+    }
+
+    @Test
+    fun aBookWithoutItsDataFileEndsTheGame() {
+        start(withData = false)
+        rule.waitForIdle()
+        assertEquals(listOf("all_done"), calls)
     }
 }
