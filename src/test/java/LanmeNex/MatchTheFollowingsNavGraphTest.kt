@@ -2,6 +2,7 @@ package LanmeNex
 
 import android.graphics.Bitmap
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -46,8 +47,10 @@ class MatchTheFollowingsNavGraphTest {
         <choices>${(1..pairs).joinToString("") { card("match", it) + card("option", it) }}</choices></question>"""
 
     // AutoPlayBookActivity passes <filesDir>/<book_id>, holding matchthefollowing/matchthefollowing.xml and its assets/.
+    private val shown = mutableStateOf(true)   // false at the end: the end screen's endless animations stop
+
     private fun start(path: String) = rule.setContent {
-        MatchTheFollowingsNavGraph(rememberNavController(), listener, Color.Blue, path, mSize = true, mMatchTheFollowing = true,
+        if (shown.value) MatchTheFollowingsNavGraph(rememberNavController(), listener, Color.Blue, path, mSize = true, mMatchTheFollowing = true,
             mHasQuiz = true, mReadAgain = true, onAnalyticsStarted = { calls += "started" }, onAnalyticsCompleted = { calls += "completed" })
     }
 
@@ -92,6 +95,8 @@ class MatchTheFollowingsNavGraphTest {
         rule.onNodeWithText("SUBMIT").performClick()      // the last question ends the game
         rule.waitForIdle()
         assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
+        shown.value = false
+        rule.waitForIdle()
     }
 
     @Test

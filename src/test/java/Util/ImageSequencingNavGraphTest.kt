@@ -3,10 +3,12 @@ package Util
 import android.graphics.Bitmap
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.navigation.compose.rememberNavController
 import org.junit.Assert.assertEquals
@@ -44,16 +46,27 @@ class ImageSequencingNavGraphTest {
         """<question id="$id" QNo="$id"><audio></audio><choices><option id="1">$first</option><option id="2">$second</option></choices></question>"""
 
     // AutoPlayBookActivity passes <filesDir>/<book_id>; a SEQUENCINGIMAGE book holds sequencingimage/.
+    private val shown = mutableStateOf(true)   // false at the end: the end screen's endless animations stop
+
     private fun start(path: String) = rule.setContent {
-        ImageSequencingNavGraph(rememberNavController(), listener, Color.Blue, path, true, true, mSize = true, mSequencing = true,
+        if (shown.value) ImageSequencingNavGraph(rememberNavController(), listener, Color.Blue, path, true, true, mSize = true, mSequencing = true,
             onAnalyticsStarted = { calls += "started" }, onAnalyticsCompleted = { calls += "completed" })
     }
 
-    // Drags a card by the given distance and lets go: the drop slot is worked out from the distance.
+    // Drags a card by the given distance and lets go: the drop slot is worked out from the distance
+    // (past the last slot counts as the last).
     private fun drag(text: String, dy: Float) = rule.onNodeWithText(text).performTouchInput {
         down(center)
         repeat(6) { moveBy(Offset(0f, dy / 6)) }
         up()
+    }
+
+    // The questions come in random order, and a question's two cards always start the wrong way
+    // round: the later step goes down (or the earlier one up) into its place.
+    private fun putInOrder() {
+        if (rule.onAllNodesWithText("A tree").fetchSemanticsNodes().isNotEmpty()) drag("A tree", 600f)
+        else drag("Rain falls", -600f)
+        rule.waitForIdle()
     }
 
     @Test
@@ -73,19 +86,16 @@ class ImageSequencingNavGraphTest {
         rule.onNodeWithText("Next").performClick()
         assertEquals("Try Again For Correct Sequence", ShadowToast.getTextOfLatestToast())
         rule.onNodeWithText("1 of 2").assertExists()
-        // The later step lies on top; one card's height down puts it in its place.
-        val pitch = rule.onNodeWithText("A seed").fetchSemanticsNode().boundsInRoot.center.y -
-            rule.onNodeWithText("A tree").fetchSemanticsNode().boundsInRoot.center.y
-        drag("A tree", pitch)
-        rule.waitForIdle()
+        putInOrder()
         assertEquals("Sequence Completed", ShadowToast.getTextOfLatestToast())
         rule.onNodeWithText("Next").performClick()
         rule.onNodeWithText("2 of 2").assertExists()
-        // The picture lies on top of the sentence: the sentence goes up to the first place.
-        drag("Rain falls", -pitch)
+        putInOrder()
         rule.onNodeWithText("Submit").performClick()     // the last question ends the game
         rule.waitForIdle()
         assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
+        shown.value = false
+        rule.waitForIdle()
     }
 
     @Test
