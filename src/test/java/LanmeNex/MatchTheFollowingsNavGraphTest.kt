@@ -101,8 +101,9 @@ class MatchTheFollowingsNavGraphTest {
 
     @Test
     fun aBookWithoutItsDataFileEndsAtOnce() {
+        rule.mainClock.autoAdvance = false
         start(File(rule.activity.filesDir, "none").absolutePath)
-        rule.waitForIdle()
+        rule.mainClock.advanceTimeByFrame()
         assertEquals(listOf("all_done"), calls)
     }
 }
