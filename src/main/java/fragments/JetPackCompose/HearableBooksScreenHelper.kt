@@ -16,7 +16,7 @@ object HearableBooksScreenHelper {
         // isConnected is a fixed value here; a change needs another call.
         composeView.setContent {
             HearableBooksScreen(
-                toolbarColor = Color(mDefaultColor),
+                mDefaultColor = Color(mDefaultColor),
                 isConnected = isConnected
             )
         }

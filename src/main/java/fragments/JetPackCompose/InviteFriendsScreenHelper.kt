@@ -16,7 +16,7 @@ object InviteFriendsScreenHelper {
         composeView.setContent {
             // mDefaultColor is read as a packed ARGB int, so its alpha byte must be set.
             val color = Color(mDefaultColor)
-            InviteFriendsScreen(defaultColor = color)
+            InviteFriendsScreen(mDefaultColor = color)
         }
     }
 }

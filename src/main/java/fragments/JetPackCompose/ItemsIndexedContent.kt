@@ -30,7 +30,7 @@ internal class ItemsIndexedContent(
             index,
             cat,
             onClick,
-            fetchedImageUrls[cat.id],
+            fetchedImageUrls[cat.id] ?: "",
         )
     }
 }
