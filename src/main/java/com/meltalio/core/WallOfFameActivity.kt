@@ -44,7 +44,7 @@ import pref.UserPreference
 import utils.CommonUtil
 import utils.ScreenShotUtil
 
-class WallOfFameActivity : BaseActivity(), ActivityFeedCallBack, InviteDynamicLinkCallBack,InternetConnectivityListener {
+open class WallOfFameActivity : BaseActivity(), ActivityFeedCallBack, InviteDynamicLinkCallBack,InternetConnectivityListener {
 
     private lateinit var mNoInternetBox : RelativeLayout
     private var mDefaultColor: Int = 0
@@ -61,8 +61,8 @@ class WallOfFameActivity : BaseActivity(), ActivityFeedCallBack, InviteDynamicLi
     private lateinit var composeView: ComposeView
     private lateinit var internetMonitor: InternetConnectivityMonitor
 
-    override val layoutRes: Int
-        get() = R.layout.activity_wall_of_frame
+    override fun getLayoutRes(): Int =
+            R.layout.activity_wall_of_frame
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,8 +93,8 @@ class WallOfFameActivity : BaseActivity(), ActivityFeedCallBack, InviteDynamicLi
                 redeems = viewModel.redeems.collectAsState().value,
                 totalSmartCoins = viewModel.totalSmartCoins.collectAsState().value,
                 myRedeemBucks = viewModel.myRedeemBucks.collectAsState().value,
-                isFromProfile = isFromProfile,
-                defaultColor = mDefaultColor
+                isReadOnly = isFromProfile,
+                cardColor = mDefaultColor
             )
         }
 
