@@ -7,9 +7,12 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import com.google.firebase.database.FirebaseDatabase
 import model.ChildDetail
 import org.junit.Assert.assertEquals
@@ -62,7 +65,10 @@ class MainTabActivityTest {
         compose.onNodeWithText("Hi Sam").assertExists()
         compose.onNodeWithText("FOR YOU").assertExists()
         compose.onNodeWithText("Today's Mission").assertExists()
-        compose.onNodeWithText("Badges").performScrollTo().assertExists()
+        // the seed's badges, two books away, and its monthly leaderboard, further down For You's list
+        compose.onAllNodesWithText("2 Books away").onFirst().assertExists()
+        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .performScrollToNode(hasText("Lee"))
     }
 
     @Test
@@ -89,5 +95,16 @@ class MainTabActivityTest {
         val prefs = app.getSharedPreferences("daily_goal_prefs", Context.MODE_PRIVATE)
         assertEquals(20, prefs.getInt("dailyGoalMinutes_child_1", 0))
         compose.onNodeWithText("You are just 20 m", substring = true).assertExists()
+    }
+
+    @Test
+    fun theMenuButtonOpensTheLeftMenuWhoseItemsOpenTheirBooks() {
+        val screen = launchHome()
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Animals").performClick()
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals("com.meltalio.core.BookListActivity", opened.component!!.className)
+        assertEquals("Animals", opened.getStringExtra("search_value"))
     }
 }
