@@ -166,11 +166,6 @@ public class AppAssembler implements Assemble {
     }
 
     @Override
-    public Intent getFireBaseBookDetailsActivity() {
-        return screen("com.meltalio.core.FireBaseBookDetailsActivity");
-    }
-
-    @Override
     public String getAndroidShareLink() {
         return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
     }

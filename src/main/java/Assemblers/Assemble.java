@@ -68,8 +68,6 @@ public interface Assemble {
 
     Intent getRedeemListActivity();
 
-    Intent getFireBaseBookDetailsActivity();
-
     String getAndroidShareLink();
 
     String getIOSShareLink();

@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.storage.FirebaseStorage
+import com.meltalio.core.FireBaseBookDetailsActivity
 import com.meltalio.core.R
 import composemaneger.ComposeDynamicLinkManager
 import maneger.FirebaseAnalyticsManager
@@ -165,7 +166,7 @@ fun MainBookCard(
                                 // null.
                                 val bookTitle = book.book_title ?: "Book"
 
-                                val intent = Assembler.appAssembler.fireBaseBookDetailsActivity
+                                val intent = Intent(context, FireBaseBookDetailsActivity::class.java)
                                 intent.putExtra("extra_book_id", book.book_id)
                                 intent.putExtra("extra_book_title", bookTitle)
                                 context.startActivity(intent)

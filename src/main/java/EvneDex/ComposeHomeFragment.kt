@@ -22,6 +22,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import fragments.ForYouScreen.DailyReadingGoalSetScreen
+import fragments.JetPackCompose.FireBaseBookInfoScreen
 import Assemblers.Assembler
 import fragments.JetPackCompose.HomeScreen
 import fragments.JetPackCompose.NavigationEventBus
@@ -194,8 +195,13 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
 
                             val booksList = booksState.value
 
-                            RouteActivity(navController, Assembler.appAssembler.fireBaseBookDetailsActivity.putExtra("extra_book_id", bookId)
-                                .putExtra("extra_book_title", bookTitle).putExtra("extra_books", booksList))
+                            FireBaseBookInfoScreen(
+                                bookId = bookId,
+                                books = booksList,
+                                bookTitle = bookTitle,
+                                navController = navController,
+                                colorPrimary = background
+                            )
                         }
 
                         composable(JetPackComposeScreens.BadgesScreen.route) {

@@ -6,7 +6,7 @@ import android.content.Intent
 
 import androidx.compose.runtime.State
 
-import Assemblers.Assembler
+import com.meltalio.core.FireBaseBookDetailsActivity
 
 import java.util.ArrayList
 
@@ -30,7 +30,7 @@ internal class HomeMathBookClickHandler(
             context,
             book.book_id
         )
-        Assembler.appAssembler.fireBaseBookDetailsActivity.apply {
+        Intent(context, FireBaseBookDetailsActivity::class.java).apply {
             putExtra("extra_book_id", book.book_id)
             putExtra(
                 "extra_book_title",

@@ -10,7 +10,7 @@ internal class HomeReadBookClick(
     override operator fun invoke(clicked: Book, position: Int) {
         FirebaseAnalyticsManager.updateMonthlyChoiceBookSelected(context, clicked.book_id)
 
-        Assemblers.Assembler.appAssembler.fireBaseBookDetailsActivity.apply {
+        android.content.Intent(context, com.meltalio.core.FireBaseBookDetailsActivity::class.java).apply {
             putExtra("extra_book_id", clicked.book_id)
             // A null title falls back to "Book".
             putExtra("extra_book_title", clicked.book_title ?: "Book")

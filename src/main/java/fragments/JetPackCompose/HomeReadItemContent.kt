@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import Assemblers.Assembler
+import com.meltalio.core.FireBaseBookDetailsActivity
 import maneger.FirebaseAnalyticsManager
 import gardevan.skc.com.backend.model.Book
 import java.io.Serializable
@@ -37,7 +37,7 @@ internal class HomeReadItemContent(
             isNewReleaseBook = true,
             onBookClick = { clickedBook, _ ->
                 FirebaseAnalyticsManager.updateNewBookSelected(context, clickedBook.book_id)
-                val intent = Assembler.appAssembler.fireBaseBookDetailsActivity
+                val intent = Intent(context, FireBaseBookDetailsActivity::class.java)
                 intent.putExtra("extra_book_id", clickedBook.book_id)
                 intent.putExtra("extra_book_title", clickedBook.book_title ?: "Book")
                 intent.putExtra("extra_books", ArrayList(newBooks.value) as Serializable)

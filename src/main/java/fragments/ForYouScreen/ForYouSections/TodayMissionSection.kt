@@ -60,7 +60,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import Assemblers.Assembler
+import com.meltalio.core.FireBaseBookDetailsActivity
 import fragments.ForYouScreen.ForYouLoadCard.TodayMissionBadges
 import fragments.ForYouScreen.ForYouLoadCard.TodayMissionBookLoadCard
 import fragments.ForYouScreen.ForYouLoadCard.TodayMissionGoalCompleteKeepReadingBooks
@@ -730,7 +730,7 @@ fun openBookDetails(book: Book, context: Context) {
 
     // Extras are the book id, the title (with "Book" when null) and a one-element list of the book
     // as Serializable.
-    val intent = Assembler.appAssembler.fireBaseBookDetailsActivity
+    val intent = Intent(context, FireBaseBookDetailsActivity::class.java)
     intent.putExtra("extra_book_id", book.book_id)
     intent.putExtra("extra_book_title", book.book_title ?: "Book")
     intent.putExtra("extra_books", arrayListOf(book) as Serializable)
