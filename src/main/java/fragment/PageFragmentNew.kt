@@ -44,12 +44,16 @@ class PageFragmentNew : Fragment(), ReaderActivityListener, BookAudioManager.Pod
             element.smartWordsSetup(smartWords)
             val textView = TextView(requireContext())
             textView.setTextColor(Color.BLACK)
+            // The words the text marks with "@"; in the page text their titles have their spaces
+            // joined (StringUtil).
+            val marked = element.spans.flatMap { it.smartWords }
+            fun shown(title: String) = title.replace(" ", "\u202f")
             Linker.Builder().content(element.text).textView(textView)
-                .links(smartWords.map { it.title }.filter { element.text.contains(it) }.toTypedArray())
+                .links(smartWords.filter { it.identifier in marked }.map { shown(it.title) }.toTypedArray())
                 .linkColor(Color.BLUE)
                 .addOnLinkClickListener(object : OnLinkClickListener {
                     override fun onClick(view: View, content: String) {
-                        smartWords.firstOrNull { it.title == content }?.let { playAudio(it.audio) }
+                        smartWords.firstOrNull { shown(it.title) == content }?.let { playAudio(it.audio) }
                     }
                 }).apply()
             texts.addView(textView)

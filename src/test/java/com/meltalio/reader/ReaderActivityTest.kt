@@ -3,6 +3,8 @@ package com.meltalio.reader
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -26,10 +28,10 @@ class ReaderActivityTest {
         val dir = File(ApplicationProvider.getApplicationContext<Application>().filesDir, "BookZips/b1")
         File(dir, "assets").mkdirs()
         val xml = (1..pages).joinToString("") {
-            """<page page_picture="p$it.png" page_title="P$it"><elements><page_elements audio_file="p$it.mp3" audio_text="Sam has hat $it." audio_timeline="0.5 1.0"/></elements></page>"""
+            """<page page_picture="p$it.png" page_title="P$it"><elements><page_elements audio_file="p$it.mp3" audio_text="Sam has a @hat $it." audio_timeline="0.5 1.0"/></elements></page>"""
         }
         File(dir, "assets/book.xml").writeText(
-            """<books book_type="story" book_title="Sam's Hat" cover_page_audio="cover.mp3" book_picture="cover.png" book_thumbnail="t.png"><book_pages>$xml</book_pages></books>"""
+            """<books book_type="story" book_title="Sam's Hat" cover_page_audio="cover.mp3" book_picture="cover.png" book_thumbnail="t.png"><smart_words><smart_word title="hat" identifier="hat" audio="hat.mp3"/><smart_word title="Sam" identifier="sam" audio="sam.mp3"/></smart_words><book_pages>$xml</book_pages></books>"""
         )
         val intent = Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
             .putExtra("file_path", dir.absolutePath).putExtra("book_id", "b1")
@@ -49,7 +51,10 @@ class ReaderActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, pager.currentItem)
         val texts = reader.findViewById<LinearLayout>(R.id.ll_page_texts)
-        assertEquals("Sam has hat 1.", (texts.getChildAt(0) as TextView).text.toString().trim())
+        val text = (texts.getChildAt(0) as TextView).text as Spanned
+        assertEquals("Sam has a hat 1.", text.toString().trim())
+        val smartWord = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals("hat", text.subSequence(text.getSpanStart(smartWord), text.getSpanEnd(smartWord)).toString())
     }
 
     @Test
