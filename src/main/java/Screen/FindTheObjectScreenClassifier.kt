@@ -1,6 +1,6 @@
 package Screen
 
-interface FindTheObjectScreenClassifier
+sealed interface FindTheObjectScreenClassifier
 {
     // Holds height and width, each paired with its own size class.
     data class FullyOpened(val height: FindTheObjectDimension,

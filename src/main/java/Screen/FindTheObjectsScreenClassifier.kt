@@ -1,6 +1,6 @@
 package Screen
 
-interface FindTheObjectsScreenClassifier
+sealed interface FindTheObjectsScreenClassifier
 {
     // Height and width are classified separately, so they can differ.
     data class FullyOpened(val height: FindTheObjectsDimension,

@@ -120,13 +120,13 @@ fun FindTheObjectsNavGraph(navController: NavHostController,
         ) { backStackEntry ->
             val selectedCard= backStackEntry.arguments?.getString("selectedCard") ?: "Default"
             FindTheObjectsQuestionScreen(
-                navCont = navController, mQuizMaster = parsedQuizMaster, mPath = mPath,
+                navController = navController, FindTheObjects = parsedQuizMaster, mPath = mPath,
                 object : OnFindTheObjectsComplete {
                     override fun onFindTheObjectsClickBack() {
                         maybeAbandon(onAnalyticsAbandoned, sessionStarted, sessionCompleted)
                         onFindTheObjectsCompleteListener.onAllDone()
                     }
-                }, defaultColor = mDefaultColor, classification = classification,
+                }, mDefaultColor = mDefaultColor, screenClassifier = classification,
                 selectedCard = selectedCard, mSize = mSize,
                 mIdentifyTheCorrectWord = mIdentifyTheCorrectWord,
                 mKnowYourWords = mKnowYourWords)
@@ -142,9 +142,9 @@ fun FindTheObjectsNavGraph(navController: NavHostController,
             }
             // Call the FindTheObjectsEndScreen composable with necessary parameters.
 
-            FindTheObjectsEndScreen(navCont = navController,
-                hasQuiz = mHasQuiz, readAgain = mReadAgain,
-                onQuizComplete = { selectedButton, points ->
+            FindTheObjectsEndScreen(navController = navController,
+                mHasQuiz = mHasQuiz, mReadAgain = mReadAgain,
+                onUserSelect = { selectedButton, points ->
                     when (selectedButton) {
                         "read_again" -> {onFindTheObjectsCompleteListener.onReadAgain()}
                         "quiz_again" -> {onFindTheObjectsCompleteListener.onQuizAgain()}
@@ -155,7 +155,7 @@ fun FindTheObjectsNavGraph(navController: NavHostController,
                             onFindTheObjectsCompleteListener.onAllDone()
                         }
                     }
-                }, defaultColor = mDefaultColor, classification = classification
+                }, mDefaultColor = mDefaultColor, screenClassifier = classification
             )
         }
 
@@ -164,7 +164,7 @@ fun FindTheObjectsNavGraph(navController: NavHostController,
 }
 
 // Utility to get the current date and time in a specific format.
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps digits and names independent of the device locale.
     // Calendar.getInstance() uses the default time zone.
     val sdf = SimpleDateFormat(format, Locale.ENGLISH)

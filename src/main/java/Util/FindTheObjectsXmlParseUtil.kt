@@ -60,7 +60,7 @@ object FindTheObjectsXmlParseUtil {
             page = FindTheObjectsPage(image = FindTheObjectsImage(order = 0, value = questionsElement.getElementsByTagName("page").item(0)?.textContent?.trim() ?: "default_page.jpg")),
             front = FindTheObjectsFront(image = FindTheObjectsImage(order = 0, value = questionsElement.getElementsByTagName("front").item(0)?.textContent?.trim() ?: "default_front.png")),
             questionType = (questionsElement.getElementsByTagName("question_type").item(0) as? Element)?.let { parseQuestionType(it) }
-                ?: FindTheObjectsQuestionType(textcolor = "#000000", text = listOf(FindTheObjectsText(order = 0, value = "Know Your Colors"))),
+                ?: FindTheObjectsQuestionType(textColor = "#000000", textList = listOf(FindTheObjectsText(order = 0, value = "Know Your Colors"))),
             bookTitle = questionsElement.getElementsByTagName("book_title").item(0)?.textContent?.trim() ?: "Untitled",
             questionList = parseQuestionList(questionsElement.getElementsByTagName("question")),
             back = FindTheObjectsBack(image = FindTheObjectsImage(order = 0, value = questionsElement.getElementsByTagName("back").item(0)?.textContent?.trim() ?: "default_back.jpg"))
@@ -92,7 +92,7 @@ object FindTheObjectsXmlParseUtil {
                 (nodeList.item(index) as? Element)?.let { parseText(it) }
             }
         }
-        return FindTheObjectsQuestionType(textcolor = textcolor, text = textList)
+        return FindTheObjectsQuestionType(textColor = textcolor, textList = textList)
     }
 
     private fun parseQuestionList(questionNodeList: NodeList): List<FindTheObjectsQuestion> {
@@ -111,11 +111,11 @@ object FindTheObjectsXmlParseUtil {
             questionType = questionElement.getAttribute("questionType") ?: "",
             correct = questionElement.getAttribute("correct")?.toIntOrNull() ?: 0,
             isAttempted = questionElement.getAttribute("isAttempted")?.toBoolean() ?: false,
-            userans = questionElement.getAttribute("userans") ?: "",
+            userAnswer = questionElement.getAttribute("userans") ?: "",
             section = questionElement.getAttribute("section") ?: "",
-            qNo = questionElement.getAttribute("QNo")?.toIntOrNull() ?: 0,
+            questionNumber = questionElement.getAttribute("QNo")?.toIntOrNull() ?: 0,
             id = questionElement.getAttribute("id")?.toIntOrNull() ?: 0,
-            qst = (questionElement.getElementsByTagName("qst").item(0) as? Element)?.let { parseQuestionDetails(it) }
+            questionDetails = (questionElement.getElementsByTagName("qst").item(0) as? Element)?.let { parseQuestionDetails(it) }
                 ?: throw IllegalArgumentException("No <qst> element found in <question>."),
             choices = (questionElement.getElementsByTagName("choices").item(0) as? Element)?.let { parseChoices(it) }
                 ?: throw IllegalArgumentException("No <choices> element found in <question>.")
@@ -130,7 +130,7 @@ object FindTheObjectsXmlParseUtil {
         }
         // Unlike text and image values, audio is not trimmed, so surrounding whitespace is kept.
         val audio = qstElement.getElementsByTagName("audio").item(0)?.textContent ?: ""
-        return FindTheObjectsQuestionDetails(text = textList, audio = audio)
+        return FindTheObjectsQuestionDetails(textList = textList, audio = audio)
     }
 
     private fun parseChoices(choicesElement: Element): List<FindTheObjectsOption> {
