@@ -6,21 +6,7 @@ import android.content.res.Configuration
 import android.graphics.RectF
 import androidx.compose.ui.geometry.Offset
 
-/**
- * LARGE and XLARGE screen size classes both count as tablets.
- */
-fun isTablet(context: Context): Boolean {
-    val screenLayout = context.resources.configuration.screenLayout
-    val screenSize = screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
-    return screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE
-}
-
-/**
- * Rounds half up to two decimals, for example 3.456 becomes 3.46.
- */
-fun getRoundedNumber(numberToRound: Double): Double {
-    return Math.round(numberToRound * 100.0) / 100.0
-}
+// isTablet and getRoundedNumber, which stood here too, are the ones of FindTheDifferenceCalculateObjectRect.kt (same package, same code).
 
 /**
  * Maps an "x,y,w,h" box from original image pixels onto the card, returning null if any of the

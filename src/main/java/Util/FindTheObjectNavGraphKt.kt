@@ -130,18 +130,18 @@ fun FindTheObjectNavGraph(
 
                 FindTheObjectsQuestionScreen(
                     navController = navController as NavController,
-                    findTheObjects = findTheObjectFindTheObjects,
-                    avatarSelectType = mPath,
+                    FindTheObjects = findTheObjectFindTheObjects,
+                    mPath = mPath,
                     onFindTheObjectsComplete =  object: OnFindTheObjectsComplete {
                         override fun onFindTheObjectsClickBack() {
                             maybeAbandon(onAnalyticsAbandoned, analyticsStarted, analyticsCompleted)
                             onFindTheObjectsCompleteListener.onAllDone()
                         }
                     },
-                    findTheObjectsDefaultColor = mDefaultColor,
-                    screenInfo = screenClassifier,
-                    avatarType = selectedCard,
-                    size = mSize
+                    mDefaultColor = mDefaultColor,
+                    screenClassifier = screenClassifier,
+                    selectedCard = selectedCard,
+                    mSize = mSize
                 )
             }
         }
@@ -157,9 +157,9 @@ fun FindTheObjectNavGraph(
             }
             FindTheObjectsEndScreen(
                 navController = navController as NavController,
-                hasQuiz = mHasQuiz,
-                hasReadAgain = mReadAgain,
-                onEndButtonClicked = { button,score->
+                mHasQuiz = mHasQuiz,
+                mReadAgain = mReadAgain,
+                onUserSelect = { button,score->
                     when(button){
                         "read_again"->{
                             onFindTheObjectsCompleteListener.onReadAgain()
@@ -190,13 +190,13 @@ fun FindTheObjectNavGraph(
                     }
 
                 },
-                findTheObjectsDefaultColor = mDefaultColor,
-                screenInfo = screenClassifier
+                mDefaultColor = mDefaultColor,
+                screenClassifier = screenClassifier
             )
         }
     }
 }
- fun getCurrentDate(format:String): String {
+ private fun getCurrentDate(format:String): String {
     val date = Calendar.getInstance().time
      // Locale.ENGLISH keeps the output independent of the device locale. With "yyyy-MM-dd
      // HH:mm:ss" it is always 19 characters.

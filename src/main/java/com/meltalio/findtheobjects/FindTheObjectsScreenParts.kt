@@ -30,6 +30,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -237,7 +238,7 @@ fun screenContent(
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().background(mDefaultColor), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { stopAudio(playerState); onFindTheObjectsComplete.onFindTheObjectsClickBack() },
-                content = BackArrowIcon(isLargeScreen))
+                content = { Icon(painterResource(R.drawable.backarrow), null, Modifier.size(if (isLargeScreen) 40.dp else 28.dp), tint = Color.White) })
             Text(getActivityTitle(mIdentifyTheCorrectWord, mKnowYourWords), Modifier.weight(1f), color = Color.White,
                 fontSize = if (isLargeScreen) 30.sp else 20.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
         }

@@ -54,13 +54,13 @@ fun FindTheObjectsDialogScreen(
     val context = LocalContext.current
     val configuration = LocalConfiguration.current
 
-    val (height, width) = when (screenClassifier) {
+    val (screenHeight, screenWidth) = when (screenClassifier) {
         is FindTheObjectScreenClassifier.FullyOpened -> screenClassifier.run { height.dp to width.dp }
     }
 
     // Both limits must hold. For example, 500 by 550 dp is not large because the height is under
     // 600.
-    val isLargeScreen = width >= 450.dp && height >= 600.dp
+    val isLargeScreen = screenWidth >= 450.dp && screenHeight >= 600.dp
     // Portrait comes from the device configuration, not from the classifier sizes. Equal width and
     // height count as landscape.
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp

@@ -41,7 +41,7 @@ fun FindTheObjectsEndScreen(
 
     mReadAgain: Boolean,
     model: FindTheObjectViewModel = viewModel(),
-    onUserSelect: (String, Int?) -> Unit,
+    onUserSelect: (String, Int) -> Unit,
 
     mDefaultColor: Color,
 
@@ -63,7 +63,7 @@ fun FindTheObjectsEndScreen(
     val isFullyOpenedFoldableDevice by getFullyOpenedFoldableState()
     // A square screen counts as not portrait.
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp
-    val isDialogVisible by model.isDialogVisible.collectAsState()
+    val isDialogVisible by model.isDialogVisible().collectAsState()
 
     BackHandler(enabled = false) {
         if (context is Activity) context.finish()
@@ -151,6 +151,8 @@ fun FindTheObjectsEndScreen(
                 .fillMaxSize()
                 .background(colorResource(R.color.start_And_End_Background)),
         ) {
+            FindTheObjectEndBody(isLargeFoldableDevice, isPortrait, visibleButtons, onUserSelect, compositions, score, currentIndex,
+                isDialogVisible, navController, mDefaultColor, screenClassifier)
         }
     }
 }

@@ -169,7 +169,7 @@ fun FindTheObjectsQuestionScreen(
     }
 
     val clickedIndices: MutableList<Int> = FindTheObjectsModel.clickedCardIndices
-    val clickedObjects: MutableList<String> = FindTheObjectsModel.clickedObjects
+    val clickedObjects: MutableList<ObjectData> = FindTheObjectsModel.clickedObjects
 
     val visibleIndex = remember { mutableStateOf(0) }
     val startIndex = remember { mutableStateOf(0) }
@@ -323,11 +323,12 @@ private fun ConstraintLayoutScope.FindTheObjectsQuestionScreenContent(
     selectedCardNumber: Int,
     mSize: Boolean,
     clickedCardIndices: MutableList<Int>,
-    clickedObjects: List<String>,
+    clickedObjects: List<ObjectData>,
     cardWidth: MutableState<Int>,
     cardHeight: MutableState<Int>,
     cardsAvailable: MutableState<Boolean>,
     objectPairs: List<Pair<ObjectData, String>>
 ) {
-
+    FindTheObjectQuestionBody(navController, objects, onFindTheObjectsComplete, backgroundColor, isLargeScreen, hasPlayedAudio, imageBitmap,
+        context, currentQuestion, model, soundResources, wrongResources, shuffledQuestions, clickedCardIndices, cardWidth, cardHeight, cardsAvailable, objectPairs)
 }

@@ -25,11 +25,11 @@ import com.meltalio.findtheobject.R
 @Composable
 fun FindTheObjectsStartScreen(
     navController: NavController,
-    onFindTheObjectsStartStartBack: OnFindTheObjectsStartBack,
-    screenClassifier: FindTheObjectScreenClassifier,
-    analyticsOfFindTheObjectRetrieved: Boolean,
-    highScoreOfFindTheObjectRetrieved: Long,
-    onStartTap : () -> Unit = {},
+    onFindTheObjectsStartBack: OnFindTheObjectsStartBack,
+    screenInfo: FindTheObjectScreenClassifier,
+    findTheObjectsSize: Boolean,
+    findTheObjectsDefaultColor: androidx.compose.ui.graphics.Color,
+    onFirstInteraction : () -> Unit = {},
 ) {
 
     val configuration = LocalConfiguration.current
@@ -37,8 +37,8 @@ fun FindTheObjectsStartScreen(
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp
     // The pair is built height first, so the destructuring order must stay (screenHeight,
     // screenWidth).
-    val (screenHeight, screenWidth) = when (screenClassifier) {
-        is FindTheObjectScreenClassifier.FullyOpened -> screenClassifier.height.dp to screenClassifier.width.dp
+    val (screenHeight, screenWidth) = when (screenInfo) {
+        is FindTheObjectScreenClassifier.FullyOpened -> screenInfo.height.dp to screenInfo.width.dp
     }
     val screenWidthDp = configuration.screenWidthDp
     // Both limits must hold, so 500x550 dp is not large. The result is passed on as notFoldDevice.
@@ -76,13 +76,13 @@ fun FindTheObjectsStartScreen(
                 .fillMaxSize()
                 .background(colorResource(R.color.start_And_End_Background))) {
 
-            FindTheObjectsStartContent(
-                notFoldDevice = isLargeScreen,
-                onFindTheObjectsStartStartBack = onFindTheObjectsStartStartBack,
-                isPortraitMode = isPortrait,
-                navigateToMainScreen = onStartTap,
+            FindTheObjectsStartScreen(
+                isLargeScreen = isLargeScreen,
+                onFindTheObjectsStartStartBack = onFindTheObjectsStartBack,
+                isPortrait = isPortrait,
+                onStartTap = onFirstInteraction,
                 navController = navController,
-                selectedCategory = selectedCard
+                selectedCard = selectedCard
             )
         }
     }

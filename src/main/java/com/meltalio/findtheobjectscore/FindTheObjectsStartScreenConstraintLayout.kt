@@ -38,7 +38,7 @@ fun FindTheObjectsStartScreen(
     onFindTheObjectsStartStartBack: OnFindTheObjectsStartBack,
     isPortrait : Boolean,
     navController: NavController,
-        selectedCard : MutableState<Boolean>,
+        selectedCard : MutableState<String>,
 ) {
 
     // Constraint changes, such as a rotation swapping the split, animate over 1000 ms.
@@ -87,7 +87,7 @@ fun FindTheObjectsStartScreen(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
-                ) { onFindTheObjectsStartStartBack() },
+                ) { onFindTheObjectsStartStartBack.FindTheObjectsStartBack() },
         )
 
         Box(
