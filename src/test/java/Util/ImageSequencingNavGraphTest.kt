@@ -1,12 +1,14 @@
 package Util
 
+import android.graphics.Bitmap
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.navigation.compose.rememberNavController
 import org.junit.Assert.assertEquals
@@ -44,23 +46,27 @@ class ImageSequencingNavGraphTest {
         """<question id="$id" QNo="$id"><audio></audio><choices><option id="1">$first</option><option id="2">$second</option></choices></question>"""
 
     // AutoPlayBookActivity passes <filesDir>/<book_id>; a SEQUENCINGIMAGE book holds sequencingimage/.
+    private val shown = mutableStateOf(true)   // false at the end: the end screen's endless animations stop
+
     private fun start(path: String) = rule.setContent {
-        ImageSequencingNavGraph(rememberNavController(), listener, Color.Blue, path, true, true, mSize = true, mSequencing = true,
+        if (shown.value) ImageSequencingNavGraph(rememberNavController(), listener, Color.Blue, path, true, true, mSize = true, mSequencing = true,
             onAnalyticsStarted = { calls += "started" }, onAnalyticsCompleted = { calls += "completed" })
     }
 
-    // Drags a card by the given distance and lets go: the drop slot is worked out from the distance.
+    // Drags a card by the given distance and lets go: the drop slot is worked out from the distance
+    // (past the last slot counts as the last).
     private fun drag(text: String, dy: Float) = rule.onNodeWithText(text).performTouchInput {
         down(center)
         repeat(6) { moveBy(Offset(0f, dy / 6)) }
         up()
     }
 
-    // The questions come shuffled. The later step lies on top: one card's height down puts it in its place.
-    private fun solveShownQuestion() {
-        val (first, second) = if (rule.onAllNodesWithText("A seed").fetchSemanticsNodes().isEmpty()) "Rain falls" to "A pond" else "A seed" to "A tree"
-        val y = { text: String -> rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.center.y }
-        drag(second, y(first) - y(second))
+    // The questions come in random order, and a question's two cards always start the wrong way
+    // round: the later step goes down (or the earlier one up) into its place.
+    private fun putInOrder() {
+        if (rule.onAllNodesWithText("A tree").fetchSemanticsNodes().isNotEmpty()) drag("A tree", 600f)
+        else drag("Rain falls", -600f)
+        rule.waitForIdle()
     }
 
     @Test
@@ -69,7 +75,10 @@ class ImageSequencingNavGraphTest {
         File(dir, "sequencingimage/assets").mkdirs()
         File(dir, "sequencingimage/sequencingimage.xml").writeText("<quiz><questions><book_title>Seed</book_title>" +
             q(1, "<text order=\"1\">A seed</text>", "<text order=\"2\">A tree</text>") +
-            q(2, "<text order=\"1\">Rain falls</text>", "<text order=\"2\">A pond</text>") + "</questions></quiz>")
+            q(2, "<text order=\"1\">Rain falls</text>", "<image order=\"2\">pond.png</image>") + "</questions></quiz>")
+        File(dir, "sequencingimage/assets/pond.png").outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
         start(dir.absolutePath)
         rule.onNodeWithText("Start").performClick()
         rule.onNodeWithText("1 of 2").assertExists()
@@ -77,15 +86,16 @@ class ImageSequencingNavGraphTest {
         rule.onNodeWithText("Next").performClick()
         assertEquals("Try Again For Correct Sequence", ShadowToast.getTextOfLatestToast())
         rule.onNodeWithText("1 of 2").assertExists()
-        solveShownQuestion()
-        rule.waitForIdle()
+        putInOrder()
         assertEquals("Sequence Completed", ShadowToast.getTextOfLatestToast())
         rule.onNodeWithText("Next").performClick()
         rule.onNodeWithText("2 of 2").assertExists()
-        solveShownQuestion()
+        putInOrder()
         rule.onNodeWithText("Submit").performClick()     // the last question ends the game
         rule.waitForIdle()
         assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
+        shown.value = false
+        rule.waitForIdle()
     }
 
     @Test
