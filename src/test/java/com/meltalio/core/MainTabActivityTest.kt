@@ -16,6 +16,7 @@ import androidx.compose.ui.test.hasText
 import com.google.firebase.database.FirebaseDatabase
 import model.ChildDetail
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -49,6 +50,12 @@ class MainTabActivityTest {
             childUniqueKey = "child_1"
             childDetail = ChildDetail().apply { child_name = "Sam Lee"; child_age = "5"; child_unique_key = "child_1" }
         }
+    }
+
+    @After
+    fun forgetTheUser() {
+        // the singleton outlives the test: the tests after this one start signed out
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
 
     private fun launchHome(): MainTabActivity {
