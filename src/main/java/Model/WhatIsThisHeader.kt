@@ -12,7 +12,7 @@ data class WhatIsThisHeader(
                 // The subhead's fields sit at the current parcel position with no null marker or
                 // length before them.
                 return WhatIsThisHeader(
-                    WhatIsThisSubhead.CREATOR.createFromParcel(parcel)
+                    WhatIsThisSubhead(parcel.readString()!!)
                 )
             }
             override fun newArray(size: Int): Array<WhatIsThisHeader?> {

@@ -100,4 +100,4 @@ private fun resetSession(sessionStarted: MutableState<Boolean>, sessionCompleted
  * Locale.ENGLISH keeps the digits ASCII whatever the device locale. The device time zone is used,
  * and "yyyy-MM-dd HH:mm:ss" always gives 19 characters.
  */
-fun getCurrentDate(format: String): String = SimpleDateFormat(format, Locale.ENGLISH).format(Calendar.getInstance().time)
+private fun getCurrentDate(format: String): String = SimpleDateFormat(format, Locale.ENGLISH).format(Calendar.getInstance().time)

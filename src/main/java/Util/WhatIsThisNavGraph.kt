@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.DpSize
 import androidx.navigation.NavHostController
@@ -55,7 +56,7 @@ fun WhatIsThisNavGraph(
 
     // The asset is read again only when mPath changes, and the parse below is keyed on its result.
     val mWhatIsThisReadXml = remember(mPath) {
-        context.WhatIsThisReadXmlFromAssets(mPath)
+        WhatIsThisReadXmlFromAssets(context, mPath)
     }
 
     // parsed XML object — null if parsing fails
@@ -110,11 +111,11 @@ fun WhatIsThisNavGraph(
             // ── Fire analytics START on the very first StartScreen ──────────────
             WhatIsThisStartScreen(
                 navController = navController,
-                whatIsThisMainListener = whatIsThisMainListener,
-                mDefaultColor = mDefaultColor,
-                whatIsThisPositionClassifier = screenClassifier,
+                onWhatIsThisStartBack = whatIsThisMainListener,
+                seed = mDefaultColor,
+                screenClassifier = screenClassifier,
                 mSize = mSize,
-                onStarted = {
+                onStartTap = {
                     if (!sessionStarted.value) {
                         // The flag is set before the callback, so repeated onStarted calls,
                         // including those after "play_again", report a start only once for the
@@ -134,17 +135,17 @@ fun WhatIsThisNavGraph(
 
             WhatIsThisQuestionScreen(
                 navController = navController,
-                whatIsThisMainXML = mWhatIsThisXml,
+                whatIsThis = mWhatIsThisXml,
                 mPath = mPath,
-                whatIsThisCompleteListener = object : OnWhatIsThisComplete {
+                onWhatIsThisComplete = object : OnWhatIsThisComplete {
                     override fun onWhatIsThisClickBack() {
                         // ── User exited mid-session via the back button ──────────
                         maybeAbandon(onAnalyticsAbandoned, sessionStarted, sessionCompleted)
                         onWhatIsThisCompleteListener.onAllDone()
                     }
                 },
-                mDefaultColor = mDefaultColor,
-                whatIsThisPositionClassifier = screenClassifier,
+                mDefaultColor = Color(mDefaultColor),
+                screenClassifier = screenClassifier,
                 selectedCard = selectedCard,
                 mSize = mSize
             )
@@ -163,9 +164,9 @@ fun WhatIsThisNavGraph(
             // onAnalyticsCompleted() was already fired above.
             WhatIsThisEndScreen(
                 navController = navController,
-                hasQuiz = mHasQuiz,
-                readAgain = mReadAgain,
-                onWhatIsThisButtonClick = { selectedButton, totalPoints ->
+                mHasQuiz = mHasQuiz,
+                mReadAgain = mReadAgain,
+                onUserSelect = { selectedButton, totalPoints ->
                     when (selectedButton) {
                         "read_again" -> onWhatIsThisCompleteListener.onReadAgain()
                         "quiz_again" -> onWhatIsThisCompleteListener.onQuizAgain()
@@ -198,8 +199,8 @@ fun WhatIsThisNavGraph(
                         }
                     }
                 },
-                mDefaultColor = mDefaultColor,
-                whatIsThisPositionClassifier = screenClassifier
+                mDefaultColor = Color(mDefaultColor),
+                screenClassifier = screenClassifier
             )
         }
     }
@@ -230,7 +231,7 @@ private fun maybeAbandon(
 }
 
 
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps digits and names independent of the device locale. The time uses the
     // default time zone.
     val dateFormat = SimpleDateFormat(format, Locale.ENGLISH)

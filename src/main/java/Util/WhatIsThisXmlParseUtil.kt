@@ -94,7 +94,7 @@ object WhatIsThisXmlParseUtil {
             section = section,
             QNo = qno,
             id = id,
-            questionDetail = questionDetails,
+            qst = questionDetails,
             header = header,
             choices = choices,
             hint = hint

@@ -57,7 +57,7 @@ fun WhatIsThisEndScreen(
     // A square screen counts as not portrait.
     val isPortrait = configuration.screenWidthDp < configuration.screenHeightDp
 
-    val showAlertDialog by viewModel.isDialogVisible().collectAsState()
+    val showAlertDialog by viewModel.isDialogVisible.collectAsState()
     val smartCoins = remember { 500 }
 
     // Back finishes the whole activity instead of popping the nav stack; when the context is not
