@@ -31,6 +31,7 @@ import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
@@ -306,8 +307,8 @@ fun WhatIsThisQuestionScreen(
                      ).background(Color.White)
              ) {
                  shuffledChoices.forEach {
-                     val optionId = it.value
-                     val isCorrectOption = optionId == currentQuestion.choices.answer
+                     val optionId = it.text
+                     val isCorrectOption = it.id == currentQuestion.correct
                      // Once locked, only the correct option stays drawn. Its Box still takes its
                      // weighted space.
                      val isVisible = if (isSelectionLocked.value) isCorrectOption else true
@@ -417,6 +418,7 @@ fun WhatIsThisQuestionScreen(
                      mDefaultSize = mDefaultSize,
                      onCardComplete = {}
                  )
+                 Text(stringResource(R.string.next), Modifier.padding(16.dp).clickable { stopAudio(); WhatIsThisNextClick(isCorrectCardSelected, questionIndex == shuffledQuestions.size - 1, navController, questionViewModel, isSelectionLocked, hasPlayedAudio, context, mutableStateOf(null))() })
              }
 
              Column(
