@@ -298,7 +298,7 @@ private fun readJsonFile(): String {
         // With an empty mBookId the flags never change, and no analytics events are sent at all.
         if (!sessionStarted && mBookId.isNotEmpty()) {
             sessionStarted = true
-            PracticeWritingLifecycleAnalytics.getListener()?.onActivityStarted(mBookId, mActivityType)
+            PracticeWritingLifecycleAnalytics.listener?.onActivityStarted(mBookId, mActivityType)
         }
     }
 
@@ -308,7 +308,7 @@ private fun readJsonFile(): String {
     private fun markActivityCompleted() {
         if (!sessionCompleted && mBookId.isNotEmpty()) {
             sessionCompleted = true
-            PracticeWritingLifecycleAnalytics.getListener()?.onActivityCompleted(mBookId, mActivityType)
+            PracticeWritingLifecycleAnalytics.listener?.onActivityCompleted(mBookId, mActivityType)
         }
     }
 
@@ -318,7 +318,7 @@ private fun readJsonFile(): String {
     private fun markActivityAbandoned() {
         // No flag is set here, so this can fire each time the user backs out after starting.
         if (sessionStarted && !sessionCompleted && mBookId.isNotEmpty()) {
-            PracticeWritingLifecycleAnalytics.getListener()?.onActivityAbandoned(mBookId, mActivityType)
+            PracticeWritingLifecycleAnalytics.listener?.onActivityAbandoned(mBookId, mActivityType)
         }
     }
 

@@ -73,6 +73,7 @@ class PracticeWritingCompleteFragment : Fragment(), View.OnClickListener {
             inflater.inflate(R.layout.fragment_practice_writing_complete, container, false)
 
         init(rootView)
+        addPoints()
         //lottie animation
         startLottieLoop()
 
