@@ -68,15 +68,13 @@ fun InviteFriendsScreen(mDefaultColor: Color) {
             .windowInsetsPadding(WindowInsets.systemBars),
         topBar = {
             ComposeToolBar(
-                defaultColor = mDefaultColor,
-                currentScreen = AppDestinations.HOME,
+                color = mDefaultColor,
+                currentDestination = AppDestinations.HOME,
                 title = "Invite Friends",
-                isSearchVisible = false,
-                isBackVisible = true,
-                isContainsRefresh = false,
-                isOptionsVisible = false,
-                isLeftIconAnimation = true,
-                isCustomToolbar = true,
+                showSettings = false,
+                showNavigationIconVisible = true,
+                showFilterVisible = false,
+                isVisibleFilterInvite = false,
             )
         },
         bottomBar = {

@@ -75,3 +75,15 @@ private class InviteLinkAction(
     }
 
 }
+
+/**
+ * Makes the invite link and shares it; isLoading is raised while the link is being made.
+ */
+fun shareReferralFactory(context: Context, isLoading: MutableState<Boolean>) {
+    InviteLinkAction(context, isLoading).invoke()
+}
+
+/**
+ * A fresh loading flag for one referral share request.
+ */
+fun getAutoRefer(): MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)

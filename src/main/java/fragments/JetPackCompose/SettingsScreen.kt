@@ -83,8 +83,6 @@ fun SettingsScreen(
                 true,
                 false,
                 false,
-                showHomeIcon = true,
-                showTitle = true
             )
         },
         bottomBar = {
@@ -153,8 +151,8 @@ fun SettingsScreen(
                                 "Once you delete your account you will have to Sign Up again to use the app."
                         })
                     },
-                    confirmText = "Delete",
-                    dismissText = "Cancel"
+                    confirmButtonText = "Delete",
+                    dismissButtonText = "Cancel"
                 )
             }
             if (showSignOutConfirmDialog.value) {
@@ -182,7 +180,7 @@ fun SettingsScreen(
                         clearAllData(context)
                         showSuccessDeleteAccountDialog.value = null
                     },
-                    confirmText = "Ok"
+                    confirmButtonText = "Ok"
                 )
             }
         }

@@ -10,11 +10,11 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.Modifier
-import appcontext.AppContextHolder
+import app.SkcApplication
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.meltalio.readtome.ParentAdActivity
 import com.meltalio.readtome.R
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import helpers.WindowLayoutHelper
 import pref.UserPreference
 
@@ -94,7 +94,7 @@ class PushNotificationActivity : ComponentActivity() {
     private fun completeAndNavigate() {
         // Log analytics event only once
         if (!analyticsLogged) {
-            FirebaseAnalytics.getInstance(this).a(null, "push_notifications_enabled")
+            FirebaseAnalytics.getInstance(this).logEvent("push_notifications_enabled", null)
             analyticsLogged = true
         }
 
@@ -110,7 +110,7 @@ class PushNotificationActivity : ComponentActivity() {
     }
 
     private fun openParentAdScreen() {
-        val i = Intent(AppContextHolder.context, ParentAdActivity::class.java)
+        val i = Intent(SkcApplication.applicationContext, ParentAdActivity::class.java)
         // Only users who are not subscribed get the sign-up flag passed on.
         if (!UserPreference.getInstance(this).isSubscribed()) {
             i.putExtra("isFromSignUp", isFromSignUp)
