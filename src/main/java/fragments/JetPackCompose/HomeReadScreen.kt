@@ -33,6 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
+import com.meltalio.core.BookListActivity
+import com.meltalio.core.CategoryListActivity
 import com.meltalio.core.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -103,9 +105,9 @@ fun HomeReadScreen(
     // A null assembler, or a null intent on it, falls back to the default activity.
     val appAssembler = Assembler.appAssembler
     val categoryIntent = appAssembler?.categoryListActivity
-        ?: Intent().setClassName(context, "com.meltalio.core.CategoryListActivity")
+        ?: Intent(context, CategoryListActivity::class.java)
     val bookListIntent = appAssembler?.bookListActivity
-        ?: Intent().setClassName(context, "com.meltalio.core.BookListActivity")
+        ?: Intent(context, BookListActivity::class.java)
 
     var showViewAll by remember { mutableStateOf(true) }
     val monthlyBooksLazyRowState = rememberLazyListState()

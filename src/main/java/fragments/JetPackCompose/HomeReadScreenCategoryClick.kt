@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.meltalio.core.BookListActivity
 import maneger.FirebaseAnalyticsManager
 import model.Category
 
@@ -28,7 +29,7 @@ internal class HomeReadScreenCategoryClick(
             }
         // A null assembler, or one whose bookListActivity is null, falls back to an explicit
         // BookListActivity intent.
-        val intent = appAssembler?.bookListActivity ?: Intent().setClassName(context, "com.meltalio.core.BookListActivity")
+        val intent = appAssembler?.bookListActivity ?: Intent(context, BookListActivity::class.java)
         intent.putExtras(bundle)
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, or
         // Android throws.

@@ -33,6 +33,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.meltalio.core.BookListActivity
 import com.meltalio.core.R
 import gardevan.skc.com.backend.model.Book
 
@@ -78,7 +79,7 @@ internal class NewBooksSection(val newBooks: State<List<Book>>, val context: Con
                                 putString("book_engine_type", "1")
                                 putBoolean("is_monthly", false)
                             }
-                            val intent = Intent().setClassName(context, "com.meltalio.core.BookListActivity").apply {
+                            val intent = Intent(context, BookListActivity::class.java).apply {
                                 putExtras(bundle)
                                 // Starting an activity from a non-Activity context without
                                 // FLAG_ACTIVITY_NEW_TASK throws at runtime.
