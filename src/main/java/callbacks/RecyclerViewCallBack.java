@@ -3,7 +3,8 @@ package callbacks;
 /** Clicks that a list's adapter hands back to its screen. */
 public interface RecyclerViewCallBack {
 
-    void positionSelected(int position);
+    default void positionSelected(int position) {
+    }
 
     default void shareBook(String bookId) {
     }

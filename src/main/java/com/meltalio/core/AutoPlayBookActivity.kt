@@ -74,6 +74,7 @@ import android.os.Parcelable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.colorResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.compose.rememberNavController
@@ -382,7 +383,7 @@ class AutoPlayBookActivity:BaseActivity(),
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
 
-        mRecyclerViewCallBack = object : RecyclerViewCallBack() {
+        mRecyclerViewCallBack = object : RecyclerViewCallBack {
             override fun CallBackRecyclerView(vararg objects: Any?) {
                 // The second argument is the tapped position. It must be an Int within mBooks.
                 val position = objects[1] as Int
@@ -528,7 +529,7 @@ class AutoPlayBookActivity:BaseActivity(),
         return hashMapList;
     }
 
-    private fun playBook(book: Book?, playType: String) {
+    private fun playBook(book: Book?, playType: String?) {
         // Thanks to short-circuiting, a null book is tolerated only while the network is up.
         // Offline, book!! throws on null before the download check runs.
         if (CheckAll.isNetWorkStatusAvailable(this) || CheckAll.checkDownLoadBookS(this, book!!.book_id)) {
@@ -716,15 +717,15 @@ class AutoPlayBookActivity:BaseActivity(),
                 completed_path,
                 is_dynamic_book,
                 is_chapter_book,
-                isActivityBook = isActivityBook,
-                isSequencing = isSequencingActivity,
-                onStarted = remember(analytics) {
+                mSize = isActivityBook,
+                mSequencing = isSequencingActivity,
+                onAnalyticsStarted = remember(analytics) {
                     { analytics.markStarted() }
                 },
-                onCompleted = remember(analytics) {
+                onAnalyticsCompleted = remember(analytics) {
                     { analytics.markCompleted() }
                 },
-                onAbandoned = remember(analytics) {
+                onAnalyticsAbandoned = remember(analytics) {
                     { analytics.markAbandoned() }
                 },
             )
@@ -763,13 +764,13 @@ class AutoPlayBookActivity:BaseActivity(),
                 is_dynamic_book,
                 is_chapter_book,
                 isActivityBook = isActivityBook,
-                onStarted = remember(analytics) {
+                onAnalyticsStarted = remember(analytics) {
                     { analytics.markStarted() }
                 },
-                onCompleted = remember(analytics) {
+                onAnalyticsCompleted = remember(analytics) {
                     { analytics.markCompleted() }
                 },
-                onAbandoned = remember(analytics) {
+                onAnalyticsAbandoned = remember(analytics) {
                     { analytics.markAbandoned() }
                 },
             )
@@ -848,16 +849,16 @@ class AutoPlayBookActivity:BaseActivity(),
             // the same lambdas instead of building new ones.
             MatchTheFollowingsNavGraph(
                 navController = navController,
-                onMatchTheFollowingsCompleteListener = this,
-                primaryColor = primaryColor,
-                FILE_DIR = fileDirPath,
-                hasQuiz = hasQuiz,
-                isActivityBook = isActivityBook,
-                isActivityQuestionSizeEnable = isActivityQuestionSizeEnable,
-                isMatchTheFollowing = isMatchTheFollowing,
-                onActivityStarted = remember(analytics) { { analytics.markStarted() } },
-                onActivityCompleted = remember(analytics) { { analytics.markCompleted() } },
-                onActivityAbandoned = remember(analytics) { { analytics.markAbandoned() } },
+                onMatchTheFollowingCompleteListener = this,
+                mDefaultColor = primaryColor,
+                mPath = fileDirPath,
+                mHasQuiz = hasQuiz,
+                mReadAgain = isActivityBook,
+                mSize = isActivityQuestionSizeEnable,
+                mMatchTheFollowing = isMatchTheFollowing,
+                onAnalyticsStarted = remember(analytics) { { analytics.markStarted() } },
+                onAnalyticsCompleted = remember(analytics) { { analytics.markCompleted() } },
+                onAnalyticsAbandoned = remember(analytics) { { analytics.markAbandoned() } },
             )
         }
 
@@ -940,7 +941,7 @@ class AutoPlayBookActivity:BaseActivity(),
             val analytics = remember {
                 ActivitySessionAnalytics(
                     context = this,
-                    activityId = mBook!!.book_id,
+                    bookId = mBook!!.book_id,
                     activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
                 )
             }
@@ -981,7 +982,7 @@ class AutoPlayBookActivity:BaseActivity(),
             val analytics = remember {
                 ActivitySessionAnalytics(
                     context = this,
-                    activityId = mBook!!.book_id,
+                    bookId = mBook!!.book_id,
                     activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
                 )
             }
@@ -1019,7 +1020,7 @@ class AutoPlayBookActivity:BaseActivity(),
             val analytics = remember {
                 ActivitySessionAnalytics(
                     context = this,
-                    activityId = mBook!!.book_id,
+                    bookId = mBook!!.book_id,
                     activityType = ActivityAnalyticsMapper.activityType(mBook!!.bookActivities)
                 )
             }
@@ -1372,13 +1373,13 @@ class AutoPlayBookActivity:BaseActivity(),
             TriviaFunNavGraph(
                 navController,
                 this@AutoPlayBookActivity,
-                primaryColor,
+                primaryColor.toArgb().toLong(),
                 filePath,
                 true,
-                isAssetsBook = isFromActivityBook,
-                onStarted = remember(analytics) {{ analytics.markStarted() }},
-                onCompleted = remember(analytics) {{ analytics.markCompleted() }},
-                onAbandoned = remember(analytics) {{ analytics.markAbandoned() }})
+                mSize = isFromActivityBook,
+                onAnalyticsStarted = remember(analytics) {{ analytics.markStarted() }},
+                onAnalyticsCompleted = remember(analytics) {{ analytics.markCompleted() }},
+                onAnalyticsAbandoned = remember(analytics) {{ analytics.markAbandoned() }})
         }
         mFrameLayout.visibility = View.VISIBLE
         mAutoLayout.visibility = View.GONE
@@ -1458,7 +1459,7 @@ class AutoPlayBookActivity:BaseActivity(),
             // virtual-currency event are recorded only when read counting is enabled.
             if (Assembler.appAssembler.isReadCountEnable) {
                 MyWebViewClient.updateUserReadingCount(this)
-                FirebaseAnalyticsManager.updateEarnVirtualCurrency(this, points)
+                FirebaseAnalyticsManager.updateEarnVirtualCurrency(this, points.toDouble())
             }
         }
 
@@ -1627,7 +1628,7 @@ class AutoPlayBookActivity:BaseActivity(),
                     mNumberBookReadForSubscriptionUpgrade = dataSnapshot.value as Long
                     // Offer the upgrade once the child has read exactly the configured number of books
                     if (mNumberBookReadForSubscriptionUpgrade != 0L &&
-                        mNumberBookReadForSubscriptionUpgrade == UserPreference.getInstance(this@AutoPlayBookActivity).booksReadCount) {
+                        mNumberBookReadForSubscriptionUpgrade == UserPreference.getInstance(this@AutoPlayBookActivity).booksReadCount.toLong()) {
                         SubscriptionUpGradeDialogFragment.getInstance().show(supportFragmentManager, "SubscriptionUpGradeDialogFragment")
                     }
                 }
