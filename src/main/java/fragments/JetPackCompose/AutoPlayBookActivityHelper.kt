@@ -26,12 +26,12 @@ object AutoPlayBookActivityHelper {
         // showed before.
         composeView.setContent {
             AutoPlayBookScreen(
-                bgColor = Color(mDefaultColor),
+                defaultColor = Color(mDefaultColor),
                 onActivityClick = onActivityClick,
                 onQuizClick = onQuizClick,
                 onMyListClick = onMyListClick,
-                activity = hasActivity,
-                quiz = hasQuiz,
+                hasActivity = hasActivity,
+                hasQuiz = hasQuiz,
                 books = books
             )
         }

@@ -50,7 +50,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.meltalio.core.R
-import EvneDex.localNavController
+import EvneDex.LocalNavController
 import kotlinx.coroutines.delay
 import gardevan.skc.com.backend.model.Book
 import utils.FoldableState
@@ -194,10 +194,10 @@ fun AutoPlayBookScreen(
                        horizontalAlignment = Alignment.CenterHorizontally
 
                    ){
-                       // Descendants that read localNavController get the nested controller, so
+                       // Descendants that read LocalNavController get the nested controller, so
                        // their navigation stays inside this pane's own host.
-                       CompositionLocalProvider(localNavController provides nestedNavController) {
-                           AutoPlayBookLandscapePane(
+                       CompositionLocalProvider(LocalNavController provides nestedNavController) {
+                           AutoPlayBookNavContent(
                                nestedNavController,
                                books,
                                defaultColor,
@@ -255,15 +255,15 @@ fun AutoPlayBookScreen(
                         )
                         // Same as in landscape: navigation from the book list goes to the nested
                         // controller.
-                        CompositionLocalProvider(localNavController provides nestedNavController) {
-                            AutoPlayBookPortraitPane(
+                        CompositionLocalProvider(LocalNavController provides nestedNavController) {
+                            AutoPlayBookNavHost(
                                 nestedNavController,
                                 isFoldedLarge,
                                 isLandscape,
                                 isLargeScreen,
                                 books,
                                 defaultColor,
-                            )
+                            ).Content()
                         }
                     }
             }

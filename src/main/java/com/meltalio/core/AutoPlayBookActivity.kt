@@ -322,14 +322,14 @@ class AutoPlayBookActivity:BaseActivity(),
             }
 
             AutoPlayBookActivityHelper.AutoPlayBookActivityContent(
-                layoutInView = this,
-                defaultColor = defaultColor,
-                openMyList = openMyList,
-                openQuiz = openQuiz,
-                playActivity = playActivity,
-                showActivity = showPlayActivity,
-                showQuiz = showQuiz,
-                bookList = mBooks.filterNotNull()
+                composeView = this,
+                mDefaultColor = defaultColor,
+                onMyListClick = openMyList,
+                onQuizClick = openQuiz,
+                onActivityClick = playActivity,
+                hasActivity = showPlayActivity,
+                hasQuiz = showQuiz,
+                books = mBooks.filterNotNull()
             )
         }
     }
