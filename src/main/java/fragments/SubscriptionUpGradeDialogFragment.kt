@@ -261,7 +261,7 @@ class SubscriptionUpGradeDialogFragment : DialogFragment(), PurchasesUpdatedList
                                         BillingFlowParams.newBuilder()
                                             .setSubscriptionUpdateParams(
                                                 BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                                                    .setOldPurchaseToken(oldToken)
+                                                    .setOldPurchaseToken(oldToken!!)
                                                     .setSubscriptionReplacementMode(BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.WITHOUT_PRORATION)
                                                     .build()
                                             )

@@ -57,7 +57,7 @@ internal class AutoPlayBookNavHost(
                     itemsIndexed(books) { index, book ->
                         AutoPlayBookCard(
                             book = book,
-                            index = index,
+                            colorIndex = index,
                             modifier = Modifier
                                 .padding(4.dp)
                                 .aspectRatio(0.6896551f)
