@@ -663,18 +663,18 @@ class AutoPlayBookActivity:BaseActivity(),
             WhatIsThisNavGraph(
                 navCtrl,
                 this@AutoPlayBookActivity,
-                colorPrimary,
+                colorPrimary.toArgb().toLong(),
                 completed_path,
                 is_dynamic_book,
                 is_chapter_book,
-                isActivityBook = isActivityBook,
-                onStarted = remember(analytics) {
+                mSize = isActivityBook,
+                onAnalyticsStarted = remember(analytics) {
                     { analytics.markStarted() }
                 },
-                onCompleted = remember(analytics) {
+                onAnalyticsCompleted = remember(analytics) {
                     { analytics.markCompleted() }
                 },
-                onAbandoned = remember(analytics) {
+                onAnalyticsAbandoned = remember(analytics) {
                     { analytics.markAbandoned() }
                 },
             )
