@@ -3,8 +3,7 @@ package callbacks;
 /** Clicks that a list's adapter hands back to its screen. */
 public interface RecyclerViewCallBack {
 
-    default void positionSelected(int position) {
-    }
+    void positionSelected(int position);
 
     default void shareBook(String bookId) {
     }

@@ -384,6 +384,8 @@ class AutoPlayBookActivity:BaseActivity(),
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
 
         mRecyclerViewCallBack = object : RecyclerViewCallBack {
+            override fun positionSelected(position: Int) {}
+
             override fun CallBackRecyclerView(vararg objects: Any?) {
                 // The second argument is the tapped position. It must be an Int within mBooks.
                 val position = objects[1] as Int
