@@ -18,7 +18,7 @@ import pref.UserPreference
 /**
  * This class implement functionality to display Settings data
  */
-class SettingsActivity : AppCompatActivity(R.layout.activity_settings) {
+open class SettingsActivity : AppCompatActivity(R.layout.activity_settings) {
 
     private var mDefaultColor: Int = 0
     lateinit var mTitle: TextView

@@ -1,0 +1,96 @@
+package settings
+
+import Assemblers.AppAssembler
+import Assemblers.Assembler
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pref.UserPreference
+import start.StartDriver
+
+/** Settings, opened through appAssembler.settingsActivity, with a user signed in to the Auth stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val auth get() = FirebaseAuth.getInstance()
+    private lateinit var started: () -> Intent?
+
+    @Before
+    fun signIn() {
+        val app = StartDriver.boot()
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        Assembler.appAssembler = AppAssembler()
+        auth.createUserWithEmailAndPassword("parent@example.com", "secret1")
+        UserPreference.getInstance(app).isLoggedIn(true)
+        UserPreference.getInstance(app).userUid = auth.uid
+    }
+
+    private fun open() {
+        val scenario = ActivityScenario.launch<Activity>(Assembler.appAssembler.settingsActivity)
+        scenario.onActivity { a -> started = { shadowOf(a).nextStartedActivity } }
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun signOutSignsTheUserOutAndTheStartGoesToFirstTime() {
+        open()
+        rule.onNodeWithText("Sign Out").performClick()
+        rule.onNodeWithText("Ok").performClick()
+        rule.waitForIdle()
+        assertNull(auth.currentUser)
+        assertEquals("com.meltalio.core.CustomFireBaseLoginActivity", started()!!.component!!.className)
+        val next = StartDriver.nextScreen(StartDriver.launch())!!
+        assertEquals("com.meltalio.core.signup.FirstTimeActivity", next.component!!.className)
+    }
+
+    @Test
+    fun deletionCanBeCancelledAndThenConfirmed() {
+        open()
+        rule.onNodeWithText("Delete My Account").performClick()
+        rule.onNodeWithText("Cancel").performClick()
+        rule.waitForIdle()
+        assertNotNull(auth.currentUser)
+        rule.onNodeWithText("Delete My Account").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitForIdle()
+        assertNull(auth.currentUser)
+        assertFalse(UserPreference.getInstance(StartDriver.boot()).isLoggedIn())
+        assertEquals("com.meltalio.core.CustomFireBaseLoginActivity", started()!!.component!!.className)
+    }
+
+    @Test
+    fun contactSupportSendsAnEmail() {
+        open()
+        rule.onNodeWithText("Contact Support").performClick()
+        rule.waitForIdle()
+        val mail = started()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+    }
+
+    @Test
+    fun subscriptionItemsStayHiddenWhenSubscriptionsAreOff() {
+        Assembler.appAssembler = object : AppAssembler() {
+            override fun isSubscriptionEnable() = false
+        }
+        open()
+        rule.onNodeWithText("Rate this App").assertExists()
+        for (item in listOf("Manage Subscription", "Delete My Account", "Contact Support"))
+            rule.onNodeWithText(item).assertDoesNotExist()
+    }
+}
