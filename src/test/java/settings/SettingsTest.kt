@@ -6,7 +6,10 @@ import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
@@ -40,6 +43,9 @@ class SettingsTest {
         UserPreference.getInstance(app).userUid = auth.uid
     }
 
+    // The dialogs' buttons are pressed through their click action (their window takes no injected touches here)
+    private fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
+
     private fun open() {
         val scenario = ActivityScenario.launch<Activity>(Assembler.appAssembler.settingsActivity)
         scenario.onActivity { a -> started = { shadowOf(a).nextStartedActivity } }
@@ -50,7 +56,7 @@ class SettingsTest {
     fun signOutSignsTheUserOutAndTheStartGoesToFirstTime() {
         open()
         rule.onNodeWithText("Sign Out").performClick()
-        rule.onNodeWithText("Ok").performClick()
+        rule.onNodeWithText("Ok").tap()
         rule.waitForIdle()
         assertNull(auth.currentUser)
         assertEquals("com.meltalio.core.CustomFireBaseLoginActivity", started()!!.component!!.className)
@@ -62,11 +68,11 @@ class SettingsTest {
     fun deletionCanBeCancelledAndThenConfirmed() {
         open()
         rule.onNodeWithText("Delete My Account").performClick()
-        rule.onNodeWithText("Cancel").performClick()
+        rule.onNodeWithText("Cancel").tap()
         rule.waitForIdle()
         assertNotNull(auth.currentUser)
         rule.onNodeWithText("Delete My Account").performClick()
-        rule.onNodeWithText("Delete").performClick()
+        rule.onNodeWithText("Delete").tap()
         rule.waitForIdle()
         assertNull(auth.currentUser)
         assertFalse(UserPreference.getInstance(StartDriver.boot()).isLoggedIn())
