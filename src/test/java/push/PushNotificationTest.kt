@@ -1,0 +1,52 @@
+package push
+
+import Assemblers.AppAssembler
+import Assemblers.Assembler
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.meltalio.core.PushNotificationActivity
+import com.meltalio.core.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pref.UserPreference
+import start.StartDriver
+
+/** The notification opt-in after sign-up, and the parent screen it leads to. */
+@RunWith(RobolectricTestRunner::class)
+class PushNotificationTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Before
+    fun start() {
+        StartDriver.boot()
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        Assembler.appAssembler = AppAssembler()
+    }
+
+    @Test
+    fun optInWithPermissionGrantedOpensParentAdWhoseCloseOpensTheApp() {
+        val app = StartDriver.boot()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        var next: Intent? = null
+        val scenario = ActivityScenario.launch<PushNotificationActivity>(
+            Intent(app, PushNotificationActivity::class.java).putExtra("isFromSignUp", true))
+        rule.onNodeWithText("Turn on notifications").performClick()
+        rule.waitForIdle()
+        scenario.onActivity { next = shadowOf(it).nextStartedActivity }
+        assertEquals("com.meltalio.readtome.ParentAdActivity", next!!.component!!.className)
+        val parentAd = StartDriver.start(next!!)
+        parentAd.findViewById<View>(R.id.iv_close).performClick()
+        assertEquals("com.meltalio.core.MainTabActivity", shadowOf(parentAd).nextStartedActivity.component!!.className)
+    }
+}
