@@ -613,15 +613,15 @@ class AutoPlayBookActivity:BaseActivity(),
 
             DrawYourDoodleNavGraph(
                 navController   = navController,
-                listener        = this@AutoPlayBookActivity,
-                colorPrimary    = colorPrimary,
-                jsonFilePath    = jsonFilePath,
-                hasQuiz         = false,
-                isDown          = isDown,
-                isActivityBook  = isActivityBook,
-                onStart = remember(drawPadAnalytics) { { drawPadAnalytics.markStarted() } },
-                onComplete = remember(drawPadAnalytics) { { drawPadAnalytics.markCompleted() } },
-                onExit = remember(drawPadAnalytics) { { drawPadAnalytics.markAbandoned() } },
+                onDrawYourDoodleCompleteListener = this@AutoPlayBookActivity,
+                mDefaultColor = colorPrimary,
+                mPath = jsonFilePath,
+                mHasQuiz = false,
+                mReadAgain = isDown,
+                mSize = isActivityBook,
+                onAnalyticsStarted = remember(drawPadAnalytics) { { drawPadAnalytics.markStarted() } },
+                onAnalyticsCompleted = remember(drawPadAnalytics) { { drawPadAnalytics.markCompleted() } },
+                onAnalyticsAbandoned = remember(drawPadAnalytics) { { drawPadAnalytics.markAbandoned() } },
             )
         }
 
@@ -949,16 +949,15 @@ class AutoPlayBookActivity:BaseActivity(),
             }
             FillInTheBlanksNavGraph(
                 navController = navController,
-                onCompleted = this,
-                fillInTheBlankColor = color,
-                root = currentBookRoot,
-                hasQuiz = hasQuiz,
-                showHeaderHint = showHeaderHint,
-                showMorePages = null,
-                isCenterSingleItem = isCenterSingleItem,
-                onActivityStarted = { analytics.markStarted() },
-                onActivityCompleted = { analytics.markCompleted() },
-                onActivityAbandoned = { analytics.markAbandoned() }
+                onActivityCompleteListener = this,
+                mDefaultColor = color,
+                mPath = currentBookRoot,
+                mHasQuiz = hasQuiz,
+                mReadAgain = showHeaderHint,
+                mSize = isCenterSingleItem,
+                onAnalyticsStarted = { analytics.markStarted() },
+                onAnalyticsCompleted = { analytics.markCompleted() },
+                onAnalyticsAbandoned = { analytics.markAbandoned() }
             )
         }
         // The activity container is shown and the auto-play layout hidden only after the graph is
