@@ -17,6 +17,9 @@ data class Question(
     val hint: String
 ):Parcelable {
 
+    /** The right option's word, which fills the blank: correct is its index in choices. */
+    val blank: String get() = choices.getOrNull(correct)?.text.orEmpty()
+
     /**
      * Write order mirrors the argument order in createFromParcel; moving any field shifts every
      * later read.

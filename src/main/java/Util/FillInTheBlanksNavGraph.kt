@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -68,7 +69,7 @@ fun FillInTheBlanksNavGraph(
         // If the argument is missing, "Default" is passed on as the selected card.
         composable(FillInTheBlanksScreens.QuestionScreen.route, listOf(navArgument("selectedCard") { type = NavType.StringType })) { backStackEntry ->
             val selectedCard = backStackEntry.arguments?.getString("selectedCard") ?: "Default"
-            FillInTheBlankQuestionScreen(navController, FillInTheBlanks, object : OnFillInTheBlanksComplete { override fun onClickBack() { onActivityCompleteListener.onAllDone() } }, null, mDefaultColor, screenClassifier, selectedCard, mSize,mPath)
+            FillInTheBlankQuestionScreen(navController, FillInTheBlanks, object : OnFillInTheBlanksComplete { override fun onClickBack() { onActivityCompleteListener.onAllDone() }; override fun fillInTheBlankComplete(totalPoints: Int, correctAnswers: Int, attempt: Int, selectedCardNumbers: Int, mSize: Boolean) { navController.navigate(FillInTheBlanksScreens.EndScreen.route) } }, viewModel(), mDefaultColor, screenClassifier, selectedCard, mSize,mPath)
         }
         composable(FillInTheBlanksScreens.EndScreen.route) {
             LaunchedEffect(Unit) { if (!sessionCompleted.value) { sessionCompleted.value = true; onAnalyticsCompleted() } }
@@ -76,7 +77,7 @@ fun FillInTheBlanksNavGraph(
                 navController,
                 mHasQuiz,
                 mReadAgain,
-                null,
+                viewModel(),
                 { selectedButton, earnedPoints ->
                     when (selectedButton) {
                         "read_again" -> onActivityCompleteListener.onReadAgain()

@@ -130,6 +130,8 @@ fun WhatIsThisEndScreen(
                 getVisibleButtonPosition = { visibleButtons, button ->
                     getVisibleButtonPosition(visibleButtons, button)
                 },
+                onUserSelect = onUserSelect,
+                smartCoins = smartCoins,
                 onPlayImageClick = {
                     onUserSelect("add_points", smartCoins)
 

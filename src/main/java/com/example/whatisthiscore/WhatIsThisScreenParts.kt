@@ -70,15 +70,23 @@ fun WhatIsThisBuildCard(mPath: String, styleModifier: Modifier, question: WhatIs
     Text(question.qst.text, styleModifier.padding(8.dp))
 }
 
-/** The end screen's buttons; Play again leads on through [onPlayImageClick]. */
+/**
+ * The end screen's buttons, each reported through [onUserSelect] with the end points as the other
+ * games' end screens do: Play again, Read again (with [readAgain]), All done, Quiz again (with
+ * [hasQuiz]).
+ */
 @Composable
 fun WhatIsThisEndDialog(
     modifier: Modifier, isLargeScreen: Boolean, readAgain: Boolean, hasQuiz: Boolean, isFlexibleConfig: Boolean,
     isSmallDevice: Boolean, isFoldableDevice: Boolean, showDialog: Boolean, screenClassifier: WhatIsThisScreenClassifier,
     selectedButtonPosition: Int, onSelectedButtonPositionChange: (Int) -> Unit,
-    getVisibleButtonPosition: (List<String>, String) -> Int?, onPlayImageClick: () -> Unit
+    getVisibleButtonPosition: (List<String>, String) -> Int?, onPlayImageClick: () -> Unit,
+    onUserSelect: (String, Int) -> Unit, smartCoins: Int
 ) {
     Column(modifier.padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(stringResource(R.string.play_again), Modifier.padding(16.dp).clickable(onClick = onPlayImageClick))
+        Text(stringResource(R.string.play_again), Modifier.padding(16.dp).clickable(onClick = PlayAgainClick(onUserSelect, smartCoins)))
+        if (readAgain) Text(stringResource(R.string.read_again), Modifier.padding(16.dp).clickable(onClick = ReadAgainClick(onUserSelect, smartCoins)))
+        Text(stringResource(R.string.all_done), Modifier.padding(16.dp).clickable(onClick = AllDoneClick(onUserSelect, smartCoins)))
+        if (hasQuiz) Text(stringResource(R.string.quiz_again), Modifier.padding(16.dp).clickable(onClick = QuizAgainClick(onUserSelect, smartCoins)))
     }
 }

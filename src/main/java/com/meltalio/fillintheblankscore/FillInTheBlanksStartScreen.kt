@@ -46,7 +46,9 @@ fun FillInTheBlanksStartScreen(
     // screenClassifier, not from the configuration.
     val isLargeScreen = width >= 450.dp && height >= 600.dp
     val isFoldable by getFullyOpenedFoldableState()
-    var selectedCard by rememberSaveable { mutableStateOf("5") }
+    val selectedCard = rememberSaveable { mutableStateOf("5") }
+    // Start leads on to the question screen with the chosen number of questions.
+    val onStartTap: () -> Unit = StartTapAction(onStartTap, navController, selectedCard)
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val view = LocalView.current
     val transparentColor = colorResource(id = R.color.transparent_color)
