@@ -3,7 +3,7 @@ package Screen
 /**
  * Result of classification; FullyOpened carries both axes with their size classes.
  */
-interface DrawPadsScreenClassifier {
+sealed interface DrawPadsScreenClassifier {
     data class FullyOpened(
         val height: DrawPadsDimension,
         val width: DrawPadsDimension

@@ -145,7 +145,7 @@ fun DrawYourDoodleNavGraph(
                     }
                 },
                 screenClassifier = drawYourDoodleScreenClassifier,
-                size = mSize,
+                mSize = mSize,
                 mDefaultColor
             ) {
                 // Fire "started" the first time the user actually sees the StartScreen.
@@ -202,7 +202,7 @@ fun DrawYourDoodleNavGraph(
                 navController,
                 mHasQuiz,
                 mReadAgain,
-                callback = { button, points ->
+                onUserSelect = { button, points ->
                     when (button) {
                         "read_again" -> onDrawYourDoodleCompleteListener.onReadAgain()
                         "quiz_again" -> onDrawYourDoodleCompleteListener.onQuizAgain()
@@ -230,7 +230,7 @@ fun DrawYourDoodleNavGraph(
                             onDrawYourDoodleCompleteListener.onAllDone()
                         }
                     }
-                }, mDefaultColor, drawYourDoodleScreenClassifier
+                }, mDefaultColor = mDefaultColor, screenClassifier = drawYourDoodleScreenClassifier
             )
         }
     }
@@ -241,7 +241,7 @@ fun DrawYourDoodleNavGraph(
  *
  * Used for capturing the session start timestamp for completion reporting.
  */
-fun getCurrentDate(format: String): String {
+private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps the digits and separators in ASCII form whatever the device locale is.
     val currentDate = SimpleDateFormat(format, Locale.ENGLISH).format(Calendar.getInstance().time)
     return currentDate

@@ -94,11 +94,11 @@ fun DrawYourDoodleSubColors(
                             // colorMaxCount follows the chunk size, so a short last row is passed
                             // its own count.
                             SubColorRow(
-                                colorMaxCount = colorBlock.size,
-                                colorsToDisplay = colorBlock,
+                                count = colorBlock.size,
+                                colorRow = colorBlock,
                                 selectedColor = selectedColor,
-                                unselectedSize = unSelectedSize,
-                                selectedSize = selectedSize,
+                                dotSize = unSelectedSize,
+                                selectedDotSize = selectedSize,
                                 onDisplayColorClick
                             )
 

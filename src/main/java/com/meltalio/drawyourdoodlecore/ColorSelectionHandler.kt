@@ -16,10 +16,10 @@ class ColorSelectionHandler(
      */
     override fun invoke(color: Color) {
         if (colorIsBg.value) {
-            viewModel.currentBgColor = color
+            viewModel.setCurrentBgColor(color)
             drawController.changeBgColor(color)
         } else {
-            viewModel.currentColor = color
+            viewModel.setCurrentColor(color)
             drawController.changeColor(color)
         }
     }

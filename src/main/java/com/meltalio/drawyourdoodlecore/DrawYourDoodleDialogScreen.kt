@@ -1,6 +1,6 @@
 package com.meltalio.drawyourdoodlecore
 
-import DrawPadsUtil.getFullyOpenedFoldableState
+import DalviLor.getFullyOpenedFoldableState
 import Screen.DrawPadsScreenClassifier
 import android.media.MediaPlayer
 import androidx.compose.foundation.background

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
  * caller.
  */
 @Composable
-private fun DrawYourDoodleQuestionScreenColumnContent(
+internal fun DrawYourDoodleQuestionScreenColumnContent(
     drawController: DrawController,
     colorBarVisibility: MutableState<Boolean>,
     viewModel: DrawYourDoodleViewModel,
@@ -45,22 +45,22 @@ private fun DrawYourDoodleQuestionScreenColumnContent(
         ControlsBar(
             drawController,
             remember(colorBarVisibility, viewModel, sizeBarVisibility, sizeColorVisibility) {
-                toggleColorBar(colorBarVisibility, viewModel, sizeBarVisibility, sizeColorVisibility)
+                ColorBarToggle(colorBarVisibility, viewModel, sizeBarVisibility, sizeColorVisibility)
             },
             remember(sizeBarVisibility, sizeColorVisibility, colorBarVisibility) {
-                toggleSizeBar(sizeBarVisibility, sizeColorVisibility, colorBarVisibility)
+                SizeBarToggle(sizeBarVisibility, sizeColorVisibility, colorBarVisibility)
             },
             remember(sizeColorVisibility, sizeBarVisibility, colorBarVisibility) {
-                toggleSizeColor(sizeColorVisibility, sizeBarVisibility, colorBarVisibility)
+                SizeColorToggle(sizeColorVisibility, sizeBarVisibility, colorBarVisibility)
             },
             undoVisibility, redoVisibility, currentColor, viewModel
         )
         // The background colour choices appear whenever the colour bar is visible.
         DrawYourDoodleSubColors(
             colorBarVisibility.value,
-            colorIsBg = true,
-            onChangeColor = remember(colorIsBg, viewModel, drawController) {
-                onColorIsBg(colorIsBg, viewModel, drawController)
+            showShades = true,
+            clickedColor = remember(colorIsBg, viewModel, drawController) {
+                ColorSelectionHandler(colorIsBg, viewModel, drawController)
             }
         )
         // The seekbar follows the view model's own size bar state
@@ -71,7 +71,7 @@ private fun DrawYourDoodleQuestionScreenColumnContent(
             currentColor,
             MaterialTheme.colors.primary.convertToOldColor(),
             currentColor.value.convertToOldColor(),
-            remember(viewModel, drawController) { onSizeChanged(viewModel, drawController) }
+            remember(viewModel, drawController) { SizeSliderValueChange(viewModel, drawController) }
         )
         // Reading currentColor.value and currentSize.value here makes this column recompose on
         // every colour or size change.
@@ -82,7 +82,7 @@ private fun DrawYourDoodleQuestionScreenColumnContent(
             currentColor.value,
             MaterialTheme.colors.primary.convertToOldColor(),
             currentColor.value.convertToOldColor(),
-            remember(viewModel, drawController) { onColorChanged(viewModel, drawController) },
+            remember(viewModel, drawController) { SizeSliderValueChangeFinished(viewModel, drawController) },
             drawController,
             viewModel
         )

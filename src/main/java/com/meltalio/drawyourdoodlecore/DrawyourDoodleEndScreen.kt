@@ -1,6 +1,6 @@
 package com.meltalio.drawyourdoodlecore
 
-import DrawPadsUtil.getFullyOpenedFoldableState
+import DalviLor.getFullyOpenedFoldableState
 import Screen.DrawPadsScreenClassifier
 import Util.DrawYourDoodleViewModel
 import android.app.Activity
@@ -157,7 +157,8 @@ fun DrawYourDoodleEndScreen(
             currentVisibleIndex = currentVisibleLottieIndex,
             isDialogVisible = isDialogVisible,
             mDefaultColor = mDefaultColor,
-            activity = screenClassifier
+            activity = screenClassifier,
+            onUserSelect = onUserSelect
         )
       }
   }

@@ -11,7 +11,7 @@ class SizeSliderValueChange(
      * Records the size in the view model and applies it as the stroke width.
      */
     override fun invoke(size: Int) {
-        viewModel.currentSize = size
+        viewModel.setCurrentSize(size)
         drawController.changeStrokeWidth(size)
     }
 

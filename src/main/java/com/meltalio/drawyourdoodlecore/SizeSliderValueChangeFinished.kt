@@ -11,7 +11,7 @@ class SizeSliderValueChangeFinished(
      * Performs the same two updates, in the same order, as SizeSliderValueChange.
      */
     override fun invoke(size: Int) {
-        viewModel.currentSize = size
+        viewModel.setCurrentSize(size)
         drawController.changeStrokeWidth(size)
     }
 
