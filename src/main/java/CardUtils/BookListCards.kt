@@ -33,6 +33,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -225,7 +226,7 @@ fun BookListCards(
         }
     }
     Card(
-        modifier = modifier
+        modifier = modifier.then(if (onBook != null) Modifier.clickable { onBook(book) } else Modifier)
             .padding(6.dp),
         shape = RoundedCornerShape(4.dp),
         backgroundColor= Color.White,
@@ -360,8 +361,8 @@ fun BookListCards(
                     Column(modifier = Modifier.padding(10.dp)){
                         // The title is capped at two lines so long titles do not push the subtitle
                         // out of the card.
-                        Text(text = book.getBook_title(), style = SKCTypography.titleSmall, maxLines = 2, color= Primary, fontSize = if(isTablet) 24.sp else 16.sp)
-                        Text(text = book.getBook_sub_title(), style = SKCTypography.labelSmall, fontSize = if(isTablet) 20.sp else 12.sp)
+                        Text(text = book.getBook_title(), style = SKCTypography.titleSmall, maxLines = 2, color= colorResource(R.color.colorPrimary), fontSize = if(isTablet) 24.sp else 16.sp)
+                        Text(text = book.getAuthor_name() ?: "", style = SKCTypography.labelSmall, fontSize = if(isTablet) 20.sp else 12.sp)
                     }
                 }
                 Column (
@@ -445,7 +446,7 @@ fun BookListCards(
  * users/<uid>/children/<childKey>/my-resources/<bookId>. Other entries under my-resources are left
  * unchanged.
  */
-private fun removeBookFromMyResources(
+internal fun removeBookFromMyResources(
     bookId: String,
     context: Context,
     onComplete: ((Boolean) -> Unit)? = null

@@ -323,7 +323,7 @@ class BookListCardsContent(
                             .size(
                                 30.dp
                             ),
-                        ringStrokeWidth = 4.dp,
+                        strokeWidth = 4.dp,
                         duration = 4000
                     )
                 }
@@ -336,7 +336,7 @@ class BookListCardsContent(
                             .size(
                                 30.dp
                             ),
-                        ringStrokeWidth = 4.dp,
+                        strokeWidth = 4.dp,
                         duration = 4000
                     )
                 }

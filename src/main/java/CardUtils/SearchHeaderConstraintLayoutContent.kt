@@ -45,6 +45,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import com.meltalio.readtome.SearchActivity
 import dialog.VoiceBottomDialogCompose
 
 @Composable
@@ -200,7 +201,7 @@ fun SearchHeader(
                             // Opens the search screen without finishing this one. Only non-empty
                             // text with an Activity context leads here.
                             activity.startWithoutFinish(
-                                context, SearchActivity::class.java, arrayOf(Pair("is_voice", false))
+                                context, SearchActivity::class.java, arrayOf(Pair("is_voice", false), Pair("searchBook", currentSearchText))
                             )
                         }
                     }

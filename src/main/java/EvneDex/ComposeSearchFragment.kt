@@ -91,7 +91,7 @@ class ComposeSearchFragment : Fragment() {
                                 books = allBooks,
                                 bookTitle = bookTitle,
                                 navController = navController,
-                                currentTextColor = colorPrimary
+                                colorPrimary = colorPrimary
                             )
                         }
                     }

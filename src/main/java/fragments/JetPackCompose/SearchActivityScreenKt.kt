@@ -5,7 +5,7 @@ import CardUtils.EmptySearchScreen
 import CardUtils.FavoriteBooksHolder
 import CardUtils.SelectedBookHolder
 
-import EvneDex.localNavController
+import EvneDex.LocalNavController
 
 import SelneVio.SelneVio
 
@@ -65,7 +65,7 @@ fun SearchActivityScreen(
     val foldableState = rememberFoldableState()
     val isFoldable = foldableState == FoldableState.FULLY_OPENED
     val lazyGridState = rememberLazyGridState()
-    val navController = localNavController.current
+    val navController = LocalNavController.current
 
     // The Unit key makes this run once when the screen enters composition. It does not rerun when
     // the books or title change.
@@ -80,16 +80,11 @@ fun SearchActivityScreen(
             .windowInsetsPadding(WindowInsets.systemBars),
         topBar = {
             ComposeToolBar(
-                statusBarColor = colorResource(id = R.color.colorPrimary),
-                pageName = AppDestinations.HOME,
+                color = colorResource(id = R.color.colorPrimary),
+                currentDestination = AppDestinations.HOME,
                 title = title,
-                shouldShowToolBarButtons = false,
-                shouldBackIcon = true,
-                showNotificationButton = false,
-                showHomeButton = false,
-                shouldSearchIconVisible = true,
-                isForgroundBackVisible = true,
-                showBackButton = false
+                showNavigationIconVisible = true,
+                isVisibleFilterInvite = false
             )
         },
         bottomBar = { },
@@ -146,22 +141,21 @@ fun SearchActivityScreen(
                         // segment. Spaces become '+', and a null title becomes an empty segment.
                         itemsIndexed(books) { index, book ->
                             BookListCards(
-                                currentBook = book,
+                                book = book,
                                 index = index,
                                 modifier = Modifier
                                     .padding(4.dp)
                                     .aspectRatio(0.6896551f),
-                                loadFrom = "books",
-                                false,
-                                statuses = FavoriteBooksHolder.favoriteBookIds.contains(book.book_id),
-                                onSelectedBook = { clickedBook ->
+                                source = "books",
+                                isFree = false,
+                                onBook = { clickedBook ->
 
-                                    SelectedBookHolder.setSelectedBook(clickedBook)
+                                    SelectedBookHolder.selectedBook = clickedBook
                                     val encodedBookTitle =
                                         URLEncoder.encode(clickedBook.book_title ?: "", "UTF-8")
                                     navController?.navigate("FireBaseBookDetailsScreen/${clickedBook.book_id}/$encodedBookTitle")
                                 },
-                                onAddToCategory = { bookId ->
+                                onAction = { bookId ->
                                     val isBookFav =
                                         FavoriteBooksHolder.favoriteBookIds.contains(bookId)
                                     FirebaseAnalyticsManager.updateFavoriteBookToggled(

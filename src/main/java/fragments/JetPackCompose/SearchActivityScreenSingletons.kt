@@ -31,7 +31,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.meltalio.core.R
-import EvneDex.localNavController
+import EvneDex.LocalNavController
 import unnamed.JetPackComposeScreens
 import java.net.URLDecoder
 
@@ -48,7 +48,7 @@ val searchActivityContent: @Composable () -> Unit = {
         searchActivityEffect(navController)
     }
     // Provide a navController to the whole child tree without passing as param
-    CompositionLocalProvider(localNavController provides navController) {
+    CompositionLocalProvider(LocalNavController provides navController) {
         // NavHost over the list and detail screens
         NavHost(
             navController = navController,
@@ -77,10 +77,10 @@ val searchActivityContent: @Composable () -> Unit = {
                 // later changes to SearchUiState.books.
                 FireBaseBookInfoScreen(
                     bookId = bookId,
-                    bookItems = ArrayList(SearchUiState.books),
+                    books = ArrayList(SearchUiState.books),
                     bookTitle = cleanBookTitle,
                     navController = navController,
-                    gradientColorResource = gradientColorResource,
+                    colorPrimary = gradientColorResource,
                 )
             }
         }

@@ -20,18 +20,18 @@ object SearchListHelper {
             SearchUiState.books.clear()
             SearchUiState.books.addAll(books)
             SearchUiState.title = title
-            SearchUiState.loading = isLoading
+            SearchUiState.isLoading = isLoading
             SearchUiState.initialized = true
         }
 
         composeView.setContent {
-            SearchActivityScreen()
+            searchActivityContent()
         }
     }
 
     @JvmStatic
     fun update(books: List<Book>, title: String, isLoading: Boolean) {
-        SearchUiState.loading = isLoading
+        SearchUiState.isLoading = isLoading
         SearchUiState.title = title
         SearchUiState.books.clear()
         SearchUiState.books.addAll(books)//Simply we could not use .addAll(books) because if old list of items are more than the new list of items then all old items will remain in the list plus new items

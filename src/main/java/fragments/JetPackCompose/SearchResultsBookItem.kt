@@ -27,14 +27,12 @@ class SearchResultsBookItem(
         BookListCards(
             book,
             index,
-            modified = Modifier
+            modifier = Modifier
                 .padding(4.dp)
                 .aspectRatio(0.6896551f),
             "books",
             false,
-            callBack = onBookClick,
-            isFavorite = FavoriteBooksHolder.favoriteBookIds.contains(book.book_id),
-            onPreviewAction = remember(context) { bookPreviewAction(context) }
+            onBook = onBookClick
         )
     }
 }

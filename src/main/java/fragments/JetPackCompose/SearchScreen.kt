@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -55,7 +56,7 @@ import utils.FoldableState
 import utils.rememberFoldableState
 
 @Composable
-fun SearchScreen(fbLeftMenu: MenuSection) {
+fun SearchScreen(fbLeftMenu: MenuSection?) {
 
     val context = LocalContext.current
     val configuration = LocalConfiguration.current
@@ -123,7 +124,7 @@ fun SearchScreen(fbLeftMenu: MenuSection) {
             if (!isSearchStopWordQuery(query)) {
                 // Run search on the IO dispatcher
                 val results = withContext(Dispatchers.IO) {
-                    searchResults(context, query)
+                    loadSearchResults(context, query)
                 }
                 searchList.value = results
             } else {
@@ -151,17 +152,16 @@ fun SearchScreen(fbLeftMenu: MenuSection) {
         // Extract refs for header and body
         val (searchHeaderRef, bodyRef) = createRefs()
 
-        SearchHeader(
-            backButtonTint = colorResource(com.meltalio.core.R.color.colorPrimary),
-            modifier = Modifier.constrainAs(searchHeaderRef) {
+        Box(modifier = Modifier.constrainAs(searchHeaderRef) {
                 top.linkTo(parent.top)
-            },
-            shouldShowBackButton = true,
-            filterSelectedId = null,
+            }) { SearchHeader(
+            mDefaultColor = colorResource(com.meltalio.core.R.color.colorPrimary),
+            focusManager = LocalFocusManager.current,
+            searchInPlace = true,
             searchText = searchText.value,
-            onFilterSearchChange = { searchText.value = it },
-            showSearch = true
-        )
+            onSearchTextChanged = { searchText.value = it },
+            isSearchScreen = true
+        ) }
 
         Box(
             modifier = Modifier.constrainAs(bodyRef) {
@@ -242,7 +242,7 @@ private fun SearchResultsContent(
 @Composable
 private fun CategoriesContent(
     list: List<TrendModel>,
-    fbLeftMenu: MenuSection,
+    fbLeftMenu: MenuSection?,
     isSmallDevice: Boolean,
     isSmallDeviceLandscape: Boolean,
     isLargeScreen: Boolean,
