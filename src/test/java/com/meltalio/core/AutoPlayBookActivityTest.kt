@@ -1,0 +1,74 @@
+package com.meltalio.core
+
+import Assemblers.AppAssembler
+import Assemblers.Assembler
+import android.graphics.Bitmap
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import com.google.firebase.database.FirebaseDatabase
+import gardevan.skc.com.backend.model.Book
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import pref.UserPreference
+
+/** The screen after a book, started as PlayBookActivity starts it when a book asks for its activity. */
+@RunWith(RobolectricTestRunner::class)
+class AutoPlayBookActivityTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        Assembler.appAssembler = AppAssembler()
+        UserPreference.getInstance(app).userUid = "u1"
+        UserPreference.getInstance(app).childUniqueKey = "c1"
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(100, 0) }
+    }
+
+    private fun start(code: String) = Robolectric.buildActivity(AutoPlayBookActivity::class.java,
+        Assembler.appAssembler.autoPlayBookActivity.putExtra("book", Book().apply {
+            book_id = "7"; bookActivities = code; book_id_type = "Reading Book"; book_engine_type = "1"; has_quiz = "0"
+        }).putExtra("isFromWebForPlayActivity", true)).setup().get()
+
+    @Test
+    fun aBookOpensTheGameOfItsActivityCode() {
+        File(app.filesDir, "7/tapandlearn/assets").mkdirs()
+        File(app.filesDir, "7/tapandlearn/tapandlearn.json").writeText("""{"title":"Pets","correctrepeat":1,"questions":[
+            {"type":"text","instructions":"Find the word cat","instructions_audio":"","correct":"cat","incorrect":["dog"]}]}""")
+        start("TAPANDLEARN")
+        rule.onNodeWithText("Start").assertExists()
+        // Every game, given no data for the book, answers the host at once (all done) and the host closes.
+        for (code in listOf("MATCHTHEFOLLOWING", "FINDTHEOBJECTS", "FILLINTHEBLANKS", "DOODLE", "WHATISTHIS", "SNOWMAN",
+                "COUNTTHEOBJECTS", "SORTING", "SPELLITOUT", "FINDTHEOBJECT", "FINDTHEDIFFERENCE", "SPELLINGMASTER",
+                "TRIVIAFUN", "SEQUENCINGIMAGE", "PUZZLE")) {
+            File(app.filesDir, "7").deleteRecursively()
+            val host = start(code)
+            rule.waitForIdle()
+            assertTrue(code, host.isFinishing)
+        }
+        val host = start("MEMORYBLOCKSGAME")
+        assertEquals("com.meltalio.memory.game.MemoryGameActivity", shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFinishedGameWritesItsPointsToTheChildsRewards() {
+        val host = start("PUZZLE")
+        host.onComplete(500, "2026-12-17 10:00:00", "play_activity", false, "")
+        val rewards = FirebaseDatabase.getInstance().getReference("users/u1/children/c1/rewards").get().result.value as Map<*, *>
+        val reward = rewards.values.single() as Map<*, *>
+        assertEquals(listOf("500", "play_activity", "7"), listOf(reward["points"], reward["type"], reward["book_id"]))
+    }
+}
