@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.google.firebase.database.FirebaseDatabase
 import gardevan.skc.com.backend.model.Book
+import gardevan.skc.com.backend.model.DynemicAttributesBean
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +42,7 @@ class AutoPlayBookActivityTest {
     private fun start(code: String) = Robolectric.buildActivity(AutoPlayBookActivity::class.java,
         Assembler.appAssembler.autoPlayBookActivity.putExtra("book", Book().apply {
             book_id = "7"; bookActivities = code; book_id_type = "Reading Book"; book_engine_type = "1"; has_quiz = "0"
+            setDynemic_attributes(arrayListOf(DynemicAttributesBean().apply { title = "Resource Grade"; data = "K" }))
         }).putExtra("isFromWebForPlayActivity", true)).setup().get()
 
     @Test
@@ -60,7 +62,8 @@ class AutoPlayBookActivityTest {
             assertTrue(code, host.isFinishing)
         }
         val host = start("MEMORYBLOCKSGAME")
-        assertEquals("com.meltalio.memory.game.MemoryGameActivity", shadowOf(host).nextStartedActivity.component!!.className)
+        val game = shadowOf(host).nextStartedActivity
+        assertEquals(listOf("com.meltalio.memory.game.MemoryGameActivity", "K"), listOf(game.component!!.className, game.getStringExtra("grade")))
     }
 
     @Test
