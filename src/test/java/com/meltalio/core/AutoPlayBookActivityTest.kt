@@ -2,7 +2,8 @@ package com.meltalio.core
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
-import android.graphics.Bitmap
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.google.firebase.database.FirebaseDatabase
@@ -45,11 +46,15 @@ class AutoPlayBookActivityTest {
             setDynemic_attributes(arrayListOf(DynemicAttributesBean().apply { title = "Resource Grade"; data = "K" }))
         }).putExtra("isFromWebForPlayActivity", true)).setup().get()
 
-    @Test
-    fun aBookOpensTheGameOfItsActivityCode() {
+    private fun tapAndLearnBook() {
         File(app.filesDir, "7/tapandlearn/assets").mkdirs()
         File(app.filesDir, "7/tapandlearn/tapandlearn.json").writeText("""{"title":"Pets","correctrepeat":1,"questions":[
             {"type":"text","instructions":"Find the word cat","instructions_audio":"","correct":"cat","incorrect":["dog"]}]}""")
+    }
+
+    @Test
+    fun aBookOpensTheGameOfItsActivityCode() {
+        tapAndLearnBook()
         start("TAPANDLEARN")
         rule.onNodeWithText("Start").assertExists()
         // Every game, given no data for the book, answers the host at once (all done) and the host closes.
@@ -64,6 +69,17 @@ class AutoPlayBookActivityTest {
         val host = start("MEMORYBLOCKSGAME")
         val game = shadowOf(host).nextStartedActivity
         assertEquals(listOf("com.meltalio.memory.game.MemoryGameActivity", "K"), listOf(game.component!!.className, game.getStringExtra("grade")))
+    }
+
+    @Test
+    fun afterTheFirstBookTheNotificationPromptComesBeforeTheGame() {
+        UserPreference.getInstance(app).booksReadCount = 1
+        tapAndLearnBook()
+        val host = start("TAPANDLEARN")
+        rule.onNodeWithText("Start").assertDoesNotExist()
+        val prompt = host.supportFragmentManager.findFragmentByTag("PushNotificationDialogFragment") as DialogFragment
+        prompt.requireView().findViewById<View>(R.id.btn_skip).performClick()
+        rule.onNodeWithText("Start").assertExists()
     }
 
     @Test
