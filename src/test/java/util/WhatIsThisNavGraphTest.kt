@@ -76,6 +76,23 @@ class WhatIsThisNavGraphTest {
     }
 
     @Test
+    fun theEndScreensFourChoicesReachTheListener() {
+        val path = book()
+        rule.setContent { WhatIsThisNavGraph(rememberNavController(), listener, Color.Blue.toArgb().toLong(), path, true, true, mSize = false) }
+        rule.onNodeWithText("Start").performClick()
+        repeat(2) {
+            rule.onNodeWithText("cat").performClick()
+            rule.onNodeWithText("Next").performClick()
+        }
+        rule.onNodeWithText("Read again").performClick()
+        rule.onNodeWithText("Quiz again").performClick()
+        rule.onNodeWithText("All done").performClick()
+        assertEquals(listOf("complete 500 play_activity", "read_again", "quiz_again", "all_done"), calls)
+        rule.onNodeWithText("Play again").performClick()   // back to the start screen, even with read again and quiz set
+        rule.onNodeWithText("Start").assertExists()
+    }
+
+    @Test
     fun aBookWithoutAGameFinishesAtOnce() {
         rule.setContent { WhatIsThisNavGraph(rememberNavController(), listener, 0L, "/nowhere", false, false, mSize = false) }
         rule.waitForIdle()

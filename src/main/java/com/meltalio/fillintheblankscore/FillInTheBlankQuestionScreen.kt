@@ -394,13 +394,13 @@ fun FillInTheBlankQuestionScreen(
                 Box(
                     modifier = Modifier
                         .constrainAs(ref) {
-                            linkTo(top = options.bottom, bottom = spacer.top, bias = 0f)
+                            linkTo(top = if (index == 0) options.bottom else optionList[index - 1].first.bottom, bottom = spacer.top, bias = 0f)
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                             // On small screens the card stretches to fill the space between
                             // options and spacer. On large screens it takes 6% of the parent
                             // height.
-                            height = if(isSmallScreen) Dimension.fillToConstraints else Dimension.percent(0.06f)
+                            height = if(isSmallScreen) Dimension.wrapContent else Dimension.percent(0.06f)
                             width = Dimension.percent(0.9f)
                         }
                         .wrapContentWidth(align = Alignment.CenterHorizontally)

@@ -1,0 +1,97 @@
+package util
+
+import android.graphics.Bitmap
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.rememberNavController
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+/** Plays Fill in the Blanks through FillInTheBlanksNavGraph, given what AutoPlayBookActivity gives it. */
+@RunWith(RobolectricTestRunner::class)
+class FillInTheBlanksNavGraphTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private val calls = mutableListOf<String>()
+    private val listener = object : OnFillInTheBlanksCompleteListener {
+        override fun onComplete(points: Int, startDate: String, type: String, isCorrectKeyExist: Boolean, correctAnswer: String) =
+            calls.plusAssign("complete $points $type")
+        override fun onReadAgain() { calls += "read_again" }
+        override fun onQuizAgain() { calls += "quiz_again" }
+        override fun onAllDone() { calls += "all_done" }
+    }
+
+    @Before
+    fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(100, 0) }
+
+    // <filesDir>/<book_id> holds fillinblanks/fillinblanks.xml and fillinblanks/assets/; the blank is
+    // the empty part, correct the index of the right option; parts are put in their order.
+    private fun book(): String {
+        val dir = File(rule.activity.filesDir, "7")
+        File(dir, "fillinblanks/assets").mkdirs()
+        File(dir, "fillinblanks/assets/front.png").outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        fun question(id: Int, parts: String, words: List<String>) =
+            """<question questionType="fill" correct="1" isAttempted="false" userAns="" section="1" QNo="$id" id="$id">
+               <qst>$parts</qst><choices>${words.mapIndexed { i, w -> "<option id=\"${i + 1}\"><text>$w</text></option>" }.joinToString("")}</choices>
+               <hint>Look at the picture</hint></question>"""
+        File(dir, "fillinblanks/fillinblanks.xml").writeText(
+            "<questions><book_title>Pets</book_title><front>front.png</front><instructions>Pick the word</instructions>" +
+                question(1, """<text order="3">on the mat.</text><text order="1">The cat</text><text order="2"></text>""", listOf("ran", "sat", "sun", "sky")) +
+                question(2, """<text order="1">The sun is</text><text order="2"></text>""", listOf("wet", "hot", "cat", "mat")) +
+                "</questions>"
+        )
+        return dir.absolutePath
+    }
+
+    private fun graph(path: String) = rule.setContent {
+        FillInTheBlanksNavGraph(rememberNavController(), listener, Color.Blue, path, mHasQuiz = true, mReadAgain = true, mSize = false,
+            onAnalyticsStarted = { calls += "started" }, onAnalyticsCompleted = { calls += "completed" },
+            onAnalyticsAbandoned = { calls += "abandoned" })
+    }
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aRightThenAWrongAnswerReachTheEndAndReportThePoints() {
+        graph(book())
+        rule.onAllNodesWithText("Start").onFirst().performClick()
+        // The questions come shuffled: answer the one shown first right, the other wrong, then right.
+        val catFirst = shows("The cat")
+        val (first, second) = if (catFirst) ("The cat" to "sat") to ("The sun is" to "hot") else ("The sun is" to "hot") to ("The cat" to "sat")
+        rule.onNodeWithText(first.second).performClick()
+        rule.onNodeWithText("${first.first} ${first.second}", substring = true).assertExists()   // the word fills the blank
+        rule.onNodeWithText("1/2  ★ 1").assertExists()
+        rule.onNodeWithText("NEXT").performClick()
+        rule.onNodeWithText(second.first, substring = true).assertExists()
+        rule.onNodeWithText(if (catFirst) "wet" else "ran").performClick()   // wrong: the blank stays, a point goes back
+        rule.onNodeWithText("${second.first} ${second.second}", substring = true).assertDoesNotExist()
+        rule.onNodeWithText("2/2  ★ 0").assertExists()
+        rule.onNodeWithText(second.second).performClick()
+        rule.onNodeWithText("2/2  ★ 1").assertExists()
+        rule.onNodeWithText("SUBMIT").performClick()   // the last question ends the game
+        rule.waitForIdle()
+        assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
+    }
+
+    @Test
+    fun aBookWithoutAGameFinishesAtOnce() {
+        graph("/nowhere")
+        rule.waitForIdle()
+        assertEquals(listOf("all_done"), calls)
+    }
+}
