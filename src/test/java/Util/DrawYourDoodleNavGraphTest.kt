@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.navigation.compose.rememberNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -111,6 +112,8 @@ class DrawYourDoodleNavGraphTest {
     fun leavingAPromptReportsItAbandoned() {
         start(twoPrompts)
         rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("1/2  Draw a cat").assertExists()
+        rule.mainClock.advanceTimeBy(1000)     // the prompt screen settles in
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitForIdle()
         assertEquals(listOf("started", "abandoned", "all_done"), calls)
