@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -106,6 +107,25 @@ class DrawYourDoodleNavGraphTest {
         rule.onNodeWithText("Read again").assertExists()
         rule.onNodeWithText("All done").performClick()
         assertEquals("all_done", calls.last())
+    }
+
+    @Test
+    fun undoTakesBackTheStrokeAndRedoBringsItBack() {
+        start(twoPrompts)
+        rule.onNodeWithText("Start").performClick()
+        stroke()
+        val drawn = pixelInTheMiddle()
+        rule.onNodeWithContentDescription("undo").performClick()
+        assertEquals(Color.WHITE, pixelInTheMiddle())
+        rule.onNodeWithContentDescription("redo").performClick()
+        assertEquals(drawn, pixelInTheMiddle())
+    }
+
+    @Test
+    fun theNumberChosenOnTheStartScreenCapsThePrompts() {
+        start("<doodle>" + (1..6).joinToString("") { "<wordFind><wordQuestion>Draw $it</wordQuestion></wordFind>" } + "</doodle>")
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("1/5  Draw 1").assertExists()
     }
 
     @Test
