@@ -8,10 +8,12 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.navigation.compose.rememberNavController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -108,9 +110,30 @@ class DrawYourDoodleNavGraphTest {
     }
 
     @Test
+    fun undoTakesBackTheStrokeAndRedoBringsItBack() {
+        start(twoPrompts)
+        rule.onNodeWithText("Start").performClick()
+        stroke()
+        val drawn = pixelInTheMiddle()
+        rule.onNodeWithContentDescription("undo").performClick()
+        assertEquals(Color.WHITE, pixelInTheMiddle())
+        rule.onNodeWithContentDescription("redo").performClick()
+        assertEquals(drawn, pixelInTheMiddle())
+    }
+
+    @Test
+    fun theNumberChosenOnTheStartScreenCapsThePrompts() {
+        start("<doodle>" + (1..6).joinToString("") { "<wordFind><wordQuestion>Draw $it</wordQuestion></wordFind>" } + "</doodle>")
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("1/5  Draw 1").assertExists()
+    }
+
+    @Test
     fun leavingAPromptReportsItAbandoned() {
         start(twoPrompts)
         rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("1/2  Draw a cat").assertExists()
+        rule.mainClock.advanceTimeBy(1000)     // the prompt screen settles in
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitForIdle()
         assertEquals(listOf("started", "abandoned", "all_done"), calls)
