@@ -38,6 +38,10 @@ public class Badge implements Parcelable {
         achieved = in.readByte() != 0;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public boolean isAchieved() {
         return achieved;
     }
