@@ -96,17 +96,17 @@ class AfterReadingBookComposeDialogFragment : Fragment() {
                     points = points,
                     badges = badges,
                     book = book,
-                    isDirectQuiz = isDirectQuiz,
-                    isDirectActivityPlay = isDirectActivityPlay,
-                    isFromSignUp = isFromSignUp,
-                    onClickRead = {
+                    isFirst = isDirectQuiz,
+                    isSecond = isDirectActivityPlay,
+                    isThird = isFromSignUp,
+                    onDismiss = {
                         if (isAdded) {
                             // The isAdded check keeps requireActivity from throwing when the click
                             // arrives after the fragment is detached.
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                     },
-                    onClickWatchVideo = {
+                    onContinue = {
                         val activity = activity ?: return@ShowAfterReadingBookDialog
                         view?.postDelayed({
                             // This runs 1000 ms after the click, so the fragment may have been

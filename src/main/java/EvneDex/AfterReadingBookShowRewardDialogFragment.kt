@@ -65,13 +65,13 @@ class AfterReadingBookShowRewardDialogFragment : Fragment() {
                         points = points,
                         badges = badges,
                         book = book,
-                        shareLink = shareLink,
-                        isDirectQuiz = isDirectQuiz,
-                        isDirectActivityPlay = isDirectActivityPlay,
-                        isFromSignUp = isFromSignUp,
+                        reward = shareLink,
+                        isFirst = isDirectQuiz,
+                        isSecond = isDirectActivityPlay,
+                        isThird = isFromSignUp,
                         onDismiss = { performCloseFlow(immediate = true) },
-                        onClose = { performCloseFlow(immediate = false) },
-                        onShare = {
+                        onContinue = { performCloseFlow(immediate = false) },
+                        onClaim = {
                             if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) !=
                                 PackageManager.PERMISSION_GRANTED) {
                                 // The grant result comes back in onRequestPermissionsResult under

@@ -37,11 +37,11 @@ object ComposeDialogUtil {
                 points = points,
                 badges = badges,
                 book = book,
-                isFirst = isFirst,
-                isSecond = isSecond,
-                isThird = isThird,
+                senior = isFirst,
+                listenedOnce = isSecond,
+                fromStory = isThird,
                 onDismiss = { onDismiss() },
-                onContinue = { onContinue() }
+                onTimeout = { onContinue() }
             )
         }
     }
@@ -70,13 +70,13 @@ object ComposeDialogUtil {
                 points = points,
                 badges = badges,
                 book = book,
-                reward = reward,
-                isFirst = isFirst,
-                isSecond = isSecond,
-                isThird = isThird,
+                shareText = reward,
+                isCompleted = isFirst,
+                isPlaying = isSecond,
+                isSharing = isThird,
                 onDismiss = { onDismiss() },
-                onContinue = { onContinue() },
-                onClaim = onClaim
+                onTimeout = { onContinue() },
+                onShareRequested = onClaim
             )
         }
     }

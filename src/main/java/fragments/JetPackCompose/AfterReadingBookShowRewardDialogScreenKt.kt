@@ -437,7 +437,6 @@ fun AfterReadingBookShowRewardDialogScreen(
                     screenContentColumn,
                     allButtonsPropGuideLine,
                     chainStyle = ChainStyle.SpreadInside,
-                    bias = if (aa>2) 0.2f else if (aa==2) 0.6f else 1f
                 )
 
             // The points box is also a member of the button chain above, so its position depends
@@ -446,7 +445,7 @@ fun AfterReadingBookShowRewardDialogScreen(
                 titleText,
                 subtitleText,
                 allButtonsPropGuideLine,
-                bias = 0.25f
+                chainStyle = ChainStyle.Packed(0.25f)
             )
 
         }

@@ -21,14 +21,16 @@ import utils.CheckAll
 import worker.ScheduleDownloadWorker
 import gardevan.skc.com.backend.model.Book
 import java.io.File
+import maneger.PlayBookInfo
+import utils.DateUtil
 import pref.UserPreference
 
 /**
  * Plays a book, downloading it first (ScheduleDownloadWorker) when it is not on the device yet:
  * its pages (files/<book_id>/index.html) run in the WebView with [JavaScriptInterface]
  * answering the page script; when the script reports the book's end ([MyWebViewClient]) the read
- * is counted (where the app counts reads) and the book goes on to AutoPlayBookActivity with the
- * choice made there (its quiz or its activities). Started with the extras of the book's callers
+ * is counted (where the app counts reads) and rewarded through maneger.PlayBookInfo, whose dialog
+ * goes on to AutoPlayBookActivity with the choice made there (its quiz or its activities). Started with the extras of the book's callers
  * (book, book_id, bookActivities, isQuizEnabledForBook, book_id_type, book_engine_type,
  * isDirectQuiz, isDirectPlayActivity).
  */
@@ -38,6 +40,7 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
     private var book: Book? = null
     private lateinit var bookDir: File
     private var awaitingDownload = false
+    private val startDate = DateUtil.getDateFromatedCureentDate("yyyy-MM-dd HH:mm:ss")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,13 +124,12 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
         if (Assembler.appAssembler.isReadCountEnable) {
             MyWebViewClient.updateUserReadingCount(this)
         }
-        val intent = Assembler.appAssembler.autoPlayBookActivity
-        intent.putExtra("book", book)
-        intent.putExtra("isFromWebForQuiz", choice == "quiz")
-        intent.putExtra("isFromWebForPlayActivity", choice == "play_activity")
-        intent.putExtra("is_direct_quiz", this.intent.getBooleanExtra("isDirectQuiz", false))
-        intent.putExtra("is_direct_play_activity ", this.intent.getBooleanExtra("isDirectPlayActivity", false))
-        startActivity(intent)
-        finish()
+        // The read is rewarded (maneger.PlayBookInfo): its dialog goes on to AutoPlayBookActivity,
+        // straight to the quiz or the activities when the page script chose them.
+        PlayBookInfo(
+            book, this, ArrayList(), startDate, false, "reading", 0, null,
+            this.intent.getBooleanExtra("isDirectPlayActivity", false) || choice == "play_activity",
+            this.intent.getBooleanExtra("isDirectQuiz", false) || choice == "quiz", false
+        ).fetchLevelRewardsFromDB()
     }
 }

@@ -1,0 +1,15 @@
+package com.meltalio.core.TorveLix
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+
+/** The non-buyer journey's explore-the-library screen (content: its ComposableSingletons). */
+class ExploreTheLibraryActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        setContent(content = `ComposableSingletons$ExploreTheLibraryActivityKt`.`lambda$411920958`)
+    }
+}
