@@ -25,6 +25,10 @@ public class Buck {
         this.book_id = book_id;
     }
 
+    public int getImageDrawable() {
+        return imageDrawable;
+    }
+
     public void setImageDrawable(int imageDrawable) {
         this.imageDrawable = imageDrawable;
     }
