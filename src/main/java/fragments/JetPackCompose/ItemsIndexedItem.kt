@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.DpOffset
 import CardUtils.RewardListCards
 import model.Redeem
 
@@ -32,7 +33,7 @@ class ItemsIndexedItem(
             { expandedIndex.value = null },
             onProfileImageSet,
             { loadedCount.value = loadedCount.value + 1 },
-            mDefaultColor,
+            DpOffset.Zero,
             logSmartBankRewardEvents
         )
     }

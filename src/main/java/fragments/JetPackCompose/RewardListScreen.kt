@@ -187,9 +187,9 @@ fun RewardListScreen(defaultColor: Int, tabs: ArrayList<VirtualRedeem>?, redeems
                                     // redeem list; redeems without an image never match.
                                     val redeemed = uri in redeemedSet
                                     RewardListCard(
-                                        imageUrl = uri,
-                                        points = points,
-                                        redeemed = redeemed,
+                                        url = uri,
+                                        text = points,
+                                        isRedeem = redeemed,
                                         onClick = {
                                             if (!redeemed) {
                                                 // A non-null URL swaps the whole content for the
@@ -211,17 +211,17 @@ fun RewardListScreen(defaultColor: Int, tabs: ArrayList<VirtualRedeem>?, redeems
         } else {
             // Full-screen reward dialog
             RewardFullScreenDialog(
-                imageUrl = fullScreenImageUrl!!,
-                points = selectedPoints,
-                currentPoints = balanceRewards,
-                title = selectedTitle,
-                onDismiss = { fullScreenImageUrl = null },
-                onSelect = { url ->
+                url = fullScreenImageUrl!!,
+                mPoints = selectedPoints,
+                balance = balanceRewards,
+                mTitle = selectedTitle,
+                onBack = { fullScreenImageUrl = null },
+                onUse = { url ->
                     val activity = context as Activity
                     activity.setResult(Activity.RESULT_OK, Intent().putExtra("avatarImageUrl", url))
                     activity.finish()
                 },
-                onViewMyList = {
+                onEarnMore = {
                     Assembler.appAssembler.mainTabActivity?.let {
                         // The shared intent is changed in place, so the action and flag stay set
                         // on it; CLEAR_TOP brings an existing instance forward and finishes the

@@ -1,6 +1,7 @@
 package fragments.JetPackCompose
 
-import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
@@ -14,9 +15,12 @@ import model.Buck
  * Lifetime sums points over every entry; monthly sums only entries dated in the current month of
  * the current year.
  */
-class RewardsListener(private val lifetimeTotalCoins: MutableIntState,
-    private val monthlyTotalCoins: MutableIntState
+class RewardsListener(private val lifetimeTotalCoins: MutableState<Int>,
+    private val monthlyTotalCoins: MutableState<Int>
 ) : ValueEventListener {
+    /** Only the lifetime total is wanted (the Wall of Fame's coins). */
+    constructor(mTotalBrainBucks: MutableState<Int>) : this(mTotalBrainBucks, mutableStateOf(0))
+
     override fun onDataChange(snapshot: DataSnapshot) {
         val now = Calendar.getInstance()
         val currentMonth = now.get(Calendar.MONTH)
@@ -73,8 +77,8 @@ class RewardsListener(private val lifetimeTotalCoins: MutableIntState,
         }
 
         // Both totals are written only after the loop, so observers never see a partial sum.
-        lifetimeTotalCoins.intValue = totalPointsSum
-        monthlyTotalCoins.intValue = monthlyCoinsSum
+        lifetimeTotalCoins.value = totalPointsSum
+        monthlyTotalCoins.value = monthlyCoinsSum
     }
 
     /**

@@ -208,14 +208,11 @@ fun SmartBankScreen(
         NavigationEventBus.setBottomBarVisible(true)    // Show bottom bar
         NavigationEventBus.setToolbar(
             NavigationEventBus.ToolbarConfig(
-                titleColor = Color(color),
-                title = title,
-                showTitle = false,
-                showBackbtn = true,
-                showFilter = false,
-                showReport = false,
-                shareVisible = true,
-                logout = false
+                mDefaultColor = Color(color),
+                overrideTitle = title,
+                showSettingsOverride = false,
+                showNavigationIconVisible = true,
+                isVisibleFilterInvite = true
             )
         )
         onDispose {}
@@ -493,14 +490,14 @@ fun RewardsGrid(
     // Small means width at most 370dp or height at most 320dp; it only affects landscape columns.
     val isSmallScreen = screenWidth <= 370.dp || screenHeight <= 320.dp
 
-    var selectedIndex by remember { mutableStateOf<Int?>(null) }
+    val selectedIndex = remember { mutableStateOf<Int?>(null) }
 
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     val foldableState = rememberFoldableState()
     val isFullyOpened = foldableState == FoldableState.FULLY_OPENED
 
-    var expandedCount by remember { mutableStateOf(0) }
+    val expandedCount = remember { mutableStateOf(0) }
 
     val baseItemSize = 100.dp
     val commonSpacing = 16.dp
@@ -547,15 +544,14 @@ fun RewardsGrid(
             // Each cell gets the whole list plus its index rather than the element itself.
             // selectedIndex and expandedCount are passed as they stand.
             itemsIndexed(rewards) { index, _ ->
-                rewardItem(
-                    list = rewards,
-                    index = index,
-                    onProfileImageSet = onProfileImageSet,
-                    color = color,
-                    highlighted = highlighted,
-                    selectedIndex = selectedIndex,
-                    expandedCount = expandedCount
-                )
+                ItemsIndexedItem(
+                    items = rewards,
+                    onProfileImageSet = { onProfileImageSet(it ?: "") },
+                    mDefaultColor = color,
+                    logSmartBankRewardEvents = highlighted,
+                    expandedIndex = selectedIndex,
+                    loadedCount = expandedCount
+                )(this, index)
             }
         }
     }

@@ -22,6 +22,8 @@ class WallOfFameFeedCallback(
         val books: ArrayList<Book> = ActivityFeedInfo.getBooksById(bookIds)
 
         manager.fetchBadgesFromDb(object : ActivityFeedCallBack {
+            override fun onActivityFeedBookSuccess(userPlayBookInfos: java.util.ArrayList<UserPlayBookInfo>) {}
+
             override fun onBadgeSuccess(badges: java.util.ArrayList<Badge>) {
                 // An empty result leaves the previous badges and the achieved flag unchanged.
                 if (badges.isNotEmpty()) {

@@ -143,7 +143,7 @@ fun WallOfFameScreen(
             rewardsRef.addValueEventListener(rewardListener)
             redeemsRef.addValueEventListener(shopListener)
             val activityFeedInfo = ActivityFeedInfo()
-            activityFeedInfo.fetchActivityFeedFromDB(ActivityFeedListener(activityFeedInfo, myBadges, isAchievedBadgeAvailable), userId)
+            activityFeedInfo.fetchActivityFeedFromDB(WallOfFameFeedCallback(activityFeedInfo, myBadges, isAchievedBadgeAvailable), userId)
             onDispose {
                 rewardsRef.removeEventListener(rewardListener)
                 redeemsRef.removeEventListener(shopListener)
@@ -407,8 +407,7 @@ fun WallOfFameScreen(
             RewardsGrid(
                 rewards = myRedeems,
                 onProfileImageSet = { imageUrl -> kid_avatar.value = imageUrl },
-                color = Color(cardColor),
-                isInlineMode = false
+                color = Color(cardColor)
             )
         }
     }
@@ -440,15 +439,11 @@ fun WallOfFameRouteScreen(cardColor: Int) {
     LaunchedEffect(Unit) {
         NavigationEventBus.setToolbar(
             NavigationEventBus.ToolbarConfig(
-                showBack = false,
-                showBell = true,
-                showMenu = false,
-                color = Color(cardColor),
-                title = toolbarTitle,
-                showCart = true,
-                showHelp = false,
-                showTitle = false,
-                onShare = {
+                mDefaultColor = Color(cardColor),
+                overrideTitle = toolbarTitle,
+                showSettingsOverride = false,
+                isVisibleFilterInvite = true,
+                onInviteClick = {
                     FirebaseAnalyticsManager.updateWallOfFameShareButtonTapped(context)
                     var activity: Activity? = null
                     if (context is Activity) activity = context
@@ -574,12 +569,11 @@ fun BadgeGrid(
             // refers to a position in the filtered list, and that position survives configuration
             // changes.
             itemsIndexed(achievedBadges) { index, _ ->
-                BadgeItemContent(
+                BadgeGridItemContent(
                     achievedBadges,
                     selectedBadgeIndex,
-                    onProfileImageSet,
-                    index
-                )
+                    { onProfileImageSet(it as String) }
+                )(this, index)
             }
         }
     }

@@ -79,10 +79,10 @@ class RedeemListActivity:
                 findViewById<androidx.compose.ui.platform.ComposeView>(R.id.compose_avatar_list)?.let {
                     RewardListHelper.setRewardListContent(
                         composeView = it,
-                        themeColor = mDefaultColor,
-                        redeems = mRedeems,
+                        mDefaultColor = mDefaultColor,
+                        mRedeems = mRedeems,
                         myRedeems = mMyRedeems,
-                        balancePoints = mBalancePoints
+                        balanceRewards = mBalancePoints
                     )
                 }
 
@@ -231,7 +231,7 @@ class RedeemListActivity:
                 if (dataSnapshot.exists()) {
                     for (data in dataSnapshot.children) {
                         val redeem = data.getValue<Redeem>(Redeem::class.java)!!
-                        mMyRedeemBucks += redeem.getPoints()!!.toInt()
+                        mMyRedeemBucks += redeem.points!!.toInt()
                         mMyRedeems.add(redeem)
                     }
                     // Balance is earned minus redeemed, for example 80 - 20 = 60. It goes below

@@ -84,20 +84,20 @@ private fun RewardDialogHost(
 
     // List and dismiss actions only finish this activity; no result goes back to the caller.
     RewardFullScreenDialog(
-        avatarImageUrl = avatarImageUrl,
-        points = points,
+        url = avatarImageUrl,
+        mPoints = points,
         balance = balance,
-        title = title,
+        mTitle = title,
 
-        onViewListClick = {
+        onUse = {
             activity.finish() // close activity
         },
 
-        onDismiss = {
+        onBack = {
             activity.finish()
         },
 
-        onGoToApp = {
+        onEarnMore = {
 
             val intent = Assembler.appAssembler.getMainTabActivity()?.apply {
                 // Does not finish this activity itself; when getMainTabActivity() returns null
@@ -110,6 +110,6 @@ private fun RewardDialogHost(
             intent?.let { context.startActivity(it) }
         },
 
-        defaultColor = defaultColor
+        mDefaultColor = defaultColor
     )
 }
