@@ -12,7 +12,10 @@ import com.meltalio.core.R;
 
 import io.realm.Realm;
 
+import android.content.Context;
+
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import model.Badge;
 import model.UserPlayBookInfo;
@@ -154,6 +157,56 @@ public class ActivityFeedInfo {
             badge.setAchieved(BadgeInfo.isBadgeAchieved(booksFinishedList, badge));
         }
         return getAchievedBadges(badgesArrayList);
+    }
+
+    /**
+     * Blocking form of fetchActivityFeedFromDB for callers off the main thread (the badges
+     * screen): the child's played books, each id once in feed order. A failed read throws.
+     */
+    public ArrayList<Book> fetchBooks(Context context) throws InterruptedException {
+        ArrayList<String> bookIds = new ArrayList<>();
+        for (UserPlayBookInfo info : await(callBack -> fetchActivityFeedFromDB(callBack, UserPreference.getInstance(context).getUserUid())).feed) {
+            if (info.getBook_id() != null && !bookIds.contains(info.getBook_id())) bookIds.add(info.getBook_id());
+        }
+        return getBooksById(bookIds);
+    }
+
+    /** Blocking form of fetchBadgesFromDb: every badge, achieved ones first. A failed read throws. */
+    public ArrayList<Badge> fetchBadges(ArrayList<Book> books) throws InterruptedException {
+        return await(callBack -> fetchBadgesFromDb(callBack, books)).badges;
+    }
+
+    private static class Result implements ActivityFeedCallBack {
+        final CountDownLatch done = new CountDownLatch(1);
+        ArrayList<UserPlayBookInfo> feed = new ArrayList<>();
+        ArrayList<Badge> badges = new ArrayList<>();
+        String error;
+
+        @Override
+        public void onActivityFeedBookSuccess(ArrayList<UserPlayBookInfo> userPlayBookInfos) {
+            feed = userPlayBookInfos;
+            done.countDown();
+        }
+
+        @Override
+        public void onBadgeSuccess(ArrayList<Badge> badges) {
+            this.badges = badges;
+            done.countDown();
+        }
+
+        @Override
+        public void onFailure(String error) {
+            this.error = error;
+            done.countDown();
+        }
+    }
+
+    private static Result await(java.util.function.Consumer<ActivityFeedCallBack> read) throws InterruptedException {
+        Result result = new Result();
+        read.accept(result);
+        result.done.await();
+        if (result.error != null) throw new IllegalStateException(result.error);
+        return result;
     }
 
 }
