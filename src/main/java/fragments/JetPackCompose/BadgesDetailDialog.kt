@@ -100,9 +100,7 @@ fun BadgesRouteScreen(
                 false,
                 true,
                 false,
-                false,
-                showChild = true,
-                showMenu = false
+                false
             )
         )
     }
@@ -110,7 +108,7 @@ fun BadgesRouteScreen(
     // Resets the shared toolbar when this screen leaves composition, undoing the setToolbar call
     // above.
     DisposableEffect(Unit) {
-        onDispose { NavigationEventBus.clearToolbar() }
+        onDispose { NavigationEventBus.setToolbar(null) }
     }
 
     val badges = remember { mutableStateOf<List<Badge>>(emptyList()) }
@@ -305,16 +303,16 @@ fun BadgesLoadCard(
     // true.
     if (showDetail && selectedBadge != null) {
         BadgeDetailsDialog(
-            isAchieved = selectedBadge.isAchieved,
-            key = selectedBadge.key.orEmpty(),
-            value = selectedBadge.value.orEmpty(),
-            bookId = selectedBadge.id.orEmpty(),
-            description = selectedBadge.description.orEmpty(),
-            onDismiss = {
+            mIsBadgeAchieved = selectedBadge.isAchieved,
+            mSearchKey = selectedBadge.key.orEmpty(),
+            mSearchValue = selectedBadge.value.orEmpty(),
+            mImageId = selectedBadge.id.orEmpty(),
+            mBadgeDescription = selectedBadge.description.orEmpty(),
+            onDismissCallback = {
                 showDetail = false
                 selectedBadgeId = null
             },
-            color = color
+            mDefaultColor = color
         )
     }
 }

@@ -79,7 +79,7 @@ internal class LeaderBoardPagerItemContent(
                     if (second == null) {
                         second = gardevan.skc.com.backend.body.leaderboard.ValuesItem().apply {
                             childId = childID
-                            childName = childNam
+                            this.childName = childNam
                             this.childAvatar = childAvatar
                             rank = 2
                             points = 0
@@ -89,7 +89,7 @@ internal class LeaderBoardPagerItemContent(
                     } else if (third == null) {
                         third = gardevan.skc.com.backend.body.leaderboard.ValuesItem().apply {
                             childId = childID
-                            childName = childNam
+                            this.childName = childNam
                             this.childAvatar = childAvatar
                             rank = 3
                             points = 0
@@ -110,7 +110,7 @@ internal class LeaderBoardPagerItemContent(
                 // No data: create default entries
                 first = gardevan.skc.com.backend.body.leaderboard.ValuesItem().apply {
                     childId = childID
-                    childName = childNam
+                    this.childName = childNam
                     this.childAvatar = childAvatar
                     rank = 1
                     points = 0

@@ -56,14 +56,11 @@ fun LeaderBoardRouteScreen(mDefaultColor: Int) {
     LaunchedEffect(Unit) {
         NavigationEventBus.setToolbar(
             NavigationEventBus.ToolbarConfig(
-                backgroundColor = Color(mDefaultColor),
-                title = toolbarTitle,
-                showBackIcon = false,
-                showProfileIcon = true,
-                shareLiveData = false,
-                showDashboardDrawerIcon = false,
-                showDashboardNotificationIcon = false,
-                onShareClick = {
+                mDefaultColor = Color(mDefaultColor),
+                overrideTitle = toolbarTitle,
+                showNavigationIconVisible = false,
+                showFilterVisible = false,
+                onInviteClick = {
                     FirebaseAnalyticsManager.updateLeaderboardShareButtonTapped(context)
                     val activity = context as? Activity
                     // Prefer the tagged content container, fall back to the whole window
@@ -103,8 +100,7 @@ fun LeaderBoardRouteScreen(mDefaultColor: Int) {
 
 
                 },
-                showShareIcon = true,
-                showToolbar = true
+                isVisibleFilterInvite = true
             )
         )
     }
@@ -117,7 +113,7 @@ fun LeaderBoardRouteScreen(mDefaultColor: Int) {
     val lifetimeList = remember { mutableStateListOf<AllItem>() }
     val isLoading = remember { mutableStateOf(true) }
 
-    val isConnected by ConnectivityEventBus.isConnected().collectAsState()
+    val isConnected by ConnectivityEventBus.isConnected.collectAsState()
 
     // The reference is remembered so that adding and removing the listener target the same node
     // across recompositions.
