@@ -106,14 +106,13 @@ fun ReportRouteScreen(defaultColor: Int) {
         // defaultColor is not pushed to the toolbar until the screen is composed again.
         NavigationEventBus.setToolbar(
             NavigationEventBus.ToolbarConfig(
-                color = Color(defaultColor),
-                title = toolbarTitle,
-                showBackButton = false,
-                showFilter = true,
-                showAdd = false,
-                showShare = true,
+                mDefaultColor = Color(defaultColor),
+                overrideTitle = toolbarTitle,
+                showNavigationIconVisible = false,
+                showFilterVisible = true,
+                isVisibleFilterInvite = true,
                 onFilterClick = { showFilterDialog = true },
-                onShareClick = {
+                onInviteClick = {
                     FirebaseAnalyticsManager.updateReportShareButtonTapped(context)
 
                     val activity = context as? Activity
@@ -139,7 +138,7 @@ fun ReportRouteScreen(defaultColor: Int) {
                                 "It\u2019s a simple way to see progress, reading time, and " +
                                 "what they\u2019re enjoying. A great way to stay involved and keep kids motivated to read more. App links for Google Play and Apple App Store are below.\n" +
                                 "${Assembler.appAssembler.androidShareLink}\n\n" +
-                                Assembler.appAssembler.iOSShareLink
+                                Assembler.appAssembler.getIOSShareLink()
 
 
                         // Both share events are logged before the share sheet is launched, and
@@ -151,9 +150,7 @@ fun ReportRouteScreen(defaultColor: Int) {
                             ScreenShotUtil.shareScreenShot(context, it, title, message)
                         }
                     }
-                },
-                hideHeader = true,
-                hideHeaderLayout = false
+                }
             )
         )
     }
@@ -162,7 +159,7 @@ fun ReportRouteScreen(defaultColor: Int) {
     DisposableEffect(Unit) {
         // This runs when the screen leaves composition and pairs with the setToolbar call
         // registered above.
-        onDispose { NavigationEventBus.clearAction() }
+        onDispose { NavigationEventBus.setToolbar(null) }
     }
 
     var isLoading by remember { mutableStateOf(true) }
@@ -215,7 +212,7 @@ fun ReportScreenComposeEntryPoint(
     // remember has no key, so the view model is built once from the list passed on the first
     // composition and later lists are never seen. That is why the route composes this screen only
     // after loading has finished.
-    val reportViewModel = remember { ReportViewModel(userPlayBookInfos) }
+    val reportViewModel = remember { ReportViewModel(userPlayBookInfos.filterNotNull()) }
     val filteredList by reportViewModel.filteredList
     val isFiltered by reportViewModel.isFilterApplied
     val isLoading by reportViewModel.isLoading
@@ -299,7 +296,7 @@ fun ReportScreenComposeEntryPoint(
                     )
                 }
             },
-            divider = { TabRowDefaults.Divider(thickness = 0.dp, color = colorResource(R.color.tab_divider)) }
+            divider = { androidx.compose.material3.HorizontalDivider(thickness = 0.dp, color = colorResource(R.color.tab_divider)) }
         ) {
             // The tab index picks the analytics event and the pager page. The order of tabTitles
             // must match the when blocks here and in the pager.
@@ -339,10 +336,10 @@ fun ReportScreenComposeEntryPoint(
                 // nothing.
                 when (page) {
                     0 -> TimeSpentReportCompose(
-                        bookList = filteredList,
-                        themeColor = themeColor,
-                        filterTrigger = filterTrigger,
-                        forceReloadTrigger = forceReloadTrigger.value
+                        userPlayBookInfos = filteredList,
+                        timeDifference = 0L,
+                        triggerFilter = filterTrigger,
+                        triggerReset = forceReloadTrigger.value
                     )
                     1 -> LevelReportCompose(
                         bookList = filteredList,
@@ -351,10 +348,10 @@ fun ReportScreenComposeEntryPoint(
                         forceReloadTrigger = forceReloadTrigger.value
                     )
                     2 -> CategoryReportCompose(
-                        bookList = filteredList,
-                        themeColor = themeColor,
-                        filterTrigger = filterTrigger,
-                        forceReloadTrigger = forceReloadTrigger.value
+                        userPlayBookInfos = filteredList,
+                        backgroundColor = themeColor,
+                        year = java.time.LocalDate.now().year,
+                        month = java.time.LocalDate.now().monthValue
                     )
                     3 -> TypeReportCompose(
                         bookList = filteredList,

@@ -14,7 +14,7 @@ import pref.UserPreference
  * Suspends until the callback fires. A failure resumes with an empty list, so callers cannot tell
  * a failed load from a user with no records.
  */
-private suspend fun fetchReportInfos(
+internal suspend fun loadPlayBookInfos(
     manager: ActivityFeedInfo,
     context: Context
 ): ArrayList<UserPlayBookInfo> = suspendCancellableCoroutine { cont ->
@@ -36,6 +36,6 @@ private suspend fun fetchReportInfos(
 private suspend fun showFilterDialog(setShowFilterDialog: ((Boolean) -> Unit)?) {
     setShowFilterDialog?.invoke(true)
 }
-private suspend fun scrollToPage(pagerState: PagerState, index: Int) {
+internal suspend fun animatePagerToTab(pagerState: PagerState, index: Int) {
     pagerState.animateScrollToPage(index)
 }

@@ -193,7 +193,7 @@ fun UserActivityFeedRouteScreen(mDefaultColor: Int) {
         try {
             val info = ActivityFeedInfo()
             activities.value = withContext(Dispatchers.IO) {
-                loadActivityBooks(info, context)
+                loadPlayBookInfos(info, context)
             }
         } finally {
             isLoading.value = false
@@ -295,12 +295,11 @@ private fun ActivityFeedContent(
             state = gridState
         ) {
             // The feed is a single column.
-            items(displayList) {
-                activityFeedGridItem(
-                    list = displayList,
-                    newList = displayList,
+            items(displayList.size) { index ->
+                CardUtils.ActivityFeedCards(
+                    info = displayList[index],
+                    index = index,
                     onBookClick = onBookClick,
-                    appColor = appColor,
                     isLandscape = isLandscape
                 )
             }
