@@ -79,6 +79,7 @@ class UserActivityFeedActivity : BaseActivity(), RewardFilterCallBack {
         initView()
 
         mRecyclerViewCallBack = object : RecyclerViewCallBack {
+            override fun positionSelected(position: Int) {}
             override fun shareBook(bookId: String) {
                 launchBookInfo(bookId)
             }
