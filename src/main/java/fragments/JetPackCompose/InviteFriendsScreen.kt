@@ -175,7 +175,7 @@ fun InviteFriendsScreen(mDefaultColor: Color) {
                     tint = android.graphics.Color.WHITE,
                     iconSize = 22,
                     optionsMenu = R.menu.menu_options_copy_1,
-                    onClick = {},
+                    onClick = { copyInviteLink(context) },
                     colorTop = mDefaultColor,
                     colorBottom = mDefaultColor,
                     modifier = Modifier
