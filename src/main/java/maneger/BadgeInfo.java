@@ -11,14 +11,14 @@ import model.Badge;
 public class BadgeInfo {
 
     /**
-     * A "category" badge needs count finished books of the category named like the badge; any
-     * other badge needs count different finished books.
+     * A "category" badge needs count finished books of its category (its value, the
+     * category_name that its key names); any other badge needs count different finished books.
      */
     public static boolean isBadgeAchieved(ArrayList<Book> finishedBooks, Badge badge) {
         Set<String> bookIds = new HashSet<>();
         for (Book book : finishedBooks) {
             if ("category".equals(badge.type)
-                    && (book.getCategory_name() == null || !book.getCategory_name().equals(badge.name))) {
+                    && (book.getCategory_name() == null || !book.getCategory_name().equals(badge.value))) {
                 continue;
             }
             bookIds.add(book.getBook_id());
