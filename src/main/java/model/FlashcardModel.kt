@@ -34,6 +34,10 @@ data class FlashcardModel(val flashCards: FlashCards? = null) : Parcelable {
     @Parcelize
     data class Cards(val card: List<Card?>? = null) : Parcelable
 
+    /** One card: what its front shows and what its back shows and says. */
     @Parcelize
-    class Card : Parcelable
+    data class Card(val frontCard: Side? = null, val backCard: Side? = null) : Parcelable
+
+    @Parcelize
+    data class Side(val image: Content? = null, val text: Content? = null, val audio: Content? = null) : Parcelable
 }
