@@ -61,12 +61,12 @@ class AndroidAutoBookManager(private val context: Context) {
     private val preloadingQueue: MutableSet<String> = mutableSetOf()
     private val preloadedAudio: MutableMap<String, Boolean> = mutableMapOf()
 
-    val booksCount: Int get() = hearableBooks.size
+    fun getBooksCount(): Int = hearableBooks.size
 
-    val allBooks: List<BookData> get() = hearableBooks.toList()
+    fun getAllBooks(): List<BookData> = hearableBooks.toList()
 
-    val currentBook: BookData?
-        get() = if (hearableBooks.isNotEmpty()) hearableBooks.getOrNull(currentBookIndex) else null
+    fun getCurrentBook(): BookData? =
+        if (hearableBooks.isNotEmpty()) hearableBooks.getOrNull(currentBookIndex) else null
 
     fun getCachedBookIcon(mediaId: String): Bitmap? = bookIconBitmaps[mediaId]
 
@@ -563,8 +563,8 @@ class AndroidAutoBookManager(private val context: Context) {
         }
     }
 
-    val preloadingStatus: Map<String, Any>
-        get() = mapOf(
+    fun getPreloadingStatus(): Map<String, Any> =
+        mapOf(
             "queue_size" to preloadingQueue.size,
             "preloaded_count" to preloadedAudio.size,
             "total_books" to hearableBooks.size,

@@ -535,7 +535,7 @@ class HearableMediaService : MediaBrowserServiceCompat() {
             notifyChildrenChanged(LOGIN_REQUIRED_ROOT_ID)
             notifyChildrenChanged("hearable_root")
             bookManager.prepareMediaBrowserItems("hearable_root", 0, childAge) { items ->
-                result.sendResult(items)
+                result.sendResult(items.toMutableList())
             }
             return
         }
@@ -564,7 +564,7 @@ class HearableMediaService : MediaBrowserServiceCompat() {
             bookManager.loadBooks { success ->
                 if (success) {
                     bookManager.prepareMediaBrowserItems(parentId, 0, childAge) { items ->
-                        result.sendResult(items)
+                        result.sendResult(items.toMutableList())
                     }
                 } else {
                     result.sendResult(mutableListOf())
@@ -572,7 +572,7 @@ class HearableMediaService : MediaBrowserServiceCompat() {
             }
         } else {
             bookManager.prepareMediaBrowserItems(parentId, 0, childAge) { items ->
-                result.sendResult(items)
+                result.sendResult(items.toMutableList())
             }
         }
     }
@@ -951,6 +951,6 @@ class HearableMediaService : MediaBrowserServiceCompat() {
         getSystemService(NotificationManager::class.java).createNotificationChannel(ch)
     }
 
-    private fun getChildAge(): String = PrefHelper.getChildAge()
+    private fun getChildAge(): String? = PrefHelper.getChildAge()
 
 }

@@ -337,7 +337,7 @@ class HearableActivity : AppCompatActivity(),
         val bookId = mBookId
         if (bookId.isNullOrEmpty()) return
         bookSessionStarted = true
-        HearableLifecycleAnalytics.getListener()?.onBookStarted(bookId)
+        HearableLifecycleAnalytics.listener?.onBookStarted(bookId)
     }
 
     private fun markBookCompleted() {
@@ -345,7 +345,7 @@ class HearableActivity : AppCompatActivity(),
         val bookId = mBookId
         if (bookId.isNullOrEmpty()) return
         bookSessionCompleted = true
-        HearableLifecycleAnalytics.getListener()?.onBookCompleted(bookId)
+        HearableLifecycleAnalytics.listener?.onBookCompleted(bookId)
     }
 
     /**
@@ -356,7 +356,7 @@ class HearableActivity : AppCompatActivity(),
         if (!bookSessionStarted || bookSessionCompleted) return
         val bookId = mBookId
         if (bookId.isNullOrEmpty()) return
-        HearableLifecycleAnalytics.getListener()?.onBookAbandoned(bookId)
+        HearableLifecycleAnalytics.listener?.onBookAbandoned(bookId)
     }
 
 }
