@@ -27,7 +27,7 @@ import model.FlashcardModel
 
 import tracking.TrackingUtils
 
-import xmljson.XmlJsonBuilder
+import fr.arnaudguyon.xmltojsonlib.XmlToJson.Builder as XmlJsonBuilder
 
 /**
  * Shows a deck read from assets/flashcard.xml under the "flashcard_file_path" folder, and finishes
@@ -104,7 +104,7 @@ class FlashCardActivity : ComponentActivity() {
                 // The deck XML is converted to JSON and then mapped onto the model
                 try {
                     val flattenToJsonObject = XmlJsonBuilder(xmlString).build()
-                    parsedModel = Gson().d(FlashcardModel::class.java, flattenToJsonObject.toString())
+                    parsedModel = Gson().fromJson(flattenToJsonObject.toString(), FlashcardModel::class.java)
                     flashcardModel = parsedModel
                 } catch (_: RuntimeException) {
                 }

@@ -3,8 +3,9 @@ package com.meltalio.flashcardcore.view
 import gesturehandlers.SheetDragCancelHandler
 import gesturehandlers.SheetDragEndHandler
 import gesturehandlers.SheetDragHandler
-import h1.L
-import L1.q
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope as q
+import androidx.compose.foundation.gestures.detectVerticalDragGestures
 
 /**
  * Drag end and cancel both settle against anchor through offsetState; only the drag-end handler
@@ -15,14 +16,13 @@ suspend fun flashCardAllCardsSheetAnchorEffect(
     maxHeight: Float,
     onDismiss: () -> Unit,
     anchor: Float,
-    offsetState: L,
+    offsetState: MutableState<Float>,
     peekHeight: Float
 ) {
-    androidx.compose.foundation.gestures.f_2.i(
-        scope,
-        SheetDragEndHandler(maxHeight, onDismiss,anchor,offsetState),
-        SheetDragCancelHandler(anchor,offsetState),
-        SheetDragHandler(peekHeight,maxHeight,offsetState)
+    scope.detectVerticalDragGestures(
+        onDragEnd = SheetDragEndHandler(maxHeight, onDismiss,anchor,offsetState),
+        onDragCancel = SheetDragCancelHandler(anchor,offsetState),
+        onVerticalDrag = SheetDragHandler(peekHeight,maxHeight,offsetState)
 
     )
 }

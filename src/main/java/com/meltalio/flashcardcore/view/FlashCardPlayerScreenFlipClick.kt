@@ -1,22 +1,23 @@
 package com.meltalio.flashcardcore.view
 
-import androidx.compose.animation.core.a_2
-import com.bumptech.glide.d_2
-import ge.e_2
-import h1.L
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import kotlinx.coroutines.CoroutineScope as e_2
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
 
 fun flashCardPlayerScreenFlipClick(
     scope: e_2,
-    isFlipped: L,
-    rotation: a_2,
+    isFlipped: MutableState<Boolean>,
+    rotation: Animatable<Float, AnimationVector1D>,
     onFlip: () -> Unit
 ): () -> Unit = {
-    if (!d_2.h(isFlipped)) {
+    if (!isFlipped.value) {
                 // Set before the launch, so it is already true when the click returns; the flip
                 // clears it.
                 isFlipped.value = true
-                kotlinx.coroutines.a_2.k(scope, null, {
+                scope.launch {
                 flashCardPlayerScreenTriggerFlip(rotation, onFlip, isFlipped)
-                }, 3)
+                }
             }
 }

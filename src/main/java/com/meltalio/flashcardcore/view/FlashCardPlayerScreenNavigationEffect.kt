@@ -2,9 +2,10 @@ package com.meltalio.flashcardcore.view
 
 import draghandlers.DragStartHandler
 import gesturehandlers.HorizontalDragHandler
-import h1.L
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
-import L1.q
+import androidx.compose.ui.input.pointer.PointerInputScope as q
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import swipehandlers.HorizontalScrollHandler
 import swipehandlers.SwipeNavigationHandler
 
@@ -12,7 +13,7 @@ suspend fun flashCardPlayerScreenNavigationEffect(
     scope: q,
     onBack: () -> Unit,
     onNext: () -> Unit,
-    isFlipped: L
+    isFlipped: MutableState<Boolean>
 ) {
     // Shared accumulator for the horizontal drag distance of one gesture
     val totalDrag = Ref.FloatRef()
@@ -22,7 +23,7 @@ suspend fun flashCardPlayerScreenNavigationEffect(
     val swipeNavigation = SwipeNavigationHandler(totalDrag, onBack, onNext, isFlipped, 4)
     val horizontalDrag = HorizontalDragHandler(totalDrag, 0)
     val horizontalScroll = HorizontalScrollHandler(totalDrag, 18)
-    androidx.compose.foundation.gestures.f_2.h(scope,
+    scope.detectHorizontalDragGestures(
      dragStart,
       swipeNavigation,
        horizontalDrag,

@@ -1,28 +1,28 @@
 package com.meltalio.flashcardcore.view
 
-import E0.a_2 as tweenSpec
-import androidx.compose.animation.core.a_2
-import h1.L
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
 suspend fun flashCardPlayerScreenTriggerFlip(
-    rotation: a_2,
+    rotation: Animatable<Float, AnimationVector1D>,
     onFlip: () -> Unit,
-    isFlipped: L
+    isFlipped: androidx.compose.runtime.MutableState<Boolean>
 ) {
     try {
-        rotation.c(
+        rotation.animateTo(
             90f,
-            tweenSpec.h(
-                400, 0, null, 6
+            tween(
+                400, 0
             )
         )
         // onFlip runs at 90 degrees, then rotation restarts from -90 and finishes at 0.
         onFlip()
-        rotation.e(-90f)
-        rotation.c(
+        rotation.snapTo(-90f)
+        rotation.animateTo(
             0f,
-            tweenSpec.h(
-                400, 0, null, 6
+            tween(
+                400, 0
             )
         )
     } finally {
