@@ -32,6 +32,10 @@ class MainTabActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainTabBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // A pushed link that WelcomeActivity marks as a web page ("url_name") opens over the tabs
+        if (intent.getStringExtra("url_name") == "web_url" && intent.data != null) {
+            startActivity(Intent(this, NewsLetterActivity::class.java).setData(intent.data))
+        }
         val color = intent.getIntExtra("defaultColor", resources.getColor(R.color.colorPrimary, theme))
         val destination = targetDestination(intent) ?: AppDestinations.HOME
         val isFromSignUp = intent.getBooleanExtra("isFromSignUp", false)

@@ -1,0 +1,66 @@
+package push
+
+import Assemblers.AppAssembler
+import Assemblers.Assembler
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import com.google.firebase.messaging.RemoteMessage
+import com.meltalio.core.R
+import fcm.FcmMessageService
+import model.ChildDetail
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pref.UserPreference
+import start.StartDriver
+
+/** A pushed message: its notification, and its link opened through the start. */
+@RunWith(RobolectricTestRunner::class)
+class FcmMessageTest {
+    private val link = "https://app.example/newsletter?issue=3"
+
+    @Before
+    fun signedInWithAChild() {
+        val app = StartDriver.boot()
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        Assembler.appAssembler = AppAssembler()
+        val prefs = UserPreference.getInstance(app)
+        prefs.isLoggedIn(true)
+        prefs.userUid = "u1"
+        prefs.setChildDetail(ChildDetail().apply { child_name = "Mia"; child_age = "5-7 years" })
+    }
+
+    @Test
+    fun aMessageShowsANotificationWhoseTapOpensTheHomeScreenWithTheLink() {
+        val app = StartDriver.boot()
+        val service = Robolectric.buildService(FcmMessageService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .setData(mapOf("url" to link, "title" to "New stories")).build())
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("New stories", notification.extras.getString(Notification.EXTRA_TITLE))
+        notification.contentIntent.send()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals("com.meltalio.core.MainTabActivity", opened.component!!.className)
+        assertEquals(Uri.parse(link), opened.data)
+    }
+
+    @Test
+    fun aNewsLetterLinkDeliveredToTheStartOpensAsAWebPageFromTheHomeScreen() {
+        val app = StartDriver.boot()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("news_letter_url", link)
+        val home = StartDriver.nextScreen(StartDriver.start(launch))!!
+        assertEquals("com.meltalio.core.MainTabActivity", home.component!!.className)
+        assertEquals("web_url", home.getStringExtra("url_name"))
+        val page = shadowOf(StartDriver.start(home)).nextStartedActivity
+        assertEquals("com.meltalio.core.NewsLetterActivity", page.component!!.className)
+        val newsLetter = StartDriver.start(page)
+        assertEquals(link, shadowOf(newsLetter.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+}
