@@ -7,11 +7,13 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.messaging.RemoteMessage
 import com.meltalio.core.R
 import fcm.FcmMessageService
 import model.ChildDetail
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +36,12 @@ class FcmMessageTest {
         val prefs = UserPreference.getInstance(app)
         prefs.isLoggedIn(true)
         prefs.userUid = "u1"
-        prefs.setChildDetail(ChildDetail().apply { child_name = "Mia"; child_age = "5-7 years" })
+        prefs.childUniqueKey = "child_1"
+        prefs.setChildDetail(ChildDetail().apply { child_name = "Mia"; child_age = "5-7 years"; child_unique_key = "child_1" })
     }
+
+    @After
+    fun signedOut() = UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun aMessageShowsANotificationWhoseTapOpensTheHomeScreenWithTheLink() {
@@ -54,6 +60,7 @@ class FcmMessageTest {
     @Test
     fun aNewsLetterLinkDeliveredToTheStartOpensAsAWebPageFromTheHomeScreen() {
         val app = StartDriver.boot()
+        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Mia's parent")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("news_letter_url", link)
         val home = StartDriver.nextScreen(StartDriver.start(launch))!!
         assertEquals("com.meltalio.core.MainTabActivity", home.component!!.className)
