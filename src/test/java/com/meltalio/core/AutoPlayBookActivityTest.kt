@@ -4,6 +4,7 @@ import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.google.firebase.database.FirebaseDatabase
@@ -12,11 +13,11 @@ import gardevan.skc.com.backend.model.DynemicAttributesBean
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,11 +41,20 @@ class AutoPlayBookActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(100, 0) }
     }
 
-    private fun start(code: String) = Robolectric.buildActivity(AutoPlayBookActivity::class.java,
+    // Every host is closed after the test, so no game's animation runs on into the next class.
+    private val hosts = mutableListOf<ActivityScenario<AutoPlayBookActivity>>()
+
+    @After
+    fun closeHosts() = hosts.forEach { it.close() }
+
+    private fun start(code: String) = ActivityScenario.launch<AutoPlayBookActivity>(
         Assembler.appAssembler.autoPlayBookActivity.putExtra("book", Book().apply {
             book_id = "7"; bookActivities = code; book_id_type = "Reading Book"; book_engine_type = "1"; has_quiz = "0"
             setDynemic_attributes(arrayListOf(DynemicAttributesBean().apply { title = "Resource Grade"; data = "K" }))
-        }).putExtra("isFromWebForPlayActivity", true)).setup().get()
+        }).putExtra("isFromWebForPlayActivity", true)).also { hosts += it }
+
+    private val ActivityScenario<AutoPlayBookActivity>.host: AutoPlayBookActivity
+        get() { var host: AutoPlayBookActivity? = null; onActivity { host = it }; return host!! }
 
     private fun tapAndLearnBook() {
         File(app.filesDir, "7/tapandlearn/assets").mkdirs()
@@ -62,12 +72,11 @@ class AutoPlayBookActivityTest {
                 "COUNTTHEOBJECTS", "SORTING", "SPELLITOUT", "FINDTHEOBJECT", "FINDTHEDIFFERENCE", "SPELLINGMASTER",
                 "TRIVIAFUN", "SEQUENCINGIMAGE", "PUZZLE")) {
             File(app.filesDir, "7").deleteRecursively()
-            val host = start(code)
+            val host = start(code).host
             rule.waitForIdle()
             assertTrue(code, host.isFinishing)
         }
-        val host = start("MEMORYBLOCKSGAME")
-        val game = shadowOf(host).nextStartedActivity
+        val game = shadowOf(start("MEMORYBLOCKSGAME").host).nextStartedActivity
         assertEquals(listOf("com.meltalio.memory.game.MemoryGameActivity", "K"), listOf(game.component!!.className, game.getStringExtra("grade")))
     }
 
@@ -75,7 +84,7 @@ class AutoPlayBookActivityTest {
     fun afterTheFirstBookTheNotificationPromptComesBeforeTheGame() {
         UserPreference.getInstance(app).booksReadCount = 1
         tapAndLearnBook()
-        val host = start("TAPANDLEARN")
+        val host = start("TAPANDLEARN").host
         rule.onNodeWithText("Start").assertDoesNotExist()
         val prompt = host.supportFragmentManager.findFragmentByTag("PushNotificationDialogFragment") as DialogFragment
         prompt.requireView().findViewById<View>(R.id.btn_skip).performClick()
@@ -84,7 +93,8 @@ class AutoPlayBookActivityTest {
 
     @Test
     fun aFinishedGameWritesItsPointsToTheChildsRewards() {
-        val host = start("PUZZLE")
+        tapAndLearnBook()
+        val host = start("TAPANDLEARN").host
         host.onComplete(500, "2026-12-17 10:00:00", "play_activity", false, "")
         val rewards = FirebaseDatabase.getInstance().getReference("users/u1/children/c1/rewards").get().result.value as Map<*, *>
         val reward = rewards.values.single() as Map<*, *>
