@@ -67,7 +67,7 @@ class FillInTheBlanksNavGraphTest {
     private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun aRightThenAWrongAnswerReachTheEndAndReportThePoints() {
+    fun aRightThenAWrongAnswerReachTheEndWhichReportsThePointsAndOffersItsChoices() {
         graph(book())
         rule.onAllNodesWithText("Start").onFirst().performClick()
         // The questions come shuffled: answer the one shown first right, the other wrong, then right.
@@ -84,8 +84,12 @@ class FillInTheBlanksNavGraphTest {
         rule.onNodeWithText(second.second).performClick()
         rule.onNodeWithText("2/2  ★ 1").assertExists()
         rule.onNodeWithText("SUBMIT").performClick()   // the last question ends the game
-        rule.waitForIdle()
-        assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
+        rule.onNodeWithText("Read again").performClick()
+        rule.onNodeWithText("Quiz again").performClick()
+        rule.onNodeWithText("All done").performClick()
+        assertEquals(listOf("started", "completed", "complete 500 play_activity", "read_again", "quiz_again", "all_done"), calls)
+        rule.onNodeWithText("Play again").performClick()
+        rule.onAllNodesWithText("Start").onFirst().assertExists()
     }
 
     @Test

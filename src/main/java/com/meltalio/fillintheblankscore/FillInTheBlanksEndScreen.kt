@@ -139,7 +139,7 @@ fun FillInTHeBlanksEndScreen(
                   .background(colorResource(R.color.start_And_End_Background)),
           )
           {
-
+              FillInTheBlanksEndChoices(visibleButtons, READ_AGAINS, ALL_DONES, QUIZ_AGAINS, onUserSelect, smartCoins, isLargeScreen, mDefaultColor, lottieCompositions, currentVisibleLottieIndex)
           }
       }
 

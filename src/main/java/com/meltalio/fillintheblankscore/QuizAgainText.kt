@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Defined on RowScope, so it can only be called inside a Row.
  */
-private class QuizAgainText(private val isLargeScreen: Boolean) {
+internal class QuizAgainText(private val isLargeScreen: Boolean) {
     @Composable
     operator fun RowScope.invoke() {
         Text(text = stringResource(id = R.string.quiz_again),
