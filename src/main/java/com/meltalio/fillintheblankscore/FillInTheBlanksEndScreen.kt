@@ -4,6 +4,7 @@ import SymeFen.getFullyOpenedFoldableState
 import Screen.FillInTheBlanksScreenClassifier
 import android.app.Activity
 import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -140,6 +141,7 @@ fun FillInTHeBlanksEndScreen(
           )
           {
               FillInTheBlanksEndChoices(visibleButtons, READ_AGAINS, ALL_DONES, QUIZ_AGAINS, onUserSelect, smartCoins, isLargeScreen, mDefaultColor, lottieCompositions, currentVisibleLottieIndex)
+              AnimatedVisibility(showDialog) { FillInTheBlanksDialogScreen(navController, mDefaultColor, screenClassifier) }
           }
       }
 
