@@ -2,11 +2,13 @@ package com.meltalio.core
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
-import android.graphics.Bitmap
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.google.firebase.database.FirebaseDatabase
 import gardevan.skc.com.backend.model.Book
+import gardevan.skc.com.backend.model.DynemicAttributesBean
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,13 +43,18 @@ class AutoPlayBookActivityTest {
     private fun start(code: String) = Robolectric.buildActivity(AutoPlayBookActivity::class.java,
         Assembler.appAssembler.autoPlayBookActivity.putExtra("book", Book().apply {
             book_id = "7"; bookActivities = code; book_id_type = "Reading Book"; book_engine_type = "1"; has_quiz = "0"
+            setDynemic_attributes(arrayListOf(DynemicAttributesBean().apply { title = "Resource Grade"; data = "K" }))
         }).putExtra("isFromWebForPlayActivity", true)).setup().get()
 
-    @Test
-    fun aBookOpensTheGameOfItsActivityCode() {
+    private fun tapAndLearnBook() {
         File(app.filesDir, "7/tapandlearn/assets").mkdirs()
         File(app.filesDir, "7/tapandlearn/tapandlearn.json").writeText("""{"title":"Pets","correctrepeat":1,"questions":[
             {"type":"text","instructions":"Find the word cat","instructions_audio":"","correct":"cat","incorrect":["dog"]}]}""")
+    }
+
+    @Test
+    fun aBookOpensTheGameOfItsActivityCode() {
+        tapAndLearnBook()
         start("TAPANDLEARN")
         rule.onNodeWithText("Start").assertExists()
         // Every game, given no data for the book, answers the host at once (all done) and the host closes.
@@ -60,7 +67,19 @@ class AutoPlayBookActivityTest {
             assertTrue(code, host.isFinishing)
         }
         val host = start("MEMORYBLOCKSGAME")
-        assertEquals("com.meltalio.memory.game.MemoryGameActivity", shadowOf(host).nextStartedActivity.component!!.className)
+        val game = shadowOf(host).nextStartedActivity
+        assertEquals(listOf("com.meltalio.memory.game.MemoryGameActivity", "K"), listOf(game.component!!.className, game.getStringExtra("grade")))
+    }
+
+    @Test
+    fun afterTheFirstBookTheNotificationPromptComesBeforeTheGame() {
+        UserPreference.getInstance(app).booksReadCount = 1
+        tapAndLearnBook()
+        val host = start("TAPANDLEARN")
+        rule.onNodeWithText("Start").assertDoesNotExist()
+        val prompt = host.supportFragmentManager.findFragmentByTag("PushNotificationDialogFragment") as DialogFragment
+        prompt.requireView().findViewById<View>(R.id.btn_skip).performClick()
+        rule.onNodeWithText("Start").assertExists()
     }
 
     @Test
