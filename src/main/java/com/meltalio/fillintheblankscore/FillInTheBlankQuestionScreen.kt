@@ -394,7 +394,7 @@ fun FillInTheBlankQuestionScreen(
                 Box(
                     modifier = Modifier
                         .constrainAs(ref) {
-                            linkTo(top = if (index == 0) options.bottom else optionList[index - 1].first.bottom, bottom = spacer.top, bias = 0f)
+                            top.linkTo(if (index == 0) options.bottom else optionList[index - 1].first.bottom)
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                             // On small screens the card stretches to fill the space between

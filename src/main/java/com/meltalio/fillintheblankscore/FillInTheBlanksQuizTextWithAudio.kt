@@ -27,7 +27,7 @@ import androidx.core.text.HtmlCompat
 @Composable
 fun FillInTheBlanksQuizTextWithAudio(textParts: List<String>, isEnabled: Boolean, colorChange: Color, isSmallScreen: Boolean, getAudioIcon: (Int) -> String?) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        textParts.indices.filter { getAudioIcon(it) != null }.forEach { _ -> AudioIcon(isEnabled, colorChange, isSmallScreen) }
+        textParts.indices.filter { !getAudioIcon(it).isNullOrEmpty() }.forEach { _ -> AudioIcon(isEnabled, colorChange, isSmallScreen) }
         Text(
             text = buildAnnotatedString {
                 textParts.forEach { part ->
@@ -51,7 +51,7 @@ fun FillInTheBlanksQuizTextWithAudio(textParts: List<String>, isEnabled: Boolean
 @Composable
 fun FillInTheBlanksQuizTextWithAudio1(textParts: List<String>, isEnabled: Boolean, colorChange: Color, isSmallScreen: Boolean, getAudioIcon: (Int) -> String?) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        textParts.indices.filter { getAudioIcon(it) != null }.forEach { _ -> AudioIcon(isEnabled, colorChange, isSmallScreen) }
+        textParts.indices.filter { !getAudioIcon(it).isNullOrEmpty() }.forEach { _ -> AudioIcon(isEnabled, colorChange, isSmallScreen) }
     }
 }
 
