@@ -5,6 +5,10 @@ import Assemblers.Assembler
 import android.app.Activity
 import android.os.Looper
 import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.storage.FirebaseStorage
 import com.meltalio.core.BookPlay.JavaScriptInterface
 import gardevan.skc.com.backend.model.Book
@@ -12,10 +16,14 @@ import java.io.File
 import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import maneger.PlayBookInfo
+import model.Badge
+import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,13 +34,15 @@ import org.robolectric.shadows.ShadowToast
 import pref.UserPreference
 import start.StartDriver
 
-/** A downloaded book opened from its details plays in the WebView and goes on to its quiz. */
+/** A downloaded book opened from its details plays in the WebView; its end is rewarded and goes on to its quiz. */
 @RunWith(RobolectricTestRunner::class)
 class PlayBookActivityTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val book = Book().apply {
         book_id = "1001"; bookActivities = "quiz"; book_id_type = "Reading Book"; book_engine_type = "1"
-        isQuizEnabledForBook = 1
+        isQuizEnabledForBook = 1; readinglevel_id = "1"
     }
 
     @Before
@@ -60,8 +70,18 @@ class PlayBookActivityTest {
         return Robolectric.buildActivity(PlayBookActivity::class.java, intent).setup().get()
     }
 
+    /** A signed-in child named Ana; the level table gives 10 points for a level 1 book. */
+    private fun signIn(subscribed: Boolean) {
+        val pref = UserPreference.getInstance(app)
+        pref.userUid = "u1"; pref.childUniqueKey = "c1"; pref.isSubscribed(subscribed)
+        pref.childDetail = ChildDetail().apply { child_name = "Ana" }
+        FirebaseDatabase.getInstance().getReference("book_reading_level_reward")
+            .setValue(mapOf("level0" to "5", "level1" to "10", "level2" to "20", "level3" to "30", "level4" to "40"))
+    }
+
     @Test
-    fun theBookPlaysWithTheBridgeAndItsEndGoesOnToTheQuiz() {
+    fun theBookPlaysWithTheBridgeAndItsEndIsRewardedThenGoesOnToTheQuiz() {
+        signIn(subscribed = true)
         val activity = startFromDetails()
         val web = activity.findViewById<WebView>(R.id.web_preview)
         val dir = File(app.filesDir, "1001").absolutePath
@@ -74,13 +94,48 @@ class PlayBookActivityTest {
         assertFalse(bridge.clikedOnMath)
 
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(web, "book://quiz"))
+        assertEquals(1, UserPreference.getInstance(app).booksReadCount)
+        rule.onNodeWithText("WOW Ana!").assertExists()
+        rule.onNodeWithText("Earned 10 Smart Coins").assertExists()
+        val rewards = FirebaseDatabase.getInstance().getReference("users/u1/children/c1/rewards").get().result.value as Map<*, *>
+        assertTrue(rewards.isNotEmpty() && rewards.values.all { (it as Map<*, *>)["points"] == "10" && it["type"] == "reading" && it["book_id"] == "1001" })
+        // The dialog goes on by itself after three seconds, and a second later opens the book's quiz.
+        rule.mainClock.advanceTimeBy(3_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_300))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.meltalio.core.AutoPlayBookActivity", next.component!!.className)
         assertEquals("1001", next.getParcelableExtra<Book>("book")!!.book_id)
-        assertTrue(next.getBooleanExtra("isFromWebForQuiz", false))
-        assertFalse(next.getBooleanExtra("isFromWebForPlayActivity", true))
-        assertEquals(1, UserPreference.getInstance(app).booksReadCount)
+        assertTrue(next.getBooleanExtra("is_direct_quiz", false))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aReaderWithoutSubscriptionIsSentHomeAndOnToTheNonBuyerJourney() {
+        signIn(subscribed = false)
+        val activity = startFromDetails()
+        val web = activity.findViewById<WebView>(R.id.web_preview)
+        web.webViewClient.shouldOverrideUrlLoading(web, "book://end")
+        rule.mainClock.advanceTimeBy(3_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_300))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.meltalio.core.MainTabActivity", started.component!!.className)
+        assertEquals("com.meltalio.core.TorveLix.BookReadLessThanFiveActivity",
+            shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aBadgeEarnedShowsTheRewardDialogWhoseButtonGoesOn() {
+        signIn(subscribed = true)
+        book.readinglevel_id = "2"
+        val activity = startFromDetails()
+        val badge = Badge().apply { id = "b1"; name = "Bookworm"; achieved = true }
+        PlayBookInfo(book, activity, arrayListOf(badge), "2026-12-17 10:00:00", false, "reading", 0, null, false, false, false)
+            .fetchLevelRewardsFromDB()
+        rule.onNodeWithText("WOW Ana!").assertExists()
+        rule.onNodeWithText("You have earned new badge +20 Smart Coins", substring = true).assertExists()
+        rule.onNodeWithText("continue reading").performClick()
+        assertEquals("com.meltalio.core.AutoPlayBookActivity", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

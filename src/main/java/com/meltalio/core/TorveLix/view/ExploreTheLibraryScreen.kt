@@ -48,6 +48,26 @@ import maneger.FirebaseAnalyticsManager
 import pref.UserPreference
 import utils.FoldableState
 import utils.rememberFoldableState
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Surface
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.ui.layout.ContentScale
+import Assemblers.Assembler
+import android.content.Context
+import android.os.Bundle
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.meltalio.core.BookListActivity
+import com.meltalio.core.CategoryListActivity
+import com.meltalio.core.MainTabActivity
+import model.AgeBook
 
 @Preview(
     name = "Explore The Library Portrait",
@@ -827,3 +847,719 @@ fun ExploreTheLibraryScreen() {
         }
     }
 }
+
+// Clickable card with a title, body text, an image on the right and an optional
+// Lottie animation on top; sizes depend on orientation and screen type.
+@Composable
+private fun BookByAge(title : String, body : String, image : Int, modifier: Modifier = Modifier,
+              backgroundColor : Color,isLandscape : Boolean,
+              bookByCategory : Boolean,bookByType : Boolean,isLotte : Boolean,
+              onClick : () -> Unit,
+              isLargeScreenOpen : Boolean,
+              isFoldableOpen : Boolean,
+              isFoldableHalfOpen : Boolean
+              ) {
+    val interactionSource = remember { MutableInteractionSource() }
+
+    // Only a large screen that is not an open or half-open foldable counts as closed, so foldables
+    // always take the smaller sizes below.
+    val isLargeScreenClosed = isLargeScreenOpen && !isFoldableOpen && !isFoldableHalfOpen
+
+    // Despite the name this is the card height in dp, e.g. a landscape category card is 280 on a
+    // closed large screen, otherwise 230.
+    val sizePaddingTopMiddleEnd =
+        if ((bookByCategory && isLandscape) || (bookByType && isLandscape)) {
+            if (isLargeScreenClosed) 280 else 230
+        } else if (isLandscape) {
+            if (isLargeScreenClosed) 180 else 110
+        } else {
+            if (isLargeScreenClosed) 280 else 190
+        }
+
+    // The wider side margin needs both bookByCategory and bookByType in landscape. It checks
+    // isLargeScreenOpen, so foldable state does not change it.
+    val paddingStartEnd =
+        if (isLandscape && bookByCategory && bookByType) {
+            if (isLargeScreenOpen) 20 else 70
+        }
+        else {
+            5
+        }
+
+    // Uses the same branch order as the height above, so a taller card also gets more inner
+    // padding.
+    val outerPadding =
+        if ((bookByCategory && isLandscape) || (bookByType && isLandscape)) {
+            if (isLargeScreenClosed) {
+                40
+            } else {
+                16
+            }
+        } else if (isLandscape) {
+            12
+        } else {
+            if (isLargeScreenClosed) {
+                24
+            } else {
+                16
+            }
+        }
+
+    // Centering applies only to category or type cards in landscape. The column itself stays
+    // aligned to the top of the row.
+    val verticalArrangement =
+        if ((bookByCategory && isLandscape) || (bookByType && isLandscape)) Arrangement.Center else Arrangement.Top
+
+    // The same size is used for both the title and the body text.
+    val titleFont  = if(isLargeScreenClosed) 24.sp else 19.sp
+
+    val middleSpace =
+        if ((bookByCategory && isLandscape) || (bookByType && isLandscape)) 30
+        else if (isLandscape) 20 else
+            if(isLargeScreenClosed) 40 else 30
+
+    // The 500dp cap is applied before the horizontal padding, so the visible card is at most 500
+    // minus twice the padding, e.g. 490dp with 5dp padding.
+    Card(
+        modifier = modifier
+            .fillMaxWidth()
+            .wrapContentWidth(Alignment.CenterHorizontally)
+            .widthIn(max = 500.dp)
+            .padding(horizontal = paddingStartEnd.dp)
+            .clickable(
+                interactionSource = interactionSource,
+                indication = null               // no ripple on this card
+            ) { onClick() }
+            .height(sizePaddingTopMiddleEnd.dp),
+        shape = RoundedCornerShape(18.dp),
+        backgroundColor = backgroundColor,
+        elevation = 8.dp // Adds shadow for depth
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(outerPadding.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(start = 18.dp)
+                    .align(Alignment.Top),
+                verticalArrangement = verticalArrangement,
+                horizontalAlignment = Alignment.Start
+            ) {
+                Text(
+                    text = title,
+                    color = Color.White,
+                    fontSize = titleFont
+                )
+                Spacer(modifier = Modifier.height(middleSpace.dp)) // vertical spacing
+
+                Text(
+                    text = body,
+                    color = Color.White,
+                    fontSize = titleFont
+                )
+            }
+
+            Spacer(modifier = Modifier.width(12.dp)) // horizontal spacing
+
+            // ---- Image on the Right ----
+            Image(
+                painter = painterResource(image),
+                contentDescription = title,
+                modifier = Modifier.size( if(isLargeScreenClosed) 150.dp else 100.dp)
+            )
+        }
+        // Declared after the Row, so the animation is drawn over the card content and centered
+        // within the fixed card height.
+        if (isLotte) {
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center
+            ) {
+                CenterLottieAnimation(
+                    isLargeScreenOpen,
+                    isFoldableOpen,
+                    isFoldableHalfOpen
+                )
+            }
+        }
+    }
+}
+
+// Tappable card with a title, a numbered list built from the comma-separated body,
+// an image, and an optional Lottie animation centred over it.
+@Composable
+private fun BookByType(
+    title: String,
+    body: String,
+    imageRes: Int,
+    modifier: Modifier = Modifier,
+    containerColor: Color,
+    isLandscape: Boolean,
+    bookByAge: Boolean,
+    bookByCategory: Boolean,
+    showLottie: Boolean,
+    onClick: () -> Unit,
+    isLargeScreen: Boolean,
+    isFoldable: Boolean,
+    isHalfOpenedFoldable: Boolean
+){
+    // Horizontal padding widens only in landscape when both bookByCategory and bookByAge are set:
+    // 20.dp on large screens, 70.dp otherwise, else 5.dp. Height: landscape on a large
+    // non-foldable screen is 380.dp with neither flag and 280.dp otherwise; other landscape cases
+    // are 230.dp; portrait is 280.dp large and 190.dp otherwise. fillMaxWidth then
+    // wrapContentWidth centres the card once widthIn caps it at 500.dp.
+    Card(modifier = modifier
+        .fillMaxWidth()
+        .wrapContentWidth(Alignment.CenterHorizontally)
+        .widthIn(max = 500.dp)
+        .padding(
+            horizontal = if (isLandscape && bookByCategory && bookByAge) if (isLargeScreen) 20.dp else 70.dp else 5.dp
+        )
+        .height(if (isLandscape) if (isLargeScreen && !isFoldable && !isHalfOpenedFoldable) if(!bookByCategory && !bookByAge) 380.dp else 280.dp else 230.dp else if (isLargeScreen && !isFoldable && !isHalfOpenedFoldable) 280.dp else  190.dp)
+        .clickable(
+            interactionSource = remember {
+                // Remembered so the same interaction source survives recomposition; with
+                // indication null the tap shows no ripple.
+                MutableInteractionSource()
+            },
+            indication = null,
+            onClick = { onClick() }
+        ), shape = RoundedCornerShape(18.dp), backgroundColor = containerColor, elevation = 0.dp) {
+
+            // Large sizes apply only when the screen is large and not a foldable, open or
+            // half-opened; foldables get the compact values throughout.
+            Row(modifier = Modifier
+                .fillMaxWidth()
+                .padding(if (isLargeScreen && !isFoldable && !isHalfOpenedFoldable) if (isLandscape && !bookByCategory && !bookByAge) 50.dp else 24.dp else 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                    // The weight lets the text column take whatever width the fixed-size image
+                    // leaves.
+                    Column(modifier = Modifier
+                        .weight(1f)
+                        .padding(start = 18.dp)
+                        .align(Alignment.Top)){
+                        Text(text = title, color = Color.White, fontSize = if (isLargeScreen && !isFoldable && !isHalfOpenedFoldable) 24.sp else 19.sp, fontWeight = FontWeight.Medium)
+                        Spacer(modifier = Modifier.height(if (isLargeScreen && !isFoldable && !isHalfOpenedFoldable) 20.dp else 10.dp))
+                        // Every comma starts a new numbered item, so an empty body still shows one
+                        // empty item "1", and a trailing comma adds an empty last item.
+                        body.split(",").map { it.trim() }.forEachIndexed { index, item ->
+
+                            val bulletNumber = (index + 1).toString()
+                            Row(modifier = Modifier
+                                .padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                                // Only items 1 to 5 get distinct colours; item 6 onward reuses the
+                                // colour of item 1.
+                                val bulletColor = when (bulletNumber) {
+                                    "1" -> Color(0xFF2196F3)
+                                    "2" -> Color(0xFFFF9800)
+                                    "3" -> Color(0xFFE91E63)
+                                    "4" -> Color(0xFF4CAF50)
+                                    "5" -> Color(0xFF0091EA)
+                                    else -> Color(0xFF2196F3)
+                                }
+
+                                // Numbered bullet
+                                Surface(
+                                    modifier = Modifier.size(if (isLargeScreen && !isFoldable && !isHalfOpenedFoldable) 24.dp else 14.dp),
+                                    shape = CircleShape,
+                                    color = bulletColor,
+                                    tonalElevation = 0.dp,
+                                    shadowElevation = 0.dp
+                                ) {
+                                    BulletNumber(
+                                        number = bulletNumber,
+                                        isLargeScreen,
+                                        isFoldable,
+                                        isHalfOpenedFoldable
+                                    )
+                                }
+
+                                // Item text
+                                Spacer(modifier = Modifier.width(if (isLargeScreen && !isFoldable && !isHalfOpenedFoldable) 16.dp else 12.dp))
+                                Text(
+                                    text = item,
+                                    color = Color.White.copy(alpha = 0.9f),
+                                    fontSize = if (isLargeScreen && !isFoldable && !isHalfOpenedFoldable) 22.sp else 14.sp
+                                )
+                            }
+                        }
+                    }
+                    Image(painter = painterResource(id = imageRes), contentDescription = null, modifier = Modifier
+                        .size(if (isLargeScreen && !isFoldable && !isHalfOpenedFoldable) 150.dp else 120.dp).align(Alignment.Bottom))
+            }
+            // Placed after the Row so it is drawn over the text and image, centred across the
+            // whole card.
+            if (showLottie) {
+                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    CenterLottieAnimation(isLargeScreen,isFoldable,isHalfOpenedFoldable)
+                }
+            }
+        }
+}
+
+// Tappable category card with a title, a body, an image and an optional centered animation.
+@Composable
+private fun BookByCategory(
+    title: String,
+    body: String,
+    imageRes: Int,
+    modifier: Modifier = Modifier,
+    backgroundColor: Color,
+    isLandscape: Boolean,
+    bookByAge: Boolean,
+    bookByType: Boolean,
+    showLottie: Boolean,
+    onClick: () -> Unit,
+    isLargeScreen: Boolean,
+    isFoldable: Boolean,
+    isHalfOpenedFoldable: Boolean,
+) {
+    // True only on a large screen that is neither foldable nor half-opened. Every size choice
+    // below branches on it, and CategoryBadge recomputes the same rule, so the two must change
+    // together.
+    val isInBetweenLandscape = isLargeScreen && !isFoldable && !isHalfOpenedFoldable
+    // True when either category flag is set in landscape.
+    val isBookByAgeAndTypeLandscape = (bookByAge && isLandscape) || (bookByType && isLandscape)
+    val interactionSource = remember { MutableInteractionSource() }
+
+    // The order matters. The card is centered and capped at 500.dp before padding, and clickable
+    // comes after padding and height, so the padded margin does not respond to taps. indication =
+    // null removes any visual press feedback.
+    Card(
+        modifier = modifier
+            .fillMaxWidth()
+            .wrapContentWidth(Alignment.CenterHorizontally)
+            .widthIn(max = 500.dp)
+            .padding(
+                horizontal = when {
+                    // The wider horizontal inset needs both flags set at once in landscape. Any
+                    // other combination, including either flag alone, gets 5.dp.
+                    isLandscape && bookByAge && bookByType -> {
+                        if (isLargeScreen) 20.dp else 70.dp
+                    }
+
+                    else -> 5.dp
+                },
+            )
+            .height(
+                when {
+                    // The first matching branch wins, so the category-landscape case must stay
+                    // ahead of plain landscape. For example, a landscape age card on a
+                    // non-foldable large screen is 280.dp tall; on other screens it is 230.dp.
+                    isBookByAgeAndTypeLandscape -> {
+                        if (isInBetweenLandscape) 280.dp else 230.dp
+                    }
+
+                    isLandscape -> {
+                        if (isInBetweenLandscape) 180.dp else 110.dp
+                    }
+
+                    else -> {
+                        if (isInBetweenLandscape) 280.dp else 190.dp
+                    }
+                },
+            )
+            .clickable(
+                interactionSource = interactionSource,
+                indication = null,
+                onClick = onClick,
+            ),
+        shape = RoundedCornerShape(18.dp),
+        backgroundColor = backgroundColor,
+        elevation = 0.dp,
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                    all = when {
+                        isBookByAgeAndTypeLandscape -> {
+                            if (isInBetweenLandscape) 40.dp else 16.dp
+                        }
+
+                        isLandscape -> {
+                            // Plain landscape uses 12.dp whatever the screen.
+                            12.dp
+                        }
+
+                        else -> {
+                            if (isInBetweenLandscape) 24.dp else 16.dp
+                        }
+                    },
+                ),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // weight(1f) gives the text column whatever width remains after the spacer and image.
+            Column(
+                modifier = Modifier
+                    .weight(1f)
+                    .fillMaxHeight()
+                    .padding(start = 18.dp)
+                    .align(Alignment.Top),
+                verticalArrangement = if (isBookByAgeAndTypeLandscape) {
+                    Arrangement.Center
+                } else {
+                    Arrangement.Top
+                },
+                horizontalAlignment = Alignment.Start,
+            ) {
+                Text(
+                    text = title,
+                    color = Color.White,
+                    fontSize = if (isInBetweenLandscape) 24.sp else 19.sp,
+                    fontWeight = FontWeight.Medium,
+                )
+                // This spacer and the one at the bottom share the leftover height equally, placing
+                // the badge row midway below the title.
+                Spacer(Modifier.weight(1f))
+                Spacer(
+                    Modifier.height(
+                        when {
+                            // No fixed gap here for a category card in landscape. Portrait gets
+                            // 40.dp or 30.dp, and other landscape cards get 20.dp.
+                            isBookByAgeAndTypeLandscape -> 0.dp
+                            isLandscape.not() -> if (isInBetweenLandscape) 40.dp else 30.dp
+                            else -> 20.dp
+                        },
+                    ),
+                )
+                Row(
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    // Portrait and category-landscape cards share the 80.dp/60.dp badge; plain
+                    // landscape gets the smaller 60.dp/40.dp.
+                    Surface(
+                        modifier = Modifier.size(
+                            when {
+                                isBookByAgeAndTypeLandscape -> {
+                                    if (isInBetweenLandscape) 80.dp else 60.dp
+                                }
+
+                                isLandscape -> {
+                                    if (isInBetweenLandscape) 60.dp else 40.dp
+                                }
+
+                                else -> {
+                                    if (isInBetweenLandscape) 80.dp else 60.dp
+                                }
+                            },
+                        ),
+                        shape = CircleShape,
+                        color = Color(0xFF0081C9),
+                    ) {
+                        // With both flags true, both icons are drawn in the same circle; with
+                        // neither, the circle stays empty.
+                        CategoryBadge(
+                            isBookByAge = bookByAge,
+                            isLandscape = isLandscape,
+                            isBookByType = bookByType,
+                            isLargeScreen = isLargeScreen,
+                            isFoldable = isFoldable,
+                            isHalfOpenedFoldable = isHalfOpenedFoldable,
+                        )
+                    }
+                    Text(
+                        text = body,
+                        color = Color.White,
+                        fontSize = if (isInBetweenLandscape) 24.sp else 18.sp,
+                    )
+                }
+                Spacer(Modifier.weight(1f))
+            }
+            Spacer(
+                Modifier.width(
+                    if (isInBetweenLandscape)
+                        24.dp
+                    else
+                        12.dp,
+                ),
+            )
+            // The image sits at the bottom of the row, while the text column is pinned to the top.
+            Image(
+                painter = painterResource(imageRes),
+                contentDescription = title,
+                modifier = Modifier
+                    .size(
+                        if (isInBetweenLandscape)
+                            150.dp
+                        else
+                            110.dp,
+                    )
+                    .align(Alignment.Bottom),
+            )
+        }
+        // Declared after the row inside the card, so the animation draws over the content,
+        // centered.
+        if (showLottie) {
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center,
+            ) {
+                CenterLottieAnimation(
+                    isLargeScreen = isLargeScreen,
+                    isFoldable = isFoldable,
+                    isHalfOpenedFoldable = isHalfOpenedFoldable,
+                )
+            }
+        }
+    }
+}
+
+// Icon shown inside the circular badge of a category card.
+@Composable
+private fun CategoryBadge(
+    isBookByAge: Boolean,
+    isBookByType: Boolean,
+    isLandscape: Boolean,
+    isLargeScreen: Boolean,
+    isFoldable: Boolean,
+    isHalfOpenedFoldable: Boolean,
+) {
+    val isInBetweenLandscape = isLargeScreen && !isFoldable && !isHalfOpenedFoldable
+    // The padding shrinks the icon inside the circle: a 60.dp badge with 10.dp padding leaves
+    // 40.dp for the icon.
+    val iconModifier = Modifier.padding(if (isInBetweenLandscape) 16.dp else 10.dp)
+    // The two checks are independent, not exclusive.
+    if (isBookByType) {
+        Image(
+            painter = painterResource(R.drawable.ic_book_types),
+            contentDescription = "Tablet",
+            contentScale = ContentScale.Inside,
+            modifier = iconModifier,
+        )
+    }
+    if (isBookByAge) {
+        Image(
+            painter = painterResource(
+                id = when {
+                    isLandscape -> R.drawable.ic_book_age_portrait_new
+                    else -> R.drawable.ic_book_age_landscape
+                },
+            ),
+            contentDescription = "Age",
+            contentScale = ContentScale.Inside,
+            modifier = iconModifier,
+        )
+    }
+}
+
+fun onBookByAgeClick(context: Context, userPref: UserPreference) {
+    FirebaseAnalyticsManager.updateNonBuyerJourneyEvent(
+        context, "nb_books_age_tapped",
+        "nb_books_age_tapped"
+    )
+    // childAge may be stored in grid-key format (e.g. "1to3years") or display format ("1-3 years").
+    // Normalise both to the format "N to M years".
+    val childAge = UserPreference.getInstance(context).childDetail?.child_age ?: "1-3 years"
+    // Any value outside these ten strings, including the "1-3 years" default for a missing child
+    // detail, falls back to "1 to 3 years", so the result is always one of five API values.
+    val ageForApi = when (childAge) {
+        "1to3years", "1-3 years" -> "1 to 3 years"
+        "3to5years", "3-5 years" -> "3 to 5 years"
+        "5to7years", "5-7 years" -> "5 to 7 years"
+        "7to9years", "7-9 years" -> "7 to 9 years"
+        "9to11years", "9-11 years" -> "9 to 11 years"
+        else -> "1 to 3 years"
+    }
+    // The stored chip's title equals the search_value sent below, so the saved age selection and
+    // the opened list name the same group.
+    val exploreChip = AgeBook().apply { title = ageForApi; selected = true }
+    userPref.selectedAgeBook = exploreChip
+    // The card is marked done before navigation, so the flag is set even if starting the list
+    // fails.
+    userPref.isExploreCardAgeDone = true
+    // The list is started before this screen finishes, and finish runs only when the context is an
+    // Activity.
+    openBookList(context, "age_group", ageForApi, "Books by Age", fromExploreAge = true)
+    (context as? Activity)?.finish()
+}
+
+/**
+ * Navigate to [CategoryListActivity] with type "store_fragment_list".
+ * For the type card, catType = "reading_resourcesByType".
+ */
+fun onBookByTypeClick(context: Context, userPref: UserPreference) {
+    FirebaseAnalyticsManager.updateNonBuyerJourneyEvent(
+        context, "nb_books_type_tapped",
+        "nb_books_type_tapped"
+    )
+    // The card is marked done before navigation, whatever the outcome of the launch.
+    userPref.isExploreCardTypeDone = true
+    openCategoryList(context, "reading_resourcesByType", "Books by Type")
+}
+
+
+/**
+ * Navigate to [CategoryListActivity] with type "store_fragment_list".
+ * For the category card, catType = "reading_resourcesByCategory".
+ */
+fun onBookByCategoryClick(context: Context, userPref: UserPreference) {
+    FirebaseAnalyticsManager.updateNonBuyerJourneyEvent(
+        context, "nb_books_category_tapped",
+        "nb_books_category_tapped"
+    )
+    userPref.isExploreCardCategoryDone = true
+    openCategoryList(context, "reading_resourcesByCategory", "Books by Category")
+}
+
+// -------------------------------------------------------------------------------------------------
+// INTENT HELPERS
+// -------------------------------------------------------------------------------------------------
+
+fun openBookList(
+    context: Context,
+    searchKey: String,
+    searchValue: String,
+    name: String,
+    fromExploreAge: Boolean = false
+) {
+    val intent = getBookListIntent(context).apply {
+        putExtras(Bundle().apply {
+            putString("search_key", searchKey)
+            putString("search_value", searchValue)
+            putString("name", name)
+            putString("book_engine_type", "1")
+            if (fromExploreAge) putBoolean("FROM_EXPLORE_AGE", true)
+        })
+        // A non-Activity context has no task to start into, so Android requires
+        // FLAG_ACTIVITY_NEW_TASK there or startActivity throws.
+        if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+    context.startActivity(intent)
+}
+
+fun openCategoryList(context: Context, categoryType: String, name: String) {
+    val intent = getCategoryListIntent(context).apply {
+        putExtras(Bundle().apply {
+            putString("parentclass_type", "CategoryListActivity")
+            putString("type", "store_fragment_list")
+            putString("catType", categoryType)
+            putString("name", name)
+            // This flag is set on every launch made through this helper.
+            putBoolean("FROM_EXPLORE_LIBRARY", true)
+        })
+        if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+    context.startActivity(intent)
+}
+
+private fun getMainTabIntent(context: Context): Intent {
+    // The inner return exits the function with the assembler's Intent as it is; a new explicit
+    // Intent is built only when appAssembler or its property is null.
+    return Assembler.appAssembler?.mainTabActivity?.let { return it }
+        ?: Intent(context, MainTabActivity::class.java)
+}
+
+private fun getNewSubscriptionIntent(context: Context): Intent {
+    return Assembler.appAssembler?.newSubscriptionActivity?.let { return it }
+        ?: Intent().setClassName(context, "com.meltalio.core.NewSubscriptionActivity")
+}
+
+private fun getBookListIntent(context: Context): Intent {
+    return Assembler.appAssembler?.bookListActivity?.let { return it }
+        ?: Intent(context, BookListActivity::class.java)
+}
+
+private fun getCategoryListIntent(context: Context): Intent {
+    return Assembler.appAssembler?.categoryListActivity?.let { return it }
+        ?: Intent(context, CategoryListActivity::class.java)
+}
+
+// Loops the avatar animation; it is drawn larger on a large screen that is not a foldable.
+@Composable
+fun CenterLottieAnimation(isLargeScreen: Boolean, isFoldable: Boolean, isHalfOpenedFoldable: Boolean) {
+    val composition by rememberLottieComposition(
+        LottieCompositionSpec.RawRes(R.raw.avatar_click)
+    )
+    LottieAnimation(
+        composition = composition,
+        modifier = Modifier.size(
+            if (isLargeScreen && !isFoldable && !isHalfOpenedFoldable) 200.dp else 150.dp
+        ),
+        iterations = Int.MAX_VALUE
+    )
+}
+
+// The number inside a bullet of a type card's list, white and centred in its circle.
+@Composable
+private fun BulletNumber(number: String, isLargeScreen: Boolean, isFoldable: Boolean, isHalfOpenedFoldable: Boolean) {
+    Box(contentAlignment = Alignment.Center) {
+        Text(
+            text = number,
+            color = Color.White,
+            fontSize = if (isLargeScreen && !isFoldable && !isHalfOpenedFoldable) 14.sp else 9.sp,
+            fontWeight = FontWeight.Bold
+        )
+    }
+}
+
+/**
+ * The list a card of this screen opens, its card marked done: "select_age" the books of the
+ * child's age, "select_booktype" the book types, "select_category" the categories (as
+ * onBookByAgeClick, onBookByTypeClick and onBookByCategoryClick open them).
+ */
+private fun getAgeSelectorIntent(context: Context, fragmentType: String, isFromNonBuyer: Boolean): Intent {
+    val userPref = UserPreference.getInstance(context)
+    return when (fragmentType) {
+        "select_age" -> {
+            val age = userPref.childDetail?.child_age ?: "1-3 years"
+            val ageForApi = age.replace("-", " to ").replace(Regex("^(\\d+)to(\\d+)years$"), "$1 to $2 years")
+            userPref.selectedAgeBook = AgeBook().apply { title = ageForApi; selected = true }
+            userPref.isExploreCardAgeDone = true
+            getBookListIntent(context).putExtras(Bundle().apply {
+                putString("search_key", "age_group"); putString("search_value", ageForApi)
+                putString("name", "Books by Age"); putString("book_engine_type", "1")
+                putBoolean("FROM_EXPLORE_AGE", true)
+            })
+        }
+        else -> {
+            val byType = fragmentType == "select_booktype"
+            if (byType) userPref.isExploreCardTypeDone = true else userPref.isExploreCardCategoryDone = true
+            getCategoryListIntent(context).putExtras(Bundle().apply {
+                putString("parentclass_type", "CategoryListActivity"); putString("type", "store_fragment_list")
+                putString("catType", if (byType) "reading_resourcesByType" else "reading_resourcesByCategory")
+                putString("name", if (byType) "Books by Type" else "Books by Category")
+                putBoolean("FROM_EXPLORE_LIBRARY", true)
+            })
+        }
+    }
+}
+
+// The cards as this screen's layouts name their arguments (the done flags of the two other
+// cards, in the order the cards declare them, and whether the card's animation shows).
+@Composable
+private fun BookByAge(
+    title: String, subtitle: String, imageRes: Int, color: Color, isLandscape: Boolean,
+    isBookTypeDone: Boolean, isCategoryTypeDone: Boolean, isSelected: Boolean,
+    isLargeScreen: Boolean, isFoldable: Boolean, isHalfOpen: Boolean, onClick: () -> Unit
+) = BookByAge(
+    title = title, body = subtitle, image = imageRes, backgroundColor = color, isLandscape = isLandscape,
+    bookByCategory = isBookTypeDone, bookByType = isCategoryTypeDone, isLotte = isSelected, onClick = onClick,
+    isLargeScreenOpen = isLargeScreen, isFoldableOpen = isFoldable, isFoldableHalfOpen = isHalfOpen
+)
+
+@Composable
+private fun BookByType(
+    title: String, subtitle: String, imageRes: Int, color: Color, isLandscape: Boolean,
+    isAgeDone: Boolean, isCategoryDone: Boolean, isSelected: Boolean,
+    isLargeScreen: Boolean, isFoldable: Boolean, isHalfOpen: Boolean, onClick: () -> Unit
+) = BookByType(
+    title = title, body = subtitle, imageRes = imageRes, containerColor = color, isLandscape = isLandscape,
+    bookByAge = isAgeDone, bookByCategory = isCategoryDone, showLottie = isSelected, onClick = onClick,
+    isLargeScreen = isLargeScreen, isFoldable = isFoldable, isHalfOpenedFoldable = isHalfOpen
+)
+
+@Composable
+private fun BookByCategory(
+    title: String, subtitle: String, imageRes: Int, color: Color, isLandscape: Boolean,
+    isAgeDone: Boolean, isBookTypeDone: Boolean, isSelected: Boolean,
+    isLargeScreen: Boolean, isFoldable: Boolean, isHalfOpen: Boolean, onClick: () -> Unit
+) = BookByCategory(
+    title = title, body = subtitle, imageRes = imageRes, backgroundColor = color, isLandscape = isLandscape,
+    bookByAge = isAgeDone, bookByType = isBookTypeDone, showLottie = isSelected, onClick = onClick,
+    isLargeScreen = isLargeScreen, isFoldable = isFoldable, isHalfOpenedFoldable = isHalfOpen
+)

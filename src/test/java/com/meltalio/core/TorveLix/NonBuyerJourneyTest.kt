@@ -1,0 +1,85 @@
+package com.meltalio.core.TorveLix
+
+import Assemblers.AppAssembler
+import Assemblers.Assembler
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import model.ChildDetail
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pref.UserPreference
+
+/** The screens a reader without a subscription is taken to after a book. */
+@RunWith(RobolectricTestRunner::class)
+class NonBuyerJourneyTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val pref get() = UserPreference.getInstance(app)
+
+    @Before
+    fun setUp() {
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        Assembler.appAssembler = AppAssembler()
+        pref.childUniqueKey = "c1"
+        pref.childDetail = ChildDetail().apply { child_name = "ana"; child_age = "5-7 years" }
+        rule.mainClock.autoAdvance = false
+    }
+
+    @Test
+    fun onlyAReaderWithoutSubscriptionTakesTheJourneyAndItsScreenFollowsTheBooksRead() {
+        pref.isSubscribed(true)
+        assertFalse(NonBuyerJourneyNavigator.shouldStart(pref))
+        pref.isSubscribed(false)
+        assertTrue(NonBuyerJourneyNavigator.shouldStart(pref))
+        fun next(): String {
+            val from = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            NonBuyerJourneyNavigator.startAfterHome(from)
+            assertEquals("com.meltalio.core.MainTabActivity", shadowOf(from).nextStartedActivity.component!!.className)
+            return shadowOf(from).nextStartedActivity.component!!.className.substringAfterLast('.')
+        }
+        pref.booksReadCount = 5
+        assertEquals("ExploreTheLibraryActivity", next())
+        pref.isExploreCardAgeDone = true; pref.isExploreCardTypeDone = true; pref.isExploreCardCategoryDone = true
+        assertEquals("NonBuyerBadgesAndRewardActivity", next())
+    }
+
+    @Test
+    fun fewerThanFiveBooksReadShowsTheBooksLeftAndGoesHome() {
+        pref.booksReadCount = 3
+        val activity = Robolectric.buildActivity(BookReadLessThanFiveActivity::class.java).setup().get()
+        rule.onNodeWithText("Great reading, Ana!").assertExists()
+        rule.onNodeWithText("2 more books to read to reach five").assertExists()
+        rule.onNodeWithText("Entertain Them").performClick()
+        assertEquals("com.meltalio.core.MainTabActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theLibraryIsExploredByAgeAndByType() {
+        val activity = Robolectric.buildActivity(ExploreTheLibraryActivity::class.java).setup().get()
+        rule.onNodeWithText("Explore the Library").assertExists()
+        rule.onNodeWithText("Books by Age").performClick()
+        val byAge = shadowOf(activity).nextStartedActivity
+        assertEquals("com.meltalio.core.BookListActivity", byAge.component!!.className)
+        assertEquals("5 to 7 years", byAge.getStringExtra("search_value"))
+        assertEquals("age_group", byAge.getStringExtra("search_key"))
+        assertTrue(pref.isExploreCardAgeDone)
+        rule.onNodeWithText("Books by Type").performClick()
+        val byType = shadowOf(activity).nextStartedActivity
+        assertEquals("com.meltalio.core.CategoryListActivity", byType.component!!.className)
+        assertEquals("reading_resourcesByType", byType.getStringExtra("catType"))
+        assertTrue(pref.isExploreCardTypeDone)
+    }
+}
