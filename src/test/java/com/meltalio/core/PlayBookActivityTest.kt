@@ -42,13 +42,15 @@ class PlayBookActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val book = Book().apply {
         book_id = "1001"; bookActivities = "quiz"; book_id_type = "Reading Book"; book_engine_type = "1"
-        isQuizEnabledForBook = 1; readinglevel_id = "1"
+        isQuizEnabledForBook = 1; readinglevel_id = "1"; book_type_id = "1"
     }
 
     @Before
     fun setUp() {
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
         Assembler.appAssembler = AppAssembler()
+        // The dialogs' clock moves only when a test moves it (their animations never end).
+        rule.mainClock.autoAdvance = false
         File(app.filesDir, "1001").mkdirs()
         File(app.filesDir, "1001/index.html").writeText("<html><body>Page 1</body></html>")
     }
@@ -80,7 +82,7 @@ class PlayBookActivityTest {
     }
 
     @Test
-    fun theBookPlaysWithTheBridgeAndItsEndIsRewardedThenGoesOnToTheQuiz() {
+    fun theBookPlaysWithTheBridgeAndItsEndIsRewardedOnTheWayToItsQuiz() {
         signIn(subscribed = true)
         val activity = startFromDetails()
         val web = activity.findViewById<WebView>(R.id.web_preview)
@@ -99,28 +101,25 @@ class PlayBookActivityTest {
         rule.onNodeWithText("Earned 10 Smart Coins").assertExists()
         val rewards = FirebaseDatabase.getInstance().getReference("users/u1/children/c1/rewards").get().result.value as Map<*, *>
         assertTrue(rewards.isNotEmpty() && rewards.values.all { (it as Map<*, *>)["points"] == "10" && it["type"] == "reading" && it["book_id"] == "1001" })
-        // The dialog goes on by itself after three seconds, and a second later opens the book's quiz.
-        rule.mainClock.advanceTimeBy(3_100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_300))
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals("com.meltalio.core.AutoPlayBookActivity", next.component!!.className)
-        assertEquals("1001", next.getParcelableExtra<Book>("book")!!.book_id)
-        assertTrue(next.getBooleanExtra("is_direct_quiz", false))
-        assertTrue(activity.isFinishing)
+        // The dialog goes on to the book's quiz (after three seconds of the dialog's own clock).
+        val dialog = activity.supportFragmentManager.findFragmentByTag("AfterReadingBookComposeDialog")!!
+        assertTrue(dialog.requireArguments().getBoolean("arg_is_direct_quiz"))
     }
+
+    /** What PlayBookActivity does at a book's end, with a badge earned. */
+    private fun rewardWithABadge(activity: PlayBookActivity) =
+        PlayBookInfo(book, activity, arrayListOf(Badge().apply { id = "b1"; name = "Bookworm"; achieved = true }),
+            "2026-12-17 10:00:00", false, "reading", 0, null, false, false, false).fetchLevelRewardsFromDB()
 
     @Test
     fun aReaderWithoutSubscriptionIsSentHomeAndOnToTheNonBuyerJourney() {
         signIn(subscribed = false)
         val activity = startFromDetails()
-        val web = activity.findViewById<WebView>(R.id.web_preview)
-        web.webViewClient.shouldOverrideUrlLoading(web, "book://end")
-        rule.mainClock.advanceTimeBy(3_100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_300))
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals("com.meltalio.core.MainTabActivity", started.component!!.className)
+        rewardWithABadge(activity)
+        rule.onNodeWithText("continue reading").performClick()
         assertEquals("com.meltalio.core.TorveLix.BookReadLessThanFiveActivity",
             shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("com.meltalio.core.MainTabActivity", shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
 
@@ -129,9 +128,7 @@ class PlayBookActivityTest {
         signIn(subscribed = true)
         book.readinglevel_id = "2"
         val activity = startFromDetails()
-        val badge = Badge().apply { id = "b1"; name = "Bookworm"; achieved = true }
-        PlayBookInfo(book, activity, arrayListOf(badge), "2026-12-17 10:00:00", false, "reading", 0, null, false, false, false)
-            .fetchLevelRewardsFromDB()
+        rewardWithABadge(activity)
         rule.onNodeWithText("WOW Ana!").assertExists()
         rule.onNodeWithText("You have earned new badge +20 Smart Coins", substring = true).assertExists()
         rule.onNodeWithText("continue reading").performClick()

@@ -46,8 +46,10 @@ class NonBuyerJourneyTest {
         fun next(): String {
             val from = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             NonBuyerJourneyNavigator.startAfterHome(from)
+            // Home first, the journey's screen over it (the newest start comes out first).
+            val screen = shadowOf(from).nextStartedActivity.component!!.className.substringAfterLast('.')
             assertEquals("com.meltalio.core.MainTabActivity", shadowOf(from).nextStartedActivity.component!!.className)
-            return shadowOf(from).nextStartedActivity.component!!.className.substringAfterLast('.')
+            return screen
         }
         pref.booksReadCount = 5
         assertEquals("ExploreTheLibraryActivity", next())
@@ -81,5 +83,14 @@ class NonBuyerJourneyTest {
         assertEquals("com.meltalio.core.CategoryListActivity", byType.component!!.className)
         assertEquals("reading_resourcesByType", byType.getStringExtra("catType"))
         assertTrue(pref.isExploreCardTypeDone)
+    }
+
+    @Test
+    fun theRewardsTeaserLeadsToTheRewardsShop() {
+        val activity = Robolectric.buildActivity(NonBuyerBadgesAndRewardActivity::class.java).setup().get()
+        rule.onNodeWithText("Shop Rewards").performClick()
+        val shop = shadowOf(activity).nextStartedActivity
+        assertEquals("com.meltalio.core.RedeemListActivity", shop.component!!.className)
+        assertTrue(shop.getBooleanExtra("FROM_NON_BUYER_SHOP", false))
     }
 }
