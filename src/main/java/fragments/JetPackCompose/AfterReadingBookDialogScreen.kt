@@ -3,6 +3,7 @@ package fragments.JetPackCompose
 import android.app.Activity
 import android.content.res.Configuration
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
@@ -94,6 +95,9 @@ fun AfterReadingBookDialogScreen(
                 .fillMaxSize()
                 .background(colorResource(R.color.filter_white))
         ) {
+            // In a Box: LottieAnimation swaps its node when the composition loads, and the
+            // ConstraintLayout would measure the old one ("LayoutNode should be attached").
+            Box(Modifier.fillMaxSize()) {
             LottieAnimation(
                 composition,
                 modifier = if (isLargeScreen) {
@@ -112,6 +116,7 @@ fun AfterReadingBookDialogScreen(
                 },
                 iterations = LottieConstants.IterateForever
             )
+            }
             // Declared after the animation, so the text draws on top of it.
             Column(
                 modifier = Modifier

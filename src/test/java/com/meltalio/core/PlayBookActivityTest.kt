@@ -101,9 +101,14 @@ class PlayBookActivityTest {
         rule.onNodeWithText("Earned 10 Smart Coins").assertExists()
         val rewards = FirebaseDatabase.getInstance().getReference("users/u1/children/c1/rewards").get().result.value as Map<*, *>
         assertTrue(rewards.isNotEmpty() && rewards.values.all { (it as Map<*, *>)["points"] == "10" && it["type"] == "reading" && it["book_id"] == "1001" })
-        // The dialog goes on to the book's quiz (after three seconds of the dialog's own clock).
-        val dialog = activity.supportFragmentManager.findFragmentByTag("AfterReadingBookComposeDialog")!!
-        assertTrue(dialog.requireArguments().getBoolean("arg_is_direct_quiz"))
+        // The dialog goes on by itself after three seconds, and a second later opens the book's quiz.
+        rule.mainClock.advanceTimeBy(3_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_300))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("com.meltalio.core.AutoPlayBookActivity", next.component!!.className)
+        assertEquals("1001", next.getParcelableExtra<Book>("book")!!.book_id)
+        assertTrue(next.getBooleanExtra("is_direct_quiz", false))
+        assertTrue(activity.isFinishing)
     }
 
     /** What PlayBookActivity does at a book's end, with a badge earned. */

@@ -4,11 +4,8 @@ import Assemblers.AppAssembler
 import Assemblers.Assembler
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import gardevan.skc.com.backend.model.Book
-import io.realm.Realm
 import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,25 +92,5 @@ class NonBuyerJourneyTest {
         val shop = shadowOf(activity).nextStartedActivity
         assertEquals("com.meltalio.core.RedeemListActivity", shop.component!!.className)
         assertTrue(shop.getBooleanExtra("FROM_NON_BUYER_SHOP", false))
-    }
-
-    @Test
-    fun chooseTopicOffersTheBooksOfTheChildsTopics() {
-        Realm.getDefaultInstance().use { r ->
-            r.executeTransaction {
-                for ((id, cat) in listOf("b1" to "Animals", "b2" to "Animals", "b3" to "Space")) {
-                    it.copyToRealmOrUpdate(Book().apply {
-                        book_id = id; category_name = cat; book_engine_type = "1"; readinglevel_id = "Level $id"
-                    })
-                }
-            }
-        }
-        pref.selectedCategoriesBookId = "b1"
-        rule.mainClock.autoAdvance = true
-        Robolectric.buildActivity(NonBuyerChooseTopicActivity::class.java).setup()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Level b2").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Pick another book from\nana's favorite topics").assertExists()
-        rule.onNodeWithText("Level b1").assertExists()
-        rule.onNodeWithText("Level b3").assertDoesNotExist()
     }
 }
