@@ -1,0 +1,137 @@
+package mylist
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.meltalio.core.MainTabActivity
+import java.io.File
+import java.time.Duration
+import model.ChildDetail
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pref.UserPreference
+import start.StartDriver
+import utils.CheckAll
+import worker.ScheduleDownloadWorker
+
+/** My List (the MYLIST tab) and book downloads, for a signed-in user with a child. */
+@RunWith(RobolectricTestRunner::class)
+class MyListTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signedInWithAChild() {
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
+        UserPreference.getInstance(app).apply {
+            isLoggedIn(true)
+            userUid = "u1"
+            childUniqueKey = "child_1"
+            childDetail = ChildDetail().apply { child_name = "Sam Lee"; child_age = "5"; child_unique_key = "child_1" }
+        }
+    }
+
+    @After
+    fun forgetTheUser() {
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun launchHome(): MainTabActivity {
+        val next = StartDriver.nextScreen(StartDriver.launch())!!
+        val screen = StartDriver.start(next) as MainTabActivity
+        compose.waitForIdle()
+        return screen
+    }
+
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun myResources(): List<String> {
+        var keys = emptyList<String>()
+        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("children").child("child_1")
+            .child("my-resources").addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) { keys = snapshot.children.mapNotNull { it.key } }
+                override fun onCancelled(error: DatabaseError) {}
+            })
+        shadowOf(Looper.getMainLooper()).idle()
+        return keys
+    }
+
+    @Test
+    fun anEmptyListShowsHowToFindBooks() {
+        launchHome()
+        compose.onNodeWithText("My list").performClick()
+        waitFor("Get started")
+        compose.onNodeWithText("Add book to list").assertExists()
+        compose.onNodeWithText("By age").assertExists()
+    }
+
+    @Test
+    fun aBookAddedFromItsDetailsShowsInMyList() {
+        launchHome()
+        compose.onNodeWithText("Search").performClick()
+        compose.waitForIdle()
+        compose.onNode(hasSetTextAction()).performTextReplacement("moon")
+        waitFor("Moon Picnic")
+        compose.onNodeWithText("Moon Picnic").performClick()
+        waitFor("Two friends pack lunch for the moon.")
+        compose.onNodeWithContentDescription("Add to list").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf("1003"), myResources())
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("My list").performClick()
+        waitFor("Moon Picnic")
+        compose.onNodeWithText("Get started").assertDoesNotExist()
+    }
+
+    @Test
+    fun aScheduledDownloadFetchesTheBookFromStorageAndUnzipsIt() {
+        StartDriver.boot()
+        val finished = mutableListOf<String>()
+        app.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { finished += intent.getStringExtra("bookId")!! }
+        }, IntentFilter("DOWNLOAD_FINISHED"), Context.RECEIVER_NOT_EXPORTED)
+        assertFalse(CheckAll.checkDownLoadBookS(app, "1002"))
+        val input = Data.Builder().putString("bookId", "1002").putString("bookName", "The Little Cloud")
+            .putString("position", "0").putString("parentclass_type", "MyResourcesTabFragment").build()
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.Builder(ScheduleDownloadWorker::class.java).setInputData(input).build())
+        val end = System.currentTimeMillis() + 20_000
+        while (finished.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("1002"), finished)
+        assertTrue(File(app.filesDir, "1002/assets/book.xml").readText().contains("The Little Cloud"))
+        assertTrue(CheckAll.checkDownLoadBookS(app, "1002"))
+        // the zip is gone once unpacked
+        assertFalse(File(app.filesDir, "BookZips/1002_V7.zip").exists())
+    }
+}
