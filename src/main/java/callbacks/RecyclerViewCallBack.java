@@ -10,4 +10,15 @@ public interface RecyclerViewCallBack {
 
     default void CallBackRecyclerView(Object... objects) {
     }
+
+    /** The book at position is to be downloaded again. */
+    default void reDownloadBook(int position) {
+    }
+
+    default void onFailure(String errorMsg) {
+    }
+
+    /** A filter left the list empty. */
+    default void emptyBooksAfterFilter() {
+    }
 }

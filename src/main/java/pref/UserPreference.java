@@ -562,6 +562,9 @@ public class UserPreference implements Constant {
     private String PURCHASE_ID = "purchaseId";
     private String PURCHASE_VALUE = "purchaseValue";
     private String GRACE_PERIOD = "gracePeriod";
+    private String NON_LOGIN_BOOK_IDS = "nonLoginBookIds";
+    private String IS_NON_LOGIN_SUBSCRIPTION_END_DATE = "isNonLoginSubscriptionEndDate";
+    private String NON_LOGIN_SUBSCRIPTION_END_DATE = "nonLoginSubscriptionEndDate";
     private String INVITED_BY = "invitedBy";
     private UserProfile mCandidatesBean;
     private String IS_FIRSTTIME_LAUNCH_APPLICATION = "firstTime";
@@ -978,6 +981,21 @@ public class UserPreference implements Constant {
     public void setGracePeriod(int gracePeriod) {
         mEditor.putInt(GRACE_PERIOD, gracePeriod);
         mEditor.apply();
+    }
+
+    /** The book ids of a user who is not signed in; null when there are none. */
+    public String getNonLoginBookIds() {
+        return mSharedPref.getString(NON_LOGIN_BOOK_IDS, null);
+    }
+
+    /** Whether a subscription end date is kept for the user who is not signed in. */
+    public boolean getIsNonLoginSubscriptionEndDate() {
+        return mSharedPref.getBoolean(IS_NON_LOGIN_SUBSCRIPTION_END_DATE, false);
+    }
+
+    /** That end date, as dd/MM/yyyy. */
+    public String getNonLoginSubscriptionEndDate() {
+        return mSharedPref.getString(NON_LOGIN_SUBSCRIPTION_END_DATE, "00/00/0000");
     }
 
     public String getInvitedBy() {
