@@ -268,6 +268,10 @@ public class MyResourcesTabFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
+    public void positionSelected(int position) {
+    }
+
+    @Override
     public void reDownloadBook(int position) {
         // Ignores positions outside the current list.
         if (books != null && position < books.size()) {
