@@ -5,7 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -108,8 +113,30 @@ class MyListTest {
         compose.onNodeWithContentDescription("Back").performClick()
         compose.waitForIdle()
         compose.onNodeWithText("My list").performClick()
-        waitFor("Moon Picnic")
+        openTheFirstCard()
+        waitFor("Two friends pack lunch for the moon.")
+    }
+
+    // a card's cover: clickable, with no text or description of its own
+    private fun openTheFirstCard() {
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Share").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+            and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).onFirst().performClick()
+    }
+
+    @Test
+    fun aBookRemovedFromTheListLeavesTheEmptyState() {
+        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("children").child("child_1")
+            .child("my-resources").child("1002").setValue(true)
+        launchHome()
+        compose.onNodeWithText("My list").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Share").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Get started").assertDoesNotExist()
+        // in My List a card's share button opens its menu
+        compose.onNodeWithContentDescription("Share").performClick()
+        compose.onNodeWithText("Remove").performClick()
+        waitFor("Get started")
+        assertEquals(emptyList<String>(), myResources())
     }
 
     @Test
