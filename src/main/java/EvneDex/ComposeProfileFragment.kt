@@ -1,7 +1,15 @@
 package EvneDex
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.fragment.app.Fragment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.colorResource
 import androidx.navigation.NavHostController
@@ -21,6 +29,16 @@ import gardevan.skc.com.backend.model.Book
 import unnamed.JetPackComposeScreens
 import utils.FoldableState
 import utils.rememberFoldableState
+import pref.UserPreference
+
+/** The PROFILE tab of MainTabActivity: the profile graph with its own nav controller. */
+class ComposeProfileFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent(ComposableSingletonsComposeProfileFragmentKt.lambda_1655715179)
+        }
+}
 
 @Composable
 fun ProfileNavGraph(navController: NavHostController, modifier: Modifier = Modifier) {
@@ -38,12 +56,12 @@ fun ProfileNavGraph(navController: NavHostController, modifier: Modifier = Modif
     ) {
         composable(route = JetPackComposeScreens.ProfileScreen.route) {
             ProfileScreen(
-                colour = primaryColor,
-                isFoldable = isFoldableExpanded
+                mDefaultColor = primaryColor,
+                isSubscribed = UserPreference.getInstance(LocalContext.current).isSubscribed
             )
         }
         composable(route = JetPackComposeScreens.SmartBankScreen.route) {
-            SmartBankScreen(backgroundColor = primaryColor.toArgb())
+            SmartBankScreen(color = primaryColor.toArgb())
         }
         composable(route = JetPackComposeScreens.BadgesScreen.route) {
             BadgesRouteScreen(primaryColor.toArgb())

@@ -20,7 +20,7 @@ class ProfileItemsContent(
     val mDefaultColor: Color,
     var refreshTrigger: MutableState<Int>,
     var coinsBooksTick: MutableState<Int>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope, i: Int) {
         // i must be a valid index into profileList.
@@ -39,7 +39,7 @@ class ProfileItemsContent(
         // A new handler is built on each recomposition, bound to this item's childDetail and both
         // shared states.
         val addChildDetailClick: () -> Unit =
-            AddChildDetailClick(context, childDetail, refreshTrigger, coinsBooksTick)
+            ChildSelectAction(context, childDetail, refreshTrigger, coinsBooksTick)
         AddProfileAvatars(
             isFoldable,
             childDetail,

@@ -1,10 +1,29 @@
 package fragments.JetPackCompose
 
 import Assemblers.Assembler
-import EvneDex.localNavController
+import EvneDex.LocalNavController
 import FensaRen.ProfileViewModel
 import FensaRen.ProfileViewModelFactory
 import FensaRen.SubscriptionViewModel
+import CardUtils.AddProfileAvatars
+import CardUtils.FCMTokenDialog
+import CardUtils.ReadingComparisonCard
+import android.widget.ImageView
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.navigation.NavHostController
+import utils.GlideUtil
+import utils.IntentUtil
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.foundation.background
@@ -92,7 +111,7 @@ fun ProfileScreen(mDefaultColor: Color, isSubscribed: Boolean) {
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     val isAvatarEmpty = UserPreference.getInstance(context).childDetail?.child_avatar.isNullOrEmpty()
-    val navController = localNavController.current
+    val navController = LocalNavController.current
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.avatar_click))
     // Keeps the avatar animation looping while no avatar is set
     val progress by animateLottieCompositionAsState(
@@ -156,7 +175,7 @@ fun ProfileScreen(mDefaultColor: Color, isSubscribed: Boolean) {
         val subscriptionViewModel = remember(context) { SubscriptionViewModel(context) }
         SubscriptionScreen(
             viewModel = subscriptionViewModel,
-            onClick = {
+            onClose = {
                 // Reset everything
                 NavigationEventBus.setTopBarVisible(true)
                 NavigationEventBus.setBottomBarVisible(true)
@@ -1123,8 +1142,12 @@ private suspend fun getTodayReadingSeconds(context: Context): Int {
         suspendCancellableCoroutine<ArrayList<UserPlayBookInfo>> { continuation ->
             activityFeedInfo.fetchActivityFeedFromDB(
                 object : ActivityFeedCallBack {
-                    override fun onActivityFeedLoaded(userPlayBookInfos: ArrayList<UserPlayBookInfo>) {
+                    override fun onActivityFeedBookSuccess(userPlayBookInfos: ArrayList<UserPlayBookInfo>) {
                         continuation.resume(userPlayBookInfos)
+                    }
+
+                    override fun onFailure(error: String) {
+                        continuation.resume(ArrayList())
                     }
                 },
                 userUid
@@ -1182,4 +1205,172 @@ private suspend fun getTodayReadingSeconds(context: Context): Int {
 
     // The sum is kept as a Long while adding and narrowed only on return.
     return totalTimeInSeconds.toInt()
+}
+
+/**
+ * The version label (five taps show the device token), the other children to switch to (the
+ * first two as tiles, all of them in the picker) and the add-child tile while there is room.
+ */
+@Composable
+private fun ProfileHeaderSection(
+    mDeviceTokenP: String, topUid: String, isLandscape: Boolean, isSubscribed: Boolean, isTablet: Boolean,
+    isSmallMobile: Boolean, context: Context, defaultColor: Color, showChildListP: Boolean,
+    onShowChildListChange: (Boolean) -> Unit, childList: List<ChildDetail>, maxChildProfiles: Int,
+    totalChildProfiles: Int, onTotalChildProfilesChange: (Int) -> Unit, coins: Int, onCoinsChange: (Int) -> Unit,
+    currentChildCount: Int, onFirstLoadChange: (Boolean) -> Unit
+) {
+    val version = rememberAppVersion()
+    var clickCount by remember { mutableStateOf(0) }
+    var showTokenDialog by remember { mutableStateOf(false) }
+    // The add-child tile sets these; the next, longer child list then selects the newest child
+    val pendingSelectNewest = remember { mutableStateOf(false) }
+    val refreshTrigger = remember { mutableStateOf(0) }
+    LaunchedEffect(pendingSelectNewest.value) {
+        if (pendingSelectNewest.value) {
+            onFirstLoadChange(true)
+            pendingSelectNewest.value = false
+        }
+    }
+    // The picked child becomes the current one; the changed keys reload the screen
+    val selectChild = { child: ChildDetail ->
+        UserPreference.getInstance(context).childDetail = child
+        UserPreference.getInstance(context).childUniqueKey = child.child_unique_key
+        UserPreference.getInstance(context).booksReadCount = child.number_of_books_read
+        onShowChildListChange(false)
+        onCoinsChange(coins + 1)
+        onTotalChildProfilesChange(totalChildProfiles + 1)
+    }
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.Top
+    ) {
+        Text(
+            text = version,
+            modifier = Modifier.clickable {
+                clickCount++
+                if (clickCount == 5) {
+                    showTokenDialog = true
+                    clickCount = 0
+                }
+            },
+            color = colorResource(R.color.text_default),
+            fontSize = 15.sp
+        )
+        if (showTokenDialog) {
+            FCMTokenDialog(version, mDeviceTokenP, topUid, { showTokenDialog = false }, isLandscape)
+        }
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(childList.take(2)) { child ->
+                AddProfileAvatars(false, child, { selectChild(child) }, defaultColor)
+            }
+            if (childList.size > 2) {
+                item {
+                    Text(
+                        text = "+${childList.size - 2}",
+                        modifier = Modifier.clickable { onShowChildListChange(true) },
+                        color = defaultColor,
+                        fontSize = 15.sp
+                    )
+                }
+            }
+            if (currentChildCount < maxChildProfiles) {
+                item {
+                    AddChildButton(context, if (isTablet) 30.dp else 40.dp, defaultColor, isSmallMobile, pendingSelectNewest, refreshTrigger)(this)
+                }
+            }
+        }
+    }
+    if (showChildListP) {
+        ChildPickerDialog(childList, topUid, { child, _ -> selectChild(child) }, { onShowChildListChange(false) })
+    }
+}
+
+/** The current child's avatar (a tap opens the profile editor to change it), smart coins and books read. */
+@Composable
+private fun ProfileAvatarSection(defaultColor: Color, coins: Int, context: Context, childAvatarUrl: String) {
+    val brainBucks by rememberBrainBucks(coins)
+    val booksRead by rememberBooksReadCount(coins)
+    Column(modifier = Modifier.fillMaxWidth().padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        AndroidView(
+            factory = { ImageView(it).apply { scaleType = ImageView.ScaleType.CENTER_CROP } },
+            modifier = Modifier
+                .size(110.dp)
+                .clip(CircleShape)
+                .border(2.dp, defaultColor, CircleShape)
+                .clickable { IntentUtil.openBuildYourProfile(context, true, false, "Edit Profile") },
+            update = { GlideUtil.loadImage(context, it, childAvatarUrl, R.drawable.profile) }
+        )
+        Text(text = "$brainBucks Smart Coins", color = defaultColor, fontWeight = FontWeight.Bold, fontSize = 16.sp)
+        Text(text = "$booksRead Books Read", color = colorResource(R.color.text_default), fontSize = 14.sp)
+    }
+}
+
+/** The current child's name and age and the account's e-mail or phone. */
+@Composable
+private fun ProfileDetailsSection(childNameP: String, childAgeP: String, profileMailId: String) {
+    Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(text = childNameP.replaceFirstChar { it.titlecase() }, fontWeight = FontWeight.Bold, fontSize = 24.sp)
+        Text(text = childAgeP, color = colorResource(R.color.text_default), fontSize = 16.sp)
+        Text(text = profileMailId, color = colorResource(R.color.text_default), fontSize = 16.sp)
+    }
+}
+
+/** Today's coins, reading time and badges. */
+@Composable
+private fun TodayRecordSection(
+    defaultColor: Color, isLoadingComplete: Boolean, onLoadingCompleteChange: (Boolean) -> Unit, composeCoins: Int,
+    readCounts: AnnotatedString, mTodayReadingTime: Int, mTotalBadgesCount: Int
+) {
+    LaunchedEffect(Unit) { onLoadingCompleteChange(true) }
+    Column(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(text = "Today's Record", color = defaultColor, fontWeight = FontWeight.Bold, fontSize = 18.sp)
+        StatItem(Icons.Default.Star, "$composeCoins Smart Coins earned", defaultColor)
+        StatItem(Icons.Default.DateRange, "${readCounts.text} of reading", defaultColor)
+        StatItem(Icons.Default.Favorite, "$mTotalBadgesCount Badges earned", defaultColor)
+    }
+}
+
+/** This week's reading of the child against the children of the same age. */
+@Composable
+private fun ProfileSummarySection(
+    defaultColor: Color, childNameP: String, weeklyReadingSeconds: Long, avgReadingTimeSeconds: Long?, isLoadingComplete: Boolean
+) {
+    ReadingComparisonCard(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 5.dp),
+        childName = childNameP,
+        secondsRead = weeklyReadingSeconds,
+        peerSeconds = avgReadingTimeSeconds,
+        color = defaultColor
+    )
+}
+
+/** One row of the menu: each item's icon and label; a tap opens its screen (ProfileMenuClick). */
+@Composable
+private fun ProfileRowSection(chunk: List<ProfileModel>, defaultColor: Color, context: Context, navController: NavHostController?) {
+    Row(modifier = Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
+        chunk.forEach { item ->
+            Column(
+                modifier = Modifier.weight(1f).clickable(onClick = ProfileMenuClick(item, context, navController, defaultColor)),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Icon(painterResource(item.icon), contentDescription = item.label, modifier = Modifier.size(48.dp), tint = defaultColor)
+                Text(text = item.label, color = colorResource(R.color.text_default), fontSize = 14.sp)
+            }
+        }
+    }
+}
+
+/** The wide layout's left column: avatar, details and today's record together. */
+@Composable
+private fun ProfileCoinsSection(
+    isHorizontal: Boolean, defaultColor: Color, coins: Int, context: Context, childAvatarUrl: String, childNameP: String,
+    childAgeP: String, profileMailId: String, isLoadingComplete: Boolean, onLoadingCompleteChange: (Boolean) -> Unit,
+    composeCoins: Int, mTodayReadingTime: Int, readCounts: AnnotatedString, mTotalBadgesCount: Int
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        ProfileAvatarSection(defaultColor, coins, context, childAvatarUrl)
+        ProfileDetailsSection(childNameP, childAgeP, profileMailId)
+        TodayRecordSection(defaultColor, isLoadingComplete, onLoadingCompleteChange, composeCoins, readCounts, mTodayReadingTime, mTotalBadgesCount)
+    }
 }

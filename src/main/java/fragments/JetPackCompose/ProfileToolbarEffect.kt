@@ -15,9 +15,9 @@ class ProfileToolbarEffect(private val mDefaultColor: Int) : DisposableEffectRes
     override fun dispose() {
         NavigationEventBus.setToolbar(
             NavigationEventBus.ToolbarConfig(
-                backgroundColor = Color(mDefaultColor),
-                title = "Profile",
-                showBackButton = true,
+                Color(mDefaultColor),
+                "Profile",
+                true,
                 false
             )
         )
