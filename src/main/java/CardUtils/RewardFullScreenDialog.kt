@@ -1,6 +1,19 @@
 package CardUtils
 
 import androidx.activity.compose.BackHandler
+import android.widget.ImageView
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import utils.DialogUtil
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
@@ -31,7 +44,7 @@ fun RewardFullScreenDialog(
     val context = LocalContext.current
     val preference = remember { UserPreference.getInstance(context) }
 
-    var loading by remember { mutableStateOf(true) }
+    val loading = remember { mutableStateOf(true) }
     // Null or non-numeric text gives null, e.g. "12" becomes 12 and "abc" becomes null.
     val parsedPoints = mPoints?.toIntOrNull()
     // A missing balance counts as 0.
@@ -51,7 +64,36 @@ fun RewardFullScreenDialog(
                 .fillMaxSize()
                 .background(colorResource(com.meltalio.core.R.color.filter_white))
         ) {
-
+            val (back, image, title, price, use, earnMore) = createRefs()
+            Text("<", Modifier.constrainAs(back) { top.linkTo(parent.top, 16.dp); start.linkTo(parent.start, 16.dp) }
+                .clickable { onBack() }, fontSize = 28.sp, color = Color(mDefaultColor))
+            AndroidView(
+                factory = { ImageView(it).apply { scaleType = ImageView.ScaleType.FIT_CENTER } },
+                modifier = Modifier.size(220.dp).constrainAs(image) { centerHorizontallyTo(parent); top.linkTo(back.bottom, 24.dp) },
+                update = RewardImageLoader(context, url, loading)
+            )
+            Text(mTitle ?: "", Modifier.constrainAs(title) { centerHorizontallyTo(parent); top.linkTo(image.bottom, 16.dp) },
+                fontSize = 22.sp, fontWeight = FontWeight.Bold)
+            if (parsedPoints != null) {
+                Text("$parsedPoints Smart Coins (you have $balanceValue)",
+                    Modifier.constrainAs(price) { centerHorizontallyTo(parent); top.linkTo(title.bottom, 8.dp) }, fontSize = 16.sp)
+            }
+            // A priced reward needs a balance that covers it; otherwise the earn-more dialog shows
+            Button(
+                onClick = {
+                    if (parsedPoints != null && balanceValue < parsedPoints) {
+                        DialogUtil.showInsufficientSmartCoinsDialog(context)
+                    } else {
+                        RewardClaimAction(parsedPoints, context, mTitle, mPoints, url, onUse)()
+                    }
+                },
+                modifier = Modifier.constrainAs(use) { centerHorizontallyTo(parent); top.linkTo(title.bottom, 48.dp) },
+                colors = ButtonDefaults.buttonColors(backgroundColor = Color(mDefaultColor))
+            ) { Text(if (parsedPoints != null) "Redeem" else "Use", color = Color.White) }
+            TextButton(
+                onClick = EarnMoreAction(onEarnMore),
+                modifier = Modifier.constrainAs(earnMore) { centerHorizontallyTo(parent); top.linkTo(use.bottom, 8.dp) }
+            ) { Text("Earn More", color = Color(mDefaultColor)) }
         }
     }
 }
