@@ -63,6 +63,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import maneger.FirebaseAnalyticsManager
+import model.Buck
 import model.Redeem
 import pref.UserPreference
 import utils.FoldableState
@@ -150,11 +151,10 @@ fun SmartBankScreen(
 
         val rewardsListener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                // Sums every numeric child and counts non-numbers as 0. toInt() truncates, so {5,
-                // "x", 3.7} gives 5 + 0 + 3 = 8. The Int sum wraps on overflow.
+                // Sums the rewards' points (Buck entries); missing or non-numeric points count as 0.
                 var total = 0
                 for (child in snapshot.children) {
-                    total += (child.value as? Number)?.toInt() ?: 0
+                    total += child.getValue(Buck::class.java)?.points?.toIntOrNull() ?: 0
                 }
                 mTotalBrainBucks.value = total
             }
@@ -166,7 +166,7 @@ fun SmartBankScreen(
             override fun onDataChange(snapshot: DataSnapshot) {
                 var spent = 0
                 for (child in snapshot.children) {
-                    spent += (child.value as? Number)?.toInt() ?: 0
+                    spent += child.getValue(Redeem::class.java)?.points?.toIntOrNull() ?: 0
                 }
                 mMyRedeemBucks.value = spent
                 // The list is refilled from the myRedeems captured when this effect started; the
