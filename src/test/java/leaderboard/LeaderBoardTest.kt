@@ -1,0 +1,68 @@
+package leaderboard
+
+import Assemblers.AppAssembler
+import Assemblers.Assembler
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import model.ChildDetail
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pref.UserPreference
+import start.StartDriver
+import utils.IntentUtil
+
+/**
+ * The leaderboard as IntentUtil and Home open it (appAssembler.leaderBoardActivity), read from the
+ * seed's leader_board: Sam, Lee and Kit this month, Lee, Sam and Kit over their lifetime.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class LeaderBoardTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun kitSignedIn() {
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        val app = StartDriver.boot()
+        Assembler.appAssembler = AppAssembler()
+        UserPreference.getInstance(app).apply {
+            isLoggedIn(true); userUid = "user_3"; childUniqueKey = "child_3"
+            childDetail = ChildDetail().apply { child_name = "Kit"; child_unique_key = "child_3" }
+        }
+    }
+
+    @After
+    fun forgetTheUser() {
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The podium's names left to right: second, first, third. */
+    private fun podium() = listOf("Sam", "Lee", "Kit").sortedBy {
+        compose.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.left
+    }
+
+    @Test
+    fun ranksTheChildrenOnBothTabs() {
+        val home = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        IntentUtil.openLeaderBoard(home, 0)
+        StartDriver.start(shadowOf(home).nextStartedActivity)
+        compose.waitUntilAtLeastOneExists(hasText("Sam"), 10_000)
+        assertEquals(listOf("Lee", "Sam", "Kit"), podium())
+
+        compose.onNodeWithText("Lifetime leaderboard").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf("Sam", "Lee", "Kit"), podium())
+    }
+}
