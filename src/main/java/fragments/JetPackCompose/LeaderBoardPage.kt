@@ -13,7 +13,7 @@ internal class LeaderBoardPage(
     private val lifetimeList: ArrayList<AllItem>,
     private val totalSmartCoins: Int,
     private val monthlySmartCoins: Int
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(
         pagerScope: PagerScope,

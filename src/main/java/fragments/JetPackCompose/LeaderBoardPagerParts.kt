@@ -17,7 +17,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -29,7 +30,6 @@ import com.google.firebase.database.ValueEventListener
 import com.meltalio.core.R
 import gardevan.skc.com.backend.body.leaderboard.AllItem
 import gardevan.skc.com.backend.body.leaderboard.ValuesItem
-import kotlinx.coroutines.launch
 import model.Buck
 import java.time.YearMonth
 
@@ -58,7 +58,7 @@ class LeaderBoardRewardsListener(
     override fun onCancelled(error: DatabaseError) {}
 }
 
-/** The monthly and lifetime tabs over a pager of LeaderBoardPager pages. */
+/** The monthly and lifetime tabs over a pager of LeaderBoardPage pages, kept in step both ways. */
 @Composable
 fun LeaderBoardContent(
     monthlyList: ArrayList<AllItem>,
@@ -68,26 +68,36 @@ fun LeaderBoardContent(
     defaultColor: Int,
     context: Context
 ) {
-    val pagerState = rememberPagerState(pageCount = { 2 })
-    val scope = rememberCoroutineScope()
+    val tabTitles = listOf(context.getString(R.string.month_leaderboard), context.getString(R.string.lifetime_leaderboard))
+    val pagerState = rememberPagerState(pageCount = { tabTitles.size })
+    val selectedTabIndex = remember { mutableIntStateOf(0) }
+    LaunchedEffect(selectedTabIndex.intValue) { LeaderBoardPagerScrollEffect(pagerState, selectedTabIndex)(this) }
+    LaunchedEffect(pagerState.currentPage, pagerState.isScrollInProgress) { LeaderBoardTabSync(pagerState, tabTitles, selectedTabIndex)(this) }
+    val page = LeaderBoardPage(defaultColor, monthlyList, lifetimeList, totalSmartCoins, monthlySmartCoins)
     Column(modifier = Modifier.fillMaxSize()) {
         TabRow(
-            selectedTabIndex = pagerState.currentPage,
+            selectedTabIndex = leaderBoardSelectedTabIndex(selectedTabIndex),
             containerColor = colorResource(id = R.color.filter_white),
             contentColor = Color(defaultColor)
         ) {
-            listOf(R.string.month_leaderboard, R.string.lifetime_leaderboard).forEachIndexed { index, title ->
+            tabTitles.forEachIndexed { index, title ->
                 Tab(
-                    selected = pagerState.currentPage == index,
-                    onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
-                    text = { Text(text = context.getString(title)) }
+                    selected = leaderBoardSelectedTabIndex(selectedTabIndex) == index,
+                    onClick = { setLeaderBoardSelectedTabIndex(selectedTabIndex, index) },
+                    text = { Text(text = title) }
                 )
             }
         }
-        HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth().weight(1f)) { page ->
-            LeaderBoardPager(defaultColor, monthlyList, lifetimeList, page, totalSmartCoins, monthlySmartCoins)
+        HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth().weight(1f)) { index ->
+            page(this, index)
         }
     }
+}
+
+internal fun leaderBoardSelectedTabIndex(selectedTabIndex: MutableIntState): Int = selectedTabIndex.intValue
+
+internal fun setLeaderBoardSelectedTabIndex(selectedTabIndex: MutableIntState, index: Int) {
+    selectedTabIndex.intValue = index
 }
 
 /** Podium of the top three and the message under it. */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class LeaderBoardPagerScrollEffect(
     private val pagerState: PagerState,
     private val selectedTabIndex: MutableIntState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Animates instead of jumping, and suspends until the scroll ends or this coroutine is
         // cancelled.

@@ -9,7 +9,7 @@ internal class LeaderBoardTabSync(
     private val pagerState: PagerState,
     private val tabTitles: List<String>,
     private val selectedTabIndex: MutableIntState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Skipped mid-scroll so pages passed during a swipe or animation never overwrite the
         // selected tab.
