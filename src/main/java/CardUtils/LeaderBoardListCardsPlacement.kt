@@ -11,6 +11,6 @@ internal class LeaderBoardListCardsPlacement(
     override fun invoke(scope: Placeable.PlacementScope) {
         // Places the children where the measurer solved them; pass the same measurables it
         // measured.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

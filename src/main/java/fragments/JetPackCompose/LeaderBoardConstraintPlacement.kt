@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
 /** Places the measured children through the [Measurer]. */
-class LeaderBoardConstraintPlacement(
+internal class LeaderBoardConstraintPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>,
 ) : (Placeable.PlacementScope) -> Unit {

@@ -24,7 +24,7 @@ class ReadingComparisonItem(
     private val weeklyReadingSeconds: State<Long>,
     private val avgReadingTimeSeconds: State<Long?>,
     private val isAhead: MutableState<Boolean>
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         with(itemScope) {

@@ -23,7 +23,7 @@ class TrendColumnContent(
     private val isLargeScreen: Boolean,
     private val context: Context,
     private val fbLeftMenu: MenuSection
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
         // chunked leaves the last row short. For example, 7 items on a large screen give rows of
