@@ -28,9 +28,9 @@ class ActivityFeedGridItem(
         // The landscape flag is passed as mScreeType, so the card's layout follows orientation.
         ActivityFeedCards(
             info = info,
-            bookClick = bookClick,
-            mDefaultColor = mDefaultColor,
-            mScreeType = isLandscape
+            onBookClick = { bookClick(info) },
+            index = index,
+            isLandscape = isLandscape
         )
     }
 }
