@@ -1,6 +1,6 @@
 package fragments.JetPackCompose
 
-import CardUtils.AndroidCarPlayConnectedDialog
+import CardUtils.AndroidCarPlayNotConnectedDialog
 import CardUtils.BookListCards
 import CardUtils.FavoriteBooksHolder
 import SelneVio.SelneVio
@@ -81,7 +81,7 @@ fun HearableBooksScreen(
     var isLoading by remember { mutableStateOf(false) }
     var hearableBooks by remember { mutableStateOf<List<HearableBook>>(emptyList()) }
     var showAndroidAutoIntroDialog by rememberSaveable { mutableStateOf(false) }
-    val eventBusIsConnected by ConnectivityEventBus.isConnected().collectAsState()
+    val eventBusIsConnected by ConnectivityEventBus.isConnected.collectAsState()
     val primaryColorInt = colorResource(R.color.colorPrimary).hashCode()
     
     // Debug: Log connectivity status
@@ -192,23 +192,11 @@ fun HearableBooksScreen(
 
         topBar = {
             ComposeToolBar(
-                toolbarColor = mDefaultColor,
-                appDestinations = AppDestinations.HOME,
-                heading = "Hearable Books",
-                isOrder = false,
-                isNotification = true,
-                isDarkMode = false,
-                showOnlyHeading = false,
-                ctaText = null,
-                onClickListener = null,
-                isStroke = true,
-                showLogo = true,
-                isNavUp = false,
-                isFromCompose = false,
-                showNavIcon = false,
-                isBleBack = false,
-                isHamburgerIcon = false,
-                isHearablesSettings = false
+                color = mDefaultColor,
+                currentDestination = AppDestinations.HOME,
+                title = "Hearable Books",
+                showNavigationIconVisible = false,
+                isVisibleFilterInvite = false
             )
         },
         bottomBar = {
@@ -241,7 +229,7 @@ fun HearableBooksScreen(
                             .align(Alignment.Center)
                             .size(30.dp),
                         strokeWidth = 4.dp,
-                        animationDuration = 4000
+                        duration = 4000
                     )
                 }
             } else {
@@ -266,13 +254,12 @@ fun HearableBooksScreen(
                         // Width over height is 0.68, so a 100dp-wide card is about 147dp tall.
                         BookListCards(
                             book = book,
-                            position = index,
+                            index = index,
                             modifier = Modifier
                                 .padding(4.dp)
                                 .aspectRatio(0.68f),
-                            fromPage = "hearable",
-                            showVoicePlayButton = false,
-                            onBookClicked = { clickedBook ->
+                            source = "hearable",
+                            onBook = { clickedBook ->
                                 logHearableCarBookClickOnce(context, clickedBook.book_id)
                                 // Open HearableActivity instead of book reader
                                 val intent = Intent(context, HearableActivity::class.java)
@@ -299,8 +286,7 @@ fun HearableBooksScreen(
                                 
                                 context.startActivity(intent)
                             },
-                            isFavorite = FavoriteBooksHolder.favoriteBookIds.contains(book.book_id),
-                            onFavoriteClick = { bookId ->
+                            onAction = { bookId ->
                                 val isCurrentlyFavorite = FavoriteBooksHolder.favoriteBookIds.contains(bookId)
                                 // Log the favorite toggle
                                 FirebaseAnalyticsManager.updateFavoriteBookToggled(
@@ -351,10 +337,9 @@ fun HearableBooksScreen(
             showAndroidAutoIntroDialog = false
         }
 
-        AndroidCarPlayConnectedDialog(
-            defaultColor = mDefaultColor,
-            onDismissRequest = dismissDialog,
-            onPlayClicked = {
+        AndroidCarPlayNotConnectedDialog(
+            onDismiss = dismissDialog,
+            onListenInCar = {
                 dismissDialog()
                 startPrioritizedHearablePlayback(
                     context = context,
