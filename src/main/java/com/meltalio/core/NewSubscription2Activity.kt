@@ -794,7 +794,7 @@ class NewSubscription2Activity: AppCompatActivity(), View.OnClickListener, Subsc
     private fun productSelected(selectedPosition: Int) {
         // Mark only the item at selectedPosition as selected
         subscriptionPlanItems.forEachIndexed { index, subscriptionPlan ->
-            subscriptionPlan.setSelected(index == selectedPosition)
+            subscriptionPlan.isSelected = index == selectedPosition
         }
         populateSubscription()
     }
@@ -884,7 +884,7 @@ class NewSubscription2Activity: AppCompatActivity(), View.OnClickListener, Subsc
      */
     private fun checkAndPopulateDefaultPlanSelect() {
         subscriptionPlanItems.forEachIndexed { index, subscriptionPlan ->
-            if (subscriptionPlan.is_default()) {
+            if (subscriptionPlan.is_default) {
                 pos = index
                 if (subscriptionPlanItems.size > pos) {
                     populateButtonTextDependOnPosition(pos)

@@ -227,7 +227,7 @@ class NewSubscriptionActivity : AppCompatActivity(), View.OnClickListener, Subsc
         policyView.setOnClickListener(this)
         tryAgainView.setOnClickListener(this)
         closeView.setOnClickListener(this)
-        recyclerViewCallback = object : RecyclerViewCallBack() {
+        recyclerViewCallback = object : RecyclerViewCallBack {
             override fun positionSelected(position: Int) {
                 // pos must be set before the billing flow starts, because onPurchasesUpdated and
                 // onActivityResult read the chosen plan through it.
