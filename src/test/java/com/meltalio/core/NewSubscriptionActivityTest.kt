@@ -1,0 +1,75 @@
+package com.meltalio.core
+
+import Assemblers.AppAssembler
+import Assemblers.Assembler
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.TestStore
+import com.google.firebase.database.FirebaseDatabase
+import fragments.SubscriptionReEnforceDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pref.UserPreference
+import start.StartDriver
+
+/** The plans screen: its plans at the store's prices, a purchase the store leaves unpaid, and a paid one. */
+@RunWith(RobolectricTestRunner::class)
+class NewSubscriptionActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signedIn() {
+        StartDriver.boot()
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        Assembler.appAssembler = AppAssembler()
+        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
+        UserPreference.getInstance(app).apply { isLoggedIn(true); userUid = "u1" }
+    }
+
+    @After
+    fun closeTheStore() {
+        TestStore.close()
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun openPlansAndBuyTheFirst(): NewSubscriptionActivity {
+        val screen = StartDriver.start(Assembler.appAssembler.newSubscriptionActivity) as NewSubscriptionActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(StartDriver.texts(screen).containsAll(listOf("1 month", "$4.99", "12 months", "$39.99")))
+        val plans = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        plans.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    private fun storedSubscription() = FirebaseDatabase.getInstance().reference.child("users/u1/subscription")
+        .let { ref -> var v: Any? = null; ref.get().addOnSuccessListener { v = it.value }; shadowOf(Looper.getMainLooper()).idle(); v }
+
+    @Test
+    fun aPurchaseTheStoreLeavesUnpaidGrantsNothing() {
+        openPlansAndBuyTheFirst()
+        assertFalse(UserPreference.getInstance(app).isSubscribed)
+        assertNull(storedSubscription())
+        assertTrue(TestStore.acknowledgedPurchases().isEmpty())
+    }
+
+    @Test
+    fun aPaidPurchaseIsRecordedAcknowledgedAndUnlocks() {
+        TestStore.payForEveryPurchase()
+        val screen = openPlansAndBuyTheFirst()
+        assertTrue(UserPreference.getInstance(app).isSubscribed)
+        assertNotNull(storedSubscription())
+        assertEquals(1, TestStore.acknowledgedPurchases().size)
+        assertNotNull(screen.supportFragmentManager.findFragmentByTag("SubscriptionReEnforceDialogFragment") as? SubscriptionReEnforceDialogFragment)
+    }
+}
