@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.TestStore
 import com.google.firebase.database.FirebaseDatabase
 import fragments.SubscriptionReEnforceDialogFragment
+import gardevan.skc.com.backend.model.UserProfile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +34,7 @@ class NewSubscriptionActivityTest {
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
         Assembler.appAssembler = AppAssembler()
         FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
-        UserPreference.getInstance(app).apply { isLoggedIn(true); userUid = "u1" }
+        UserPreference.getInstance(app).apply { isLoggedIn(true); userUid = "u1"; userProfile = UserProfile() }
     }
 
     @After
