@@ -85,6 +85,7 @@ import android.media.MediaPlayer
 import androidx.compose.foundation.Canvas
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.sp
 import kotlin.math.hypot
 import kotlin.random.Random
@@ -170,12 +171,12 @@ class PuzzleForDiscountActivity : ComponentActivity() {
                         finish()
                                       },
 
-                    getAnnualPriceString = { annualPriceString },
-                    getYourPriceString = { yourPriceString },
-                    initialSavedState = savedPuzzleState,
-                    initialSolvedState = savedPuzzleSolved,
+                    getAnnualPrice = { annualPriceString },
+                    getYourPrice = { yourPriceString },
+                    puzzleState = savedPuzzleState,
+                    initialPuzzleSolved = savedPuzzleSolved,
                     initialShowingSolvedImage = savedShowingSolvedImage,
-                    initialSolvedTimestamp = savedSolvedImageTimestamp
+                    initialSolvedImageTimestamp = savedSolvedImageTimestamp
                 )
             }
         }
@@ -442,16 +443,16 @@ class PuzzleForDiscountActivity : ComponentActivity() {
                 // The transition runs when puzzleSolved flips, which the effect above sets after
                 // the wait.
                 AnimatedContent(targetState = puzzleSolved.value, label = "PuzzleTransition") { target ->
-                    PuzzleOfferScreenContent(
-                        yourPriceState = yourPriceState,
-                        annualPriceState = annualPriceState,
+                    PuzzleOfferContent(showCongratulations = target,
+                        yourPriceValue = yourPriceState,
+                        annualPriceValue = annualPriceState,
                         onClaimIt = onClaimIt,
                         onNoThanks = onNoThanks,
                         solvedImage = solvedImage,
                         context = context,
                         scope = scope,
                         puzzleSolved = puzzleSolved,
-                        puzzleState = puzzleState,
+                        initialPuzzleState = puzzleState,
                         showingSolvedImage = showingSolvedImage
                     )
                 }
@@ -482,9 +483,9 @@ fun CrackThePuzzleView(
         val isLandscapePhoneOrDteriorated = scale.isLandscape() && !scale.isTabletOrFoldable()
         if (isLandscapePhoneOrDteriorated) {
             CrackThePuzzleViewLandscape(
-                showingSolvedImage = showingSolvedImage,
-                solvedBitmap = solvedBitmapState,
-                discountText = unlockedPrice,
+                revealed = showingSolvedImage,
+                bitmap = solvedBitmapState,
+                discount = unlockedPrice,
                 onSolved = { img ->
                     solvedBitmapState = img
                     val time = System.currentTimeMillis()
@@ -498,18 +499,18 @@ fun CrackThePuzzleView(
                         onPuzzleSolved(img)
                     }
                 },
-                onNoThanks = onNoThanks,
-                scale = scale,
-                initialPuzzleState = initialPuzzleState,
-                onStateChanged = onStateChanged
+                onDismiss = onNoThanks,
+                uiScale = scale,
+                puzzleState = initialPuzzleState,
+                onPuzzleStateChange = onStateChanged
             )
         } else {
             // Portrait or tablet
             CrackThePuzzleViewPortrait(
-                showingSolvedImage = showingSolvedImage,
-                solvedBitmap = solvedBitmapState,
-                discountText = unlockedPrice,
-                onSolved = { img ->
+                solved = showingSolvedImage,
+                bitmap = solvedBitmapState,
+                discount = unlockedPrice,
+                onBitmap = { img ->
                     solvedBitmapState = img
                     val time = System.currentTimeMillis()
                     onShowingSolvedImageChange(true, time)
@@ -520,10 +521,10 @@ fun CrackThePuzzleView(
                         onPuzzleSolved(img)
                     }
                 },
-                onNoThanks = onNoThanks,
+                onDismiss = onNoThanks,
                 scale = scale,
-                initialPuzzleState = initialPuzzleState,
-                onStateChanged = onStateChanged
+                state = initialPuzzleState,
+                onStateChange = onStateChanged
             )
         }
     }
@@ -538,7 +539,7 @@ private fun CrackThePuzzleViewPortrait(
     onBitmap: (Bitmap) -> Unit,
     onDismiss: () -> Unit,
     scale: UiScale,
-    state: PuzzleState,
+    state: PuzzleState?,
     onStateChange: (PuzzleState) -> Unit
 ) {
     // SpaceBetween pins the header to the top and the button row to the bottom.
@@ -633,9 +634,9 @@ private fun CrackThePuzzleViewPortrait(
                 } else {
                     PuzzleGameView(
                         modifier = Modifier.size(cardSize),
-                        onBitmap = onBitmap,
+                        onSolved = onBitmap,
                         state = state,
-                        onStateChange = onStateChange
+                        onStateChanged = onStateChange
                     )
                 }
             }
@@ -683,7 +684,7 @@ private fun CrackThePuzzleViewLandscape(
     onSolved: (Bitmap) -> Unit,
     onDismiss: () -> Unit,
     uiScale: UiScale,
-    puzzleState: PuzzleState,
+    puzzleState: PuzzleState?,
     onPuzzleStateChange: (PuzzleState) -> Unit
 ) {
     // The two weight(1f) children split the width left after the padding and the spacer equally
@@ -730,7 +731,7 @@ private fun CrackThePuzzleViewLandscape(
                         modifier = Modifier.size(cardSize),
                         onSolved = onSolved,
                         state = puzzleState,
-                        onStateChange = onPuzzleStateChange
+                        onStateChanged = onPuzzleStateChange
                     )
                 }
             }
@@ -920,10 +921,10 @@ fun checkIfSolved(tiles: List<PuzzleTile>, onSolved: (Bitmap) -> Unit, solvedIma
     // Every tile's inPlace flag is rewritten on each check, not only set once.
     val finalTiles = tiles.map { tile ->
         if (tile.id == tile.currentPosition) {
-            tile.copy(inPlace = true)
+            tile.copy(isFixed = true)
         } else {
             isSolved = false
-            tile.copy(inPlace = false)
+            tile.copy(isFixed = false)
         }
     }
 

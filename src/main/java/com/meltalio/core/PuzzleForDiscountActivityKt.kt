@@ -223,7 +223,7 @@ suspend fun PointerInputScope.handleTileDrag(
             updateDragOffset(currentOffset)
         },
         onDragEnd = {
-            if (validateMove(tile, currentOffset, tiles)) {
+            if (validateMove(tile, currentOffset - startOffset, tiles)) {
                 // Positions change only when validateMove accepts the drop point. A rejected drop
                 // just snaps back.
                 val updatedTiles = updateTilesPosition(tile, tiles)

@@ -73,7 +73,7 @@ suspend fun PointerInputScope.puzzleGameViewDragHandler(
                     onStateChanged(
                         PuzzleState(
                             tiles = tiles.value,
-                            baseImage = currentImg,
+                            solvedImage = currentImg,
                             selectedImageName = selectedImageName.value
                         )
                     )
@@ -88,7 +88,7 @@ suspend fun PointerInputScope.puzzleGameViewDragHandler(
                 onStateChanged(
                     PuzzleState(
                         tiles = tiles.value,
-                        baseImage = currentImg,
+                        solvedImage = currentImg,
                         selectedImageName = selectedImageName.value
                     )
                 )

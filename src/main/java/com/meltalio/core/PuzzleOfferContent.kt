@@ -30,8 +30,8 @@ fun AnimatedContentScope.PuzzleOfferContent(
 ) {
     if (showCongratulations) {
         CongratulationsView(
-            yourPriceValue = yourPriceValue.value,
-            annualPriceValue = annualPriceValue.value,
+            yourPrice = yourPriceValue.value,
+            annualPrice = annualPriceValue.value,
             onClaimIt = onClaimIt,
             onNoThanks = onNoThanks
         )
@@ -54,13 +54,13 @@ fun AnimatedContentScope.PuzzleOfferContent(
                 }
             },
             onNoThanks = onNoThanks,
-            initialState = initialPuzzleState,
+            initialPuzzleState = initialPuzzleState,
             onStateChanged = { state ->
                 // Persist puzzle state to companion object
                 PuzzleForDiscountActivity.savedPuzzleState = state
             },
-            initialShowingSolvedImage = showingSolvedImage.value,
-            onSolvedImageStateChanged = { showing, timestamp ->
+            showingSolvedImage = showingSolvedImage.value,
+            onShowingSolvedImageChange = { showing, timestamp ->
                 showingSolvedImage.value = showing
                 // Persist to companion object
                 PuzzleForDiscountActivity.savedShowingSolvedImage = showing
