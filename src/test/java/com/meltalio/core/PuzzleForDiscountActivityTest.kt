@@ -1,0 +1,69 @@
+package com.meltalio.core
+
+import Assemblers.AppAssembler
+import Assemblers.Assembler
+import android.graphics.Bitmap
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+import model.rememberUiScale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.StartDriver
+
+/** The discount offer: its screen from the program's join, and its board solved by dragging each tile to its slot. */
+@RunWith(RobolectricTestRunner::class)
+class PuzzleForDiscountActivityTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    @Test
+    fun theBoardIsSolvedByDraggingEachTileToItsSlot() {
+        var state: PuzzleState? = null
+        var solved: Bitmap? = null
+        var tile = 0.dp
+        lateinit var density: Density
+        rule.setContent {
+            tile = rememberUiScale().puzzleCardSize
+            density = LocalDensity.current
+            PuzzleGameView(Modifier.size(tile * 2 + 8.dp), onSolved = { solved = it }, onStateChanged = { state = it })
+        }
+        rule.waitForIdle()
+        fun centre(slot: Int) = getPositionForIndex(slot, tile, 8.dp, density) + with(density) { Offset(tile.toPx() / 2, tile.toPx() / 2) }
+        var moves = 0
+        while (solved == null && moves < 4) {
+            val t = state!!.tiles.first { it.id != it.currentPosition }
+            rule.onRoot().performTouchInput {
+                down(centre(t.currentPosition))
+                moveTo(centre(t.currentPosition) + (centre(t.id) - centre(t.currentPosition)) / 2f)
+                moveTo(centre(t.id))
+                up()
+            }
+            rule.waitForIdle()
+            moves++
+        }
+        assertNotNull(solved)
+        assertEquals(state!!.solvedImage, solved)
+    }
+
+    @Test
+    fun theOfferOpensFromItsJoinWithThePuzzle() {
+        StartDriver.boot()
+        Assembler.appAssembler = AppAssembler()
+        val offer = StartDriver.start(Assembler.appAssembler.puzzleForDiscountActivity)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val texts = StartDriver.texts(offer)
+        assertEquals(listOf("Don't miss out!", "NO THANKS"), texts.filter { it == "Don't miss out!" || it == "NO THANKS" })
+    }
+}
