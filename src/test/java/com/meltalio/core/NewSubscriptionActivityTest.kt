@@ -17,7 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pref.UserPreference
@@ -37,14 +39,19 @@ class NewSubscriptionActivityTest {
         UserPreference.getInstance(app).apply { isLoggedIn(true); userUid = "u1"; userProfile = UserProfile() }
     }
 
+    private var controller: ActivityController<NewSubscriptionActivity>? = null
+
     @After
     fun closeTheStore() {
+        // the screen's carousel timer would go on posting to the main looper after the test
+        controller?.pause()?.stop()?.destroy()
         TestStore.close()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
 
     private fun openPlansAndBuyTheFirst(): NewSubscriptionActivity {
-        val screen = StartDriver.start(Assembler.appAssembler.newSubscriptionActivity) as NewSubscriptionActivity
+        val screen = Robolectric.buildActivity(NewSubscriptionActivity::class.java, Assembler.appAssembler.newSubscriptionActivity)
+            .also { controller = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(StartDriver.texts(screen).containsAll(listOf("1 month", "$4.99", "12 months", "$39.99")))
         val plans = screen.findViewById<RecyclerView>(R.id.recyclerView)

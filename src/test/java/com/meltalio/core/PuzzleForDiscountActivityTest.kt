@@ -18,6 +18,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.StartDriver
@@ -61,9 +62,10 @@ class PuzzleForDiscountActivityTest {
     fun theOfferOpensFromItsJoinWithThePuzzle() {
         StartDriver.boot()
         Assembler.appAssembler = AppAssembler()
-        val offer = StartDriver.start(Assembler.appAssembler.puzzleForDiscountActivity)
+        val controller = Robolectric.buildActivity(PuzzleForDiscountActivity::class.java, Assembler.appAssembler.puzzleForDiscountActivity).setup()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val texts = StartDriver.texts(offer)
+        val texts = StartDriver.texts(controller.get())
+        controller.pause().stop().destroy()
         assertEquals(listOf("Don't miss out!", "NO THANKS"), texts.filter { it == "Don't miss out!" || it == "NO THANKS" })
     }
 }

@@ -6,8 +6,11 @@ object TestStore {
         BillingClient.payment = BillingClient.Payment { _, _ -> true }
     }
 
+    /** Back to a store that takes no payment, with no purchases. */
     fun close() {
         BillingClient.payment = null
+        BillingClient.purchasedTokens.clear()
+        BillingClient.acknowledgedTokens.clear()
     }
 
     fun acknowledgedPurchases(): Set<String> = HashSet(BillingClient.acknowledgedTokens)
