@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import pref.UserPreference
 import start.StartDriver
 
-/** The plans screen: its plans at the store's prices, a purchase the store leaves unpaid, and a paid one. */
+/** The paywalls: the ad leading to the plans; the plans at the store's prices, a purchase the store leaves unpaid, and a paid one. */
 @RunWith(RobolectricTestRunner::class)
 class NewSubscriptionActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -79,5 +79,14 @@ class NewSubscriptionActivityTest {
         assertNotNull(storedSubscription())
         assertEquals(1, TestStore.acknowledgedPurchases().size)
         assertNotNull(screen.supportFragmentManager.findFragmentByTag("SubscriptionReEnforceDialogFragment") as? SubscriptionReEnforceDialogFragment)
+    }
+
+    @Test
+    fun theSubscriptionAdShowsItsBenefitsAndLeadsToThePlans() {
+        val screen = StartDriver.start(Assembler.appAssembler.subscriptionAdActivity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(StartDriver.texts(screen).containsAll(listOf("Unlock every book", "All books", "Reports for parents")))
+        screen.findViewById<android.view.View>(R.id.lets_go_tv).performClick()
+        assertEquals(NewSubscriptionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }
