@@ -14,6 +14,7 @@ import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import gardevan.skc.com.backend.model.Book
 import io.realm.Realm
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -41,13 +42,19 @@ class HearableMediaServiceTest {
         } }
     }
 
+    private val services = mutableListOf<HearableMediaService>()
+
+    // A service left running keeps its player's thread alive into the next test.
+    @After
+    fun stop() = services.forEach { it.onDestroy() }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun start(signedIn: Boolean, childAge: String?): HearableMediaService {
         UserPreference.getInstance(app).isLoggedIn(signedIn)
         PrefHelper.init(app)
         PrefHelper.saveChildAge(childAge)
-        return Robolectric.setupService(HearableMediaService::class.java).also { idle() }
+        return Robolectric.setupService(HearableMediaService::class.java).also { services += it; idle() }
     }
 
     /** Five seconds of silence as 8 kHz 8-bit mono PCM in a WAV file (the player reads it whatever its name). */

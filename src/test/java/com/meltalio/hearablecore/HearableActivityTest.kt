@@ -28,16 +28,17 @@ import java.io.File
 class HearableActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private var scenario: ActivityScenario<HearableActivity>? = null
+    private var service: HearableMediaService? = null
 
     @After
-    fun close() { scenario?.close() }
+    fun close() { scenario?.close(); service?.onDestroy() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun bookOpenedConnectsToTheServiceAndShowsItsPlayer() {
         UserPreference.getInstance(app).isLoggedIn(true)
-        val service = Robolectric.setupService(HearableMediaService::class.java)
+        val service = Robolectric.setupService(HearableMediaService::class.java).also { this.service = it }
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, HearableMediaService::class.java),
             service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
         val dir = File(app.filesDir, "42")
