@@ -5,6 +5,9 @@ import Assemblers.Assembler
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -23,6 +26,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -35,7 +39,7 @@ import utils.IntentUtil
 /**
  * The child's smart coins: the balance is the rewards' points less the redeems'; the shop
  * (RedeemListActivity) redeems what the balance covers and offers to earn more otherwise; the
- * Wall of Fame shows what was redeemed.
+ * Wall of Fame shows what was redeemed, and one of its rewards becomes the child's avatar.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -81,28 +85,61 @@ class RewardsTest {
 
     @Test
     fun smartBankShowsTheBalanceOfTheRewards() {
-        StartDriver.texts(smartBank()).forEach { println("SB " + it) }
-        compose.onAllNodesWithText("45").onFirst().assertExists()
-        compose.onAllNodesWithText("40").onFirst().assertExists()
+        smartBank()
+        // earned 30 + 15, spent 5
+        compose.onNodeWithText("45").assertExists()
+        compose.onNodeWithText("40").assertExists()
     }
 
     @Test
     fun aRewardTheBalanceCoversIsRedeemed() {
         val shop = StartDriver.start(Assembler.appAssembler.redeemListActivity)
         idle()
-        StartDriver.texts(shop).forEach { println("SHOP " + it) }
         compose.onAllNodesWithContentDescription("Reward Placeholder")[0].performClick()
         idle()
-        StartDriver.texts(shop).forEach { println("DLG " + it) }
-        println("NODE " + compose.onNodeWithText("Redeem").fetchSemanticsNode().let { it.boundsInRoot.toString() + " " + it.config })
-        println("ROOTS " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().map { it.boundsInRoot })
         compose.onNodeWithText("Redeem").performClick()
-        println("DIALOG " + ShadowDialog.getLatestDialog())
         idle()
-        println("FIN " + shop.isFinishing + " " + child.get().result.value)
         val redeems = child.child("redeems").get().result.value as Map<*, *>
         assertEquals(2, redeems.size)
         assertTrue(redeems.values.contains(mapOf("image" to "reward_star", "points" to "20")))
         assertTrue(shop.isFinishing)
+        // the balance drops by the reward's 20
+        smartBank()
+        compose.onNodeWithText("25").assertExists()
+        compose.onNodeWithText("20").assertExists()
+    }
+
+    @Test
+    fun aRewardOverTheBalanceOffersToEarnMore() {
+        child.child("rewards").setValue(mapOf("r1" to mapOf("points" to "30", "type" to "reading")))
+        val shop = StartDriver.start(Assembler.appAssembler.redeemListActivity)
+        idle()
+        // the 50 coins' sticker, with 25 to spend
+        compose.onAllNodesWithContentDescription("Reward Placeholder")[1].performClick()
+        idle()
+        compose.onNodeWithText("Redeem").performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(dialog.findViewById(R.id.earnMoreButton))
+        assertEquals(1, (child.child("redeems").get().result.value as Map<*, *>).size)
+        assertTrue(!shop.isFinishing)
+    }
+
+    @Test
+    fun theWallOfFameShowsTheRedeemedRewards() {
+        child.child("redeems").child("x2").setValue(mapOf("image" to "reward_star", "points" to "20"))
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IntentUtil.openWallOfFameActivity(from, 40, true, "u1")
+        val wall = StartDriver.start(shadowOf(from).nextStartedActivity)
+        idle()
+        compose.onNodeWithText("My rewards").assertExists()
+        // the rewards' pictures: clickable, no text, no role
+        val cards = compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+            and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role))
+        cards[1].performClick()
+        idle()
+        compose.onNodeWithText("Set as profile image").performClick()
+        idle()
+        assertEquals("reward_star", child.child("child_avatar").get().result.value)
     }
 }
