@@ -7,7 +7,7 @@ import java.util.ArrayList
  * Passes the index and the item at that index from the shared items list to itemContent.
  */
 internal class ProfileLandscapeItemContent(
-    private val itemContent: Hd.b,
+    private val itemContent: (Int, Any) -> Any?,
     private val items: ArrayList<Any>
 ) : (Int) -> Any? {
     /**

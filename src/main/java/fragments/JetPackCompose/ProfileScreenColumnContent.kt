@@ -35,11 +35,11 @@ private class ProfileScreenColumnContent(
             // State values are read here, so the card recomposes when weekly or average seconds
             // change.
             ReadingComparisonCard(
-                yesterdayTime = profileChildName.value,
-                childReading = weeklyReadingSeconds.value,
-                avgReading = avgReadingTimeSeconds.value,
-                generateBackgroundColor = mDefaultColor,
-                onStateChanged = { isAhead.value = it }
+                childName = profileChildName.value ?: "",
+                secondsRead = weeklyReadingSeconds.value,
+                peerSeconds = avgReadingTimeSeconds.value,
+                color = mDefaultColor,
+                onChildAheadChanged = { isAhead.value = it }
             )
         }
     }

@@ -29,6 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.meltalio.core.R
 import model.ChildDetail
+import CardUtils.AddProfileAvatars
+import pref.UserPreference
 
 /**
  * Header row: app version label and a row of mini profile tiles
@@ -110,13 +112,11 @@ private class ProfileScreenRowContent(
                         val children = childProfiles.take(maxChildren)
 
                         items(children) { child ->
-                            MiniProfileTile(
-                                child = child,
-                                context = context,
-                                isFoldable = isFoldable,
-                                mDefaultColor = mDefaultColor,
-                                refreshTrigger = refreshTrigger,
-                                coinsBooksTick = coinsBooksTick
+                            AddProfileAvatars(
+                                isFoldable, child,
+                                ChildSelectAction(context, child, refreshTrigger, coinsBooksTick),
+                                mDefaultColor,
+                                child.child_unique_key == UserPreference.getInstance(context).childUniqueKey
                             )
                         }
 
@@ -124,14 +124,14 @@ private class ProfileScreenRowContent(
                         // example, with maxChildren 2 it shows for 0 to 2 children and hides at 3.
                         if (totalChildCount.value < maxChildren + 1) {
                             item {
-                                AddProfileTile(
+                                ProfileScreenAddChildItem(
                                     context = context,
-                                    itemWidth = itemWidth,
-                                    mDefaultColor = mDefaultColor,
+                                    avatarSize = itemWidth,
+                                    defaultColor = mDefaultColor,
                                     isSmallDevice = isSmallDevice,
                                     pendingSelectNewest = pendingSelectNewest,
                                     refreshTrigger = refreshTrigger
-                                )
+                                )(this)
                             }
                         }
                     }}
