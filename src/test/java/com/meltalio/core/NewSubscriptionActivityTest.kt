@@ -83,10 +83,12 @@ class NewSubscriptionActivityTest {
 
     @Test
     fun theSubscriptionAdShowsItsBenefitsAndLeadsToThePlans() {
-        val screen = StartDriver.start(Assembler.appAssembler.subscriptionAdActivity)
+        val ad = Robolectric.buildActivity(com.meltalio.readtome.SubscriptionAdActivity::class.java, Assembler.appAssembler.subscriptionAdActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
+        val screen = ad.get()
         assertTrue(StartDriver.texts(screen).containsAll(listOf("Unlock every book", "All books", "Reports for parents")))
         screen.findViewById<android.view.View>(R.id.lets_go_tv).performClick()
         assertEquals(NewSubscriptionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        ad.pause().stop().destroy()
     }
 }
