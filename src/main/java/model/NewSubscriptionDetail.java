@@ -10,6 +10,7 @@ public class NewSubscriptionDetail {
     public String duration_in_months;
     public String trial_period_text;
     public String best_plan_text;
+    public String button_text;
     private boolean is_best_plan;
     private boolean is_default;
     private boolean selected;

@@ -194,7 +194,7 @@ fun SubscriptionScreen(
         // the effect below starts once and restarts only if the count changes.
         val pagerState = rememberPagerState(pageCount = { images.size })
         LaunchedEffect(pagerState.pageCount) {
-            subscriptionPagerEffect(pagerState)
+            SubscriptionScreenAutoScroll(pagerState)
         }
 
         if (!isLandscape) {
@@ -357,7 +357,7 @@ fun SubscriptionScreen(
         // --- Bottom Button
         Button(
             onClick = subscriptionButtonClick(viewModel, context, plans, selectedIndex),
-            modifier = Modifier.constrainAs(startButton, buttonConstraints(isLandscape, isLargeScreen)).height(
+            modifier = Modifier.constrainAs(startButton, SubscriptionScreenBottomConstraint(isLandscape, isLargeScreen)).height(
                 if (isSmallDevice) 40.dp else if (isLargeScreen) 80.dp else 48.dp
             )
                 .padding(
@@ -369,7 +369,7 @@ fun SubscriptionScreen(
                 containerColor = colorResource(R.color.subscription_new)
             ),
         ) {
-            SubscriptionButtonLabel(isSmallDevice, isLargeScreen, buttonText)
+            SubscriptionScreenButtonLabel(buttonText, isSmallDevice, isLargeScreen)
         }
         if (showReEnforce) {
             // This scope belongs to the overlay's composition. It is cancelled once showReEnforce
@@ -379,11 +379,11 @@ fun SubscriptionScreen(
                 visible = showReEnforceVisible,
                 enter = slideInVertically(
                     animationSpec = tween(600),
-                    initialOffsetY = subscriptionEnterOffset
+                    initialOffsetY = SubscriptionScreenIdentityIntFirst
                 ),
                 exit = slideOutVertically(
                     animationSpec = tween(350),
-                    targetOffsetY = subscriptionExitOffset
+                    targetOffsetY = SubscriptionScreenIdentityIntSecond
                 )
             ) {
                 // Both setters are handed over so the overlay can animate out and then remove

@@ -5,7 +5,7 @@ import androidx.compose.foundation.pager.PagerState
 /**
  * Auto-scroll function
  */
-private suspend fun SubscriptionScreenAutoScroll(pagerState: PagerState) {
+internal suspend fun SubscriptionScreenAutoScroll(pagerState: PagerState) {
     // With fewer than two pages there is nothing to cycle to. Otherwise this loops until the
     // coroutine is cancelled.
     if (pagerState.pageCount < 2) return

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
-private class SubscriptionScreenBottomConstraint(
+internal class SubscriptionScreenBottomConstraint(
     private val isLandscape: Boolean,
     private val isLargeScreen: Boolean
 ) : (ConstrainScope) -> Unit {

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun RowScope.SubscriptionScreenButtonLabel(
+internal fun RowScope.SubscriptionScreenButtonLabel(
     buttonText: String,
     isSmallDevice: Boolean,
     isLargeScreen: Boolean

@@ -1,6 +1,6 @@
 package fragments.JetPackCompose
 
-private object SubscriptionScreenIdentityIntFirst : (Int) -> Int {
+internal object SubscriptionScreenIdentityIntFirst : (Int) -> Int {
     /**
      * Returns its argument unchanged, e.g. 5 -> 5.
      */

@@ -1,6 +1,6 @@
 package fragments.JetPackCompose
 
-private object SubscriptionScreenIdentityIntSecond : (Int) -> Int {
+internal object SubscriptionScreenIdentityIntSecond : (Int) -> Int {
     /**
      * Returns the same value it receives, e.g. 7 -> 7.
      */
