@@ -22,6 +22,7 @@ import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import pref.UserPreference
 import start.StartDriver
@@ -69,7 +71,15 @@ class PlayBookActivityTest {
         intent.putExtra("book_engine_type", book.book_engine_type)
         intent.putExtra("isDirectQuiz", false)
         intent.putExtra("isDirectPlayActivity", false)
-        return Robolectric.buildActivity(PlayBookActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PlayBookActivity::class.java, intent).also { started.add(it) }.setup().get()
+    }
+
+    private val started = ArrayList<ActivityController<*>>()
+
+    /** The screens are closed, so the dialogs' endless animations don't keep the next tests' Compose busy. */
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
     }
 
     /** A signed-in child named Ana; the level table gives 10 points for a level 1 book. */

@@ -2,6 +2,7 @@ package com.meltalio.core.TorveLix
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
+import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -10,6 +11,7 @@ import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import pref.UserPreference
 
 /** The screens a reader without a subscription is taken to after a book. */
@@ -27,6 +30,15 @@ class NonBuyerJourneyTest {
     val rule = createEmptyComposeRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val pref get() = UserPreference.getInstance(app)
+    private val started = ArrayList<ActivityController<*>>()
+
+    /** Started screens are closed, so their endless animations don't keep the next tests' Compose busy. */
+    private fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).also { started.add(it) }.setup().get()
+
+    @After
+    fun closeScreens() {
+        started.forEach { it.pause().stop().destroy() }
+    }
 
     @Before
     fun setUp() {
@@ -44,7 +56,7 @@ class NonBuyerJourneyTest {
         pref.isSubscribed(false)
         assertTrue(NonBuyerJourneyNavigator.shouldStart(pref))
         fun next(): String {
-            val from = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            val from = start(ComponentActivity::class.java)
             NonBuyerJourneyNavigator.startAfterHome(from)
             // Home first, the journey's screen over it (the newest start comes out first).
             val screen = shadowOf(from).nextStartedActivity.component!!.className.substringAfterLast('.')
@@ -60,7 +72,7 @@ class NonBuyerJourneyTest {
     @Test
     fun fewerThanFiveBooksReadShowsTheBooksLeftAndGoesHome() {
         pref.booksReadCount = 3
-        val activity = Robolectric.buildActivity(BookReadLessThanFiveActivity::class.java).setup().get()
+        val activity = start(BookReadLessThanFiveActivity::class.java)
         rule.onNodeWithText("Great reading, Ana!").assertExists()
         rule.onNodeWithText("2 more books to read to reach five").assertExists()
         rule.onNodeWithText("Entertain Them").performClick()
@@ -70,7 +82,7 @@ class NonBuyerJourneyTest {
 
     @Test
     fun theLibraryIsExploredByAgeAndByType() {
-        val activity = Robolectric.buildActivity(ExploreTheLibraryActivity::class.java).setup().get()
+        val activity = start(ExploreTheLibraryActivity::class.java)
         rule.onNodeWithText("Explore the Library").assertExists()
         rule.onNodeWithText("Books by Age").performClick()
         val byAge = shadowOf(activity).nextStartedActivity
@@ -87,7 +99,7 @@ class NonBuyerJourneyTest {
 
     @Test
     fun theRewardsTeaserLeadsToTheRewardsShop() {
-        val activity = Robolectric.buildActivity(NonBuyerBadgesAndRewardActivity::class.java).setup().get()
+        val activity = start(NonBuyerBadgesAndRewardActivity::class.java)
         rule.onNodeWithText("Shop Rewards").performClick()
         val shop = shadowOf(activity).nextStartedActivity
         assertEquals("com.meltalio.core.RedeemListActivity", shop.component!!.className)
