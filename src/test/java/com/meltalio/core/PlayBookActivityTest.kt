@@ -22,6 +22,7 @@ import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.airbnb.lottie.LottieCompositionFactory
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -80,6 +81,8 @@ class PlayBookActivityTest {
     @After
     fun closeScreens() {
         started.forEach { it.pause().stop().destroy() }
+        // and the animations they loaded leave the shared cache, which would start them at once elsewhere.
+        LottieCompositionFactory.clearCache(app)
     }
 
     /** A signed-in child named Ana; the level table gives 10 points for a level 1 book. */
@@ -188,7 +191,7 @@ class PlayBookActivityTest {
     @Test
     fun aBookThatCannotBeDownloadedClosesTheScreen() {
         StartDriver.boot()
-        book.book_id = "1002"
+        book.book_id = "1009" // in no storage seed
         val activity = startFromDetails()
         idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)

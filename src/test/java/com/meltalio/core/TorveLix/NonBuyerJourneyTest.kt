@@ -11,6 +11,7 @@ import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.airbnb.lottie.LottieCompositionFactory
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -38,6 +39,8 @@ class NonBuyerJourneyTest {
     @After
     fun closeScreens() {
         started.forEach { it.pause().stop().destroy() }
+        // and the animations they loaded leave the shared cache, which would start them at once elsewhere.
+        LottieCompositionFactory.clearCache(app)
     }
 
     @Before
