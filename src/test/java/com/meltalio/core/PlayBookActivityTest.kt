@@ -6,6 +6,7 @@ import android.app.Activity
 import android.os.Looper
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.google.firebase.database.FirebaseDatabase
@@ -22,17 +23,14 @@ import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import com.airbnb.lottie.LottieCompositionFactory
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import pref.UserPreference
 import start.StartDriver
@@ -72,18 +70,16 @@ class PlayBookActivityTest {
         intent.putExtra("book_engine_type", book.book_engine_type)
         intent.putExtra("isDirectQuiz", false)
         intent.putExtra("isDirectPlayActivity", false)
-        return Robolectric.buildActivity(PlayBookActivity::class.java, intent).also { started.add(it) }.setup().get()
+        var activity: PlayBookActivity? = null
+        ActivityScenario.launch<PlayBookActivity>(intent).also { started.add(it) }.onActivity { activity = it }
+        return activity!!
     }
 
-    private val started = ArrayList<ActivityController<*>>()
+    private val started = ArrayList<ActivityScenario<*>>()
 
     /** The screens are closed, so the dialogs' endless animations don't keep the next tests' Compose busy. */
     @After
-    fun closeScreens() {
-        started.forEach { it.pause().stop().destroy() }
-        // and the animations they loaded leave the shared cache, which would start them at once elsewhere.
-        LottieCompositionFactory.clearCache(app)
-    }
+    fun closeScreens() = started.forEach { it.close() }
 
     /** A signed-in child named Ana; the level table gives 10 points for a level 1 book. */
     private fun signIn(subscribed: Boolean) {

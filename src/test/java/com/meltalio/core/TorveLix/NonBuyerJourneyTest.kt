@@ -7,11 +7,11 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import com.airbnb.lottie.LottieCompositionFactory
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import pref.UserPreference
 
 /** The screens a reader without a subscription is taken to after a book. */
@@ -31,17 +30,17 @@ class NonBuyerJourneyTest {
     val rule = createEmptyComposeRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val pref get() = UserPreference.getInstance(app)
-    private val started = ArrayList<ActivityController<*>>()
+    private val started = ArrayList<ActivityScenario<*>>()
 
     /** Started screens are closed, so their endless animations don't keep the next tests' Compose busy. */
-    private fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).also { started.add(it) }.setup().get()
+    private fun <T : Activity> start(type: Class<T>): T {
+        var screen: T? = null
+        ActivityScenario.launch(type).also { started.add(it) }.onActivity { screen = it }
+        return screen!!
+    }
 
     @After
-    fun closeScreens() {
-        started.forEach { it.pause().stop().destroy() }
-        // and the animations they loaded leave the shared cache, which would start them at once elsewhere.
-        LottieCompositionFactory.clearCache(app)
-    }
+    fun closeScreens() = started.forEach { it.close() }
 
     @Before
     fun setUp() {
@@ -59,7 +58,7 @@ class NonBuyerJourneyTest {
         pref.isSubscribed(false)
         assertTrue(NonBuyerJourneyNavigator.shouldStart(pref))
         fun next(): String {
-            val from = start(ComponentActivity::class.java)
+            val from = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             NonBuyerJourneyNavigator.startAfterHome(from)
             // Home first, the journey's screen over it (the newest start comes out first).
             val screen = shadowOf(from).nextStartedActivity.component!!.className.substringAfterLast('.')
