@@ -3,11 +3,14 @@ package leaderboard
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import androidx.activity.ComponentActivity
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import java.time.Duration
 import model.ChildDetail
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +61,12 @@ class LeaderBoardTest {
         val home = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         IntentUtil.openLeaderBoard(home, 0)
         StartDriver.start(shadowOf(home).nextStartedActivity)
+        // the leaderboard's state is written from the database's callbacks: after other tests in
+        // this JVM, Compose may hear of such writes only when apply notifications are sent
+        repeat(5) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
         compose.waitUntilAtLeastOneExists(hasText("Sam"), 10_000)
         assertEquals(listOf("Lee", "Sam", "Kit"), podium())
 
