@@ -17,7 +17,6 @@ import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,7 +101,6 @@ class ReportTest {
         shown("Start reading")
     }
 
-    @Ignore("since main's storage stand-in serves BookThumbnails, ActivityFeedCards' thumbnail callback touches its view off the main thread")
     @Test
     fun theFeedListsNewestFirst() {
         compose.setContent { UserActivityFeedRouteScreen(0xFF3366CC.toInt()) }
