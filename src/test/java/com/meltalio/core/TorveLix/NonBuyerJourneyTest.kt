@@ -2,14 +2,17 @@ package com.meltalio.core.TorveLix
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
+import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +30,17 @@ class NonBuyerJourneyTest {
     val rule = createEmptyComposeRule()
     private val app get() = RuntimeEnvironment.getApplication()
     private val pref get() = UserPreference.getInstance(app)
+    private val started = ArrayList<ActivityScenario<*>>()
+
+    /** Started screens are closed, so their endless animations don't keep the next tests' Compose busy. */
+    private fun <T : Activity> start(type: Class<T>): T {
+        var screen: T? = null
+        ActivityScenario.launch(type).also { started.add(it) }.onActivity { screen = it }
+        return screen!!
+    }
+
+    @After
+    fun closeScreens() = started.forEach { it.close() }
 
     @Before
     fun setUp() {
@@ -60,7 +74,7 @@ class NonBuyerJourneyTest {
     @Test
     fun fewerThanFiveBooksReadShowsTheBooksLeftAndGoesHome() {
         pref.booksReadCount = 3
-        val activity = Robolectric.buildActivity(BookReadLessThanFiveActivity::class.java).setup().get()
+        val activity = start(BookReadLessThanFiveActivity::class.java)
         rule.onNodeWithText("Great reading, Ana!").assertExists()
         rule.onNodeWithText("2 more books to read to reach five").assertExists()
         rule.onNodeWithText("Entertain Them").performClick()
@@ -70,7 +84,7 @@ class NonBuyerJourneyTest {
 
     @Test
     fun theLibraryIsExploredByAgeAndByType() {
-        val activity = Robolectric.buildActivity(ExploreTheLibraryActivity::class.java).setup().get()
+        val activity = start(ExploreTheLibraryActivity::class.java)
         rule.onNodeWithText("Explore the Library").assertExists()
         rule.onNodeWithText("Books by Age").performClick()
         val byAge = shadowOf(activity).nextStartedActivity
@@ -87,7 +101,7 @@ class NonBuyerJourneyTest {
 
     @Test
     fun theRewardsTeaserLeadsToTheRewardsShop() {
-        val activity = Robolectric.buildActivity(NonBuyerBadgesAndRewardActivity::class.java).setup().get()
+        val activity = start(NonBuyerBadgesAndRewardActivity::class.java)
         rule.onNodeWithText("Shop Rewards").performClick()
         val shop = shadowOf(activity).nextStartedActivity
         assertEquals("com.meltalio.core.RedeemListActivity", shop.component!!.className)
