@@ -119,7 +119,11 @@ class MyListTest {
 
     // a card's cover: clickable, with no text or description of its own
     private fun openTheFirstCard() {
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Share").fetchSemanticsNodes().isNotEmpty() }
+        // the list loads in the background: the main looper's clock moves on while waiting
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.onAllNodesWithContentDescription("Share").fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
             and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).onFirst().performClick()
     }
@@ -130,7 +134,11 @@ class MyListTest {
             .child("my-resources").child("1002").setValue(true)
         launchHome()
         compose.onNodeWithText("My list").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Share").fetchSemanticsNodes().isNotEmpty() }
+        // the list loads in the background: the main looper's clock moves on while waiting
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.onAllNodesWithContentDescription("Share").fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithText("Get started").assertDoesNotExist()
         // in My List a card's share button opens its menu
         compose.onNodeWithContentDescription("Share").performClick()
