@@ -5,8 +5,9 @@
  * version, so no migration ever runs). Objects are stored as the app's model classes themselves:
  * copyToRealmOrUpdate stores a copy (updating the stored object with the same @PrimaryKey), queries
  * hand out the stored ("managed") objects, copyFromRealm hands out detached copies. A store has one
- * writer at a time; cancelTransaction (and a failed executeTransaction) undoes the adds, updates
- * and deletes of the transaction, but not values set on managed objects through their setters.
+ * writer at a time, and a query waits for another thread's open transaction; cancelTransaction
+ * (and a failed executeTransaction) undoes the adds, updates and deletes of the transaction, but
+ * not values set on managed objects through their setters.
  */
 package io.realm;
 
@@ -223,12 +224,25 @@ public class Realm implements Closeable {
             return table;
         }
 
-        synchronized <E> List<E> snapshot(Class<E> clazz) {
-            List<E> rows = new ArrayList<>();
-            for (RealmModel row : table(clazz)) {
-                rows.add(clazz.cast(row));
+        /** Reads see committed data: another thread's open transaction is waited for. */
+        <E> List<E> snapshot(Class<E> clazz) {
+            boolean waited = !lock.isHeldByCurrentThread();
+            if (waited) {
+                lock.lock();
             }
-            return rows;
+            try {
+                synchronized (this) {
+                    List<E> rows = new ArrayList<>();
+                    for (RealmModel row : table(clazz)) {
+                        rows.add(clazz.cast(row));
+                    }
+                    return rows;
+                }
+            } finally {
+                if (waited) {
+                    lock.unlock();
+                }
+            }
         }
 
         synchronized <E extends RealmModel> E put(E object, Field key) {
