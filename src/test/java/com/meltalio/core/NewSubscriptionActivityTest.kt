@@ -2,7 +2,10 @@ package com.meltalio.core
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import androidx.test.core.app.ActivityScenario
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.TestStore
 import com.google.firebase.database.FirebaseDatabase
@@ -17,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pref.UserPreference
@@ -39,20 +40,25 @@ class NewSubscriptionActivityTest {
         UserPreference.getInstance(app).apply { isLoggedIn(true); userUid = "u1"; userProfile = UserProfile() }
     }
 
-    private var controller: ActivityController<NewSubscriptionActivity>? = null
+    private val screens = mutableListOf<ActivityScenario<*>>()
+
+    private fun <A : Activity> open(intent: Intent): A {
+        lateinit var screen: A
+        screens += ActivityScenario.launch<A>(intent).onActivity { screen = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
 
     @After
     fun closeTheStore() {
         // the screen's carousel timer would go on posting to the main looper after the test
-        controller?.pause()?.stop()?.destroy()
+        screens.forEach { it.close() }
         TestStore.close()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
 
     private fun openPlansAndBuyTheFirst(): NewSubscriptionActivity {
-        val screen = Robolectric.buildActivity(NewSubscriptionActivity::class.java, Assembler.appAssembler.newSubscriptionActivity)
-            .also { controller = it }.setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val screen = open<NewSubscriptionActivity>(Assembler.appAssembler.newSubscriptionActivity)
         assertTrue(StartDriver.texts(screen).containsAll(listOf("1 month", "$4.99", "12 months", "$39.99")))
         val plans = screen.findViewById<RecyclerView>(R.id.recyclerView)
         plans.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -83,12 +89,9 @@ class NewSubscriptionActivityTest {
 
     @Test
     fun theSubscriptionAdShowsItsBenefitsAndLeadsToThePlans() {
-        val ad = Robolectric.buildActivity(com.meltalio.readtome.SubscriptionAdActivity::class.java, Assembler.appAssembler.subscriptionAdActivity).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = ad.get()
+        val screen = open<Activity>(Assembler.appAssembler.subscriptionAdActivity)
         assertTrue(StartDriver.texts(screen).containsAll(listOf("Unlock every book", "All books", "Reports for parents")))
         screen.findViewById<android.view.View>(R.id.lets_go_tv).performClick()
         assertEquals(NewSubscriptionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        ad.pause().stop().destroy()
     }
 }

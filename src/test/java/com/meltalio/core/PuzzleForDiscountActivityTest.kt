@@ -12,13 +12,13 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
+import androidx.test.core.app.ActivityScenario
 import model.rememberUiScale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.StartDriver
@@ -62,10 +62,11 @@ class PuzzleForDiscountActivityTest {
     fun theOfferOpensFromItsJoinWithThePuzzle() {
         StartDriver.boot()
         Assembler.appAssembler = AppAssembler()
-        val controller = Robolectric.buildActivity(PuzzleForDiscountActivity::class.java, Assembler.appAssembler.puzzleForDiscountActivity).setup()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val texts = StartDriver.texts(controller.get())
-        controller.pause().stop().destroy()
+        var texts = emptyList<String>()
+        ActivityScenario.launch<PuzzleForDiscountActivity>(Assembler.appAssembler.puzzleForDiscountActivity).use { offer ->
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            offer.onActivity { texts = StartDriver.texts(it) }
+        }
         assertEquals(listOf("Don't miss out!", "NO THANKS"), texts.filter { it == "Don't miss out!" || it == "NO THANKS" })
     }
 }
