@@ -3,14 +3,20 @@ package com.meltalio.core.TorveLix
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.app.Activity
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import com.google.firebase.database.FirebaseDatabase
+import com.meltalio.core.ShowSmartCoinsActivity
+import gardevan.skc.com.backend.model.Book
+import java.time.Duration
+import maneger.PlayBookInfo
 import model.ChildDetail
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import pref.UserPreference
 
@@ -39,8 +46,13 @@ class NonBuyerJourneyTest {
         return screen!!
     }
 
+    private val hosts = ArrayList<ActivityController<*>>()
+
     @After
-    fun closeScreens() = started.forEach { it.close() }
+    fun closeScreens() {
+        started.forEach { it.close() }
+        hosts.forEach { it.pause().stop().destroy() }
+    }
 
     @Before
     fun setUp() {
@@ -51,12 +63,39 @@ class NonBuyerJourneyTest {
         rule.mainClock.autoAdvance = false
     }
 
+    /** A finished book rewarded (maneger.PlayBookInfo) over its screen: the after-reading dialog, which goes on by itself. */
+    private fun afterReading(): Activity {
+        // Not in the manifest (nothing starts it by itself; PlayBookActivity extends it), so built directly.
+        val host = Robolectric.buildActivity(ShowSmartCoinsActivity::class.java).also { hosts.add(it) }.setup().get()
+        PlayBookInfo(Book().apply {
+            book_id = "1001"; book_id_type = "Reading Book"; book_engine_type = "1"; book_type_id = "1"; readinglevel_id = "1"
+        }, host, arrayListOf(), "2026-12-17 10:00:00",
+            false, "reading", 0, null, false, false, false).fetchLevelRewardsFromDB()
+        rule.waitForIdle() // the level table is read, the dialog added
+        rule.mainClock.advanceTimeBy(3_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_300))
+        return host
+    }
+
     @Test
-    fun onlyAReaderWithoutSubscriptionTakesTheJourneyAndItsScreenFollowsTheBooksRead() {
+    fun afterABookOnlyAReaderWithoutSubscriptionIsSentIntoTheJourney() {
+        pref.userUid = "u1"
+        FirebaseDatabase.getInstance().getReference("book_reading_level_reward").setValue(mapOf("level1" to "10"))
         pref.isSubscribed(true)
-        assertFalse(NonBuyerJourneyNavigator.shouldStart(pref))
+        val subscribed = afterReading()
+        val next = shadowOf(subscribed).nextStartedActivity
+        assertEquals("com.meltalio.core.AutoPlayBookActivity", next.component!!.className)
+        assertTrue(next.getBooleanExtra("skipNonBuyerFlow", false))
+        assertNull(shadowOf(subscribed).nextStartedActivity)
         pref.isSubscribed(false)
-        assertTrue(NonBuyerJourneyNavigator.shouldStart(pref))
+        val free = afterReading()
+        assertEquals("com.meltalio.core.TorveLix.BookReadLessThanFiveActivity",
+            shadowOf(free).nextStartedActivity.component!!.className)
+        assertEquals("com.meltalio.core.MainTabActivity", shadowOf(free).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theJourneysScreenFollowsTheBooksReadAndTheCardsDone() {
         fun next(): String {
             val from = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             NonBuyerJourneyNavigator.startAfterHome(from)
@@ -106,5 +145,11 @@ class NonBuyerJourneyTest {
         val shop = shadowOf(activity).nextStartedActivity
         assertEquals("com.meltalio.core.RedeemListActivity", shop.component!!.className)
         assertTrue(shop.getBooleanExtra("FROM_NON_BUYER_SHOP", false))
+        // The shop opened from here goes home on back.
+        ActivityScenario.launch<Activity>(shop).also { started.add(it) }.onActivity {
+            it.onBackPressed()
+            assertEquals("com.meltalio.core.MainTabActivity", shadowOf(it).nextStartedActivity.component!!.className)
+            assertTrue(it.isFinishing)
+        }
     }
 }
