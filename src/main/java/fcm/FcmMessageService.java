@@ -143,6 +143,8 @@ public class FcmMessageService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(messageBody));
+        // the mark WelcomeActivity gives the links it passes on: MainTabActivity opens it as a web page
+        intent.putExtra("url_name", "web_url");
         // Android 12 and later require a mutability flag on every PendingIntent, so FLAG_IMMUTABLE
         // cannot simply be dropped.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,

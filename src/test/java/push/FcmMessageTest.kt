@@ -2,11 +2,13 @@ package push
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
+import androidx.test.core.app.ActivityScenario
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.messaging.RemoteMessage
 import com.meltalio.core.R
@@ -27,6 +29,14 @@ import start.StartDriver
 @RunWith(RobolectricTestRunner::class)
 class FcmMessageTest {
     private val link = "https://app.example/newsletter?issue=3"
+    private val scenarios = mutableListOf<ActivityScenario<Activity>>()
+
+    /** Starts the screen of [intent] as Android would; it is closed after the test. */
+    private fun start(intent: Intent): Activity {
+        var screen: Activity? = null
+        ActivityScenario.launch<Activity>(intent).also { scenarios += it }.onActivity { screen = it }
+        return screen!!
+    }
 
     @Before
     fun signedInWithAChild() {
@@ -41,10 +51,13 @@ class FcmMessageTest {
     }
 
     @After
-    fun signedOut() = UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+    fun signedOut() {
+        scenarios.forEach { it.close() }
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
-    fun aMessageShowsANotificationWhoseTapOpensTheHomeScreenWithTheLink() {
+    fun aMessageShowsANotificationWhoseTapOpensItsLinkOverTheHomeScreen() {
         val app = StartDriver.boot()
         val service = Robolectric.buildService(FcmMessageService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
@@ -55,6 +68,9 @@ class FcmMessageTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals("com.meltalio.core.MainTabActivity", opened.component!!.className)
         assertEquals(Uri.parse(link), opened.data)
+        val page = shadowOf(start(opened)).nextStartedActivity
+        assertEquals("com.meltalio.core.NewsLetterActivity", page.component!!.className)
+        assertEquals(Uri.parse(link), page.data)
     }
 
     @Test
@@ -62,12 +78,12 @@ class FcmMessageTest {
         val app = StartDriver.boot()
         FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Mia's parent")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("news_letter_url", link)
-        val home = StartDriver.nextScreen(StartDriver.start(launch))!!
+        val home = StartDriver.nextScreen(start(launch))!!
         assertEquals("com.meltalio.core.MainTabActivity", home.component!!.className)
         assertEquals("web_url", home.getStringExtra("url_name"))
-        val page = shadowOf(StartDriver.start(home)).nextStartedActivity
+        val page = shadowOf(start(home)).nextStartedActivity
         assertEquals("com.meltalio.core.NewsLetterActivity", page.component!!.className)
-        val newsLetter = StartDriver.start(page)
+        val newsLetter = start(page)
         assertEquals(link, shadowOf(newsLetter.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 }
