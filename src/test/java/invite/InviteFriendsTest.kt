@@ -2,32 +2,46 @@ package invite
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import android.os.Looper
 import android.view.View
 import com.google.firebase.auth.FirebaseAuth
+import com.meltalio.core.MainTabActivity
 import com.meltalio.core.R
+import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pref.UserPreference
 import start.StartDriver
 
-/** Invite friends, opened through appAssembler.inviteFriendActivity by a signed-in user. */
+/** Invite friends, opened through appAssembler.inviteFriendActivity (Home's toolbar) by a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    private val scenarios = mutableListOf<ActivityScenario<Activity>>()
+
+    private fun start(intent: Intent): Activity {
+        var screen: Activity? = null
+        ActivityScenario.launch<Activity>(intent).also { scenarios += it }.onActivity { screen = it }
+        return screen!!
+    }
 
     @Before
     fun signIn() {
@@ -39,9 +53,27 @@ class InviteFriendsTest {
         UserPreference.getInstance(app).userUid = FirebaseAuth.getInstance().uid
     }
 
+    @After
+    fun close() {
+        scenarios.forEach { it.close() }
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun theHomeToolbarsInviteIconOpensInviteFriends() {
+        UserPreference.getInstance(RuntimeEnvironment.getApplication()).apply {
+            childUniqueKey = "child_1"
+            childDetail = ChildDetail().apply { child_name = "Mia"; child_age = "5"; child_avatar = "avatar_cat"; child_unique_key = "child_1" }
+        }
+        val home = start(Intent(RuntimeEnvironment.getApplication(), MainTabActivity::class.java))
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription("Invite").performClick()
+        assertEquals("com.meltalio.core.InviteFriendsActivity", shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
     @Test
     fun inviteMakesTheLinkAndSharesIt() {
-        val screen = StartDriver.start(Assembler.appAssembler.inviteFriendActivity)
+        val screen = start(Assembler.appAssembler.inviteFriendActivity)
         screen.findViewById<View>(R.id.next_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val chooser = shadowOf(screen).nextStartedActivity
@@ -53,7 +85,7 @@ class InviteFriendsTest {
 
     @Test
     fun copyPutsTheInviteLinkOnTheClipboard() {
-        val screen = StartDriver.start(Assembler.appAssembler.inviteFriendActivity)
+        val screen = start(Assembler.appAssembler.inviteFriendActivity)
         compose.onNodeWithContentDescription("options_menu").performClick()
         compose.onNodeWithText("Copy").performClick()
         val clip = screen.getSystemService(ClipboardManager::class.java).primaryClip!!

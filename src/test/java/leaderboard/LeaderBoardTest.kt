@@ -2,7 +2,6 @@ package leaderboard
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
-import androidx.activity.ComponentActivity
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -10,7 +9,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import java.time.Duration
+import com.meltalio.core.LeaderBoardActivity
 import model.ChildDetail
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,15 +19,13 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pref.UserPreference
 import start.StartDriver
-import utils.IntentUtil
 
 /**
- * The leaderboard as IntentUtil and Home open it (appAssembler.leaderBoardActivity), read from the
+ * The leaderboard as Home's route opens it (appAssembler.leaderBoardActivity), read from the
  * seed's leader_board: Sam, Lee and Kit this month, Lee, Sam and Kit over their lifetime.
  */
 @OptIn(ExperimentalTestApi::class)
@@ -34,6 +33,8 @@ import utils.IntentUtil
 class LeaderBoardTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    private var scenario: ActivityScenario<*>? = null
 
     @Before
     fun kitSignedIn() {
@@ -48,6 +49,7 @@ class LeaderBoardTest {
 
     @After
     fun forgetTheUser() {
+        scenario?.close()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
 
@@ -58,9 +60,7 @@ class LeaderBoardTest {
 
     @Test
     fun ranksTheChildrenOnBothTabs() {
-        val home = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        IntentUtil.openLeaderBoard(home, 0)
-        StartDriver.start(shadowOf(home).nextStartedActivity)
+        scenario = ActivityScenario.launch<LeaderBoardActivity>(Assembler.appAssembler.leaderBoardActivity)
         // the leaderboard's state is written from the database's callbacks: after other tests in
         // this JVM, Compose may hear of such writes only when apply notifications are sent
         repeat(5) {

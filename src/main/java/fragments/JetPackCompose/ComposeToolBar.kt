@@ -210,7 +210,7 @@ fun ComposeToolBar(
                 // Invite Button
                 IconButton(
                     onClick = {
-                        onInviteClick?.invoke()
+                        InviteAction(onInviteClick, context)()
                     },
                     modifier = Modifier.constrainAs(inviteButton) {
                         // Order sets precedence: with both settings and the filter button shown,
