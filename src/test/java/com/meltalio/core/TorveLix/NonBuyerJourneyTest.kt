@@ -3,6 +3,7 @@ package com.meltalio.core.TorveLix
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import pref.UserPreference
 
@@ -46,13 +46,8 @@ class NonBuyerJourneyTest {
         return screen!!
     }
 
-    private val hosts = ArrayList<ActivityController<*>>()
-
     @After
-    fun closeScreens() {
-        started.forEach { it.close() }
-        hosts.forEach { it.pause().stop().destroy() }
-    }
+    fun closeScreens() = started.forEach { it.close() }
 
     @Before
     fun setUp() {
@@ -65,8 +60,9 @@ class NonBuyerJourneyTest {
 
     /** A finished book rewarded (maneger.PlayBookInfo) over its screen: the after-reading dialog, which goes on by itself. */
     private fun afterReading(): Activity {
-        // Not in the manifest (nothing starts it by itself; PlayBookActivity extends it), so built directly.
-        val host = Robolectric.buildActivity(ShowSmartCoinsActivity::class.java).also { hosts.add(it) }.setup().get()
+        // Not in the manifest (nothing starts it by itself; PlayBookActivity extends it), so made known here.
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply { name = ShowSmartCoinsActivity::class.java.name; packageName = app.packageName })
+        val host = start(ShowSmartCoinsActivity::class.java)
         PlayBookInfo(Book().apply {
             book_id = "1001"; book_id_type = "Reading Book"; book_engine_type = "1"; book_type_id = "1"; readinglevel_id = "1"
         }, host, arrayListOf(), "2026-12-17 10:00:00",
