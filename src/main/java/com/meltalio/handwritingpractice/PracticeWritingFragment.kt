@@ -155,7 +155,7 @@ private fun readJsonFile(): String {
      */
     private fun openPracticeWritingStartFragment() {
         val args = Bundle().apply {
-            putString("data4", mTitle)
+            putString("title", mTitle)
             putBoolean("is_activity_book", mIsActivityBook)
         }
 

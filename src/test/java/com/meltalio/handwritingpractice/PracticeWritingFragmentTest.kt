@@ -89,6 +89,8 @@ class PracticeWritingFragmentTest {
         }
         host.supportFragmentManager.beginTransaction().replace(CONTAINER, PracticeWritingFragment.newInstance(args)).commitNow()
         idle()
+        // the start screen shows the book's title
+        assertEquals("Letters", host.current().requireView().findViewById<TextView>(R.id.start_tv).text.toString())
         host.click(R.id.start_btn)
 
         // The first page opens with the parent tip dialog; closing it leaves the writing pad.
