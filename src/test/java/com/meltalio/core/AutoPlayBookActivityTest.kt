@@ -2,6 +2,8 @@ package com.meltalio.core
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
@@ -53,11 +55,11 @@ class AutoPlayBookActivityTest {
     @After
     fun closeHosts() = hosts.forEach { it.close() }
 
-    private fun start(code: String, engine: String = "1", quiz: Boolean = false) = ActivityScenario.launch<AutoPlayBookActivity>(
+    private fun start(code: String, engine: String = "1", quiz: Boolean = false, activity: Boolean = !quiz) = ActivityScenario.launch<AutoPlayBookActivity>(
         Assembler.appAssembler.autoPlayBookActivity.putExtra("book", Book().apply {
             book_id = "7"; bookActivities = code; book_id_type = "Reading Book"; book_engine_type = engine; has_quiz = "0"
             setDynemic_attributes(arrayListOf(DynemicAttributesBean().apply { title = "Resource Grade"; data = "K" }))
-        }).putExtra("is_direct_quiz", quiz).putExtra("is_direct_play_activity ", !quiz).putExtra("skipNonBuyerFlow", true)).also { hosts += it }
+        }).putExtra("is_direct_quiz", quiz).putExtra("is_direct_play_activity ", activity).putExtra("skipNonBuyerFlow", true)).also { hosts += it }
 
     private val ActivityScenario<AutoPlayBookActivity>.host: AutoPlayBookActivity
         get() { var host: AutoPlayBookActivity? = null; onActivity { host = it }; return host!! }
@@ -141,6 +143,13 @@ class AutoPlayBookActivityTest {
     }
 
     @Test
+    fun withNeitherTheQuizNorTheActivityChosenNoGameOpens() {
+        write(games[0].file, games[0].data)
+        start("TAPANDLEARN", activity = false)
+        rule.onNodeWithText("Start").assertDoesNotExist()
+    }
+
+    @Test
     fun handwritingPracticeOpensItsWritingScreenInLandscape() {
         write("handwritingpractice/handwritingpractice.json", """{"id":"1","path":"","activitysubtitle":"","activitytitle":"Letters",
             "globalinstructions":"Trace","globalinstructions_audio":"","images":"a.png","tip":"","tip_audio":""}""")
@@ -153,8 +162,13 @@ class AutoPlayBookActivityTest {
 
     @Test
     fun theMemoryGameAndAnUnknownCodeStartAnotherScreen() {
-        val game = shadowOf(start("MEMORYBLOCKSGAME").host).nextStartedActivity
+        val memory = start("MEMORYBLOCKSGAME").host
+        val game = shadowOf(memory).nextStartedActivity
         assertEquals(listOf("com.meltalio.memory.game.MemoryGameActivity", "K"), listOf(game.component!!.className, game.getStringExtra("grade")))
+        // The finished game's result earns its 500 points and closes the host.
+        shadowOf(memory).receiveResult(game, Activity.RESULT_OK,
+            Intent().putExtra("memory_game_complete", true).putExtra("start_date_string", "2026-12-17 10:00:00"))
+        assertEquals(listOf("500", "play_activity", true), listOf(reward()["points"], reward()["type"], memory.isFinishing))
         // A code no game knows plays the book again, and the host closes.
         val host = start("READALOUD")
         val book = shadowOf(app).nextStartedActivity
@@ -178,8 +192,9 @@ class AutoPlayBookActivityTest {
         write(games[0].file, games[0].data)
         val host = start("TAPANDLEARN").host
         host.onComplete(500, "2026-12-17 10:00:00", "play_activity", false, "")
-        val rewards = FirebaseDatabase.getInstance().getReference("users/u1/children/c1/rewards").get().result.value as Map<*, *>
-        val reward = rewards.values.single() as Map<*, *>
-        assertEquals(listOf("500", "play_activity", "7"), listOf(reward["points"], reward["type"], reward["book_id"]))
+        assertEquals(listOf("500", "play_activity", "7"), listOf(reward()["points"], reward()["type"], reward()["book_id"]))
     }
+
+    private fun reward() = (FirebaseDatabase.getInstance().getReference("users/u1/children/c1/rewards").get().result.value as Map<*, *>)
+        .values.single() as Map<*, *>
 }
