@@ -79,7 +79,7 @@ class NonBuyerJourneyTest {
 
     @Test
     fun afterABookOnlyAReaderWithoutSubscriptionIsSentIntoTheJourney() {
-        pref.userUid = "u1"
+        pref.userUid = "nb1" // its rewards stay apart from the other tests' users
         FirebaseDatabase.getInstance().getReference("book_reading_level_reward").setValue(mapOf("level1" to "10"))
         pref.isSubscribed(true)
         val subscribed = afterReading()
