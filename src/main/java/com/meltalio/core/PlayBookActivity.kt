@@ -32,7 +32,8 @@ import pref.UserPreference
  * is counted (where the app counts reads) and rewarded through maneger.PlayBookInfo, whose dialog
  * goes on to AutoPlayBookActivity with the choice made there (its quiz or its activities). Started with the extras of the book's callers
  * (book, book_id, bookActivities, isQuizEnabledForBook, book_id_type, book_engine_type,
- * isDirectQuiz, isDirectPlayActivity).
+ * isDirectQuiz, isDirectPlayActivity); where a caller sends only the book (its details screen,
+ * the auto-play card) the quiz, type and engine are the book's own.
  */
 class PlayBookActivity : ShowSmartCoinsActivity() {
 
@@ -85,15 +86,15 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
         val profile = UserPreference.getInstance(this).userProfile
         val bridge = JavaScriptInterface(
             "file://" + bookDir.absolutePath + "/",
-            intent.getIntExtra("isQuizEnabledForBook", 0).toString(),
+            intent.getIntExtra("isQuizEnabledForBook", book?.isQuizEnabledForBook ?: 0).toString(),
             intent.getStringExtra("bookActivities"),
             profile?.user_id?.toIntOrNull() ?: 0,
             profile?.user_type,
-            (intent.getStringExtra("book_id_type") == "Activity Book").toString(),
+            ((intent.getStringExtra("book_id_type") ?: book?.book_id_type) == "Activity Book").toString(),
             book?.otherCategoryBooks,
             book?.otherReadingLevelBooks,
             book?.book_thumbnail_path,
-            intent.getStringExtra("book_engine_type") == Constants.dbMathEngineType
+            (intent.getStringExtra("book_engine_type") ?: book?.book_engine_type) == Constants.dbMathEngineType
         )
         binding.webPreview.settings.javaScriptEnabled = true
         binding.webPreview.settings.allowFileAccess = true

@@ -7,12 +7,16 @@ import android.os.Looper
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performClick
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.storage.FirebaseStorage
 import com.meltalio.core.BookPlay.JavaScriptInterface
 import gardevan.skc.com.backend.model.Book
+import io.realm.Realm
 import java.io.File
 import java.time.Duration
 import java.util.zip.ZipEntry
@@ -56,20 +60,13 @@ class PlayBookActivityTest {
         File(app.filesDir, "1001/index.html").writeText("<html><body>Page 1</body></html>")
     }
 
-    /** The intent NewBookDetailsFragment.callIntent starts for a book's view button. */
-    private fun startFromDetails(isFromSignUp: Boolean = false): PlayBookActivity {
+    /** PlayBookActivity started with the book, as its callers start it (its details' read button: the first test). */
+    private fun play(isFromSignUp: Boolean = false): PlayBookActivity {
         val intent = Assembler.appAssembler.playBookActivity
         if (isFromSignUp) intent.putExtra("isFromSignUp", true)
         intent.putExtra("book_id", book.book_id)
         intent.putExtra("bookActivities", book.bookActivities)
         intent.putExtra("book", book)
-        intent.putExtra("isQuizEnabledForBook", book.isQuizEnabledForBook)
-        intent.putExtra("has_quiz", book.has_quiz)
-        intent.putExtra("book_id_type", book.book_id_type)
-        intent.putExtra("book_price", book.book_price)
-        intent.putExtra("book_engine_type", book.book_engine_type)
-        intent.putExtra("isDirectQuiz", false)
-        intent.putExtra("isDirectPlayActivity", false)
         var activity: PlayBookActivity? = null
         ActivityScenario.launch<PlayBookActivity>(intent).also { started.add(it) }.onActivity { activity = it }
         return activity!!
@@ -85,15 +82,44 @@ class PlayBookActivityTest {
     private fun signIn(subscribed: Boolean) {
         val pref = UserPreference.getInstance(app)
         pref.userUid = "u1"; pref.childUniqueKey = "c1"; pref.isSubscribed(subscribed)
-        pref.childDetail = ChildDetail().apply { child_name = "Ana" }
+        pref.childDetail = ChildDetail().apply { child_name = "Ana"; child_age = "5"; child_unique_key = "c1" }
         FirebaseDatabase.getInstance().getReference("book_reading_level_reward")
             .setValue(mapOf("level0" to "5", "level1" to "10", "level2" to "20", "level3" to "30", "level4" to "40"))
     }
 
     @Test
+    fun theReadButtonOfABooksDetailsPlaysIt() {
+        rule.mainClock.autoAdvance = true
+        signIn(subscribed = true)
+        UserPreference.getInstance(app).isLoggedIn(true)
+        FirebaseDatabase.getInstance().getReference("users/u1/name").setValue("Sam")
+        StartDriver.boot()
+        var welcome: Activity? = null
+        ActivityScenario.launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            .also { started.add(it) }.onActivity { welcome = it }
+        var home: Activity? = null
+        ActivityScenario.launch<Activity>(StartDriver.nextScreen(welcome!!)!!).also { started.add(it) }.onActivity { home = it }
+        // the store's book has its quiz switched on
+        Realm.getDefaultInstance().use { r ->
+            r.executeTransaction { it.where(Book::class.java).equalTo("book_id", "1001").findFirst()!!.isQuizEnabledForBook = 1 }
+        }
+        rule.onNodeWithText("Search").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("fox")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("The Sleepy Fox")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("The Sleepy Fox").performClick()
+        rule.onNodeWithText("Read").performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals("com.meltalio.core.PlayBookActivity", intent.component!!.className)
+        assertEquals("1001", intent.getParcelableExtra<Book>("book")!!.book_id)
+        var web: WebView? = null
+        ActivityScenario.launch<PlayBookActivity>(intent).also { started.add(it) }.onActivity { web = it.findViewById(R.id.web_preview) }
+        assertEquals("1", (shadowOf(web).getJavascriptInterface("Android") as JavaScriptInterface).quizEnabledForBook)
+    }
+
+    @Test
     fun theBookPlaysWithTheBridgeAndItsEndIsRewardedOnTheWayToItsQuiz() {
         signIn(subscribed = true)
-        val activity = startFromDetails()
+        val activity = play()
         val web = activity.findViewById<WebView>(R.id.web_preview)
         val dir = File(app.filesDir, "1001").absolutePath
         assertEquals("file://$dir/index.html", shadowOf(web).lastLoadedUrl)
@@ -128,7 +154,7 @@ class PlayBookActivityTest {
     @Test
     fun aReaderWithoutSubscriptionIsSentHomeAndOnToTheNonBuyerJourney() {
         signIn(subscribed = false)
-        val activity = startFromDetails()
+        val activity = play()
         rewardWithABadge(activity)
         rule.onNodeWithText("continue reading").performClick()
         assertEquals("com.meltalio.core.TorveLix.BookReadLessThanFiveActivity",
@@ -141,7 +167,7 @@ class PlayBookActivityTest {
     fun aBadgeEarnedShowsTheRewardDialogWhoseButtonGoesOn() {
         signIn(subscribed = true)
         book.readinglevel_id = "2"
-        val activity = startFromDetails()
+        val activity = play()
         rewardWithABadge(activity)
         rule.onNodeWithText("WOW Ana!").assertExists()
         rule.onNodeWithText("You have earned new badge +20 Smart Coins", substring = true).assertExists()
@@ -151,7 +177,7 @@ class PlayBookActivityTest {
 
     @Test
     fun theBookOfTheSignUpReturnsItsEndToTheScreenThatChoseIt() {
-        val activity = startFromDetails(isFromSignUp = true)
+        val activity = play(isFromSignUp = true)
         val web = activity.findViewById<WebView>(R.id.web_preview)
         web.webViewClient.shouldOverrideUrlLoading(web, "book://end")
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -177,7 +203,7 @@ class PlayBookActivityTest {
         FirebaseStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         StartDriver.boot()
         book.book_id = "1003"
-        val web = startFromDetails().findViewById<WebView>(R.id.web_preview)
+        val web = play().findViewById<WebView>(R.id.web_preview)
         idleUntil { shadowOf(web).lastLoadedUrl != null }
         System.clearProperty("firebase.storage.dir")
         FirebaseStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -188,7 +214,7 @@ class PlayBookActivityTest {
     fun aBookThatCannotBeDownloadedClosesTheScreen() {
         StartDriver.boot()
         book.book_id = "1009" // in no storage seed
-        val activity = startFromDetails()
+        val activity = play()
         idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
@@ -196,7 +222,7 @@ class PlayBookActivityTest {
 
     @Test
     fun linksWithinTheBookStayInTheWebView() {
-        val activity = startFromDetails()
+        val activity = play()
         val web = activity.findViewById<WebView>(R.id.web_preview)
         assertFalse(web.webViewClient.shouldOverrideUrlLoading(web, "file:///data/page2.html"))
         assertEquals(null, shadowOf(activity).nextStartedActivity)
