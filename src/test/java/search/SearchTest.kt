@@ -2,9 +2,12 @@ package search
 
 import Assemblers.Assembler
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.speech.SpeechRecognizer
+import android.view.MotionEvent
+import android.widget.TextView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -16,9 +19,11 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.database.FirebaseDatabase
 import com.meltalio.core.MainTabActivity
+import com.meltalio.core.R
 import model.ChildDetail
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -113,15 +118,32 @@ class SearchTest {
         compose.waitFor("Moon Picnic")
     }
 
+    private val scenarios = ArrayList<ActivityScenario<*>>()
+
+    @After
+    fun closeScreens() = scenarios.forEach { it.close() }
+
+    private fun launch(intent: Intent): Activity {
+        var activity: Activity? = null
+        ActivityScenario.launch<Activity>(intent).also { scenarios.add(it) }.onActivity { activity = it }
+        return activity!!
+    }
+
     @Test
-    fun theSearchScreenShowsTheBooksForTheWordsItIsGiven() {
-        StartDriver.nextScreen(StartDriver.launch())
-        // as a linked word of a book's text opens it
-        val intent = Assembler.appAssembler.searchActivity.putExtra("is_link_click", true).putExtra("searchBook", "space")
-        ActivityScenario.launch<Activity>(intent)
+    fun aLinkedCategoryOfABooksDetailsOpensTheSearchScreenWithItsBooks() {
+        StartDriver.boot()
+        StartDriver.nextScreen(launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!))
+        // the details pager as the activity feed opens it
+        val details = launch(Assembler.appAssembler.bookActivity.putExtra("search_value", "1002").putExtra("name", "deeplink"))
+        shadowOf(Looper.getMainLooper()).idle()
+        // a tap on "Space", the book's category
+        val category = details.findViewById<TextView>(R.id.tv_book_categories_data)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) category.onTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        val search = shadowOf(details).nextStartedActivity
+        assertEquals("com.meltalio.readtome.SearchActivity", search.component!!.className)
+        launch(search)
         compose.waitFor("Moon Picnic")
         compose.onNodeWithText("The Little Cloud").assertExists()
-        compose.onNodeWithText("space").assertExists()
         compose.onNodeWithText("The Little Cloud").performClick()
         compose.waitFor("A small cloud learns to make rain.")
     }
