@@ -9,6 +9,8 @@ import model.MenuItem
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +18,25 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UserPreferenceTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    // A new start: the singleton is made again from what was stored (it would keep an earlier test's context).
+    @Before
+    fun newStart() = UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+
+    // Who is signed in, and their chosen child, are remembered by the next start's instance.
+    @Test
+    fun theSignedInUserAndChildOutliveTheInstance() {
+        UserPreference.getInstance(context).apply {
+            isLoggedIn(true); userUid = "u1"; childUniqueKey = "c1"
+            childDetail = ChildDetail().apply { child_name = "Mia"; child_unique_key = "c1" }
+        }
+        newStart()
+        val next = UserPreference.getInstance(context)
+        assertTrue(next.isLoggedIn)
+        assertEquals("u1", next.userUid)
+        assertEquals("c1", next.childUniqueKey)
+        assertEquals("Mia", next.childDetail.child_name)
+    }
 
     // The child is kept as JSON under the database's field names and read back from it.
     @Test
