@@ -9,6 +9,7 @@ import model.MenuItem
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UserPreferenceTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    // the singleton would keep the SharedPreferences of a test before
+    @Before
+    fun freshPreferences() = UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
 
     // The child is kept as JSON under the database's field names and read back from it.
     @Test
