@@ -1,5 +1,6 @@
 package invite
 
+import org.junit.After
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.content.ClipboardManager
@@ -38,6 +39,9 @@ class InviteFriendsTest {
         UserPreference.getInstance(app).isLoggedIn(true)
         UserPreference.getInstance(app).userUid = FirebaseAuth.getInstance().uid
     }
+
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
 
     @Test
     fun inviteMakesTheLinkAndSharesIt() {

@@ -51,12 +51,13 @@ class BadgesTest {
 
     @After
     fun forgetTheUser() {
+        StartDriver.closeAll()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
     fun showsTheEarnedBadgeFirstAndEachBadgesDetails() {
-        val home = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val home = StartDriver.setUp(ComponentActivity::class.java)
         IntentUtil.openBadgeActivity(home)
         StartDriver.start(shadowOf(home).nextStartedActivity)
         // each badge shows its key; achieved badges come first
@@ -68,7 +69,7 @@ class BadgesTest {
 
     @Test
     fun aBadgeNotYetEarnedShowsWhatItTakes() {
-        val home = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val home = StartDriver.setUp(ComponentActivity::class.java)
         IntentUtil.openBadgeActivity(home)
         StartDriver.start(shadowOf(home).nextStartedActivity)
         compose.waitUntilAtLeastOneExists(hasText("category_name"), 10_000)

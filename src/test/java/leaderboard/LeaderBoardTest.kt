@@ -48,6 +48,7 @@ class LeaderBoardTest {
 
     @After
     fun forgetTheUser() {
+        StartDriver.closeAll()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
 
@@ -58,7 +59,7 @@ class LeaderBoardTest {
 
     @Test
     fun ranksTheChildrenOnBothTabs() {
-        val home = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val home = StartDriver.setUp(ComponentActivity::class.java)
         IntentUtil.openLeaderBoard(home, 0)
         StartDriver.start(shadowOf(home).nextStartedActivity)
         // the leaderboard's state is written from the database's callbacks: after other tests in

@@ -43,11 +43,12 @@ class MyResourcesTest {
 
     @After
     fun forgetTheUser() {
+        StartDriver.closeAll()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
 
     private fun show(): MyResourcesTabFragment {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = StartDriver.setUp(FragmentActivity::class.java)
         val fragment = MyResourcesTabFragment.getInstance(Bundle())
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()

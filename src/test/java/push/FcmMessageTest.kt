@@ -41,7 +41,10 @@ class FcmMessageTest {
     }
 
     @After
-    fun signedOut() = UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+    fun signedOut() {
+        StartDriver.closeAll()
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun aMessageShowsANotificationWhoseTapOpensTheHomeScreenWithTheLink() {

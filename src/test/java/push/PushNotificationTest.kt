@@ -1,5 +1,6 @@
 package push
 
+import org.junit.After
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.Manifest
@@ -8,7 +9,6 @@ import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import com.meltalio.core.PushNotificationActivity
 import com.meltalio.core.R
 import org.junit.Assert.assertEquals
@@ -34,16 +34,18 @@ class PushNotificationTest {
         Assembler.appAssembler = AppAssembler()
     }
 
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
+
     @Test
     fun optInWithPermissionGrantedOpensParentAdWhoseCloseOpensTheApp() {
         val app = StartDriver.boot()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         var next: Intent? = null
-        val scenario = ActivityScenario.launch<PushNotificationActivity>(
-            Intent(app, PushNotificationActivity::class.java).putExtra("isFromSignUp", true))
+        val screen = StartDriver.start(Intent(app, PushNotificationActivity::class.java).putExtra("isFromSignUp", true))
         rule.onNodeWithText("Turn on notifications").performClick()
         rule.waitForIdle()
-        scenario.onActivity { next = shadowOf(it).nextStartedActivity }
+        next = shadowOf(screen).nextStartedActivity
         assertEquals("com.meltalio.readtome.ParentAdActivity", next!!.component!!.className)
         val parentAd = StartDriver.start(next!!)
         parentAd.findViewById<View>(R.id.iv_close).performClick()

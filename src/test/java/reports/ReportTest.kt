@@ -66,6 +66,7 @@ class ReportTest {
 
     @After
     fun forgetTheUser() {
+        StartDriver.closeAll()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
 

@@ -68,6 +68,7 @@ class RewardsTest {
 
     @After
     fun forgetTheUser() {
+        StartDriver.closeAll()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
         FirebaseDatabase.getInstance().getReference("users").setValue(null)
     }
@@ -128,7 +129,7 @@ class RewardsTest {
     @Test
     fun theWallOfFameShowsTheRedeemedRewards() {
         child.child("redeems").child("x2").setValue(mapOf("image" to "reward_star", "points" to "20"))
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val from = StartDriver.setUp(Activity::class.java)
         IntentUtil.openWallOfFameActivity(from, 40, true, "u1")
         val wall = StartDriver.start(shadowOf(from).nextStartedActivity)
         idle()

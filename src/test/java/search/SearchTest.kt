@@ -1,7 +1,6 @@
 package search
 
 import Assemblers.Assembler
-import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.speech.SpeechRecognizer
@@ -13,7 +12,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import com.google.firebase.database.FirebaseDatabase
 import com.meltalio.core.MainTabActivity
 import model.ChildDetail
@@ -55,6 +53,7 @@ class SearchTest {
 
     @After
     fun forgetTheUser() {
+        StartDriver.closeAll()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
 
@@ -118,7 +117,7 @@ class SearchTest {
         StartDriver.nextScreen(StartDriver.launch())
         // as a linked word of a book's text opens it
         val intent = Assembler.appAssembler.searchActivity.putExtra("is_link_click", true).putExtra("searchBook", "space")
-        ActivityScenario.launch<Activity>(intent)
+        StartDriver.start(intent)
         compose.waitFor("Moon Picnic")
         compose.onNodeWithText("The Little Cloud").assertExists()
         compose.onNodeWithText("space").assertExists()

@@ -1,8 +1,8 @@
 package settings
 
+import org.junit.After
 import Assemblers.AppAssembler
 import Assemblers.Assembler
-import android.app.Activity
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.test.core.app.ActivityScenario
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,10 +46,13 @@ class SettingsTest {
     private fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
 
     private fun open() {
-        val scenario = ActivityScenario.launch<Activity>(Assembler.appAssembler.settingsActivity)
-        scenario.onActivity { a -> started = { shadowOf(a).nextStartedActivity } }
+        val a = StartDriver.start(Assembler.appAssembler.settingsActivity)
+        started = { shadowOf(a).nextStartedActivity }
         rule.waitForIdle()
     }
+
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
 
     @Test
     fun signOutSignsTheUserOutAndTheStartGoesToFirstTime() {

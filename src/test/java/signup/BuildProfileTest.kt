@@ -1,5 +1,6 @@
 package signup
 
+import org.junit.After
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.app.Activity
@@ -32,6 +33,9 @@ class BuildProfileTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
 
     @Test
     fun theChildBuiltAfterSignUpLandsInTheDatabase() {

@@ -1,5 +1,6 @@
 package signup
 
+import org.junit.After
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.app.Activity
@@ -49,6 +50,9 @@ class EmailLogInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         return shadowOf(this).nextStartedActivity
     }
+
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
 
     @Test
     fun signUpMakesTheAccountAndItsUserRecordThenBuildsTheProfile() {
@@ -107,7 +111,7 @@ class EmailLogInTest {
         assertEquals(ForgotPasswordActivity::class.java.name, forgot.component!!.className)
 
         fun ask(intent: Intent): String {
-            val screen = Robolectric.buildActivity(ForgotPasswordActivity::class.java, intent).setup().get()
+            val screen = StartDriver.setUp(ForgotPasswordActivity::class.java, intent)
             screen.findViewById<View>(R.id.submitButton).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()

@@ -19,6 +19,7 @@ import com.meltalio.core.R
 import java.time.Duration
 import model.ChildDetail
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -49,6 +50,9 @@ class OnboardingTest {
     }
 
     private var screen: ActivityController<out Activity>? = null
+
+    @After
+    fun closeTheScreen() { screen?.close() }
 
     /** Closes the screen on show (it has finished itself) and opens [intent] in its place. */
     private fun open(intent: Intent): Activity {

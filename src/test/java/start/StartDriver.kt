@@ -24,6 +24,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -60,9 +61,25 @@ object StartDriver {
         return app
     }
 
-    fun start(intent: Intent): Activity {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+    private val started = mutableListOf<ActivityController<*>>()
+
+    fun start(intent: Intent): Activity =
+        setUp(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+
+    /** [cls] created, started and resumed (on Robolectric's own intent when [intent] is null). */
+    fun <T : Activity> setUp(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().also { started += it }.get()
+
+    /**
+     * Destroys the screens [start] and [setUp] started, for a test's @After: one left open outlives
+     * its test in this JVM, and its endless animations keep Compose from getting idle in the next.
+     */
+    fun closeAll() {
+        // those of an earlier test that did not close them went with its Application
+        val open = started.filter { it.get().application === RuntimeEnvironment.getApplication() }
+        started.clear()
+        open.asReversed().forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**

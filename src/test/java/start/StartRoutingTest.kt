@@ -1,5 +1,7 @@
 package start
 
+import start.StartDriver
+import org.junit.After
 import com.google.firebase.database.FirebaseDatabase
 import com.meltalio.core.R
 import gardevan.skc.com.backend.model.Book
@@ -27,6 +29,9 @@ class StartRoutingTest {
         // the singleton would keep the SharedPreferences of the test before
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
+
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
 
     @Test
     fun signedOutFirstLaunchReplacesTheBookStoreAndOpensTheFirstTimeScreen() {

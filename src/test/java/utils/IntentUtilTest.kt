@@ -1,5 +1,7 @@
 package utils
 
+import start.StartDriver
+import org.junit.After
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import androidx.activity.ComponentActivity
@@ -29,6 +31,9 @@ class IntentUtilTest {
         Assembler.appAssembler = AppAssembler()
     }
 
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
+
     @Test
     fun badgesOpenedFromTheNonBuyerScreenCarryItsFlag_andFromElsewhereNot() {
         rule.onNodeWithText("Win Badges").performClick()
@@ -36,7 +41,7 @@ class IntentUtilTest {
         assertEquals("com.meltalio.core.BadgesActivity", fromNonBuyer.component!!.className)
         assertTrue(fromNonBuyer.getBooleanExtra("FROM_NON_BUYER_BADGES", false))
 
-        val other = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val other = StartDriver.setUp(ComponentActivity::class.java)
         IntentUtil.openBadgeActivity(other)
         val elsewhere = shadowOf(other).nextStartedActivity
         assertEquals("com.meltalio.core.BadgesActivity", elsewhere.component!!.className)

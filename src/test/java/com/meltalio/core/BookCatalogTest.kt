@@ -1,5 +1,6 @@
 package com.meltalio.core
 
+import org.junit.After
 import Assemblers.Assembler
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
@@ -49,6 +50,9 @@ class BookCatalogTest {
     }
 
     private fun shown(text: String) = compose.waitUntilAtLeastOneExists(hasText(text), 10_000)
+
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
 
     @Test
     fun categoryListOpensTheChosenCategorysBooks() {

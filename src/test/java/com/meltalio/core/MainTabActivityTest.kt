@@ -54,6 +54,7 @@ class MainTabActivityTest {
 
     @After
     fun forgetTheUser() {
+        StartDriver.closeAll()
         // the singleton outlives the test: the tests after this one start signed out
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }

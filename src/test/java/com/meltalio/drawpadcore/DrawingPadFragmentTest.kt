@@ -1,5 +1,7 @@
 package com.meltalio.drawpadcore
 
+import start.StartDriver
+import org.junit.After
 import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -32,9 +34,12 @@ class DrawingPadFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
+
     @Test
     fun aStrokeIsDrawnAndTheDrawingSubmitted() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = StartDriver.setUp(Host::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, DrawingInitialFragment.newInstance(null)).commitNow()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val pad = host.findViewById<DrawView>(R.id.draw_view)

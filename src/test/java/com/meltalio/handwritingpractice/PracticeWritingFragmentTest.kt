@@ -1,5 +1,7 @@
 package com.meltalio.handwritingpractice
 
+import start.StartDriver
+import org.junit.After
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
@@ -78,9 +80,12 @@ class PracticeWritingFragmentTest {
             .all { (action, x) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 40f, 0)) }
     }
 
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
+
     @Test
     fun tracesTwoPagesAndReportsPoints() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = StartDriver.setUp(Host::class.java)
         // The arguments AutoPlayBookActivity.openPracticeFragment() puts for a HANDWRITINGPRACTICE book.
         val args = Bundle().apply {
             putString("file_path", book()); putString("title", "Letters"); putString("book_id", "book7")

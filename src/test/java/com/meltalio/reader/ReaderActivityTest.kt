@@ -1,5 +1,7 @@
 package com.meltalio.reader
 
+import start.StartDriver
+import org.junit.After
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -35,10 +37,13 @@ class ReaderActivityTest {
         )
         val intent = Intent(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
             .putExtra("file_path", dir.absolutePath).putExtra("book_id", "b1")
-        val reader = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
+        val reader = StartDriver.setUp(ReaderActivity::class.java, intent)
         shadowOf(Looper.getMainLooper()).idle()
         return reader
     }
+
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
 
     @Test
     fun aTwoPageBookOpensOnItsCoverAndTurnsToItsPage() {

@@ -1,5 +1,7 @@
 package com.meltalio.sequencingcore
 
+import start.StartDriver
+import org.junit.After
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -24,6 +26,9 @@ class SequencingQuestionFragmentTest {
         override fun onSubmitActivity() { submitted++ }
     }
 
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
+
     @Test
     fun twoCardsOrderedAndSubmitted() {
         val question = SequencingQuestionsBean.QuestionBean(SequencingQuestionsBean.ChoicesBean(arrayListOf(
@@ -31,7 +36,7 @@ class SequencingQuestionFragmentTest {
         val args = Bundle().apply {
             putParcelable("quiz_questions", SequencingQuestionsBean(SequencingQuestionsBean.BookTitleBean("Seeds"), listOf(question)))
         }
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = StartDriver.setUp(Host::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, SequencingFragment.newInstance(args)).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         val grid = host.findViewById<RecyclerView>(R.id.recycler_view)
