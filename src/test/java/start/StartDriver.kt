@@ -16,6 +16,7 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.provider.FirebaseInitProvider
+import fragments.JetPackCompose.NavigationEventBus
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -50,6 +51,8 @@ object StartDriver {
         for ((c, f) in listOf(AppInitializer::class.java to "sInstance", WorkManagerImpl::class.java to "sDelegatedInstance",
                 WorkManagerImpl::class.java to "sDefaultInstance"))
             c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
+        // and the app's toolbar bus has no screen's toolbar (a screen's invite action) set yet
+        NavigationEventBus.setToolbar(null)
         // The app runs in its default process, where Android runs the manifest's androidx.startup
         // provider (WorkManager's initializer) at start
         ShadowApplication.setProcessName(app.packageName)
