@@ -113,6 +113,8 @@ class MyListTest {
         assertEquals(listOf("1003"), myResources())
         compose.onNodeWithContentDescription("Back").performClick()
         compose.waitForIdle()
+        // the bottom bar drops a tap within 350 ms (of the main looper's clock) of the tap before
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
         compose.onNodeWithText("My list").performClick()
         openTheFirstCard()
         waitFor("Two friends pack lunch for the moon.")
