@@ -1,6 +1,8 @@
 package com.meltalio.core
 
 import android.content.Context
+import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -75,8 +77,14 @@ class MainTabActivityTest {
         compose.onNodeWithText("Today's Mission").assertExists()
         // the seed's badges, two books away, and its monthly leaderboard, further down For You's list
         compose.onAllNodesWithText("2 Books away").onFirst().assertExists()
-        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .performScrollToNode(hasText("Lee"))
+        // the leaderboard loads on a background thread: the main looper's clock moves on while waiting
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            runCatching {
+                compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                    .performScrollToNode(hasText("Lee"))
+            }.isSuccess
+        }
     }
 
     @Test
