@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,9 +40,12 @@ import start.StartDriver
 @RunWith(RobolectricTestRunner::class)
 class ExpiredSubscriptionTest {
     private val screens = mutableListOf<ActivityScenario<*>>()
+    private val zone = TimeZone.getDefault()
 
     @Before
     fun start() {
+        // whole days between dates: a day across a clock change would not be 24 hours
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         StartDriver.boot()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
         Assembler.appAssembler = AppAssembler()
@@ -50,6 +54,7 @@ class ExpiredSubscriptionTest {
     @After
     fun close() {
         screens.forEach { it.close() }
+        TimeZone.setDefault(zone)
         FirebaseAuth.getInstance().signOut()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
