@@ -15,6 +15,7 @@ import android.view.View
 import com.google.firebase.auth.FirebaseAuth
 import com.meltalio.core.MainTabActivity
 import com.meltalio.core.R
+import fragments.JetPackCompose.NavigationEventBus
 import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,6 +66,9 @@ class InviteFriendsTest {
             childUniqueKey = "child_1"
             childDetail = ChildDetail().apply { child_name = "Mia"; child_age = "5"; child_avatar = "avatar_cat"; child_unique_key = "child_1" }
         }
+        // as in a new process: no screen's toolbar (a leaderboard's share action) left from a test before
+        NavigationEventBus.setToolbar(null)
+        NavigationEventBus.setTopBarVisible(true)
         val home = start(Intent(RuntimeEnvironment.getApplication(), MainTabActivity::class.java))
         compose.waitForIdle()
         compose.onNodeWithContentDescription("Invite").performClick()
