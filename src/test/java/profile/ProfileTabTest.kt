@@ -2,6 +2,14 @@ package profile
 
 import Assemblers.AppAssembler
 import Assemblers.Assembler
+import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performScrollToIndex
+import com.meltalio.core.SurveyActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -25,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import pref.UserPreference
 import start.StartDriver
 
-/** The PROFILE tab of the main tab screen (EvneDex.ComposeProfileFragment): the child and its menu. */
+/** The PROFILE tab of the main tab screen (EvneDex.ComposeProfileFragment): the child and its menu's screens. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabTest {
     @get:Rule
@@ -43,7 +51,7 @@ class ProfileTabTest {
             isLoggedIn(true)
             userUid = "u1"
             childUniqueKey = "child_1"
-            childDetail = ChildDetail().apply { child_name = "Mia Lee"; child_age = "5"; child_unique_key = "child_1" }
+            childDetail = ChildDetail().apply { child_name = "Mia Lee"; child_age = "5"; child_avatar = "avatar_cat"; child_unique_key = "child_1" }
         }
     }
 
@@ -53,20 +61,49 @@ class ProfileTabTest {
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
 
+    private val menu get() =
+        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+
+    /** Taps [matcher] on the profile and names the screen it started. */
+    private fun started(matcher: SemanticsMatcher): Intent {
+        compose.onNode(matcher).performClick()
+        compose.waitForIdle()
+        var next: Intent? = null
+        scenario!!.onActivity { next = shadowOf(it).nextStartedActivity }
+        return next!!
+    }
+
     @Test
-    fun theProfileTabShowsTheChildAndItsMenuOpensTheLeaderboard() {
+    fun theProfileTabShowsTheChildAndEachMenuRowOpensItsScreen() {
+        FirebaseDatabase.getInstance().getReference("survey_url").setValue("https://example.com/survey")
         scenario = ActivityScenario.launch(MainTabActivity::class.java)
         compose.waitForIdle()
-        compose.onNodeWithText("Profile").performClick()
+        // the bottom bar's tab (the toolbar may still hold an earlier screen's title)
+        compose.onNode(hasClickAction() and hasText("Profile")).performClick()
         compose.waitForIdle()
-        // the menu's rows lie below the child's card, further down the list
-        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .performScrollToNode(hasText("Leaderboard"))
         compose.onAllNodesWithText("Mia Lee", substring = true).onFirst().assertExists()
-        compose.onNodeWithText("Leaderboard").performClick()
-        compose.waitForIdle()
-        // the profile graph's Leaderboard screen, titled with the child's first name
-        compose.onNodeWithText("Mia's Leaderboard").assertExists()
-        compose.onNodeWithText("Month leaderboard").assertExists()
+        // the rows of the profile graph open its screens, titled with the child's first name
+        for (row in listOf("Leaderboard", "Badges", "Reports", "Activity Feed", "Smart Bank", "Wall of Fame")) {
+            // the menu's rows lie below the child's card, further down the list
+            menu.performScrollToNode(hasText(row))
+            compose.onNodeWithText(row).performClick()
+            compose.waitForIdle()
+            compose.onNodeWithText("Mia's $row").assertExists()
+            scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitForIdle()
+        }
+        compose.onNodeWithText("Month leaderboard").assertDoesNotExist()
+
+        // the Survey row (there while the database holds a survey page) opens its own screen
+        menu.performScrollToNode(hasText("Survey"))
+        assertEquals(SurveyActivity::class.java.name, started(hasText("Survey")).component!!.className)
+        // the toolbar's settings button opens the subscription screen
+        assertEquals("com.meltalio.core.NewSubscriptionActivity",
+            started(hasContentDescription("Settings")).component!!.className)
+        // adding a child needs a subscription: without one, the subscription offer opens
+        menu.performScrollToIndex(0)
+        val offer = started(hasClickAction() and hasContentDescription("Icon"))
+        assertEquals("com.meltalio.readtome.SubscriptionAdActivity", offer.component!!.className)
+        assertTrue(offer.getBooleanExtra("isFromProfile", false))
     }
 }
