@@ -171,6 +171,15 @@ class ProfileChildrenTest {
     }
 
     @Test
+    fun atTheDatabasesLimitOfChildrenNoneCanBeAdded() {
+        // number_of_children_supported is 3 in the database
+        children.child("child_3").setValue(mapOf("child_name" to "Ada", "child_age" to "1-3 years", "child_avatar" to "avatar_cat"))
+        openProfile()
+        assertEquals(2, compose.onAllNodes(otherChild).fetchSemanticsNodes().size)
+        compose.onNode(hasClickAction() and hasContentDescription("Icon")).assertDoesNotExist()
+    }
+
+    @Test
     fun aThirdChildNeedsANameAndLandsUnderTheUsersChildren() {
         prefs.isSubscribed(true)
         openProfile()
