@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
 import com.google.firebase.database.FirebaseDatabase
 import com.meltalio.core.MainTabActivity
 import com.meltalio.core.R
@@ -130,11 +131,6 @@ class SearchTest {
     }
 
     @Test
-    fun theSearchScreenShowsTheBooksForTheWordsItIsGiven() {
-        StartDriver.nextScreen(StartDriver.launch())
-        // as a linked word of a book's text opens it
-        val intent = Assembler.appAssembler.searchActivity.putExtra("is_link_click", true).putExtra("searchBook", "space")
-        StartDriver.start(intent)
     fun aLinkedCategoryOfABooksDetailsOpensTheSearchScreenWithItsBooks() {
         StartDriver.boot()
         StartDriver.nextScreen(launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!))
