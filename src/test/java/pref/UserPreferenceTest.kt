@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner
 class UserPreferenceTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    // A new start: the singleton is made again from what was stored (it would keep an earlier test's context).
+    // the singleton would keep the SharedPreferences of a test before
     @Before
-    fun newStart() = UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+    fun freshPreferences() = UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
 
     // Who is signed in, and their chosen child, are remembered by the next start's instance.
     @Test
@@ -30,7 +30,7 @@ class UserPreferenceTest {
             isLoggedIn(true); userUid = "u1"; childUniqueKey = "c1"
             childDetail = ChildDetail().apply { child_name = "Mia"; child_unique_key = "c1" }
         }
-        newStart()
+        freshPreferences()
         val next = UserPreference.getInstance(context)
         assertTrue(next.isLoggedIn)
         assertEquals("u1", next.userUid)

@@ -60,6 +60,7 @@ class SearchTest {
 
     @After
     fun forgetTheUser() {
+        StartDriver.closeAll()
         UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
     }
 

@@ -16,6 +16,7 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.provider.FirebaseInitProvider
+import fragments.JetPackCompose.NavigationEventBus
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -24,6 +25,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -49,6 +51,8 @@ object StartDriver {
         for ((c, f) in listOf(AppInitializer::class.java to "sInstance", WorkManagerImpl::class.java to "sDelegatedInstance",
                 WorkManagerImpl::class.java to "sDefaultInstance"))
             c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
+        // and the app's toolbar bus has no screen's toolbar (a screen's invite action) set yet
+        NavigationEventBus.setToolbar(null)
         // The app runs in its default process, where Android runs the manifest's androidx.startup
         // provider (WorkManager's initializer) at start
         ShadowApplication.setProcessName(app.packageName)
@@ -60,9 +64,25 @@ object StartDriver {
         return app
     }
 
-    fun start(intent: Intent): Activity {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+    private val started = mutableListOf<ActivityController<*>>()
+
+    fun start(intent: Intent): Activity =
+        setUp(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+
+    /** [cls] created, started and resumed (on Robolectric's own intent when [intent] is null). */
+    fun <T : Activity> setUp(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().also { started += it }.get()
+
+    /**
+     * Destroys the screens [start] and [setUp] started, for a test's @After: one left open outlives
+     * its test in this JVM, and its endless animations keep Compose from getting idle in the next.
+     */
+    fun closeAll() {
+        // those of an earlier test that did not close them went with its Application
+        val open = started.filter { it.get().application === RuntimeEnvironment.getApplication() }
+        started.clear()
+        open.asReversed().forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**
