@@ -99,7 +99,7 @@ class PlayBookActivityTest {
             .also { started.add(it) }.onActivity { welcome = it }
         var home: Activity? = null
         ActivityScenario.launch<Activity>(StartDriver.nextScreen(welcome!!)!!).also { started.add(it) }.onActivity { home = it }
-        // the store's book has its quiz switched on
+        // the store's book has its quiz switched on; the details send only the book, whose setting reaches the bridge
         Realm.getDefaultInstance().use { r ->
             r.executeTransaction { it.where(Book::class.java).equalTo("book_id", "1001").findFirst()!!.isQuizEnabledForBook = 1 }
         }
