@@ -1,6 +1,5 @@
 package push
 
-import org.junit.After
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.Manifest
@@ -11,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.meltalio.core.PushNotificationActivity
 import com.meltalio.core.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule

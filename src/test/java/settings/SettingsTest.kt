@@ -1,6 +1,5 @@
 package settings
 
-import org.junit.After
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.content.Intent
@@ -11,6 +10,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull

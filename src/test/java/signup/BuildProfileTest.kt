@@ -1,6 +1,5 @@
 package signup
 
-import org.junit.After
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.app.Activity
@@ -13,6 +12,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.meltalio.core.R
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test

@@ -1,6 +1,5 @@
 package signup
 
-import org.junit.After
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.app.Activity
@@ -14,6 +13,7 @@ import com.meltalio.core.CustomFireBaseLoginActivity
 import com.meltalio.core.ForgotPasswordActivity
 import com.meltalio.core.R
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog

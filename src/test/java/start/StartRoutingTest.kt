@@ -1,11 +1,10 @@
 package start
 
-import start.StartDriver
-import org.junit.After
 import com.google.firebase.database.FirebaseDatabase
 import com.meltalio.core.R
 import gardevan.skc.com.backend.model.Book
 import io.realm.Realm
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pref.UserPreference
+import start.StartDriver
 
 /**
  * The start: the launcher's welcome screen (its layout from res) syncs the books of the seed into

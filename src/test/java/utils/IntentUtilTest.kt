@@ -1,7 +1,5 @@
 package utils
 
-import start.StartDriver
-import org.junit.After
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import androidx.activity.ComponentActivity
@@ -9,6 +7,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.meltalio.core.TorveLix.NonBuyerBadgesAndRewardActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,9 +15,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.StartDriver
 
 /** IntentUtil's choice of screen and extras, through AppAssembler's screens. */
 @RunWith(RobolectricTestRunner::class)

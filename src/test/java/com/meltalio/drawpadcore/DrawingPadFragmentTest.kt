@@ -1,23 +1,22 @@
 package com.meltalio.drawpadcore
 
-import start.StartDriver
-import org.junit.After
 import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.meltalio.drawpadcore.widget.DrawView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import start.StartDriver
 
 /** The older drawing pad under its host: a stroke drawn, undone and redone, then "all done". */
 @RunWith(RobolectricTestRunner::class)

@@ -1,7 +1,5 @@
 package com.meltalio.handwritingpractice
 
-import start.StartDriver
-import org.junit.After
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
@@ -14,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,12 +20,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import androidx.lifecycle.ViewModelProvider
+import start.StartDriver
 import util.DrawingView
 import util.DrawingViewModel
 import java.io.File

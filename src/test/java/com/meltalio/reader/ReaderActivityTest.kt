@@ -1,7 +1,5 @@
 package com.meltalio.reader
 
-import start.StartDriver
-import org.junit.After
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -14,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.StartDriver
 
 /** The reader opens a book's book.xml on its cover; the child turns pages and jumps through the grid. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,7 +1,5 @@
 package com.meltalio.sequencingcore
 
-import start.StartDriver
-import org.junit.After
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -9,13 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.ItemMoveCallback
 import model.SequencingOptionBean
 import model.SequencingQuestionsBean
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import start.StartDriver
 
 /** The older sequencing question under its host: two cards put in order, then submitted. */
 @RunWith(RobolectricTestRunner::class)
