@@ -113,8 +113,9 @@ class MyListTest {
         assertEquals(listOf("1003"), myResources())
         compose.onNodeWithContentDescription("Back").performClick()
         compose.waitForIdle()
-        // the bottom bar drops a tap within 350 ms (of the main looper's clock) of the tap before
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
+        // the bottom bar drops a tap within 350 ms of the tap before, on the wall clock (the app's
+        // code is not instrumented, so System.currentTimeMillis is the real one there)
+        Thread.sleep(350)
         compose.onNodeWithText("My list").performClick()
         openTheFirstCard()
         waitFor("Two friends pack lunch for the moon.")
