@@ -13,6 +13,7 @@ import com.meltalio.core.R
 import fragments.JetPackCompose.ProfileMenuClick
 import java.time.Duration
 import model.ComposeModel.ProfileModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +31,9 @@ class SurveyTest {
         StartDriver.boot()
         Assembler.appAssembler = AppAssembler()
     }
+
+    @After
+    fun closeTheScreens() = StartDriver.closeAll()
 
     private fun webViewIn(v: View): WebView? = when (v) {
         is WebView -> v
