@@ -47,7 +47,7 @@ class InviteFriendsTest {
     @Before
     fun signIn() {
         val app = StartDriver.boot()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("parent@example.com", "secret1")
         UserPreference.getInstance(app).isLoggedIn(true)
@@ -57,7 +57,7 @@ class InviteFriendsTest {
     @After
     fun close() {
         scenarios.forEach { it.close() }
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     @Test

@@ -34,7 +34,7 @@ class BadgesTest {
 
     @Before
     fun readTwoSpaceBooks() {
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         // the start syncs the seed's books into the book store
         StartDriver.nextScreen(StartDriver.launch())
         Assembler.appAssembler = AppAssembler()
@@ -51,7 +51,7 @@ class BadgesTest {
     @After
     fun forgetTheUser() {
         StartDriver.closeAll()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     @Test

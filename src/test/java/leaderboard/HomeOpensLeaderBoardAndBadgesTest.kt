@@ -40,7 +40,7 @@ class HomeOpensLeaderBoardAndBadgesTest {
     fun signedInWithAChild() {
         val app = StartDriver.boot()
         Assembler.appAssembler = AppAssembler()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
         UserPreference.getInstance(app).apply {
             isLoggedIn(true); userUid = "u1"; childUniqueKey = "child_1"
@@ -51,7 +51,7 @@ class HomeOpensLeaderBoardAndBadgesTest {
     @After
     fun close() {
         scenarios.forEach { it.close() }
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     /** Taps the link beside [header] on For You; the screen its route starts opens showing [shows]. */

@@ -38,7 +38,7 @@ class LeaderBoardTest {
 
     @Before
     fun kitSignedIn() {
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         val app = StartDriver.boot()
         Assembler.appAssembler = AppAssembler()
         UserPreference.getInstance(app).apply {
@@ -50,7 +50,7 @@ class LeaderBoardTest {
     @After
     fun forgetTheUser() {
         scenario?.close()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     /** The podium's names left to right: second, first, third. */

@@ -27,7 +27,6 @@ import com.google.firebase.database.ValueEventListener
 import com.meltalio.core.MainTabActivity
 import java.io.File
 import java.time.Duration
-import model.ChildDetail
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import pref.UserPreference
 import start.StartDriver
 import utils.CheckAll
 import worker.ScheduleDownloadWorker
@@ -54,20 +52,13 @@ class MyListTest {
 
     @Before
     fun signedInWithAChild() {
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
-        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
-        UserPreference.getInstance(app).apply {
-            isLoggedIn(true)
-            userUid = "u1"
-            childUniqueKey = "child_1"
-            childDetail = ChildDetail().apply { child_name = "Sam Lee"; child_age = "5"; child_unique_key = "child_1" }
-        }
+        StartDriver.signInWithAChild()
     }
 
     @After
     fun forgetTheUser() {
         StartDriver.closeAll()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     private fun launchHome(): MainTabActivity {

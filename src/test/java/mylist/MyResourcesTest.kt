@@ -31,7 +31,7 @@ class MyResourcesTest {
 
     @Before
     fun signedInWithAChild() {
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         StartDriver.boot()
         UserPreference.getInstance(app).apply {
             isLoggedIn(true)
@@ -44,7 +44,7 @@ class MyResourcesTest {
     @After
     fun forgetTheUser() {
         StartDriver.closeAll()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     private fun show(): MyResourcesTabFragment {

@@ -14,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.StartDriver
 
 @RunWith(RobolectricTestRunner::class)
 class UserPreferenceTest {
@@ -21,7 +22,7 @@ class UserPreferenceTest {
 
     // the singleton would keep the SharedPreferences of a test before
     @Before
-    fun freshPreferences() = UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+    fun freshPreferences() = StartDriver.forgetTheUser()
 
     // Who is signed in, and their chosen child, are remembered by the next start's instance.
     @Test

@@ -80,7 +80,7 @@ class ProfileChildrenTest {
     }
 
     private fun resetPreferences() =
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
 
     // the database answers on the main looper: its clock moves on while waiting
     private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {

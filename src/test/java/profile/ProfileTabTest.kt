@@ -45,7 +45,7 @@ class ProfileTabTest {
     fun signedInWithAChild() {
         val app = StartDriver.boot()
         Assembler.appAssembler = AppAssembler()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
         UserPreference.getInstance(app).apply {
             isLoggedIn(true)
@@ -58,7 +58,7 @@ class ProfileTabTest {
     @After
     fun close() {
         scenario?.close()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     private val menu get() =

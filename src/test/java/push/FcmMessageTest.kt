@@ -41,7 +41,7 @@ class FcmMessageTest {
     @Before
     fun signedInWithAChild() {
         val app = StartDriver.boot()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
         val prefs = UserPreference.getInstance(app)
         prefs.isLoggedIn(true)
@@ -53,7 +53,7 @@ class FcmMessageTest {
     @After
     fun signedOut() {
         scenarios.forEach { it.close() }
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     @Test

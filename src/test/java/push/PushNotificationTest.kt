@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import pref.UserPreference
 import start.StartDriver
 
 /** The notification opt-in after sign-up, and the parent screen it leads to. */
@@ -30,7 +29,7 @@ class PushNotificationTest {
     @Before
     fun start() {
         StartDriver.boot()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
     }
 

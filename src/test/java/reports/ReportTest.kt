@@ -43,7 +43,7 @@ class ReportTest {
 
     @Before
     fun played() {
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         // the start syncs the seed's books into the book store
         StartDriver.nextScreen(StartDriver.launch())
         // the seed's books carry no reading level: these are Easy Readers (level 2)
@@ -67,7 +67,7 @@ class ReportTest {
     @After
     fun forgetTheUser() {
         StartDriver.closeAll()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     private fun shown(text: String) = compose.waitUntilAtLeastOneExists(hasText(text), 10_000)

@@ -52,7 +52,7 @@ class RewardsTest {
     @Before
     fun signedInWithAChild() {
         StartDriver.boot()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
         UserPreference.getInstance(app).apply {
             isLoggedIn(true)
@@ -68,7 +68,7 @@ class RewardsTest {
     @After
     fun forgetTheUser() {
         StartDriver.closeAll()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         FirebaseDatabase.getInstance().getReference("users").setValue(null)
     }
 

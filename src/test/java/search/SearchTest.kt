@@ -17,10 +17,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
-import com.google.firebase.database.FirebaseDatabase
 import com.meltalio.core.MainTabActivity
 import com.meltalio.core.R
-import model.ChildDetail
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
-import pref.UserPreference
 import start.StartDriver
 
 /**
@@ -48,20 +45,13 @@ class SearchTest {
 
     @Before
     fun signedInWithAChild() {
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
-        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
-        UserPreference.getInstance(app).apply {
-            isLoggedIn(true)
-            userUid = "u1"
-            childUniqueKey = "child_1"
-            childDetail = ChildDetail().apply { child_name = "Sam Lee"; child_age = "5"; child_unique_key = "child_1" }
-        }
+        StartDriver.signInWithAChild()
     }
 
     @After
     fun forgetTheUser() {
         StartDriver.closeAll()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     private fun openSearchTab(): MainTabActivity {

@@ -35,7 +35,7 @@ class SettingsTest {
     @Before
     fun signIn() {
         val app = StartDriver.boot()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
         auth.createUserWithEmailAndPassword("parent@example.com", "secret1")
         UserPreference.getInstance(app).isLoggedIn(true)

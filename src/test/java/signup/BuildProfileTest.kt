@@ -28,7 +28,7 @@ class BuildProfileTest {
     @Before
     fun start() {
         StartDriver.boot()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
     }
 

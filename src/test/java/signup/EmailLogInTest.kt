@@ -35,7 +35,7 @@ class EmailLogInTest {
     @Before
     fun start() {
         StartDriver.boot()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
     }
 

@@ -45,7 +45,7 @@ class OnboardingTest {
     @Before
     fun start() {
         StartDriver.boot()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
     }
 

@@ -15,12 +15,14 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.provider.FirebaseInitProvider
 import fragments.JetPackCompose.NavigationEventBus
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
+import model.ChildDetail
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import pref.UserPreference
 
 /** Starts the app's screens under Robolectric as Android would and reads what they show. */
 object StartDriver {
@@ -62,6 +65,22 @@ object StartDriver {
         // project values in res
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
         return app
+    }
+
+    /** Forgets the UserPreference singleton, which would keep an earlier test's SharedPreferences. */
+    fun forgetTheUser() =
+        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+
+    /** A fresh UserPreference signed in as user u1 (named Sam in the database) with child_1, Sam Lee, 5. */
+    fun signInWithAChild() {
+        forgetTheUser()
+        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
+        UserPreference.getInstance(RuntimeEnvironment.getApplication()).apply {
+            isLoggedIn(true)
+            userUid = "u1"
+            childUniqueKey = "child_1"
+            childDetail = ChildDetail().apply { child_name = "Sam Lee"; child_age = "5"; child_unique_key = "child_1" }
+        }
     }
 
     private val started = mutableListOf<ActivityController<*>>()

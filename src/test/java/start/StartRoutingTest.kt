@@ -27,7 +27,7 @@ class StartRoutingTest {
     @Before
     fun newPreferences() {
         // the singleton would keep the SharedPreferences of the test before
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     @After

@@ -47,7 +47,7 @@ class ExpiredSubscriptionTest {
         // whole days between dates: a day across a clock change would not be 24 hours
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         StartDriver.boot()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
     }
 
@@ -56,7 +56,7 @@ class ExpiredSubscriptionTest {
         screens.forEach { it.close() }
         TimeZone.setDefault(zone)
         FirebaseAuth.getInstance().signOut()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     /** Signs in through the log-in screen a user whose subscription ended [daysAgo] days ago. */

@@ -5,10 +5,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import com.google.firebase.database.FirebaseDatabase
 import com.meltalio.core.MainTabActivity
 import com.meltalio.core.NewSubscriptionActivity
-import model.ChildDetail
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,20 +29,13 @@ class PaywallJoinTest {
 
     @Before
     fun signedInWithAChild() {
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
-        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
-        UserPreference.getInstance(RuntimeEnvironment.getApplication()).apply {
-            isLoggedIn(true)
-            userUid = "u1"
-            childUniqueKey = "child_1"
-            childDetail = ChildDetail().apply { child_name = "Sam Lee"; child_age = "5"; child_unique_key = "child_1" }
-        }
+        StartDriver.signInWithAChild()
     }
 
     @After
     fun close() {
         screens.forEach { it.close() }
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     private fun launchHome(): Activity {

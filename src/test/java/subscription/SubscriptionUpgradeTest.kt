@@ -38,7 +38,7 @@ class SubscriptionUpgradeTest {
     @Before
     fun aMonthlySubscriber() {
         StartDriver.boot()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
         db.child("users/u1/subscription").setValue(mapOf("productId" to "sample_monthly", "purchaseToken" to "monthly-token"))
         db.child("subscription_upgrade").setValue(mapOf("header_text" to "Go yearly", "text" to "A whole year of books",
@@ -50,7 +50,7 @@ class SubscriptionUpgradeTest {
     fun close() {
         screens.forEach { it.close() }
         TestStore.close()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     @Test

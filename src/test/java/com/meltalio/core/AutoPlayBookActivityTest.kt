@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import pref.UserPreference
+import start.StartDriver
 
 /** The screen after a book, started as AfterReadingBookComposeDialogFragment starts it when the child picks the activity or the quiz. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +42,7 @@ class AutoPlayBookActivityTest {
 
     @Before
     fun setUp() {
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
         UserPreference.getInstance(app).userUid = "u1"
         UserPreference.getInstance(app).childUniqueKey = "c1"

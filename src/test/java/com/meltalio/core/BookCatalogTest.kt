@@ -35,7 +35,7 @@ class BookCatalogTest {
 
     @Before
     fun startedAndSignedIn() {
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         // the start syncs the seed's books into the book store; then the child is signed in
         StartDriver.nextScreen(StartDriver.launch())
         UserPreference.getInstance(RuntimeEnvironment.getApplication()).apply {

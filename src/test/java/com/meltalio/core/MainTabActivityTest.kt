@@ -15,8 +15,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
-import com.google.firebase.database.FirebaseDatabase
-import model.ChildDetail
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import pref.UserPreference
 import start.StartDriver
 
 /**
@@ -43,22 +40,14 @@ class MainTabActivityTest {
 
     @Before
     fun signedInWithAChild() {
-        // the singleton would keep the SharedPreferences of the test before
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
-        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
-        UserPreference.getInstance(app).apply {
-            isLoggedIn(true)
-            userUid = "u1"
-            childUniqueKey = "child_1"
-            childDetail = ChildDetail().apply { child_name = "Sam Lee"; child_age = "5"; child_unique_key = "child_1" }
-        }
+        StartDriver.signInWithAChild()
     }
 
     @After
     fun forgetTheUser() {
         StartDriver.closeAll()
         // the singleton outlives the test: the tests after this one start signed out
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     private fun launchHome(): MainTabActivity {

@@ -34,7 +34,7 @@ class NewSubscriptionActivityTest {
     @Before
     fun signedIn() {
         StartDriver.boot()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
         FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Sam")
         UserPreference.getInstance(app).apply { isLoggedIn(true); userUid = "u1"; userProfile = UserProfile() }
@@ -54,7 +54,7 @@ class NewSubscriptionActivityTest {
         // the screen's carousel timer would go on posting to the main looper after the test
         screens.forEach { it.close() }
         TestStore.close()
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
     }
 
     private fun openPlansAndBuyTheFirst(): NewSubscriptionActivity {

@@ -52,7 +52,7 @@ class PlayBookActivityTest {
 
     @Before
     fun setUp() {
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
         // The dialogs' clock moves only when a test moves it (their animations never end).
         rule.mainClock.autoAdvance = false

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pref.UserPreference
+import start.StartDriver
 
 /** The screens a reader without a subscription is taken to after a book. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +52,7 @@ class NonBuyerJourneyTest {
 
     @Before
     fun setUp() {
-        UserPreference::class.java.getDeclaredField("sUserPreference").apply { isAccessible = true }.set(null, null)
+        StartDriver.forgetTheUser()
         Assembler.appAssembler = AppAssembler()
         pref.childUniqueKey = "c1"
         pref.childDetail = ChildDetail().apply { child_name = "ana"; child_age = "5-7 years" }
