@@ -129,10 +129,13 @@ public class LoginManager {
                         LoginManager.updateBookReadCount(context, userId);
                     }
 
-                    // The presence of child_details decides the route. With it, the user goes on
-                    // into the app; without it, the user goes to profile building.
-                    if (snapshot.hasChild("child_details")) {
-                        ChildDetail childDetail = snapshot.child("child_details").getValue(ChildDetail.class);
+                    // A child under children decides the route. With one, the user goes on into
+                    // the app with the first child; without, the user goes to profile building.
+                    if (snapshot.hasChild("children")) {
+                        DataSnapshot child = snapshot.child("children").getChildren().iterator().next();
+                        ChildDetail childDetail = child.getValue(ChildDetail.class);
+                        childDetail.setChild_unique_key(child.getKey());
+                        UserPreference.getInstance(context).setChildUniqueKey(child.getKey());
                         UserPreference.getInstance(context).setChildDetail(childDetail);
 
                         // Coming from the book screen, only a "login_broadcast" is sent so that

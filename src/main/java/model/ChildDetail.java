@@ -1,6 +1,6 @@
 package model;
 
-/** A child's profile as stored under the user's "child_details" node. */
+/** A child's profile as stored under the user's "children/<key>". */
 public class ChildDetail {
 
     private String child_name;

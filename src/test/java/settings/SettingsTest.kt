@@ -3,6 +3,10 @@ package settings
 import Assemblers.AppAssembler
 import Assemblers.Assembler
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -10,6 +14,8 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import com.meltalio.core.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +70,29 @@ class SettingsTest {
         assertEquals("com.meltalio.core.CustomFireBaseLoginActivity", started()!!.component!!.className)
         val next = StartDriver.nextScreen(StartDriver.launch())!!
         assertEquals("com.meltalio.core.signup.FirstTimeActivity", next.component!!.className)
+    }
+
+    @Test
+    fun aUserWithTwoChildrenSignsOutAndLogsInAgainByEmailToTheMainTabWithAChild() {
+        val children = mapOf("k1" to mapOf("child_name" to "Mia", "child_age" to "3-5 years", "child_avatar" to "avatar_cat"),
+            "k2" to mapOf("child_name" to "Leo", "child_age" to "5-7 years", "child_avatar" to "avatar_dog"))
+        FirebaseDatabase.getInstance().getReference("users/${auth.uid}").setValue(mapOf("sign_up_date" to "2024-01-01", "children" to children))
+        open()
+        rule.onNodeWithText("Sign Out").performClick()
+        rule.onNodeWithText("Ok").tap()
+        rule.waitForIdle()
+        val logIn = StartDriver.start(started()!!)
+        // the log-in opens on sign-up: its "Sign In" link turns it to signing in
+        val link = logIn.findViewById<TextView>(R.id.tvSignIn)
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        logIn.findViewById<TextView>(R.id.etEmail).text = "parent@example.com"
+        logIn.findViewById<TextView>(R.id.etPassword).text = "secret1"
+        logIn.findViewById<View>(R.id.submitButton).performClick()
+
+        assertEquals("com.meltalio.core.MainTabActivity", StartDriver.nextScreen(logIn)!!.component!!.className)
+        val prefs = UserPreference.getInstance(logIn)
+        assertEquals(listOf("k1", "Mia", "k1"), listOf(prefs.childUniqueKey, prefs.childDetail.child_name, prefs.childDetail.child_unique_key))
+        assertEquals("com.meltalio.core.MainTabActivity", StartDriver.nextScreen(StartDriver.launch())!!.component!!.className)
     }
 
     @Test

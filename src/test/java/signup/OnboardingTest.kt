@@ -5,6 +5,7 @@ import Assemblers.Assembler
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.webkit.WebView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -15,6 +16,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.meltalio.core.AvatarListActivity
 import com.meltalio.core.FireBaseLoginActivity
+import com.meltalio.core.MainTabActivity
+import com.meltalio.core.signup.CollectCoinsActivity
 import com.meltalio.core.R
 import java.time.Duration
 import model.ChildDetail
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import pref.UserPreference
 import start.StartDriver
 
@@ -52,7 +57,7 @@ class OnboardingTest {
     private var screen: ActivityController<out Activity>? = null
 
     @After
-    fun closeTheScreen() { screen?.close() }
+    fun closeTheScreen() { screen?.close(); StartDriver.closeAll() }
 
     /** Closes the screen on show (it has finished itself) and opens [intent] in its place. */
     private fun open(intent: Intent): Activity {
@@ -74,10 +79,8 @@ class OnboardingTest {
         return shadowOf(screen!!.get()).nextStartedActivity
     }
 
-    @Test
-    fun theFirstRunGoesFromTheFirstScreenToTheLogInKeepingThePicks() {
-        open(Assembler.appAssembler.firstTimeActivity)
-        val avatars = open(tap("GET STARTED")!!)
+    /** The avatar screen's Add Avatar opens the avatar list, whose cat comes back as the pick. */
+    private fun pickTheCat(avatars: Activity) {
         rule.onNodeWithContentDescription("Add Avatar").performClick()
         val picker = shadowOf(avatars).nextStartedActivity
         assertEquals("com.meltalio.core.AvatarListActivity", picker.component!!.className)
@@ -87,6 +90,13 @@ class OnboardingTest {
         shadowOf(avatars).receiveResult(picker, shadowOf(list.get()).resultCode, shadowOf(list.get()).resultIntent)
         list.pause().stop().destroy()
         idle()
+    }
+
+    @Test
+    fun theFirstRunGoesFromTheFirstScreenToTheLogInKeepingThePicks() {
+        open(Assembler.appAssembler.firstTimeActivity)
+        val avatars = open(tap("GET STARTED")!!)
+        pickTheCat(avatars)
         rule.onNode(hasSetTextAction()).performTextInput("mia")
         idle()
         rule.onNodeWithText("3-5 years").performClick()
@@ -101,6 +111,41 @@ class OnboardingTest {
         assertEquals("3-5 years", prefs.selectedAgeBook.title)
         assertEquals("1", prefs.selectedCategoriesId)
         assertEquals("1001", prefs.selectedCategoriesBookId)
+    }
+
+    @Test
+    fun aSignedInUserWithoutAChildReadsTheFirstBookAndFinishesOnTheMainTab() {
+        // the device plays the coins screen's sounds
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(100, 0) }
+        FirebaseDatabase.getInstance().getReference("users/u1/name").setValue("Sam")
+        prefs.isLoggedIn(true)
+        prefs.userUid = "u1"
+        val avatars = open(StartDriver.nextScreen(StartDriver.launch())!!)
+        assertEquals("com.meltalio.core.signup.AvatarSelectionActivity", avatars.componentName.className)
+        pickTheCat(avatars)
+        rule.onNode(hasSetTextAction()).performTextInput("mia")
+        idle()
+        rule.onNodeWithText("3-5 years").performClick()
+        open(tap("NEXT")!!)
+        rule.onNodeWithText("Animals").performClick()
+        val chooser = open(tap("NEXT")!!)
+        val play = tap("READ NOW")!!
+        assertEquals("1002", play.getStringExtra("book_id"))
+        // the book is not on the device yet: it is downloaded from the Storage stand-in, then read to its end
+        val book = StartDriver.start(play)
+        val web = book.findViewById<WebView>(R.id.web_preview)
+        val end = System.currentTimeMillis() + 30_000
+        while (shadowOf(web).lastLoadedUrl == null && System.currentTimeMillis() < end) idle()
+        web.webViewClient.shouldOverrideUrlLoading(web, "book://end")
+        shadowOf(chooser).receiveResult(play, shadowOf(book).resultCode, shadowOf(book).resultIntent)
+        idle()
+
+        val coins = open(shadowOf(chooser).nextStartedActivity)
+        assertEquals(CollectCoinsActivity::class.java, coins.javaClass)
+        assertEquals(MainTabActivity::class.java.name, StartDriver.nextScreen(coins)!!.component!!.className)
+        val key = prefs.childUniqueKey
+        val rewards = FirebaseDatabase.getInstance().getReference("users/u1/children/$key/rewards").get().result.children.single()
+        assertEquals(listOf("1002", "500", "reading"), listOf("book_id", "points", "type").map { rewards.child(it).value })
     }
 
     @Test

@@ -82,9 +82,17 @@ class MainTabActivity : AppCompatActivity() {
             { NavigationEventBus.select(AppDestinations.MYLIST) }) { section, child, _ -> openMenuItem(section, child) }
     }
 
-    /** The drawer's Home item selects the Home tab; an item with sub-items opens the category list, others the book list. */
+    /**
+     * The drawer's Home item selects the Home tab; the items of the "Delete & Logout" section open
+     * the settings (sign out, delete the account); an item with sub-items opens the category list,
+     * others the book list.
+     */
     private fun openMenuItem(section: Int, child: Int) {
         val item: MenuItem = mFbLeftMenus?.getOrNull(section)?.values?.getOrNull(child) ?: return
+        if (mFbLeftMenus?.get(section)?.key == "Delete & Logout") {
+            startActivity(Assembler.appAssembler.settingsActivity)
+            return
+        }
         if (item.id == "menu_home" || "Home".equals(item.title, ignoreCase = true)) {
             NavigationEventBus.select(AppDestinations.HOME)
             return

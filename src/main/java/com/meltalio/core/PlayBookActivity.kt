@@ -22,6 +22,7 @@ import worker.ScheduleDownloadWorker
 import gardevan.skc.com.backend.model.Book
 import java.io.File
 import maneger.PlayBookInfo
+import model.UserPlayBookInfo
 import utils.DateUtil
 import pref.UserPreference
 
@@ -117,7 +118,12 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
     fun onBookCompleted(choice: String?) {
         if (intent.getBooleanExtra("isFromSignUp", false)) {
             // Sign-up's ChooseBookActivity started the book for a result: it counts the read and
-            // shows the coins itself.
+            // shows the coins itself (500, CollectCoinsActivity); the read it rewards (and that
+            // sign-up writes under the new child, FirebaseLoginManager) is left in the preferences.
+            UserPreference.getInstance(this).userPlayBookInfo = UserPlayBookInfo().apply {
+                book_id = intent.getStringExtra("book_id"); type = "reading"; points = "500"
+                start_date = startDate; date = DateUtil.getDateFromatedCureentDate("yyyy-MM-dd HH:mm:ss")
+            }
             setResult(RESULT_OK)
             finish()
             return

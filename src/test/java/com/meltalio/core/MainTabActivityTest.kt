@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Looper
 import java.time.Duration
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -111,5 +113,22 @@ class MainTabActivityTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals("com.meltalio.core.BookListActivity", opened.component!!.className)
         assertEquals("Animals", opened.getStringExtra("search_value"))
+    }
+
+    @Test
+    fun theLeftMenusDeleteAndLogoutSectionOpensSettingsWhereSignOutGoesBackToTheFirstScreen() {
+        val screen = launchHome()
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Log out or delete account").performClick()
+        compose.onNodeWithText("Log out").performClick()
+        val settings = shadowOf(screen).nextStartedActivity
+        assertEquals("com.meltalio.readtome.SettingsActivity", settings.component!!.className)
+        StartDriver.start(settings)
+        compose.onNodeWithText("Sign Out").performClick()
+        compose.onNodeWithText("Ok").performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        val next = StartDriver.nextScreen(StartDriver.launch())!!
+        assertEquals("com.meltalio.core.signup.FirstTimeActivity", next.component!!.className)
     }
 }
