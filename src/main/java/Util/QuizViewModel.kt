@@ -29,6 +29,9 @@ class QuizViewModel : ViewModel() {
 
     var questionIndex by mutableStateOf(0)
 
+    // Set once the end screen has given this quiz's coins; a new quiz (clearStates) clears it.
+    var coinsAdded = false
+
     private val _selectedCardIndex = MutableStateFlow(-1)
     val selectedCardIndex: StateFlow<Int> get() = _selectedCardIndex
 
@@ -84,6 +87,7 @@ class QuizViewModel : ViewModel() {
     fun clearStates() {
         _questionStates.clear()
         questionIndex = 0
+        coinsAdded = false
     }
 
     private fun startDialogTimer() {

@@ -423,14 +423,13 @@ fun WhatIsThisQuestionScreen(
 
              Column(
                  modifier = Modifier
+                     .onGloballyPositioned { coordinates -> gridHeight = coordinates.size.height }
                      .wrapContentSize()  // Wrap content to fit the image
                      .constrainAs(imageBoxColumn) {}
                      .offset (
                          x = if (isLargeScreen) 100.dp else 0.dp,
                          y = if (isLargeScreen) (-25).dp else 0.dp
-                     ).onGloballyPositioned { coordinates ->
-                         gridHeight = coordinates.size.height
-                     }.background(Color.White)
+                     ).background(Color.White)
              ) {
                  // Converts a pixel size to dp using the system display density
                  fun toDp(pixels: Int): Dp = (pixels / Resources.getSystem().displayMetrics.density).dp

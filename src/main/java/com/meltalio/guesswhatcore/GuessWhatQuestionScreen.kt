@@ -10,8 +10,10 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.BitmapFactory
 import android.media.MediaPlayer
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -22,6 +24,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBars
@@ -38,9 +41,11 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.node.Ref
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
@@ -50,7 +55,9 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.meltalio.guesswhatscore.R
+import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.channels.Channel
 import kotlin.random.Random
 
 @SuppressLint("UnrememberedMutableState")
@@ -184,6 +191,11 @@ fun GuessWhatQuestionScreen(
             ?.let { audioName ->
                 audioFiles.find { it.contains(audioName) }
             } ?: ""
+    }
+
+    // The question's picture, <qst><image url>, from the book folder's snowman/assets/ (null if not there).
+    val questionImage = remember(currentQuestion) {
+        BitmapFactory.decodeFile(File("$mPath/snowman/assets/", currentQuestion.qst.image.url).path)?.asImageBitmap()
     }
 
     val mediaPlayer = remember { mutableStateOf<MediaPlayer?>(null) }
@@ -371,6 +383,7 @@ fun GuessWhatQuestionScreen(
             .fillMaxSize()
             .background(Color.White)) {
             val (header, answer, choices, footer) = createRefs()
+            val question = createRef()
             val textSize = if (isLargeScreen) 32.sp else 24.sp
             // Kept equal to questionList.size so the counter and the Next bound agree with the
             // list actually shown.
@@ -414,11 +427,36 @@ fun GuessWhatQuestionScreen(
                 )
             }
 
+            // The question under the header: its picture and its text box.
+            val questionHeight = if (isLargeScreen) 160.dp else 90.dp
+            Row(
+                modifier = Modifier
+                    .constrainAs(question) {
+                        top.linkTo(header.bottom)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                    }
+                    .fillMaxWidth()
+                    .height(questionHeight)
+                    .background(mDefaultColor),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                questionImage?.let { Image(it, "Question Image", Modifier.size(questionHeight).padding(4.dp)) }
+                // The text box is the body of an animated ConstraintLayout: it lays itself out in this
+                // ConstraintLayout's scope and is given the states that layout keeps (nothing animates here).
+                ConstraintLayout(Modifier.weight(1f).height(questionHeight)) {
+                    GuessWhatQuestionScreenConstraintLayout6(
+                        remember { mutableStateOf(Unit) }, remember { Ref() }, this, remember { Channel(Channel.CONFLATED) },
+                        remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, currentQuestion, isLargeScreen
+                    )()
+                }
+            }
+
             BasicText(
                 text = userAnswer.value,
                 style = TextStyle(color = Color.Black, fontSize = textSize),
                 modifier = Modifier.constrainAs(answer) {
-                    top.linkTo(header.bottom, margin = 24.dp)
+                    top.linkTo(question.bottom, margin = 24.dp)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 }

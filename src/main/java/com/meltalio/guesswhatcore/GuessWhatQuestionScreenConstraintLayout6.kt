@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.core.text.HtmlCompat
 import kotlinx.coroutines.channels.Channel
 
-class GuessWhatQuestionScreenConstraintLayout6(
+internal class GuessWhatQuestionScreenConstraintLayout6(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

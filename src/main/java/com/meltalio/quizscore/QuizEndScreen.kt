@@ -131,6 +131,7 @@ fun QuizEndScreen(
                 showDialog,
                 navController,
                 mDefaultColor,
+                model,
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.meltalio.quizscore
 
+import Util.QuizViewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -45,9 +46,10 @@ fun QuizEndScreenContent(
     showDialog: Boolean,
     navController: NavController,
     defaultColor: Color,
+    model: QuizViewModel,
 ) {
-    // The coins are reported once, when the end screen opens.
-    LaunchedEffect(Unit) { addSmartCoins(onUserSelect, smartCoins) }
+    // The coins are reported once a quiz, when its end screen first opens (not again after Review).
+    LaunchedEffect(Unit) { if (!model.coinsAdded) { model.coinsAdded = true; addSmartCoins(onUserSelect, smartCoins) } }
     val buttonModifier = Modifier.padding(if (isLargeScreen) 8.dp else 4.dp)
     val colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.Quiz_button_color))
     Column(

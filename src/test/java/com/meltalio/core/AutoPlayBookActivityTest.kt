@@ -5,6 +5,7 @@ import Assemblers.Assembler
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -12,7 +13,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.google.firebase.database.FirebaseDatabase
 import com.meltalio.practicewritingcore.PracticeWritingStartFragment
 import gardevan.skc.com.backend.model.Book
@@ -97,7 +100,7 @@ class AutoPlayBookActivityTest {
             <hint><text order="1">Meow</text></hint></question></questions></whats>"""),
         Game("SNOWMAN", "Guess What", "snowman/snowman.xml", """<snowman><questions><title><text order="1">Pets</text></title><page><image order="1" url="c.png"/>
             </page><front><image order="1" url="c.png"/></front><instructions><text order="1">Guess</text></instructions><question questionType="word"
-            correct="CAT" QNo="1" id="1"><qst><image order="1" url="c.png"/><text order="1">What is it?</text></qst><hint><text order="1">Meow</text></hint></question>
+            correct="CAT" QNo="1" id="1"><qst><image order="1" url="c.png"/><text order="2">What says meow?</text></qst><hint><text order="1">Meow</text></hint></question>
             <back><image order="1" url="c.png"/></back></questions></snowman>"""),
         Game("COUNTTHEOBJECTS", "Count the\nObjects", "counttheobject/counttheobject.xml", """<counttheobject><questions><question id="1" correct="3"><qst>
             <image>apples</image></qst><choices><option id="3"><text>3</text></option><option id="4"><text>4</text></option></choices></question>
@@ -194,6 +197,46 @@ class AutoPlayBookActivityTest {
         val host = start("TAPANDLEARN").host
         host.onComplete(500, "2026-12-17 10:00:00", "play_activity", false, "")
         assertEquals(listOf("500", "play_activity", "7"), listOf(reward()["points"], reward()["type"], reward()["book_id"]))
+    }
+
+    private fun picture(path: String) = File(app.filesDir, "7/$path").apply { parentFile!!.mkdirs() }.outputStream().use {
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+
+    private fun assertShown(description: String) =
+        assertTrue(rule.onNodeWithContentDescription(description).fetchSemanticsNode().size.let { it.width > 0 && it.height > 0 })
+
+    @Test
+    fun aGuessWhatQuestionShowsItsTextAndPicture() {
+        write("snowman/snowman.xml", games.single { it.code == "SNOWMAN" }.data)
+        picture("snowman/assets/c.png")
+        start("SNOWMAN")
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("What says meow?").assertExists()
+        assertShown("Question Image")
+    }
+
+    @Test
+    fun aWhatIsThisQuestionShowsItsPictureBesideTheCards() {
+        write("whatisthis/whats.xml", games.single { it.code == "WHATISTHIS" }.data)
+        picture("whatisthis/assets/cat.png")
+        start("WHATISTHIS")
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("dog").assertExists()
+        assertShown("Loaded image from storage")
+    }
+
+    @Test
+    fun aQuizReviewedAfterItsEndLeavesOneReward() {
+        write("quiz/quiz.xml", games.single { it.file == "quiz/quiz.xml" }.data)
+        start("TAPANDLEARN", quiz = true)
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("A").performClick() // the right choice
+        rule.onNodeWithText("SUBMIT").performClick()
+        rule.onNodeWithText("Review").performClick()
+        rule.onNodeWithText("SUBMIT").performClick() // back to the end
+        rule.onNodeWithText("Review").assertExists()
+        assertEquals(listOf("200", "quiz"), listOf(reward()["points"], reward()["type"]))
     }
 
     private fun reward() = (FirebaseDatabase.getInstance().getReference("users/u1/children/c1/rewards").get().result.value as Map<*, *>)
