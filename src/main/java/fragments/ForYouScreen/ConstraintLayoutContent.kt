@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class ConstraintLayoutContent(private val contentTracker: MutableState<Unit>,
+internal class ConstraintLayoutContent(private val contentTracker: MutableState<Unit>,
                               private val compositionSource: Ref<CompositionSource>,
                               private val scope: ConstraintLayoutScope,
                               private val channel: Channel<RawConstraintSet>,

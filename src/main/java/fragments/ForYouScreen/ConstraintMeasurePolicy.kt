@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
   private val `$contentTracker`: MutableState<Unit>,
   private val `$measurer`: Measurer,
   private val `$constraintSet`: ConstraintSetForInlineDsl,

@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
 /** Places the children of a nested ConstraintLayout at the positions computed by the measurer. */
-class DailyReadingGoalSetPlacementBlock(
+internal class DailyReadingGoalSetPlacementBlock(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {

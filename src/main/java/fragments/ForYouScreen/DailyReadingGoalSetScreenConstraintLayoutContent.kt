@@ -28,7 +28,7 @@ import com.meltalio.core.R
 import kotlinx.coroutines.channels.Channel
 
 @Composable
-fun DailyReadingGoalSetScreenConstraintLayoutContent(
+internal fun DailyReadingGoalSetScreenConstraintLayoutContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     scope: ConstraintLayoutScope,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.Channel
  * Takes snapshots of the scope's constraints, building each one from a clone so that later edits
  * to the scope do not alter it.
  */
-class DailyReadingGoalSetScreenSnapshotSender(
+internal class DailyReadingGoalSetScreenSnapshotSender(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

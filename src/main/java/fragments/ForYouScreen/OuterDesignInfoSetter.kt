@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Semantics block that exposes the measurer as the design info provider.
  */
-class OuterDesignInfoSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class OuterDesignInfoSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.designInfoProvider = measurer
     }

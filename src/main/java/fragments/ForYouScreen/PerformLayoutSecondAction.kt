@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class PerformLayoutSecondAction(
+internal class PerformLayoutSecondAction(
   private val `$measurer`: Measurer,
   private val `$measurables`: List<Measurable>,
 ) : Function1<Placeable.PlacementScope, Unit> {
@@ -12,6 +12,6 @@ class PerformLayoutSecondAction(
    * Places each measurable where the measurer's latest performMeasure solve put it.
    */
   override fun invoke(it: Placeable.PlacementScope) {
-    `$measurer`.performLayout(it, `$measurables`)
+    with(`$measurer`) { it.performLayout(`$measurables`) }
   }
 }

@@ -3,7 +3,7 @@ package fragments.ForYouScreen
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleRemeasureSecondAction(
+internal class ToggleRemeasureSecondAction(
   private val `$remeasureRequesterState`: MutableState<Boolean>,
   private val `$constraintSet`: ConstraintSetForInlineDsl,
 ) : Function0<Unit> {

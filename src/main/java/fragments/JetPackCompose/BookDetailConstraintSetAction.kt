@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
  * Publishes a snapshot of the scope's constraints, either as the first start/end pair or as a
  * later update sent through the channel.
  */
-class BookDetailConstraintSetAction(
+internal class BookDetailConstraintSetAction(
     private val layoutScope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

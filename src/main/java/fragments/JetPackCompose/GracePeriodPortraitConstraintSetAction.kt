@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.Channel
  * @property end the cached ending constraint set.
  * @property channel the channel that receives the [RawConstraintSet] once start and end are cached.
  */
-class GracePeriodPortraitConstraintSetAction(
+internal class GracePeriodPortraitConstraintSetAction(
         private val scope: ConstraintLayoutScope,
         private val start: MutableState<RawConstraintSet?>,
         private val end: MutableState<RawConstraintSet?>,

@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
 // Places the measured children at the positions solved by the measurer
-class MeasurePlacementBlock(
+internal class MeasurePlacementBlock(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {

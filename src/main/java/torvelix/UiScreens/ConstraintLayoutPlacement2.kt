@@ -13,6 +13,6 @@ internal class ConstraintLayoutPlacement2(
     ) {
         // Positions children from the layout the measurer solved during the preceding
         // performMeasure call.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

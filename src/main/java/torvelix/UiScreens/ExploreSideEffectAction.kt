@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 // The first constraint set seeds start and end; later ones are sent through the channel.
-class ExploreSideEffectAction(
+internal class ExploreSideEffectAction(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 /**
  * Side effect that turns the scope's container into a constraint set after composition.
  */
-class ShopAndRewardConstraintLayout11Effect(
+internal class ShopAndRewardConstraintLayout11Effect(
     private val scope: ConstraintLayoutScope,
     private val start: androidx.compose.runtime.MutableState<androidx.constraintlayout.compose.RawConstraintSet?>,
     private val end: androidx.compose.runtime.MutableState<androidx.constraintlayout.compose.RawConstraintSet?>,

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measure policy that solves the inline constraint set and reports the solved size.
  */
-class ShopAndRewardConstraintLayout12(
+internal class ShopAndRewardConstraintLayout12(
     private val contentTracker: androidx.compose.runtime.MutableState<kotlin.Unit>,
     private val measurer: Measurer,
     private val constraintSet: androidx.constraintlayout.compose.ConstraintSetForInlineDsl,

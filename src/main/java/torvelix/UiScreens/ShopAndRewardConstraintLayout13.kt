@@ -1,6 +1,6 @@
 package torvelix.UiScreens
 
-class ShopAndRewardConstraintLayout13(
+internal class ShopAndRewardConstraintLayout13(
     private val remeasureRequesterState: androidx.compose.runtime.MutableState<Boolean>,
     private val constraintSet: androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 ) : Function0<kotlin.Unit> {

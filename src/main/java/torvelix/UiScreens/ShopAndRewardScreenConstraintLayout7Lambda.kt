@@ -8,12 +8,12 @@ import androidx.compose.ui.layout.Measurable
  * Placement relies on positions from the performMeasure call on the same measurer, so it must
  * follow that call.
  */
-class ShopAndRewardScreenConstraintLayout7Lambda (
+internal class ShopAndRewardScreenConstraintLayout7Lambda (
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer
-            .performLayout(placementScope, measurables)
+        with(measurer) {
+            placementScope.performLayout(measurables) }
     }
 }

@@ -3,7 +3,7 @@ package torvelix.UiScreens
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ShopAndRewardScreenConstraintLayout8 (
+internal class ShopAndRewardScreenConstraintLayout8 (
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {

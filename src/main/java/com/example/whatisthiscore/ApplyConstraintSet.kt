@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class ApplyConstraintSet(
+internal class ApplyConstraintSet(
     val scope: ConstraintLayoutScope,
     val start: MutableState<RawConstraintSet?>,
     val end: MutableState<RawConstraintSet?>,

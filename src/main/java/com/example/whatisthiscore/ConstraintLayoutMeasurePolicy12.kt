@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class ConstraintLayoutMeasurePolicy12(
+internal class ConstraintLayoutMeasurePolicy12(
     private val contentTracker: MutableState<Unit>,
     private val internalMeasurer: Measurer,
     private val constraintSet:ConstraintSetForInlineDsl,

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Implementation of a custom [MeasurePolicy] using [Measurer] to measure the children layout.
  */
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
  * and either seeds the [start]/[end] pair (first call) or sends the new snapshot through
  * the [channel]. It runs as a SideEffect of [ConstraintLayoutContent].
  */
-class ConstraintSetSnapshot(
+internal class ConstraintSetSnapshot(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

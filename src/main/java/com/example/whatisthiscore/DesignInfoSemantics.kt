@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class DesignInfoSemantics(private val measurer: Measurer) : Function1<SemanticsPropertyReceiver, Unit> {
+internal class DesignInfoSemantics(private val measurer: Measurer) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
         // Attaches the measurer to this node's semantics as its design-info provider.
         semanticsPropertyReceiver.designInfoProvider = this.measurer

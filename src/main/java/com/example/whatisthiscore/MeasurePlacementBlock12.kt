@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.layout.Measurable
 
-class MeasurePlacementBlock12(
+internal class MeasurePlacementBlock12(
     private val internalMeasurer: Measurer,
     private val measurables: List<Measurable>
 ): Function1<Placeable.PlacementScope, Unit> {

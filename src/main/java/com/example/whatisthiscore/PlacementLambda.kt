@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Measurer
  * Places measurables from layout already solved by measurer. performLayout is internal to the
  * constraint library, hence the file-level suppressions.
  */
-class PlacementLambda(private val measurer: Measurer, private val measurables: List<Measurable>): Function1<Placeable.PlacementScope, Unit> {
+internal class PlacementLambda(private val measurer: Measurer, private val measurables: List<Measurable>): Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(placementScope: Placeable.PlacementScope) {
         with(measurer) {
             placementScope.performLayout(measurables)

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Flipping the value always yields a change, so every call triggers a new measure pass.
  */
-class RemeasureAction13(private val remeasureRequesterState: MutableState<Boolean>,
+internal class RemeasureAction13(private val remeasureRequesterState: MutableState<Boolean>,
                                  private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit>{
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.example.whatisthiscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureTrigger(
+internal class RemeasureTrigger(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

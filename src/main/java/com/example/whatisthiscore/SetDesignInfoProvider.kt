@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class SetDesignInfoProvider(val measurer: Measurer): (SemanticsPropertyReceiver) -> Unit {
+internal class SetDesignInfoProvider(val measurer: Measurer): (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(p: SemanticsPropertyReceiver): Unit {
         // Sets the measurer as the design info provider for this node's semantics.
         p.designInfoProvider = measurer

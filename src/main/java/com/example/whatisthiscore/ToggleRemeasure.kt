@@ -3,7 +3,7 @@ package com.example.whatisthiscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleRemeasure(
+internal class ToggleRemeasure(
     val remeasureRequesterState: MutableState<Boolean?>,
     val constraintSet: ConstraintSetForInlineDsl
 ): () -> Unit {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Re-measures when the content changes or a remeasure is requested.
  */
-class WhatIsThisConstraintMeasurePolicy(
+internal class WhatIsThisConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Exposes the measurer as the design-info provider in semantics for tooling.
  */
-class WhatIsThisDesignInfoBlock(private val measurer: Measurer) : Function1<SemanticsPropertyReceiver,
+internal class WhatIsThisDesignInfoBlock(private val measurer: Measurer) : Function1<SemanticsPropertyReceiver,
         Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.designInfoProvider = measurer

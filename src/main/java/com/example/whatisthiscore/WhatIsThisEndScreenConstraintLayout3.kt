@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Flips the requester state so the layout gets measured again and marks the constraint set dirty.
  */
-class WhatIsThisEndScreenConstraintLayout3(
+internal class WhatIsThisEndScreenConstraintLayout3(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : Lambda<Unit>(0), () -> Unit {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Exposes the measurer to tooling through the semantics tree.
  */
-class WhatIsThisEndScreenConstraintLayout4(
+internal class WhatIsThisEndScreenConstraintLayout4(
     private val measurer: Measurer,
 ) : Lambda<Unit>(1), (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * Takes a snapshot of the current constraints. The first snapshot fills both start and end;
  * later ones are sent to the channel.
  */
-class WhatIsThisEndScreenConstraintLayout6Sub1(
+internal class WhatIsThisEndScreenConstraintLayout6Sub1(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

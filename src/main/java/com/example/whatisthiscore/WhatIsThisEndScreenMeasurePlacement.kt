@@ -12,6 +12,6 @@ internal class WhatIsThisEndScreenMeasurePlacement(
     private val measureResult: List<Measurable>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measureResult)
+        with(measurer) { scope.performLayout(measureResult) }
     }
 }

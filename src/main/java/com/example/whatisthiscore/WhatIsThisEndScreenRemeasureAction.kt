@@ -3,7 +3,7 @@ package com.example.whatisthiscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class WhatIsThisEndScreenRemeasureAction(
+internal class WhatIsThisEndScreenRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

@@ -40,7 +40,7 @@ import kotlinx.coroutines.channels.Channel
  * @property smartCoins Value passed to [onUserSelect].
  * @property currentVisibleLottieIndexDelegate State holding the index of the currently visible animation.
  */
-class ConstraintLayoutContent(
+internal class ConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -3,7 +3,7 @@ package com.meltalio.counttheobjectscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintLayoutInlined3(
+internal class ConstraintLayoutInlined3(
     private val `$remeasureRequesterState`: MutableState<Boolean>,
     private val `$constraintSet`: ConstraintSetForInlineDsl
 ) : () -> Unit {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measure policy. Before measuring, it subscribes to the content and remeasure states.
  */
-class ConstraintLayoutMeasurePolicy(
+internal class ConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

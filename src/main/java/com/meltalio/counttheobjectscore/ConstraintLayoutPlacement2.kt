@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class ConstraintLayoutPlacement2(
+internal class ConstraintLayoutPlacement2(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
@@ -14,7 +14,7 @@ class ConstraintLayoutPlacement2(
      * measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
     // Publishes the current constraints: the first set goes to start and end, later ones to the channel
-    class ConstraintLayoutSetConstraints(
+    internal class ConstraintLayoutSetConstraints(
         private val scope: ConstraintLayoutScope,
         private val start: MutableState<RawConstraintSet?>,
         private val end: MutableState<RawConstraintSet?>,

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy for a ConstraintLayout: the measurer solves constraintSet against incoming
  * constraints and reports the container size.
  */
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<Any?>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

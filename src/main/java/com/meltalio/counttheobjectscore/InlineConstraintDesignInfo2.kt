@@ -4,7 +4,7 @@ package com.meltalio.counttheobjectscore
 
 import androidx.constraintlayout.compose.designInfoProvider
 
-class InlineConstraintDesignInfo2(
+internal class InlineConstraintDesignInfo2(
     private val measurer: androidx.constraintlayout.compose.Measurer,
 ) : (androidx.compose.ui.semantics.SemanticsPropertyReceiver) -> kotlin.Unit {
     override fun invoke(receiver: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {

@@ -2,7 +2,7 @@
 
 package com.meltalio.counttheobjectscore
 
-class InlineConstraintMeasurePolicy(
+internal class InlineConstraintMeasurePolicy(
     private val contentTracker: androidx.compose.runtime.MutableState<kotlin.Unit>,
     private val measurer: androidx.constraintlayout.compose.Measurer,
     private val constraintSet: androidx.constraintlayout.compose.ConstraintSetForInlineDsl,

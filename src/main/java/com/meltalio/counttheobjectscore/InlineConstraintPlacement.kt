@@ -6,11 +6,11 @@ package com.meltalio.counttheobjectscore
  * Placement block that hands positioning to the measurer, using the same measurables measured just
  * before.
  */
-class InlineConstraintPlacement(
+internal class InlineConstraintPlacement(
     private val measurer: androidx.constraintlayout.compose.Measurer,
     private val measurables: List<androidx.compose.ui.layout.Measurable>,
 ) : (androidx.compose.ui.layout.Placeable.PlacementScope) -> kotlin.Unit {
     override fun invoke(scope: androidx.compose.ui.layout.Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

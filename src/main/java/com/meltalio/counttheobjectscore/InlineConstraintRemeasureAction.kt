@@ -2,7 +2,7 @@
 
 package com.meltalio.counttheobjectscore
 
-class InlineConstraintRemeasureAction(
+internal class InlineConstraintRemeasureAction(
     private val remeasureRequesterState: androidx.compose.runtime.MutableState<kotlin.Boolean>,
     private val constraintSet: androidx.constraintlayout.compose.ConstraintSetForInlineDsl,
 ) : () -> kotlin.Unit {

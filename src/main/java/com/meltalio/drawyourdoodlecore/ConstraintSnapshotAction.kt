@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 // The first snapshot becomes both start and end; later snapshots are sent to the channel.
-class ConstraintSnapshotAction(
+internal class ConstraintSnapshotAction(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

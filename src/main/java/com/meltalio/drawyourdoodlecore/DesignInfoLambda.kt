@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class DesignInfoLambda(
+internal class DesignInfoLambda(
     private var measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     /**

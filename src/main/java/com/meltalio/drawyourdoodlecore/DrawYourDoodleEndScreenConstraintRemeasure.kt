@@ -3,7 +3,7 @@ package com.meltalio.drawyourdoodlecore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class DrawYourDoodleEndScreenConstraintRemeasure( private val remeasureRequesterState: MutableState<Boolean>,
+internal class DrawYourDoodleEndScreenConstraintRemeasure( private val remeasureRequesterState: MutableState<Boolean>,
                                       private val constraintSet: ConstraintSetForInlineDsl)
     :
     Function0<Unit> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
  * This class captures the scope's constraint set: the first capture becomes both start and end,
  * later captures are sent through the channel.
  */
-class DrawYourDoodleEndScreenConstraintSetCapture(
+internal class DrawYourDoodleEndScreenConstraintSetCapture(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * This class encapsulates the measuring and placing the end screen's views using constraint layout.
  */
-class DrawYourDoodleEndScreenMeasurePolicy(
+internal class DrawYourDoodleEndScreenMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

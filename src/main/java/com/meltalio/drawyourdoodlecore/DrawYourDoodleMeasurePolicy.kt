@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Both state values are read only to subscribe, so writing either one triggers a remeasure.
  */
-class DrawYourDoodleMeasurePolicy(
+internal class DrawYourDoodleMeasurePolicy(
     private var contentTracker : MutableState<Unit>,private var measurer: Measurer,private var constraintSet: ConstraintSetForInlineDsl,
     private var optimizationLevel:Int,private var remeasureRequesterState: MutableState<Boolean>
 ) : MeasurePolicy {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.Channel
  * Snapshots the scope's current constraints into a RawConstraintSet after composition. It either
  * seeds the start and end states or queues the set for a transition.
  */
-class EndScreenConstraintSetUpdate(
+internal class EndScreenConstraintSetUpdate(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measurement reruns whenever contentTracker or remeasureRequesterState changes, because measure
  * reads both.
  */
-class EndScreenMeasurePolicy(private val contentTracker: MutableState<Any?>,
+internal class EndScreenMeasurePolicy(private val contentTracker: MutableState<Any?>,
                              private val measurer: Measurer,
                              private val constraintSet: ConstraintSetForInlineDsl,
                              private val optimizationLevel: Int,

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class EndScreenPlacement(private val measurer: Measurer,
+internal class EndScreenPlacement(private val measurer: Measurer,
                          private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // performLayout is a Measurer extension on PlacementScope, hence the with block.

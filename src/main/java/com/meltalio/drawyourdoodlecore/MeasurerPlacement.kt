@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Measurer
  * Places the measurables where the measurer laid them out; performLayout needs measurer as its
  * receiver.
  */
-class MeasurerPlacement(
+internal class MeasurerPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Measurer
  * Places children at positions computed by the preceding performMeasure call on this same
  * measurer.
  */
-class PerformLayoutBlock(
+internal class PerformLayoutBlock(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {

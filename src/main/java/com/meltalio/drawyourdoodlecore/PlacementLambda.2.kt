@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Places children at the positions worked out by the measurer's last performMeasure.
  */
-class PlacementLambda(
+internal class PlacementLambda(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> kotlin.Unit {

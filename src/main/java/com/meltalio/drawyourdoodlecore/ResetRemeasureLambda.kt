@@ -3,7 +3,7 @@ package com.meltalio.drawyourdoodlecore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ResetRemeasureLambda(
+internal class ResetRemeasureLambda(
     private var remeasureRequesterState: MutableState<Boolean>,
     private var constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

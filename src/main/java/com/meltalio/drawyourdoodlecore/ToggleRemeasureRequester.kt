@@ -3,7 +3,7 @@ package com.meltalio.drawyourdoodlecore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ToggleRemeasureRequester(
+internal class ToggleRemeasureRequester(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.Channel
  * Captures the layout scope's state after composition and hands it to the start and end states or
  * to the channel.
  */
-class ApplyConstraintSetAction(
+internal class ApplyConstraintSetAction(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

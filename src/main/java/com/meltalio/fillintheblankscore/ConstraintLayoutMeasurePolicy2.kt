@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy for the constraint layout; it hands both measuring and placing to the shared
  * measurer.
  */
-class ConstraintLayoutMeasurePolicy2(val contentTracker: MutableState<Unit>, val measurer: Measurer, val constraintSet: ConstraintSetForInlineDsl, val optimizationLevel: Int, val remeasureRequesterState: MutableState<Boolean>) : MeasurePolicy {
+internal class ConstraintLayoutMeasurePolicy2(val contentTracker: MutableState<Unit>, val measurer: Measurer, val constraintSet: ConstraintSetForInlineDsl, val optimizationLevel: Int, val remeasureRequesterState: MutableState<Boolean>) : MeasurePolicy {
         override fun MeasureScope.measure(
             measurables: List<Measurable>,
             constraints: Constraints

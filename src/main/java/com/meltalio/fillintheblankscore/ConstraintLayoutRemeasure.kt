@@ -3,7 +3,7 @@ package com.meltalio.fillintheblankscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintLayoutRemeasure(
+internal class ConstraintLayoutRemeasure(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

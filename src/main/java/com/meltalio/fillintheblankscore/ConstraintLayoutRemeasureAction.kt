@@ -3,7 +3,7 @@ package com.meltalio.fillintheblankscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintLayoutRemeasureAction(
+internal class ConstraintLayoutRemeasureAction(
     private val remeasureRequester: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

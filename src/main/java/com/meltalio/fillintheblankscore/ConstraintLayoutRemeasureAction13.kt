@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Requests a remeasure; the flipped value carries no meaning, only the change is observed.
  */
-class ConstraintLayoutRemeasureAction13(val remeasureRequesterState: MutableState<Boolean>, val constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
+internal class ConstraintLayoutRemeasureAction13(val remeasureRequesterState: MutableState<Boolean>, val constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
         override fun invoke(): Unit = toggleRemeasure()
 
         // Flipping the state forces the layout to be measured again

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measures children with measurer against the inline constraint set. It remeasures when content
  * recomposes or when the remeasure flag is flipped.
  */
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

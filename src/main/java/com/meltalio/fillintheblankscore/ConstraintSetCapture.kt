@@ -3,7 +3,7 @@ package com.meltalio.fillintheblankscore
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class ConstraintSetCapture(
+internal class ConstraintSetCapture(
     private val scope: androidx.constraintlayout.compose.ConstraintLayoutScope,
     private val start: androidx.compose.runtime.MutableState<androidx.constraintlayout.compose.RawConstraintSet?>,
     private val end: androidx.compose.runtime.MutableState<androidx.constraintlayout.compose.RawConstraintSet?>,

@@ -3,7 +3,7 @@ package com.meltalio.fillintheblankscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class FillInTheBlankRemeasureRequest(
+internal class FillInTheBlankRemeasureRequest(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class FillInTheBlanksEndScreenConstraintLayout7(
+internal class FillInTheBlanksEndScreenConstraintLayout7(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

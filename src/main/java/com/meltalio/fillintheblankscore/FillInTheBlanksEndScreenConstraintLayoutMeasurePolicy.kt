@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer
  * work calculating the constraints on the children.
  *
  */
-class FillInTheBlanksEndScreenConstraintLayoutMeasurePolicy(
+internal class FillInTheBlanksEndScreenConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

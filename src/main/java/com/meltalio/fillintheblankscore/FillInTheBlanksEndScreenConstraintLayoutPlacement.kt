@@ -8,10 +8,10 @@ import androidx.constraintlayout.compose.Measurer
  * Places the children into the correct place based on the calculations from the [Measurer].
  *
  */
-class FillInTheBlanksEndScreenConstraintLayoutPlacement(
+internal class FillInTheBlanksEndScreenConstraintLayoutPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
-) : Placeable.PlacementScope.() -> Unit {
+) : (Placeable.PlacementScope) -> Unit {
     /**
      * Uses the positions from the preceding performMeasure call, so it must receive that same
      * measurables list.

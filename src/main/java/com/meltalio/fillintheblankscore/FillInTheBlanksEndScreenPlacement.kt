@@ -13,6 +13,6 @@ internal class FillInTheBlanksEndScreenPlacement(
      * measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
  * Triggers the remeasure process, e.g. when ConstraintLayout changes some internals.
  *
  */
-class FillInTheBlanksEndScreenRemeasureAction(
+internal class FillInTheBlanksEndScreenRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement step that lays out the measurables from the same measure pass through the measurer.
  */
-class FillInTheBlanksPlacementBlock(
+internal class FillInTheBlanksPlacementBlock(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {

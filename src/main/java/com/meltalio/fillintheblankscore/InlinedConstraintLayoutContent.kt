@@ -32,7 +32,7 @@ import kotlinx.coroutines.channels.Channel
 
 // Content of the end screen's "play" ConstraintLayout: a button and, while it is the
 // visible one, its looping Lottie animation.
-class InlinedConstraintLayoutContent(
+internal class InlinedConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource?>,
     private val scope: ConstraintLayoutScope,

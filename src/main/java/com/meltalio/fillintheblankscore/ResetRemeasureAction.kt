@@ -2,7 +2,7 @@ package com.meltalio.fillintheblankscore
 
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ResetRemeasureAction(
+internal class ResetRemeasureAction(
     private val remeasureRequesterState: androidx.compose.runtime.MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

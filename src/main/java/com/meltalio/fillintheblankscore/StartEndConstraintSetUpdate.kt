@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.Channel
  * @param end A mutable state holding the final constraint set.
  * @param channel A channel used to signal when the constraints have been updated.
  */
-class StartEndConstraintSetUpdate(
+internal class StartEndConstraintSetUpdate(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

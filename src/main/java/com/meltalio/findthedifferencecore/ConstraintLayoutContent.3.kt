@@ -31,7 +31,7 @@ Content of the end screen's ConstraintLayout: a button, and a looping Lottie ani
 shown while the animation at readPos is the visible one. After composing, the resulting
 constraints are handed to the layout through start/end or the channel.
  */
-class ConstraintLayoutContent(private val contentTracker: MutableState<Unit>,
+internal class ConstraintLayoutContent(private val contentTracker: MutableState<Unit>,
                                private val compositionSource: Ref<CompositionSource>,
                                private val scope : ConstraintLayoutScope,
                                private val channel: Channel<RawConstraintSet>,

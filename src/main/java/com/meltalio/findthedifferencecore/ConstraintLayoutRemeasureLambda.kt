@@ -3,7 +3,7 @@ package com.meltalio.findthedifferencecore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintLayoutRemeasureLambda(
+internal class ConstraintLayoutRemeasureLambda(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {

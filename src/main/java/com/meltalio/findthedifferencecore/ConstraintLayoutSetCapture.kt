@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.Channel
  * This does the same capture as the SideEffect in ConstraintLayoutContent. The first set fills
  * start and end, and later sets go to the channel.
  */
-class ConstraintLayoutSetCapture(
+internal class ConstraintLayoutSetCapture(
     private val scope : ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

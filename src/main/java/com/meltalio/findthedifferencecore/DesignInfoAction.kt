@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class DesignInfoAction(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit{
+internal class DesignInfoAction(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit{
     /**
      * Exposes the measurer through the designInfoProvider semantics property, so anything reading
      * semantics can query it.

@@ -3,7 +3,7 @@ package com.meltalio.findthedifferencecore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class FindTheDifferenceEndScreenConstraintLambda3(
+internal class FindTheDifferenceEndScreenConstraintLambda3(
     private val `$remeasureRequesterState`: MutableState<Boolean>,
     private val `$constraintSet`: ConstraintSetForInlineDsl,
 ) :

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class FindTheDifferenceEndScreenConstraintLambda4(
+internal class FindTheDifferenceEndScreenConstraintLambda4(
     private val `$measurer`: Measurer,
 ) :
     Function1<SemanticsPropertyReceiver, Unit> {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Sizes the layout to what the measurer computes from the constraint set, then places the children
  * with that measurer.
  */
-class FindTheDifferenceEndScreenConstraintLayout12(
+internal class FindTheDifferenceEndScreenConstraintLayout12(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy for the question screen's constraint layout. It sizes the layout to whatever the
  * measurer solves from the constraint set.
  */
-class FindTheDifferenceQuestionScreenConstraintLayoutMeasurePolicy(
+internal class FindTheDifferenceQuestionScreenConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

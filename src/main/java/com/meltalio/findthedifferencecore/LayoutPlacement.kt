@@ -12,6 +12,6 @@ internal class LayoutPlacement(
      * Uses the measurer's most recent measure result, so performMeasure must run first.
      */
     override fun invoke(scope: Placeable.PlacementScope) = with(measurer) {
-        performLayout(scope, measurables)
+        scope.performLayout(measurables)
     }
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 
 import kotlin.Unit
 
-class ConstraintLayoutDesignInfoSemantics(
+internal class ConstraintLayoutDesignInfoSemantics(
     private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override operator fun invoke(receiver: SemanticsPropertyReceiver) {

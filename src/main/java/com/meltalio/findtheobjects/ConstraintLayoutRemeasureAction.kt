@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 import kotlin.Unit
 
-class ConstraintLayoutRemeasureAction(
+internal class ConstraintLayoutRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

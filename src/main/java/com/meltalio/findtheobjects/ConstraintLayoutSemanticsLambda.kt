@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.designInfoProvider
  * Exposes the measurer as design info in the layout's semantics; layout and drawing do not depend
  * on it.
  */
-class ConstraintLayoutSemanticsLambda (
+internal class ConstraintLayoutSemanticsLambda (
     private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override operator fun invoke(semantics: SemanticsPropertyReceiver) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
  * Runs as a SideEffect after each content composition. The first run seeds start and end; later
  * runs only go through the channel.
  */
-class ConstraintLayoutSetConstraints(
+internal class ConstraintLayoutSetConstraints(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measures through the measurer and hands placement to MeasurerPlacement with the same measurer
  * and measurables.
  */
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

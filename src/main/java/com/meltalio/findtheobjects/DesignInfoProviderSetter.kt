@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class DesignInfoProviderSetter(private val measurer: Measurer) :
+internal class DesignInfoProviderSetter(private val measurer: Measurer) :
     Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * Publishes the measurer as the design info provider in the layout's semantics.

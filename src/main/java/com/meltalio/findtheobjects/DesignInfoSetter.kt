@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.designInfoProvider
  * Puts the measurer into semantics as the design info provider, so its layout data can be read
  * from the semantics tree.
  */
-class DesignInfoSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class DesignInfoSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         semantics.designInfoProvider = measurer
     }

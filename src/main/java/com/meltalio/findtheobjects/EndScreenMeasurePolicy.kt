@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measures and places the children through measurer using the inline DSL constraint set.
  */
-class EndScreenMeasurePolicy(
+internal class EndScreenMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class FindTheObjectsQuestionScreenPlacement(private val measurer: Measurer,
+internal class FindTheObjectsQuestionScreenPlacement(private val measurer: Measurer,
     private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
   public override operator fun invoke(scope: Placeable.PlacementScope) {
     // Places each measurable where the measurer positioned it during measurement.

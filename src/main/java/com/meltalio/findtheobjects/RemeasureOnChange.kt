@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 @Suppress("EXPERIMENTAL_API_USAGE")
-class RemeasureOnChange(val remeasureRequesterState: MutableState<Boolean>, val constraintSet: ConstraintSetForInlineDsl) :
+internal class RemeasureOnChange(val remeasureRequesterState: MutableState<Boolean>, val constraintSet: ConstraintSetForInlineDsl) :
     () -> Unit {
     override fun invoke() {
         remeasureRequesterState.value = remeasureRequesterState.value.not()

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 // Exposes the measurer to tooling as the layout's design info provider.
-class ConstraintLayoutDesignInfoAction(private val measurer: Measurer) :
+internal class ConstraintLayoutDesignInfoAction(private val measurer: Measurer) :
     Function1<SemanticsPropertyReceiver, Unit> {
 
     override fun invoke(receiver: SemanticsPropertyReceiver) {

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
-class ConstraintLayoutDesignInfoSetter(measurer: Measurer) :
+internal class ConstraintLayoutDesignInfoSetter(measurer: Measurer) :
     Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
     private val measurer: Measurer
 

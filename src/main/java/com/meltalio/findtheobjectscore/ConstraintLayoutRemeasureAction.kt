@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class ConstraintLayoutRemeasureAction(remeasureRequesterState: MutableState<Boolean?>, constraintSet: ConstraintSetForInlineDsl) :
+internal class ConstraintLayoutRemeasureAction(remeasureRequesterState: MutableState<Boolean?>, constraintSet: ConstraintSetForInlineDsl) :
     Lambda<Unit>(0), Function0<Unit> {
 
     private val remeasureRequesterState: MutableState<Boolean?>

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 // Seeds start and end with the first constraint snapshot; later snapshots are sent to the channel
-class ConstraintLayoutSnapshotAction(
+internal class ConstraintLayoutSnapshotAction(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

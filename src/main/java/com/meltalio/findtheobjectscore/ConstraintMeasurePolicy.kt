@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measures the children through the Measurer against the given constraint set and uses the
  * result's width and height as this layout's size.
  */
-public class ConstraintMeasurePolicy
+internal class ConstraintMeasurePolicy
     constructor(private val contentTracker: MutableState<Unit>,
                 private val measurer: Measurer, private val constraintSet: ConstraintSetForInlineDsl,
                 private val optimizationLevel: Int,

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-public class ConstraintPlacement constructor(private val measurer: Measurer,
+internal class ConstraintPlacement constructor(private val measurer: Measurer,
                                              private val measurables: List<Measurable>) :
     Function1<Placeable.PlacementScope, Unit> {
     /**
@@ -12,6 +12,6 @@ public class ConstraintPlacement constructor(private val measurer: Measurer,
      * run on the same measurables.
      */
     public override fun invoke(p1: Placeable.PlacementScope) {
-        measurer.performLayout(p1, measurables)
+        with(measurer) { p1.performLayout(measurables) }
     }
 }

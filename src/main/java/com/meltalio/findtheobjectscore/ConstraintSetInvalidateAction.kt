@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 // Requests a remeasure and marks the constraint set as dirty.
-class ConstraintSetInvalidateAction(
+internal class ConstraintSetInvalidateAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) :

@@ -3,7 +3,7 @@ package com.meltalio.findtheobjectscore
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class DesignInfoSemantics(
+internal class DesignInfoSemantics(
     private val measurer: Measurer,
 ) : kotlin.Function1<androidx.compose.ui.semantics.SemanticsPropertyReceiver, kotlin.Unit> {
     override fun invoke(semantics: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Semantics block that exposes the measurer as the design info provider.
  */
-class DesignInfoSetter(private val measurer: Measurer): (SemanticsPropertyReceiver) -> Unit {
+internal class DesignInfoSetter(private val measurer: Measurer): (SemanticsPropertyReceiver) -> Unit {
       override fun invoke(obj: SemanticsPropertyReceiver) {
           obj.designInfoProvider = measurer
       }

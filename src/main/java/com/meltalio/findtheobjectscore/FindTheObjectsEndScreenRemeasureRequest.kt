@@ -3,7 +3,7 @@ package com.meltalio.findtheobjectscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class FindTheObjectsEndScreenRemeasureRequest(
+internal class FindTheObjectsEndScreenRemeasureRequest(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {

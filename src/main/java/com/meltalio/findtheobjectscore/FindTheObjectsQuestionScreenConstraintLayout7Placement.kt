@@ -14,6 +14,6 @@ internal class FindTheObjectsQuestionScreenConstraintLayout7Placement(
      * Uses the positions from the preceding performMeasure on the same measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope,measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Constraints
  * Reading both states during measure subscribes this policy to them. Content recomposition or a
  * remeasure request then re-runs measure.
  */
-class InlineMeasurePolicy17(
+internal class InlineMeasurePolicy17(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * This measure policy subscribes to content changes and remeasure requests by reading their
  * states, then delegates measuring and placement to the measurer.
  */
-class InlineMeasurePolicy2(
+internal class InlineMeasurePolicy2(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -3,7 +3,7 @@ package com.meltalio.findtheobjectscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-public class RemeasureToggle constructor(private val remeasureRequesterState: MutableState<Boolean>,
+internal class RemeasureToggle constructor(private val remeasureRequesterState: MutableState<Boolean>,
                                          private val constraintSet: ConstraintSetForInlineDsl) :
     Function0<Unit> {
     public override fun invoke() {

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-public class SetDesignInfo constructor(private val measurer: Measurer) :
+internal class SetDesignInfo constructor(private val measurer: Measurer) :
     Function1<SemanticsPropertyReceiver, Unit> {
     public override fun invoke(p1: SemanticsPropertyReceiver) {
         // Exposes the measurer through this node's designInfoProvider semantics property.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.Channel
  * Captures the current constraints of [scope]. The first capture seeds both
  * [start] and [end]; later ones are sent into [channel].
  */
-class CaptureConstraintSet(
+internal class CaptureConstraintSet(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

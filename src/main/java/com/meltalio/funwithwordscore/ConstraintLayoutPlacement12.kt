@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Returns a placement block that runs the measurer's layout on measurablesParam.
  */
-fun ConstraintLayoutPlacement12(measurer : Measurer, measurablesParam: List<Measurable>): Placeable.PlacementScope.() -> Unit {
+internal fun ConstraintLayoutPlacement12(measurer : Measurer, measurablesParam: List<Measurable>): Placeable.PlacementScope.() -> Unit {
     return {
         with(measurer) { performLayout(measurablesParam) }
     }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measures and places children through the Measurer with the given constraint set and optimization
  * level.
  */
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<*>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -4,7 +4,7 @@ package com.meltalio.funwithwordscore
 
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintRemeasureAction(private val remeasureRequesterState: androidx.compose.runtime.MutableState<kotlin.Boolean>, private val constraintSet: ConstraintSetForInlineDsl):
+internal class ConstraintRemeasureAction(private val remeasureRequesterState: androidx.compose.runtime.MutableState<kotlin.Boolean>, private val constraintSet: ConstraintSetForInlineDsl):
 
     Function0<kotlin.Unit> {
 

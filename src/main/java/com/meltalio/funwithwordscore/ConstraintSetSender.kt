@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Keeps no state of its own; start and end are written only while either is still null.
  */
-class ConstraintSetSender(
+internal class ConstraintSetSender(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

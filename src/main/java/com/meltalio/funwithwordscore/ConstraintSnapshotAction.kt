@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class ConstraintSnapshotAction(private val scope: ConstraintLayoutScope,private val start: MutableState<RawConstraintSet?>,private val end: MutableState<RawConstraintSet?>,private val channel: Channel<RawConstraintSet>):
+internal class ConstraintSnapshotAction(private val scope: ConstraintLayoutScope,private val start: MutableState<RawConstraintSet?>,private val end: MutableState<RawConstraintSet?>,private val channel: Channel<RawConstraintSet>):
     Function0<Unit> {
     override fun invoke() {
         // Cloning snapshots the container, so later changes to the scope don't alter this set.

@@ -28,7 +28,7 @@ import kotlinx.coroutines.channels.Channel
  * Instructions content; after composition it captures the constraint set into start/end or the
  * channel.
  */
-class FunWithWordsQuestionInstructionsContent(
+internal class FunWithWordsQuestionInstructionsContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

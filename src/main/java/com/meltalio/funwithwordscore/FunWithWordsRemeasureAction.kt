@@ -3,7 +3,7 @@ package com.meltalio.funwithwordscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class FunWithWordsRemeasureAction(
+internal class FunWithWordsRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl
 ) :
     () -> Unit {

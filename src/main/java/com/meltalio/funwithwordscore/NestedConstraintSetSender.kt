@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Keeps no state of its own; start and end are set only while one is null.
  */
-class NestedConstraintSetSender(
+internal class NestedConstraintSetSender(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

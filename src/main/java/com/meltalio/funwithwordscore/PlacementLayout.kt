@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class PlacementLayout(private val measurer: Measurer, private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
+internal class PlacementLayout(private val measurer: Measurer, private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
     /**
      * Placement step: places each measurable at the position the measurer worked out for it.
      */

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Attaches the measurer to the node's semantics as its design-info provider.
  */
-class QuestionScreenDesignInfo19(@JvmField val measurer: Measurer) : Function1<SemanticsPropertyReceiver, Unit> {
+internal class QuestionScreenDesignInfo19(@JvmField val measurer: Measurer) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.designInfoProvider = measurer
     }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measures and places the children with the constraint layout measurer using the given set.
  */
-class QuestionScreenMeasurePolicy2(
+internal class QuestionScreenMeasurePolicy2(
     @JvmField val contentTracker: MutableState<*>,
     @JvmField val measurer: Measurer,
     @JvmField val constraintSet: ConstraintSetForInlineDsl,

@@ -5,7 +5,7 @@ package com.meltalio.funwithwordscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class QuestionScreenRemeasure18(
+internal class QuestionScreenRemeasure18(
     @JvmField val remeasureRequesterState: MutableState<Boolean>,
     @JvmField val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {

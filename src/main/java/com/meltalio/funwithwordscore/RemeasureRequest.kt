@@ -3,7 +3,7 @@ package com.meltalio.funwithwordscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureRequest (private val remeasureRequesterState: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
+internal class RemeasureRequest (private val remeasureRequesterState: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
     override operator fun invoke() {
         // Request Remeasurement
         remeasureRequesterState.value = !remeasureRequesterState.value

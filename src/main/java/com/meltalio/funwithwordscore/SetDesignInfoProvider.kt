@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Semantics action that sets the design info provider in ConstraintLayout.
  */
-class SetDesignInfoProvider(
+internal class SetDesignInfoProvider(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 
 import kotlinx.coroutines.channels.Channel
 
-class SnapshotConstraintSetAction(
+internal class SnapshotConstraintSetAction(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measures and places the children through [measurer] using the inline constraint set.
  */
-class StartCardsMeasurePolicy(
+internal class StartCardsMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.channels.Channel
  * Composable body that marks the content, draws a full-size background layout and snapshots the
  * constraints after each composition.
  */
-class ConstraintLayoutContent(
+internal class ConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer
  * Both MutableState reads must stay inside measure: moving or deleting them stops content changes
  * and remeasure requests from triggering a new measurement.
  */
-class ConstraintLayoutMeasurePolicy (
+internal class ConstraintLayoutMeasurePolicy (
     private val contentTracker: MutableState<*>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

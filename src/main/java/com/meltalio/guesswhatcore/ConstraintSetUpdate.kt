@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * 在组合后提交当前约束：首次保存为起止约束，之后发送到通道
  */
-class ConstraintSetUpdate(
+internal class ConstraintSetUpdate(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

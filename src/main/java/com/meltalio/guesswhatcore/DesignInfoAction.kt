@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Semantics block that publishes the measurer as the design info provider.
  */
-class DesignInfoAction(
+internal class DesignInfoAction(
     private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(it: SemanticsPropertyReceiver) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * 自定义的设计信息Semantics Lambda类
  */
-class DesignInfoSemantics(
+internal class DesignInfoSemantics(
     private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     /**

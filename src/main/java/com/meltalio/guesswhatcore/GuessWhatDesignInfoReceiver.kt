@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class GuessWhatDesignInfoReceiver(
+internal class GuessWhatDesignInfoReceiver(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class GuessWhatEndConstraintDesignInfo(
+internal class GuessWhatEndConstraintDesignInfo(
     private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     /**

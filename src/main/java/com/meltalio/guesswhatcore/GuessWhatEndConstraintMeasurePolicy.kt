@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class GuessWhatEndConstraintMeasurePolicy(
+internal class GuessWhatEndConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit?>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -5,7 +5,7 @@ package com.meltalio.guesswhatcore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class GuessWhatEndConstraintRemeasure(
+internal class GuessWhatEndConstraintRemeasure(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Attaches the measurer as the design info provider.
  */
-class GuessWhatEndScreenDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class GuessWhatEndScreenDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
         // Every call assigns the same measurer, so running this again is harmless.

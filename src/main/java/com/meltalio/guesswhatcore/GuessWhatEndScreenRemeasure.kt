@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Flips the remeasure flag and marks the constraint set dirty so the layout gets rebuilt.
  */
-class GuessWhatEndScreenRemeasure (private val remeasureRequesterState: MutableState<Boolean>,
+internal class GuessWhatEndScreenRemeasure (private val remeasureRequesterState: MutableState<Boolean>,
                                    private val constraintSet: ConstraintSetForInlineDsl
                                    ) : () -> Unit {
 

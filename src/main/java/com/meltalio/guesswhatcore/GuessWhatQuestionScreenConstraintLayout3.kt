@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import kotlin.jvm.internal.Lambda
 
-class GuessWhatQuestionScreenConstraintLayout3(
+internal class GuessWhatQuestionScreenConstraintLayout3(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Lambda<Unit>(0), () -> Unit {

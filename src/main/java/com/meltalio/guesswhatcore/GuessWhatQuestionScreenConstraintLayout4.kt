@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 import kotlin.jvm.internal.Lambda
 
-class GuessWhatQuestionScreenConstraintLayout4(
+internal class GuessWhatQuestionScreenConstraintLayout4(
     private val measurer: Measurer
 ) : Lambda<Unit>(1), (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {

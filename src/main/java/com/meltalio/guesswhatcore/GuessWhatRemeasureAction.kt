@@ -3,7 +3,7 @@ package com.meltalio.guesswhatcore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class GuessWhatRemeasureAction(
+internal class GuessWhatRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit  {

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class PlaceMeasurables(private val measurer: Measurer, private val measurables: List<Measurable>) :
+internal class PlaceMeasurables(private val measurer: Measurer, private val measurables: List<Measurable>) :
         (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // Placement relies on this measurer having already measured these same measurables.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * The first constraint set becomes both start and end; later ones are sent to the channel.
  */
-class StartEndSideEffect(
+internal class StartEndSideEffect(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

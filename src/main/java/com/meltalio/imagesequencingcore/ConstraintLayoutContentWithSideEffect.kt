@@ -41,7 +41,7 @@ import kotlinx.coroutines.channels.Channel
  * Same layout as ConstraintLayoutContent, but after each composition it records a constraint set
  * snapshot instead of checking helper changes.
  */
-class ConstraintLayoutContentWithSideEffect(
+internal class ConstraintLayoutContentWithSideEffect(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
  * Holds constraint set snapshots: the first one seeds start and end, and later ones go to the
  * channel.
  */
-class ConstraintSetSnapshot(
+internal class ConstraintSetSnapshot(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Semantics block that puts the measurer on a node, as a reusable function object.
  */
-class DesignInfoProviderSetter(private val measurer: Measurer) :
+internal class DesignInfoProviderSetter(private val measurer: Measurer) :
     Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(
         receiver:

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class ImageSequencingConstraintCapture(
+internal class ImageSequencingConstraintCapture(
     private val scope: ConstraintLayoutScope,
     private val startSet: MutableState<RawConstraintSet?>,
     private val endSet: MutableState<RawConstraintSet?>,

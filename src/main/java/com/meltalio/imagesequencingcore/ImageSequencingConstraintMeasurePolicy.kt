@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class ImageSequencingConstraintMeasurePolicy(
+internal class ImageSequencingConstraintMeasurePolicy(
     private val contentTracker: MutableState<*>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class ImageSequencingEndScreenDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class ImageSequencingEndScreenDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Publishes the measurer as this node's design info provider in semantics.
      */

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measures through the ConstraintLayout measurer. It reads two states so that content changes and
  * remeasure requests both rerun measurement.
  */
-class ImageSequencingMeasurePolicy(
+internal class ImageSequencingMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Lambda that toggles the remeasureRequesterState, which triggers a remeasure.
  */
-class ImageSequencingRemeasureLambda(
+internal class ImageSequencingRemeasureLambda(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {

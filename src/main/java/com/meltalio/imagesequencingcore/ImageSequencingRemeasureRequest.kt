@@ -3,7 +3,7 @@ package com.meltalio.imagesequencingcore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ImageSequencingRemeasureRequest(
+internal class ImageSequencingRemeasureRequest(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement step that hands placement to the measurer for the given children.
  */
-class PerformLayoutPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) :
+internal class PerformLayoutPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) :
     Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(placementScope: Placeable.PlacementScope) {
         with(measurer) {

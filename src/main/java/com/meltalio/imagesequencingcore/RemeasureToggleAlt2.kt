@@ -3,7 +3,7 @@ package com.meltalio.imagesequencingcore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureToggleAlt2(
+internal class RemeasureToggleAlt2(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

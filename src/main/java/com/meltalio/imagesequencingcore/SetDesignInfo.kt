@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
- class SetDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+ internal class SetDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
      override fun invoke(p1: SemanticsPropertyReceiver) {
          // Attaches the measurer to this node's semantics as its design info provider.
          p1.designInfoProvider = measurer

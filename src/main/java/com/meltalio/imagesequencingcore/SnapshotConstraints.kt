@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Side effect that captures the scope's current constraints after each composition.
  */
-class SnapshotConstraints(private val scope: ConstraintLayoutScope,
+internal class SnapshotConstraints(private val scope: ConstraintLayoutScope,
                           private val start: MutableState<RawConstraintSet?>,
                           private val end: MutableState<RawConstraintSet?>,
                                                                 private val channel: Channel<RawConstraintSet>

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class DesignInfoSemanticsBlock(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class DesignInfoSemanticsBlock(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Publishes the measurer as this node's design info provider in semantics.
         receiver.designInfoProvider = measurer

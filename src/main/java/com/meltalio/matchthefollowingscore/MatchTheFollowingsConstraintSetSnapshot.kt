@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Records the scope's current constraints each time it is invoked.
  */
-class MatchTheFollowingsConstraintSetSnapshot(
+internal class MatchTheFollowingsConstraintSetSnapshot(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

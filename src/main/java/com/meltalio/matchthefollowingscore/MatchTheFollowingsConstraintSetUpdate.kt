@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class MatchTheFollowingsConstraintSetUpdate(
+internal class MatchTheFollowingsConstraintSetUpdate(
     private val scope: ConstraintLayoutScope,
     private val state: MutableState<RawConstraintSet?>,
     private val endState: MutableState<RawConstraintSet?>,

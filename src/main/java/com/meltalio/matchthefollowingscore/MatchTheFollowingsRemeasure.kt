@@ -3,7 +3,7 @@ package com.meltalio.matchthefollowingscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class MatchTheFollowingsRemeasure(
+internal class MatchTheFollowingsRemeasure(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

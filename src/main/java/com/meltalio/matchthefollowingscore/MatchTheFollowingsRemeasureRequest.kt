@@ -3,7 +3,7 @@ package com.meltalio.matchthefollowingscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class MatchTheFollowingsRemeasureRequest(
+internal class MatchTheFollowingsRemeasureRequest(
     private val remeasureRequester: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

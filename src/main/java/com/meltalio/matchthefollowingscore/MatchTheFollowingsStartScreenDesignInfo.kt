@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class MatchTheFollowingsStartScreenDesignInfo(private val measurer: Measurer) : Function1<SemanticsPropertyReceiver, Unit> {
+internal class MatchTheFollowingsStartScreenDesignInfo(private val measurer: Measurer) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Exposes the measurer through semantics as the layout's design info provider.
         receiver.designInfoProvider = measurer

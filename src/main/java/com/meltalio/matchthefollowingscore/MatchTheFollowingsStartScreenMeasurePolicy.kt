@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class MatchTheFollowingsStartScreenMeasurePolicy(private val contentTracker: MutableState<Unit>,private val measurer: Measurer,
+internal class MatchTheFollowingsStartScreenMeasurePolicy(private val contentTracker: MutableState<Unit>,private val measurer: Measurer,
                                                  private val constraintSet: ConstraintSetForInlineDsl,
     private val optimizationLevel: Int,
     private val remeasureRequester: MutableState<Boolean>

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement step that places the measurables where the measurer's last measure pass put them.
  */
-class PerformLayoutPlacement(private val measurer: Measurer, private val measurables: MutableList<Measurable>): Function1<Placeable.PlacementScope,Unit> {
+internal class PerformLayoutPlacement(private val measurer: Measurer, private val measurables: MutableList<Measurable>): Function1<Placeable.PlacementScope,Unit> {
     override fun invoke(placementScope: Placeable.PlacementScope) {
         // Must run after that measure pass, or positions come from stale results.
         with(measurer) { placementScope.performLayout(measurables) }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 // Registers the measurer as design info provider in the semantics
-class QuestionConstraintLayoutMeasurer(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class QuestionConstraintLayoutMeasurer(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Exposes this measurer's layout design information through the semantics tree.
      */

@@ -21,7 +21,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class ConstraintLayoutContent(
+internal class ConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>, val compositionSource: Ref<CompositionSource>,
     val scope: ConstraintLayoutScope, val channel: Channel<RawConstraintSet>,
     val startLayout: MutableState<RawConstraintSet?>, val endLayout: MutableState<RawConstraintSet?>,

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class ConstraintLayoutDesignInfo(measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit{
+internal class ConstraintLayoutDesignInfo(measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit{
     private val measurer = measurer
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Puts the measurer in semantics so tooling can read the layout's design info.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 // The first snapshot seeds both start and end; later snapshots are sent through the channel.
-class MathEndScreenConstraintLayout6Sync(
+internal class MathEndScreenConstraintLayout6Sync(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Measurer
  * Places children at the positions found by the last performMeasure, so it must get the same
  * measurables list.
  */
-class MathEndScreenConstraintLayout7Placement(
+internal class MathEndScreenConstraintLayout7Placement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>,
 ) : (Placeable.PlacementScope) -> Unit {

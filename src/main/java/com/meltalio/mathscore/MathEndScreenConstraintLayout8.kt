@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 // Requests a remeasure by flipping the state and marks the constraint set dirty.
-class MathEndScreenConstraintLayout8(
+internal class MathEndScreenConstraintLayout8(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Semantics block that installs the measurer as this node's design info provider.
  */
-class MathEndScreenSetDesignInfo(
+internal class MathEndScreenSetDesignInfo(
     private val measurer: Measurer,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {

@@ -14,6 +14,6 @@ internal class MathQuestionPlacement(
      * with these measurables.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

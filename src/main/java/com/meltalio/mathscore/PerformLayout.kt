@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1
   * Placement step that hands the measurables to the measurer's performLayout inside the given
   * placement scope.
   */
- class PerformLayout (
+ internal class PerformLayout (
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {

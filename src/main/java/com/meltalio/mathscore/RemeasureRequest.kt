@@ -3,7 +3,7 @@ package com.meltalio.mathscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureRequest(
+internal class RemeasureRequest(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet:ConstraintSetForInlineDsl
 ) : Function0<Unit> {

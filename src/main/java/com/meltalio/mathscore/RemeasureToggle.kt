@@ -3,7 +3,7 @@ package com.meltalio.mathscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureToggle(val remeasureRequesterState: MutableState<Boolean>, val constraintSet: ConstraintSetForInlineDsl) :
+internal class RemeasureToggle(val remeasureRequesterState: MutableState<Boolean>, val constraintSet: ConstraintSetForInlineDsl) :
     () -> Unit {
     override fun invoke() {
         // Any flip changes the value, so the measure pass that reads it reruns.

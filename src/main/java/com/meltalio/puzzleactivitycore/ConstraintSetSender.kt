@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Invoked after composition: the first call fills both start and end, and later calls only send.
  */
-class ConstraintSetSender(
+internal class ConstraintSetSender(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
 // Define a custom inline measure policy for the results of the constraint set
-class InlineMeasurePolicy(
+internal class InlineMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement step that lays out the measurables from the measurer's solved constraints.
  */
-class PerformLayoutAction(
+internal class PerformLayoutAction(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 // Snapshots the current constraints; the first snapshot seeds start and end, later ones go to the channel
-class PuzzleEndConstraintSetSnapshot(
+internal class PuzzleEndConstraintSetSnapshot(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

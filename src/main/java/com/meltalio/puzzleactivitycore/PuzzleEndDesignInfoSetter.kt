@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 // Exposes the measurer as design info provider for tooling
-class PuzzleEndDesignInfoSetter(
+internal class PuzzleEndDesignInfoSetter(
     private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 // Flips the remeasure flag and marks the constraint set dirty so the layout is measured again
-class PuzzleEndRemeasureAction(
+internal class PuzzleEndRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {

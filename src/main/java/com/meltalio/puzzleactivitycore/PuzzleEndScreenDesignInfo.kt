@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Exposes the measurer through semantics as the design info provider.
  */
-class PuzzleEndScreenDesignInfo(
+internal class PuzzleEndScreenDesignInfo(
     private val measurer: Measurer,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {

@@ -8,11 +8,11 @@ import androidx.constraintlayout.compose.Measurer
  * Places children using the layout computed by the measurer's last performMeasure, with the same
  * measurables.
  */
-class PuzzleEndScreenLayoutPlacement(
+internal class PuzzleEndScreenLayoutPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>,
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Each call flips the flag, so it is a state change every time and forces a new measure pass.
  */
-class PuzzleEndScreenRemeasure(
+internal class PuzzleEndScreenRemeasure(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : Function0<Unit> {

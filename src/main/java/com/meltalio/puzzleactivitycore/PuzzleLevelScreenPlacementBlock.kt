@@ -14,7 +14,7 @@ internal class PuzzleLevelScreenPlacementBlock(
 ) : Function1<Placeable.PlacementScope, Unit> {
 
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        this.measurer.performLayout(placementScope, this.measurables)
+        with(this.measurer) { placementScope.performLayout(measurables) }
     }
 
 }

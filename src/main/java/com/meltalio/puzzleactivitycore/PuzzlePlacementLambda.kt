@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.Measurable
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
-class PuzzlePlacementLambda(
+internal class PuzzlePlacementLambda(
     private val measurer: Measurer,
     private val measurables: List<Measurable>,
 ) : Function1<Placeable.PlacementScope, Unit> {

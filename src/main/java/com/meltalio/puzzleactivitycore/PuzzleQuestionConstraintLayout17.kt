@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy that sizes the layout to whatever the measurer solves from the incoming
  * constraints.
  */
-class PuzzleQuestionConstraintLayout17(private val contentTracker: MutableState<Unit>, private val measurer: Measurer, private val constraintSet: ConstraintSetForInlineDsl, private val optimizationLevel: Int, private val remeasureRequesterState: MutableState<Boolean>) : MeasurePolicy {
+internal class PuzzleQuestionConstraintLayout17(private val contentTracker: MutableState<Unit>, private val measurer: Measurer, private val constraintSet: ConstraintSetForInlineDsl, private val optimizationLevel: Int, private val remeasureRequesterState: MutableState<Boolean>) : MeasurePolicy {
   override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
     // Read only to subscribe to content changes
     contentTracker.value

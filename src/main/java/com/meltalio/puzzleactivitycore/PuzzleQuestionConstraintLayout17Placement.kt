@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.Measurable
  * Places the children at the positions worked out by the measurer's most recent performMeasure
  * call.
  */
-class PuzzleQuestionConstraintLayout17Placement(private val measurer: Measurer, private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
+internal class PuzzleQuestionConstraintLayout17Placement(private val measurer: Measurer, private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
   override operator fun invoke(it: Placeable.PlacementScope) {
     with(measurer) { it.performLayout(measurables) }
   }

@@ -3,7 +3,7 @@ package com.meltalio.puzzleactivitycore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class PuzzleQuestionConstraintLayout18(private val remeasureRequesterState: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl) : Function0<Unit> {
+internal class PuzzleQuestionConstraintLayout18(private val remeasureRequesterState: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl) : Function0<Unit> {
   override operator fun invoke() {
     remeasure()
   }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measure policy that gives the layout the size the measurer solves within the parent constraints.
  */
-class PuzzleQuestionConstraintLayout2(private val contentTracker: MutableState<Unit>, private val measurer: Measurer, private val constraintSet: ConstraintSetForInlineDsl, private val optimizationLevel: Int, private val remeasureRequesterState: MutableState<Boolean>) : MeasurePolicy {
+internal class PuzzleQuestionConstraintLayout2(private val contentTracker: MutableState<Unit>, private val measurer: Measurer, private val constraintSet: ConstraintSetForInlineDsl, private val optimizationLevel: Int, private val remeasureRequesterState: MutableState<Boolean>) : MeasurePolicy {
   override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
     // Read only to subscribe to content changes
     contentTracker.value

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
-class PuzzleSemanticsLambda(
+internal class PuzzleSemanticsLambda(
     private val measurer: Measurer,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement step for a constraint layout, holding the measurer and the children it measured.
  */
-class PuzzleStartScreenConstraintLayout2Measure(private val measurer: Measurer, private val measurables: List<Measurable>) :
+internal class PuzzleStartScreenConstraintLayout2Measure(private val measurer: Measurer, private val measurables: List<Measurable>) :
     Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
       // Positions come from the measurer's last solve, so measuring must happen first.

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 // Implements a functional interface to set the measurer simply
-class SetDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class SetDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Exposes the measurer through semantics as this layout's design info provider.
         receiver.designInfoProvider = measurer

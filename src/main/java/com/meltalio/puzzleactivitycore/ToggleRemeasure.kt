@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 // Class to manage remeasurement requests
-class ToggleRemeasure(
+internal class ToggleRemeasure(
     private val remeasureRequester: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Places the measured children with the [Measurer].
  */
-class LayoutPlacementBlock(
+internal class LayoutPlacementBlock(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Solves the constraint set with the measurer and reports the solved size. Placement reuses that
  * same solution.
  */
-class QuizQuestionMeasurePolicy(
+internal class QuizQuestionMeasurePolicy(
     val contentTracker: MutableState<Unit>,
     val measurer: Measurer,
     val constraintSet: ConstraintSetForInlineDsl,

@@ -7,11 +7,11 @@ import androidx.compose.ui.layout.Measurable
 /**
  * Places the children at the positions worked out by the measurer's most recent measure pass.
  */
-class QuizQuestionPlacementLambda(
+internal class QuizQuestionPlacementLambda(
     val measurer: Measurer,
     val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

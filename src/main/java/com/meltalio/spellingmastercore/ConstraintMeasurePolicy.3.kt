@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measures children against the constraint set and reports the solved size. ConstraintPlacement
  * does the placing.
  */
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<Boolean>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

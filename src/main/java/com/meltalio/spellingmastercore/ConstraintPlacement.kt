@@ -7,11 +7,11 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement block that lays out the measurables captured from the same measure pass.
  */
-class ConstraintPlacement(
+internal class ConstraintPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -16,6 +16,6 @@ internal class EndScreenPlacementBlock(
    * pass's results.
    */
   public override fun invoke(placementScope: Placeable.PlacementScope) {
-    this.measurer.performLayout(placementScope, this.measurables)
+    with(this.measurer) { placementScope.performLayout(measurables) }
   }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measures children through the measurer and returns a layout whose placement reuses the same
  * measurer and measurables.
  */
-class InlineConstraintLayoutMeasurePolicy(
+internal class InlineConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavController
 import kotlinx.coroutines.channels.Channel
 
-class SpellingMasterConstraintLayoutContent(
+internal class SpellingMasterConstraintLayoutContent(
     private val contentTracker: MutableState<Unit> ,
     private val compositionSource: Ref<CompositionSource> ,
     private val scope: ConstraintLayoutScope ,

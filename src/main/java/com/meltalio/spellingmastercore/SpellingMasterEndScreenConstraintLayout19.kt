@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Puts the measurer into the layout's semantics as its design info provider, so tooling can query
  * constraint data.
  */
-class SpellingMasterEndScreenConstraintLayout19(private val measurer: Measurer
+internal class SpellingMasterEndScreenConstraintLayout19(private val measurer: Measurer
 ) : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(p: SemanticsPropertyReceiver) {
         p.designInfoProvider = measurer

@@ -1,6 +1,6 @@
 package com.meltalio.spellingmastercore
 
-class SpellingMasterEndScreenConstraintLayout7 (
+internal class SpellingMasterEndScreenConstraintLayout7 (
     private val contentTracker: androidx.compose.runtime.MutableState<kotlin.Unit>,
     private val measurer: androidx.constraintlayout.compose.Measurer,
     private val constraintSet: androidx.constraintlayout.compose.ConstraintSetForInlineDsl,

@@ -1,6 +1,6 @@
 package com.meltalio.spellingmastercore
 
-class SpellingMasterEndScreenConstraintLayout7Placement (
+internal class SpellingMasterEndScreenConstraintLayout7Placement (
     private val measurer: androidx.constraintlayout.compose.Measurer,
     private val measurables: kotlin.collections.List<androidx.compose.ui.layout.Measurable>
 ) : kotlin.jvm.functions.Function1<androidx.compose.ui.layout.Placeable.PlacementScope, kotlin.Unit> {

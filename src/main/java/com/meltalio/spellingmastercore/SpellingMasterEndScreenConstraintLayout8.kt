@@ -1,6 +1,6 @@
 package com.meltalio.spellingmastercore
 
-class SpellingMasterEndScreenConstraintLayout8(
+internal class SpellingMasterEndScreenConstraintLayout8(
     private val remeasureRequesterState: androidx.compose.runtime.MutableState<kotlin.Boolean>,
     private val constraintSet: androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 ) : kotlin.jvm.functions.Function0<kotlin.Unit> {

@@ -2,7 +2,7 @@ package com.meltalio.spellingmastercore
 
 import androidx.constraintlayout.compose.designInfoProvider
 
-class SpellingMasterEndScreenConstraintLayout9 (
+internal class SpellingMasterEndScreenConstraintLayout9 (
     private val measurer: androidx.constraintlayout.compose.Measurer
 ) : kotlin.jvm.functions.Function1<androidx.compose.ui.semantics.SemanticsPropertyReceiver, kotlin.Unit> {
     override fun invoke(receiver: androidx.compose.ui.semantics.SemanticsPropertyReceiver): kotlin.Unit {

@@ -3,7 +3,7 @@ package com.meltalio.spellingmastercore
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class SpellingMasterEndScreenDesignInfoProvider(
+internal class SpellingMasterEndScreenDesignInfoProvider(
     private val measurer: Measurer
 ) : kotlin.jvm.functions.Function1<androidx.compose.ui.semantics.SemanticsPropertyReceiver, Unit> {
     /**

@@ -3,7 +3,7 @@ package com.meltalio.spellingmastercore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class SpellingMasterRemeasureAction(
+internal class SpellingMasterRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {

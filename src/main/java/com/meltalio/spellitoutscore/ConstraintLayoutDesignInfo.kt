@@ -7,5 +7,5 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Provides DesignInfo to tools.
  */
-inline fun ConstraintLayoutDesignInfo(measurer: Measurer): (SemanticsPropertyReceiver) -> Unit =
+internal inline fun ConstraintLayoutDesignInfo(measurer: Measurer): (SemanticsPropertyReceiver) -> Unit =
   { it.designInfoProvider = measurer }

@@ -3,7 +3,7 @@ package com.meltalio.spellitoutscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintLayoutRemeasure(private val remeasureRequesterState: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl) : Function0<Unit> {
+internal class ConstraintLayoutRemeasure(private val remeasureRequesterState: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl) : Function0<Unit> {
  override fun invoke() {
   // Only the flip matters; the Boolean value itself carries no meaning.
   remeasureRequesterState.value = !remeasureRequesterState.value

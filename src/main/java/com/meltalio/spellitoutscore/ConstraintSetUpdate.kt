@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
  * Captures the current layout constraints as a [RawConstraintSet]. The first capture is stored
  * as both start and end; later ones are sent through the channel.
  */
-class ConstraintSetUpdate(
+internal class ConstraintSetUpdate(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Same capture as [ConstraintSetUpdate] for a nested ConstraintLayout scope.
  */
-class ConstraintSetUpdateNested(
+internal class ConstraintSetUpdateNested(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

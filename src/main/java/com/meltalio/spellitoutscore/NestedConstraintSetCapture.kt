@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
  * Snapshots the scope's constraints: the first snapshot fills start and end,
  * later ones are sent through the channel.
  */
-class NestedConstraintSetCapture(
+internal class NestedConstraintSetCapture(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

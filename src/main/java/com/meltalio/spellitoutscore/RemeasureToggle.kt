@@ -3,7 +3,7 @@ package com.meltalio.spellitoutscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureToggle(val remeasureRequesterState: MutableState<Boolean>, val constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
+internal class RemeasureToggle(val remeasureRequesterState: MutableState<Boolean>, val constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
     override fun invoke() {
         // Flipping the flag invalidates measure policies that read it. The constraint set is also
         // marked dirty.

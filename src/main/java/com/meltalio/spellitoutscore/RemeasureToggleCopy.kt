@@ -3,7 +3,7 @@ package com.meltalio.spellitoutscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureToggleCopy(
+internal class RemeasureToggleCopy(
     val remeasureRequesterState: MutableState<Boolean>,
     val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

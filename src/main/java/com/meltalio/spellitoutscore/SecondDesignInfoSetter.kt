@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Same behaviour as DesignInfoSetter: publishes the measurer as the design info provider.
  */
-class SecondDesignInfoSetter(private val measurer: Measurer) :
+internal class SecondDesignInfoSetter(private val measurer: Measurer) :
     (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.designInfoProvider = measurer

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class SpellItOutDesignInfoSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class SpellItOutDesignInfoSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(properties: SemanticsPropertyReceiver) {
         // Exposes the measurer through semantics, so tooling can query constraint layout design
         // info.

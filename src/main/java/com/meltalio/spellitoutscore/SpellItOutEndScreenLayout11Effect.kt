@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class SpellItOutEndScreenLayout11Effect(
+internal class SpellItOutEndScreenLayout11Effect(
     val scope: ConstraintLayoutScope,
     val start: MutableState<RawConstraintSet?>,
     val end: MutableState<RawConstraintSet?>,

@@ -15,6 +15,6 @@ internal class SpellItOutEndScreenPlacement(
      * measurer.
      */
     override operator fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -3,7 +3,7 @@ package com.meltalio.spellitoutscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class SpellItOutRemeasureAction(
+internal class SpellItOutRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

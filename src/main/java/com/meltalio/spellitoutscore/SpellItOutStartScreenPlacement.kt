@@ -13,6 +13,6 @@ internal class SpellItOutStartScreenPlacement(
     private val measurables: List<Measurable>,
 ) : (Placeable.PlacementScope) -> Unit {
     override operator fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

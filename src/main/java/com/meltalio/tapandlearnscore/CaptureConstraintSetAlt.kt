@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Each call takes one snapshot of the scope's current container constraints.
  */
-class CaptureConstraintSetAlt(private val scope: ConstraintLayoutScope, private val start: MutableState<RawConstraintSet?>, private val end: MutableState<RawConstraintSet?>, private val channel: Channel<RawConstraintSet>) : () -> Unit {
+internal class CaptureConstraintSetAlt(private val scope: ConstraintLayoutScope, private val start: MutableState<RawConstraintSet?>, private val end: MutableState<RawConstraintSet?>, private val channel: Channel<RawConstraintSet>) : () -> Unit {
     override fun invoke() {
         val rtSet = scope.containerObject
         val rawSet = RawConstraintSet(rtSet.clone())

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement step that lays out the same measurables the measurer has just measured.
  */
-class ConstraintLayoutMeasureBlock(
+internal class ConstraintLayoutMeasureBlock(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy that solves the inline constraint set and observes two states. Changes to
  * contentTracker or remeasureRequesterState cause this layout to measure again.
  */
-class ConstraintLayoutMeasurePolicy(
+internal class ConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

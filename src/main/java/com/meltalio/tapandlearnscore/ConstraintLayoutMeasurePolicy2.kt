@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Delegates measuring and placement to [measurer], which works from [constraintSet] at
  * [optimizationLevel].
  */
-class ConstraintLayoutMeasurePolicy2(
+internal class ConstraintLayoutMeasurePolicy2(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

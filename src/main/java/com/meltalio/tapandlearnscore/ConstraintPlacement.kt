@@ -16,6 +16,6 @@ internal class ConstraintPlacement(
 ) : Function1<Placeable.PlacementScope, Unit> {
 
     override operator fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

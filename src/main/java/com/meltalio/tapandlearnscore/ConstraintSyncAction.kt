@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Action to synchronize the cloned container state with start/end refs and channel.
  */
-class ConstraintSyncAction(
+internal class ConstraintSyncAction(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -10,6 +10,6 @@ internal class TapAndLearnEndPlacementBlock(private val measurer: Measurer, priv
      * Places the children with the positions the measurer worked out during measure.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
  * Stores the first constraint snapshot as both start and end. Every later snapshot is sent to the
  * channel.
  */
-class TapAndLearnEndScreenConstraintLayout11 (
+internal class TapAndLearnEndScreenConstraintLayout11 (
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
 /** Measure policy of the inlined ConstraintLayout. */
-class TapAndLearnQuestionScreenMeasurePolicy(
+internal class TapAndLearnQuestionScreenMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
 /** Placement block that lets the measurer place the measured children. */
-class TapAndLearnQuestionScreenPlacement(
+internal class TapAndLearnQuestionScreenPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 /** Requests a remeasure by toggling the state and marking the constraint set dirty. */
-class TapAndLearnQuestionScreenRemeasure(
+internal class TapAndLearnQuestionScreenRemeasure(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 /** Exposes the measurer as the design info provider in the semantics. */
-class TapAndLearnQuestionScreenSemantics(
+internal class TapAndLearnQuestionScreenSemantics(
     private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Sizes and places children through the shared measurer.
  */
-class ConstraintLayoutMeasurePolicy(
+internal class ConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<*>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -3,7 +3,7 @@ package com.meltalio.triviafuncore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintLayoutRemeasure(
+internal class ConstraintLayoutRemeasure(
     private val remeasureRequester: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 /** Sets design info provider */
-class DesignInfoSetter(
+internal class DesignInfoSetter(
     private val measurer: Measurer,
 ) : (SemanticsPropertyReceiver) -> Unit {
     /**

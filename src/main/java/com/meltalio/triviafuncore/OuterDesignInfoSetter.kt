@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Publishes the measurer as designInfoProvider on whichever semantics receiver it is applied to.
  */
-class OuterDesignInfoSetter(
+internal class OuterDesignInfoSetter(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {

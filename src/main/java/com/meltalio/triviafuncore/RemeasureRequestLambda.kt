@@ -3,7 +3,7 @@ package com.meltalio.triviafuncore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureRequestLambda(
+internal class RemeasureRequestLambda(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

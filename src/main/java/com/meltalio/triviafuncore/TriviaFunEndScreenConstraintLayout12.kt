@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy that sizes the layout from the measurer's result for the current constraint set
  * and children.
  */
-class `TriviaFunEndScreenKt$TriviaFunEndScreen_NpZTi58$lambda$64$lambda$63$lambda$59$lambda$45$$inlined$ConstraintLayout$12`(
+internal class `TriviaFunEndScreenKt$TriviaFunEndScreen_NpZTi58$lambda$64$lambda$63$lambda$59$lambda$45$$inlined$ConstraintLayout$12`(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -49,7 +49,7 @@ class `TriviaFunEndScreenKt$TriviaFunEndScreen_NpZTi58$lambda$64$lambda$63$lambd
  * Placement replays the positions worked out in performMeasure. It relies on the same measurables
  * that were just measured.
  */
-class `TriviaFunEndScreenKt$TriviaFunEndScreen_NpZTi58$lambda$64$lambda$63$lambda$59$lambda$45$$inlined$ConstraintLayout$12$1`(
+internal class `TriviaFunEndScreenKt$TriviaFunEndScreen_NpZTi58$lambda$64$lambda$63$lambda$59$lambda$45$$inlined$ConstraintLayout$12$1`(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Gives semantics access to the measurer as its design info provider.
  */
-class TriviaFunEndScreenDesignInfo(
+internal class TriviaFunEndScreenDesignInfo(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     override operator fun invoke(receiver: SemanticsPropertyReceiver) {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measures through the shared measurer and reads two states, so writing either one schedules
  * another measure.
  */
-class TriviaFunEndScreenMeasurePolicy(
+internal class TriviaFunEndScreenMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
