@@ -13,6 +13,6 @@ internal class SearchHeaderPlacement(
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // All positioning is delegated to the measurer; nothing is placed here directly.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

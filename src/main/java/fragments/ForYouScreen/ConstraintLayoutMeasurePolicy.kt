@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Delegates measuring and placing to the measurer. It reads two states so that changing either one
  * triggers a remeasure.
  */
-class ConstraintLayoutMeasurePolicy(
+internal class ConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -34,7 +34,7 @@ class ConstraintLayoutMeasurePolicy(
         remeasureRequesterState.value // Read in case we need remeasure
         return layout(layoutSize.width, layoutSize.height) {
             // Placement runs in the layout block, after performMeasure has fixed the size.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

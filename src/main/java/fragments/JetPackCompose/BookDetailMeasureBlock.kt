@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement step of the layout; it is called with the placement scope once measuring is done.
  */
-class BookDetailMeasureBlock(
+internal class BookDetailMeasureBlock(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
@@ -15,7 +15,7 @@ class BookDetailMeasureBlock(
     override fun invoke(placementScope: Placeable.PlacementScope) {
         // The measurables must be the same list the measurer measured, or placement will not match
         // the measured sizes.
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 
 

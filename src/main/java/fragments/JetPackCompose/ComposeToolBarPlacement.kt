@@ -9,12 +9,12 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Layout block for constraint system
  */
-class ComposeToolBarPlacement(
+internal class ComposeToolBarPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // Places the children; all positioning is handed to the measurer for these measurables.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer
  * @property measurer the measurer of the ConstraintLayout tree.
  * @property measurables the measurables of the ConstraintLayout tree.
  */
-class GracePeriodLandscapeLayoutAction(private val measurer: Measurer, private val measurables: List<Measurable>): (Placeable.PlacementScope) -> Unit {
+internal class GracePeriodLandscapeLayoutAction(private val measurer: Measurer, private val measurables: List<Measurable>): (Placeable.PlacementScope) -> Unit {
     /**
      * Lays out the [Measurer] with the given scope and the collection of [measurables].
      * @param scope an instance of a [Placeable.PlacementScope]
@@ -17,6 +17,6 @@ class GracePeriodLandscapeLayoutAction(private val measurer: Measurer, private v
     override fun invoke(scope: Placeable.PlacementScope) {
         // All placement is delegated to the measurer. The measurables list is fixed when the
         // action is built, so changed children need a new action.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

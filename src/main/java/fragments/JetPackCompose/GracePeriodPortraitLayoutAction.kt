@@ -9,10 +9,10 @@ import androidx.constraintlayout.compose.Measurer
  * @property measurer the measurer of the ConstraintLayout tree.
  * @property measurables the measurables of the ConstraintLayout tree.
  */
-class GracePeriodPortraitLayoutAction(private val measurer: Measurer, private val measurables: List<Measurable>): (Placeable.PlacementScope) -> Unit {
+internal class GracePeriodPortraitLayoutAction(private val measurer: Measurer, private val measurables: List<Measurable>): (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // Placement is delegated to the measurer. The measurables list is captured at
         // construction, so changed children need a new action.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

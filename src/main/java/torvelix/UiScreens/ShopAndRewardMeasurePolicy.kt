@@ -38,7 +38,7 @@ private class ShopAndRewardMeasurePolicy(
         remeasureRequesterState.value
 
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

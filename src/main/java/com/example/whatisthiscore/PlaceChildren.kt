@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class PlaceChildren(
+internal class PlaceChildren(
     val measurer: Measurer,
     val measurables: List<Measurable>
 ): (Placeable.PlacementScope) -> Unit {
@@ -13,6 +13,6 @@ class PlaceChildren(
      * measurables.
      */
     override fun invoke(p:Placeable.PlacementScope): Unit {
-        measurer.performLayout(p, measurables)
+        with(measurer) { p.performLayout(measurables) }
     }
 }

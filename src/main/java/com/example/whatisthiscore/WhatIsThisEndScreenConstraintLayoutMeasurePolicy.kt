@@ -31,7 +31,7 @@ internal class `WhatIsThisEndScreenConstraintLayoutMeasurePolicy`(
         `$remeasureRequesterState`.value
         return layout(size.width, size.height) {
             // Placement reuses the results of performMeasure above, so it must follow that call.
-            `$measurer`.performLayout(this, measurables)
+            with(`$measurer`) { performLayout(measurables) }
         }
     }
 }

@@ -13,6 +13,6 @@ private class WhatIsThisQuestionConstraintPlacement(
 ) : Function1<Placeable.PlacementScope, Unit> {
 
     override operator fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -36,6 +36,6 @@ private class ConstraintLayoutMeasure(
         // Read the remeasureRequesterState in measure to force re-measure when we request it
         remeasureRequesterState.value
         // The measurer places the children using its last measure results.
-        return layout(size.width, size.height) { measurer.performLayout(this, measurables) }
+        return layout(size.width, size.height) { with(measurer) { performLayout(measurables) } }
     }
 }

@@ -5,13 +5,13 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
     // Places the children laid out by the measurer
-    class ConstraintLayoutMeasureBlock(
+    internal class ConstraintLayoutMeasureBlock(
         private val measurer: Measurer,
         private val measurables: List<Measurable>,
     ) : (Placeable.PlacementScope) -> Unit {
         override fun invoke(scope: Placeable.PlacementScope) {
             // Placement is left to the measurer, which positions each measurable from its computed
             // layout.
-            measurer.performLayout(scope, measurables)
+            with(measurer) { scope.performLayout(measurables) }
         }
     }

@@ -39,7 +39,7 @@ private class ConstraintLayoutMeasurePolicyAlt(
         return layout(size.width, size.height) {
             // Placement uses the positions solved by performMeasure, so it must run after that
             // call.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -25,6 +25,6 @@ internal class ConstraintLayoutPlacementBlock(
     ) {
         // Placement happens after measurement, so children go where the measurer's latest
         // performMeasure put them for this list.
-        measurer.performLayout(placementScope, measurablesList)
+        with(measurer) { placementScope.performLayout(measurablesList) }
     }
 }

@@ -14,9 +14,6 @@ internal class CountTheObjectsPlacementLambda(
      * same measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(
-            scope,
-            measurables
-        );
+        with(measurer) { scope.performLayout(measurables) };
     }
 }

@@ -17,5 +17,5 @@ internal class MeasurerPlacementBlock(
     /**
      * All placement is delegated to the measurer, so only children that were measured are placed.
      */
-    override fun invoke(placementScope: Placeable.PlacementScope) = measurer.performLayout(placementScope, measurables);
+    override fun invoke(placementScope: Placeable.PlacementScope) = with(measurer) { placementScope.performLayout(measurables) };
 }

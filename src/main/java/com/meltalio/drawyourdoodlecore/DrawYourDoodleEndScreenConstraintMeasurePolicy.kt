@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measures and places children through the Measurer, using the inline-DSL constraint set.
  */
-class DrawYourDoodleEndScreenConstraintMeasurePolicy( private val contentTracker: MutableState<Unit>,
+internal class DrawYourDoodleEndScreenConstraintMeasurePolicy( private val contentTracker: MutableState<Unit>,
                                           private val measurer: Measurer,
                                           private val constraintSet: ConstraintSetForInlineDsl,
                                           private val optimizationLevel: Int,
@@ -32,7 +32,7 @@ class DrawYourDoodleEndScreenConstraintMeasurePolicy( private val contentTracker
         @Suppress("UNUSED_EXPRESSION") remeasureRequesterState.value
         return layout(size.width, size.height) {
             // Placement relies on positions computed by performMeasure, so it must come after it.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

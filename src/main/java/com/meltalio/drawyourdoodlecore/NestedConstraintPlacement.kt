@@ -11,6 +11,6 @@ internal class NestedConstraintPlacement(
     override fun invoke(placementScope: Placeable.PlacementScope) {
         // Uses the positions from the measurer's last performMeasure, so a measure pass must come
         // before this.
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -7,13 +7,13 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement block that hands positioning of the given measurables to the measurer.
  */
-class PerformLayoutAction(
+internal class PerformLayoutAction(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
 
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 
 }

@@ -4,16 +4,15 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class PlacementLayout(
+internal class PlacementLayout(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // Runs at placement, after performMeasure in ConstraintMeasurePolicy has sized these same
         // measurables.
-        measurer.performLayout(
-            placementScope = scope,
+        with(measurer) { scope.performLayout(
             measurables = measurables
-        )
+        ) }
     }
 }

@@ -4,13 +4,13 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class ConstraintLayoutBlock7Placement(
+internal class ConstraintLayoutBlock7Placement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     public override fun invoke(scope: Placeable.PlacementScope) {
         // Placement uses the same measurables that were passed to measure, so the measurer places
         // exactly the children it sized.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

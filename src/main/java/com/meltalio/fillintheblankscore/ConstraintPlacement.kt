@@ -7,12 +7,12 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Places the children at the positions computed by the same measurer's last performMeasure.
  */
-class ConstraintPlacement(
+internal class ConstraintPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override operator fun invoke(placementScope: Placeable.PlacementScope) {
         val measurables = this.measurables
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

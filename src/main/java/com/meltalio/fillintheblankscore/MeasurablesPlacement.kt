@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Measurer
  * @param measurer The [Measurer] instance holding measurement information.
  * @param measurables The list of subcomposed measurables to be placed.
  */
-class MeasurablesPlacement(
+internal class MeasurablesPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
@@ -20,6 +20,6 @@ class MeasurablesPlacement(
     override fun invoke(scope: Placeable.PlacementScope) {
         // Placement relies on results the measurer stored while measuring, so it should follow a
         // measure pass over this same list.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

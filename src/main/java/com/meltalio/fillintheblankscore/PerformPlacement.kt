@@ -7,10 +7,10 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement block; relies on this same measurer having measured these measurables first.
  */
-class PerformPlacement(private val measurer:Measurer,private val measurables:List<Measurable>) :
+internal class PerformPlacement(private val measurer:Measurer,private val measurables:List<Measurable>) :
     Function1<Placeable.PlacementScope, Unit> {
     public override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 
 }

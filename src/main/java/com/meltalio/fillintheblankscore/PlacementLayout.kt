@@ -4,13 +4,13 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.layout.Measurable
 
-class PlacementLayout(
+internal class PlacementLayout(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
     ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // Uses the positions from the measurer's last measure pass, so run it only after measuring
         // these measurables.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

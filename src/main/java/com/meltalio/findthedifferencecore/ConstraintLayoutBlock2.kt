@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measure policy that hands both measurement and placement to measurer.
  */
-class ConstraintLayoutBlock2(
+internal class ConstraintLayoutBlock2(
     private val contentTracker: MutableState<Unit?>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -37,7 +37,7 @@ class ConstraintLayoutBlock2(
         // Also read only to subscribe. Toggling it triggers a remeasure.
         remeasureRequesterState.value
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

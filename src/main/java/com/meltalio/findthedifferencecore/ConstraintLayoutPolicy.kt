@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy that reads contentTracker and remeasureRequesterState during measure. A write to
  * either one reruns this measurement.
  */
-class ConstraintLayoutPolicy(
+internal class ConstraintLayoutPolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -36,7 +36,7 @@ class ConstraintLayoutPolicy(
         remeasureRequesterState.value // observe requestRemeasure
         return layout(layoutSize.width, layoutSize.height) {
             // Places children at the positions computed by performMeasure, so it must follow it.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy that reads contentTracker and remeasureRequesterState while measuring, so a
  * change to either reruns measure.
  */
-class ConstraintLayoutPolicy2(
+internal class ConstraintLayoutPolicy2(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -36,7 +36,7 @@ class ConstraintLayoutPolicy2(
         remeasureRequesterState.value // observe requestRemeasure
         return layout(layoutSize.width, layoutSize.height) {
             // Uses the results of performMeasure, so it must run after it.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

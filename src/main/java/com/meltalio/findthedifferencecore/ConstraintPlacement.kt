@@ -9,6 +9,6 @@ import androidx.constraintlayout.compose.Measurer
  */
 internal class ConstraintPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -15,6 +15,6 @@ internal class PlacementAction(
      * The measurer places the measurables using the layout it worked out during measurement.
      */
     override operator fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

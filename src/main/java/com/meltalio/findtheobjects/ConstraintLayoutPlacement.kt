@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.Measurer
 
 import kotlin.Unit
 
-class ConstraintLayoutPlacement(
+internal class ConstraintLayoutPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
@@ -14,6 +14,6 @@ class ConstraintLayoutPlacement(
      * This relies on performMeasure having already run on the same measurer and measurables.
      */
     override operator fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

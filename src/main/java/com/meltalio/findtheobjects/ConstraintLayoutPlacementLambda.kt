@@ -8,11 +8,11 @@ import androidx.constraintlayout.compose.Measurer
  * Places children at the positions the measurer computed in the latest measure; measurables must
  * be the list that was measured.
  */
-class ConstraintLayoutPlacementLambda (
+internal class ConstraintLayoutPlacementLambda (
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override operator fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.compose.Measurer
  * Lays out with the measurer's last result, so the same measurables must already have been
  * measured.
  */
-class ConstraintPlacementAction(private val measurer:Measurer,val measurables:List<Measurable>):(Placeable.PlacementScope)->Unit{
+internal class ConstraintPlacementAction(private val measurer:Measurer,val measurables:List<Measurable>):(Placeable.PlacementScope)->Unit{
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope,measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class FindTheObjectsStartScreenConstraintLayout2(
+internal class FindTheObjectsStartScreenConstraintLayout2(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -36,7 +36,7 @@ class FindTheObjectsStartScreenConstraintLayout2(
         remeasureRequesterState.value
         return layout(intSize.width, intSize.height) {
             // Placement reuses this measure pass's results and does no new solve.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.layout.Measurable
 
-class FindTheObjectsStartScreenConstraintLayout2_1(
+internal class FindTheObjectsStartScreenConstraintLayout2_1(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
@@ -12,6 +12,6 @@ class FindTheObjectsStartScreenConstraintLayout2_1(
      * Places children at the positions from the last performMeasure on this same measurer.
      */
     override operator fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

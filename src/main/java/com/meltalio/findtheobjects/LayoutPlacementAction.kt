@@ -13,6 +13,6 @@ private class LayoutPlacementAction(
      * measurement.
      */
     override fun invoke(it: Placeable.PlacementScope) {
-        measurer.performLayout(it, measurables)
+        with(measurer) { it.performLayout(measurables) }
     }
 }

@@ -43,7 +43,7 @@ private class StartScreenMeasurePolicy(
         // performLayout places children from the results of the performMeasure call above, so
         // measuring comes first.
         return layout(width, height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -42,7 +42,7 @@ internal class FindTheObjectsEndScreenConstraintLayout7(
             height = measureResult.height
         ) {
             // Placement uses the results of performMeasure above, so it must come after it.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

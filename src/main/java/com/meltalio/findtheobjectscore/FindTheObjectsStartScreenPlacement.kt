@@ -4,13 +4,13 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class FindTheObjectsStartScreenPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) :
+internal class FindTheObjectsStartScreenPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) :
     (Placeable.PlacementScope) -> Unit {
     /**
      * Places each measurable at the position the measurer already solved, so this runs after
      * measuring.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -8,11 +8,11 @@ import androidx.constraintlayout.compose.Measurer
  * Placement step that gives the measured children to the measurer, which positions them from its
  * solved constraints.
  */
-class MeasurerPlacement(
+internal class MeasurerPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     operator override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -14,7 +14,7 @@ internal class FunWithWordsEndScreenKt21(
      * after measuring.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 
 }

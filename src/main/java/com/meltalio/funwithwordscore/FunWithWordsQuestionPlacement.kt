@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class FunWithWordsQuestionPlacement(
+internal class FunWithWordsQuestionPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
     ) : Function1<Placeable.PlacementScope, Unit> {
@@ -13,6 +13,6 @@ class FunWithWordsQuestionPlacement(
      * scope.
      */
     override operator fun invoke(scope: Placeable.PlacementScope) {
-        this.measurer.performLayout(scope, this.measurables)
+        with(this.measurer) { scope.performLayout(measurables) }
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * 自定义的ConstraintLayout测量策略
  */
-class ConstraintLayoutPolicy(
+internal class ConstraintLayoutPolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -45,7 +45,7 @@ class ConstraintLayoutPolicy(
         // Placement uses the measurer's results from the call above, so it must come after
         // performMeasure.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurable)
+            with(measurer) { performLayout(measurable) }
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * 自定义的ConstraintLayout测量策略
  */
-class ConstraintLayoutPolicy2(
+internal class ConstraintLayoutPolicy2(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -46,7 +46,7 @@ class ConstraintLayoutPolicy2(
         // Placement relies on the measurer's results from performMeasure above, so the two calls
         // keep this order.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurable)
+            with(measurer) { performLayout(measurable) }
         }
     }
 }

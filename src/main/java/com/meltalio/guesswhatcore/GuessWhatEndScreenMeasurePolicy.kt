@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Hands all sizing and placement to the ConstraintLayout Measurer.
  */
-class GuessWhatEndScreenMeasurePolicy(
+internal class GuessWhatEndScreenMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
      private val measurer: Measurer,
      private val constraintSet: ConstraintSetForInlineDsl,
@@ -41,10 +41,7 @@ class GuessWhatEndScreenMeasurePolicy(
         ) {
             // Placement relies on the results that performMeasure produced just before, in this
             // same pass.
-            measurer.performLayout(
-                this,
-                measurables
-            )
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

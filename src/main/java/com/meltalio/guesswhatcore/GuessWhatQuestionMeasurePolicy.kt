@@ -12,7 +12,7 @@ private class GuessWhatQuestionMeasurePolicy(
     private  val measurables :  List <Measurable>
 ) : Function1 <Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 
 }

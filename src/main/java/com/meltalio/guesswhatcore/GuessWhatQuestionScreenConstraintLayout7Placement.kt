@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class GuessWhatQuestionScreenConstraintLayout7Placement(
+internal class GuessWhatQuestionScreenConstraintLayout7Placement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
@@ -13,6 +13,6 @@ class GuessWhatQuestionScreenConstraintLayout7Placement(
      * All positions come from the measurer; this only hands it the scope and measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

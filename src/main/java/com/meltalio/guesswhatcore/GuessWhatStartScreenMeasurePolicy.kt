@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measures and places children using the inline constraint set. It reads two states only to
  * subscribe to them.
  */
-class GuessWhatStartScreenMeasurePolicy(
+internal class GuessWhatStartScreenMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -39,7 +39,7 @@ class GuessWhatStartScreenMeasurePolicy(
             layoutSize.width, layoutSize.height
         ) {
             // Placement relies on the sizes computed by performMeasure above.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

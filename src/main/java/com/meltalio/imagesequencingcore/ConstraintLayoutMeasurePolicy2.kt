@@ -36,7 +36,7 @@ private class ConstraintLayoutMeasurePolicy2(
         remeasureRequesterRef.value
         return layout(intSize.width, intSize.height) {
             // Relies on the solve done in performMeasure just above.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

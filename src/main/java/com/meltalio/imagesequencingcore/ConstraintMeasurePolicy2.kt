@@ -43,7 +43,7 @@ internal class ConstraintMeasurePolicy2(
         // Report Layout size
         return layout(size.width, size.height) {
             // Places each child at the position solved by performMeasure above.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -37,7 +37,7 @@ private class ConstraintSetMeasurePolicy(
         return layout(
             constraintsNeedsSolving.width, constraintsNeedsSolving.height
         ) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

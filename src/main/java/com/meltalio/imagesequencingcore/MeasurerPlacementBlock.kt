@@ -7,9 +7,9 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement step that runs measurer.performLayout over the measurables given at construction.
  */
-class MeasurerPlacementBlock(private val measurer: Measurer, private val layout: List<Measurable>) :
+internal class MeasurerPlacementBlock(private val measurer: Measurer, private val layout: List<Measurable>) :
     (Placeable.PlacementScope) -> Unit {
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, layout)
+        with(measurer) { placementScope.performLayout(layout) }
     }
 }

@@ -12,6 +12,6 @@ internal class PerformLayout(
      * Placement block that hands the placing of every measurable to measurer.
      */
     override fun invoke(it: Placeable.PlacementScope) {
-        measurer.performLayout(it, measurables)
+        with(measurer) { it.performLayout(measurables) }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class ConstraintLayoutMeasure(
+internal class ConstraintLayoutMeasure(
     private val contentTracker: MutableState<Any?>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -35,7 +35,7 @@ class ConstraintLayoutMeasure(
         remeasureRequesterState.value
         return layout(layoutSize.width, layoutSize.height) {
             // Children are placed only here, after the layout size is fixed.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class ConstraintLayoutMeasurePolicy7(
+internal class ConstraintLayoutMeasurePolicy7(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -36,10 +36,9 @@ class ConstraintLayoutMeasurePolicy7(
         // The size solved by performMeasure is reported first, and children are placed afterwards
         // in performLayout.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(
-                placeablesScope = this,
+            with(measurer) { performLayout(
                 measurables = measurables
-            )
+            ) }
         }
     }
 }

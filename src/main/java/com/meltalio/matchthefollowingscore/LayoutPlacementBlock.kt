@@ -8,8 +8,8 @@ import androidx.constraintlayout.compose.Measurer
  * Runs during placement and hands it to the measurer, which places the measurables from its
  * preceding measure pass.
  */
-class LayoutPlacementBlock(private val measurer: Measurer, private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
+internal class LayoutPlacementBlock(private val measurer: Measurer, private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class MatchTheFollowingsConstraintMeasurePolicy(
+internal class MatchTheFollowingsConstraintMeasurePolicy(
     private val contentTracker: MutableState<*>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -39,7 +39,7 @@ class MatchTheFollowingsConstraintMeasurePolicy(
 
         return layout(layoutSize.width, layoutSize.height) {
             // Placement uses what performMeasure computed, so it must follow it.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

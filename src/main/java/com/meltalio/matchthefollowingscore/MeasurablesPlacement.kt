@@ -8,11 +8,11 @@ import androidx.constraintlayout.compose.Measurer
  * Placement block for the layout. It must get the same measurables that the measurer just
  * measured.
  */
-class MeasurablesPlacement(
+internal class MeasurablesPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
 
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

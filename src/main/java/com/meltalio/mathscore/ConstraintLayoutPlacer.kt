@@ -15,6 +15,6 @@ internal class ConstraintLayoutPlacer(
     override fun invoke(scope: Placeable.PlacementScope) {
         // This only forwards the placement scope and children to the measurer, which does the
         // actual positioning.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class InlineConstraintMeasurePolicy(
+internal class InlineConstraintMeasurePolicy(
     private val contentTracker:MutableState<*>,
     private val measurer:Measurer,
     private val constraintSet:ConstraintSetForInlineDsl,
@@ -34,7 +34,7 @@ class InlineConstraintMeasurePolicy(
         remeasureRequesterState.value
         return layout(size.width, size.height) {
             // Placement uses the sizes computed by performMeasure just above.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
 @Suppress("DEPRECATION")
-class MathEndScreenConstraintMeasurePolicy(
+internal class MathEndScreenConstraintMeasurePolicy(
     val contentTracker: MutableState<Unit>,
     val measurer: Measurer,
     val constraintSet: ConstraintSetForInlineDsl,
@@ -37,7 +37,7 @@ class MathEndScreenConstraintMeasurePolicy(
         // another measure and layout pass.
         remeasureRequesterState.value
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

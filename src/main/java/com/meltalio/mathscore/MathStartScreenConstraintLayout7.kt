@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measures and places the layout's children with the shared measurer and constraint set.
  */
-class MathStartScreenConstraintLayout7(
+internal class MathStartScreenConstraintLayout7(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -40,7 +40,7 @@ class MathStartScreenConstraintLayout7(
             layoutSize.height
         ) {
             // Placement relies on the positions computed by performMeasure just above.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class MeasurerPlacement(
+internal class MeasurerPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
@@ -15,9 +15,8 @@ class MeasurerPlacement(
      */
     override fun invoke(scope: Placeable.PlacementScope) {
         // use the measurer so the measurables are placed
-        measurer.performLayout(
-            scope,
+        with(measurer) { scope.performLayout(
             measurables,
-        )
+        ) }
     }
 }

@@ -7,11 +7,11 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Placement is left to the measurer. The measurables passed in should be the list it measured.
  */
-class PlacementLambda(
+internal class PlacementLambda(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

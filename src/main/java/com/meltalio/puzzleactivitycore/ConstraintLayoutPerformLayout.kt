@@ -8,12 +8,12 @@ import androidx.compose.ui.layout.Measurable
  * Placement block passed to layout(); places the children with the positions the measurer computed
  * in the preceding measure.
  */
-class ConstraintLayoutPerformLayout(
+internal class ConstraintLayoutPerformLayout(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
 
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measures through the shared Measurer. It runs again whenever contentTracker or
  * remeasureRequesterState changes, since both are read here.
  */
-class ConstraintLayoutPolicy(
+internal class ConstraintLayoutPolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -42,7 +42,7 @@ class ConstraintLayoutPolicy(
             buildMapping.height
         ) {
             // Places the children at the positions computed by performMeasure.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -12,6 +12,6 @@ private class ConstraintPlacementA(
      * Relies on the positions the measurer computed in the measure pass that came before.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -13,6 +13,6 @@ private class ConstraintPlacementB(
      * measurer.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class MeasurerPlacement(
+internal class MeasurerPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>,
 ) : Function1<Placeable.PlacementScope, Unit> {
@@ -13,6 +13,6 @@ class MeasurerPlacement(
      * first.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.channels.Channel
  * Composable body for a ConstraintLayout. Each composition marks the content as read, lays out the
  * audio row, then records a snapshot of the constraints it declared.
  */
-class PuzzleQuestionConstraintContent(
+internal class PuzzleQuestionConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val constraintScope: ConstraintLayoutScope,

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda
  * Placement step that hands the measured children to the measurer, which positions them within the
  * given scope.
  */
-class `PuzzleQuestionScreenKt$PuzzleQuestionScreen_Hzv_svQ$lambda$77$lambda$76$$inlined$ConstraintLayout$12$1`(
+internal class `PuzzleQuestionScreenKt$PuzzleQuestionScreen_Hzv_svQ$lambda$77$lambda$76$$inlined$ConstraintLayout$12$1`(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Lambda<Unit>(1), Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Placement block that lays out the measured children through the [Measurer].
  */
-class PlacementLambda(
+internal class PlacementLambda(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Lambda<Unit>(1), Function1<Placeable.PlacementScope, Unit> {
@@ -17,6 +17,6 @@ class PlacementLambda(
      * measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Returns a placement block that hands all placement to the measurer.
  */
-fun QuizEndScreenPlacement(
+internal fun QuizEndScreenPlacement(
     measurer: Measurer,
     measurables: List<Measurable>
-): Placeable.PlacementScope.() -> Unit = { measurer.performLayout(this,measurables) }
+): Placeable.PlacementScope.() -> Unit = { with(measurer) { performLayout(measurables) } }

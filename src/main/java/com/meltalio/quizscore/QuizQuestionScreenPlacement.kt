@@ -13,6 +13,6 @@ internal class QuizQuestionScreenPlacement(
     private val measurables: List<Measurable>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -45,7 +45,7 @@ internal class ConstrainedMeasurePolicy17(
         return layout(
             width = preLayoutSize.width,
             height = preLayoutSize.height,
-            placementBlock = { measurer.performLayout(this, measurables) }
+            placementBlock = { with(measurer) { performLayout(measurables) } }
         )
     }
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Sizes the layout from the measurer and lets it place the children in the layout block.
  */
-class SpellingMasterEndScreenConstraintLayout2(
+internal class SpellingMasterEndScreenConstraintLayout2(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -33,6 +33,6 @@ class SpellingMasterEndScreenConstraintLayout2(
         )
         // Read after measuring so a toggle by the remeasure requester re-runs this pass.
         remeasureRequesterState.value
-        return layout(performMeasure.width, performMeasure.height) { measurer.performLayout(this, p1) }
+        return layout(performMeasure.width, performMeasure.height) { with(measurer) { performLayout(p1) } }
     }
 }

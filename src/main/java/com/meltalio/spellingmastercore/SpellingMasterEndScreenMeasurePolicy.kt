@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class SpellingMasterEndScreenMeasurePolicy(
+internal class SpellingMasterEndScreenMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -38,7 +38,7 @@ class SpellingMasterEndScreenMeasurePolicy(
         // The layout takes exactly the size the Measurer computed; children are placed in the
         // placement block.
         return layout(constraintLayoutContent.width, constraintLayoutContent.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

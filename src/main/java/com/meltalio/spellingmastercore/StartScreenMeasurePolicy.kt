@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Delegates both measuring and placing to the Measurer, using the inline constraint set.
  */
-class StartScreenMeasurePolicy(
+internal class StartScreenMeasurePolicy(
     private val contentTracker : MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -38,7 +38,7 @@ class StartScreenMeasurePolicy(
         remeasureRequesterState.value
         return layout(layoutSize.width, layoutSize.height) {
             // Placement relies on the results of performMeasure above, so it must come after it.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class ConstraintLayoutRemeasurePolicy(
+internal class ConstraintLayoutRemeasurePolicy(
     val contentTracker: MutableState<Unit>,
     val measurer: Measurer,
     val constraintSet: ConstraintSetForInlineDsl,
@@ -26,7 +26,7 @@ class ConstraintLayoutRemeasurePolicy(
         return layout(
             layoutSize.width, layoutSize.height
         ) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

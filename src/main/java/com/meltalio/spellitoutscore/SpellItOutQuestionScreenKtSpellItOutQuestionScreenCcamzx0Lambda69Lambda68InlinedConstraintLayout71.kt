@@ -11,6 +11,6 @@ internal class SpellItOutQuestionScreenKtSpellItOutQuestionScreenCcamzx0Lambda69
     override fun invoke(scope: Placeable.PlacementScope) {
         // Places every measurable where measurer put it. Measuring must already have run on the
         // same measurables.
-        measurer.performLayout(placementScope = scope, measurables = measurables)
+        with(measurer) { scope.performLayout(measurables = measurables) }
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Measurer
  * Places each child where the measurer's last performMeasure put it, so measuring must happen
  * first.
  */
-class ConstraintLayoutPlacementLambda(
+internal class ConstraintLayoutPlacementLambda(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
@@ -17,6 +17,6 @@ class ConstraintLayoutPlacementLambda(
      * Lambda that performs the actual placement of each composable based on the ConstraintSet.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Measurer
  * Placement block for one layout pass. It positions the measurables captured at construction, so
  * it is meant for the list it was built with.
  */
-class MeasurablesPlacement(
+internal class MeasurablesPlacement(
     private val measurer: Measurer, // Measurer instance that handles the layout
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
@@ -16,6 +16,6 @@ class MeasurablesPlacement(
     // Overriding the function's invoke method to specify what happens when the function is called
     override fun invoke(placementScope: Placeable.PlacementScope) {
         // Call the performLayout method from the measurer, passing the placement scope and the measurables
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

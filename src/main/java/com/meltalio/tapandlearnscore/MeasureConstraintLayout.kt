@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy that hands measuring and placement to measurer, using the given constraint set
  * and optimization level.
  */
-class MeasureConstraintLayout(private val contentTracker: MutableState<Any>, private val measurer: Measurer, private val constraintSet: ConstraintSetForInlineDsl, private val optimizationLevel: Int, private val remeasureRequesterState: MutableState<Boolean>) : MeasurePolicy {
+internal class MeasureConstraintLayout(private val contentTracker: MutableState<Any>, private val measurer: Measurer, private val constraintSet: ConstraintSetForInlineDsl, private val optimizationLevel: Int, private val remeasureRequesterState: MutableState<Boolean>) : MeasurePolicy {
     override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
         // Read so that changes to these states trigger a new measure pass
         contentTracker.value
@@ -29,7 +29,7 @@ class MeasureConstraintLayout(private val contentTracker: MutableState<Any>, pri
         remeasureRequesterState.value
         return layout(size.width, size.height) {
             // Children are placed only here, after performMeasure has computed the size.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * MeasurePolicy for ConstraintLayout-like composition used by Tap & Learn widget.
  */
-class TapAndLearnMeasurePolicy(
+internal class TapAndLearnMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -40,7 +40,7 @@ class TapAndLearnMeasurePolicy(
         // The layout takes the solved size; children are positioned in the placement phase, using
         // the results of the solve above.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

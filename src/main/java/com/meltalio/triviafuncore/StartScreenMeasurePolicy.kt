@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class StartScreenMeasurePolicy(
+internal class StartScreenMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -38,7 +38,7 @@ class StartScreenMeasurePolicy(
         remeasureRequesterState.value
         // The layout takes the size the measurer computed, and placement is left to the measurer.
         return layout(intSize.width, intSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -13,6 +13,6 @@ internal class StartScreenPlacement(
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(placementScope: Placeable.PlacementScope) {
         // All positioning is left to measurer; this class places nothing itself.
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Places children at positions the measurer already computed, so it must run after measuring.
  */
-class TriviaFunEndScreenConstraintLayoutPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
+internal class TriviaFunEndScreenConstraintLayoutPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-       measurer.performLayout(scope, measurables)
+       with(measurer) { scope.performLayout(measurables) }
     }
 }

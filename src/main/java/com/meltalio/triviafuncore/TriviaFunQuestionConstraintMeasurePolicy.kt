@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measures and places the constraint layout's children through the shared measurer.
  */
-class TriviaFunQuestionConstraintMeasurePolicy(
+internal class TriviaFunQuestionConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -41,7 +41,7 @@ class TriviaFunQuestionConstraintMeasurePolicy(
         // Placement reuses the positions solved by performMeasure above, so it must follow that
         // call on the same measurables.
         return layout(measureResult.width, measureResult.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

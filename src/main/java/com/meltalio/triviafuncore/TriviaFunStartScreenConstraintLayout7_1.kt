@@ -4,11 +4,11 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class TriviaFunStartScreenConstraintLayout7_1 (
+internal class TriviaFunStartScreenConstraintLayout7_1 (
         private val measurer: Measurer,
         private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
     /**
      * Places the same measurables the preceding performMeasure solved.
      */
-    override fun invoke(scope: Placeable.PlacementScope) { measurer.performLayout(scope, measurables) }
+    override fun invoke(scope: Placeable.PlacementScope) { with(measurer) { scope.performLayout(measurables) } }
 }

@@ -8,11 +8,11 @@ import androidx.constraintlayout.compose.Measurer
  * Placement block for the layout. It positions the given measurables from the measurer's solved
  * layout.
  */
-class MeasurerPlacement(
+internal class MeasurerPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

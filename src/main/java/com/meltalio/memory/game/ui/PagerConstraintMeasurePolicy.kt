@@ -40,7 +40,7 @@ internal class PagerConstraintMeasurePolicy(
         // performLayout places the children using the results of performMeasure above, so it must
         // come after it.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
