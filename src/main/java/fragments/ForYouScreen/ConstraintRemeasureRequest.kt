@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
  * Flips a flag the measure policy reads and marks the constraint set dirty, forcing remeasure even
  * if nothing else changed.
  */
-class ConstraintRemeasureRequest(
+internal class ConstraintRemeasureRequest(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
@@ -15,6 +15,6 @@ class ConstraintRemeasureRequest(
         // State change will trigger remeasure
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Mark the constraint set as known dirty
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -3,7 +3,7 @@ package torvelix.UiScreens
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureRequestAction(private val remeasureRequesterState: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl) :
+internal class RemeasureRequestAction(private val remeasureRequesterState: MutableState<Boolean>, private val constraintSet: ConstraintSetForInlineDsl) :
     () -> Unit {
     override fun invoke() {
         // Inverting the flag always yields a new value, so every reader of this state is
@@ -11,6 +11,6 @@ class RemeasureRequestAction(private val remeasureRequesterState: MutableState<B
         remeasureRequesterState.value = !remeasureRequesterState.value
 
         // Marks the constraint set dirty so it is applied again on the next measure.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

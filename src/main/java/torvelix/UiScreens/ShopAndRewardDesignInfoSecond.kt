@@ -2,7 +2,7 @@ package torvelix.UiScreens
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 private class ShopAndRewardDesignInfoSecond(
     private val measurer: Measurer,
@@ -10,6 +10,6 @@ private class ShopAndRewardDesignInfoSecond(
     /**
      * Attaches the measurer as the design info provider on this node's semantics.
      */
-    override fun invoke(it: SemanticsPropertyReceiver) =
-        it.setDesignInfoProvider(measurer)
+    override fun invoke(it: SemanticsPropertyReceiver) {
+        it.designInfoProvider = measurer }
 }

@@ -11,6 +11,6 @@ private class ShopAndRewardRemeasureFirst(
         // Toggling, rather than setting true, changes the value on every call, so each call
         // invalidates measurement.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

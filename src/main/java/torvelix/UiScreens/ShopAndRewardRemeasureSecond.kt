@@ -11,6 +11,6 @@ private class ShopAndRewardRemeasureSecond(
         // Flipping the flag invalidates the measure that reads it. Marking the set dirty makes it
         // apply again.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -15,6 +15,6 @@ internal class WhatIsThisEndScreenRemeasure(
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraint set dirty so the next measure rebuilds constraints instead of
         // reusing the cached ones.
-        compoConstraintSet.setKnownDirty(true)
+        compoConstraintSet.knownDirty = true
     }
 }

@@ -3,7 +3,7 @@ package com.example.whatisthiscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class WhatIsThisRemeasureBlock(
+internal class WhatIsThisRemeasureBlock(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl) : Function0<Unit> {
     /**
@@ -12,6 +12,6 @@ class WhatIsThisRemeasureBlock(
     override fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value
 
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

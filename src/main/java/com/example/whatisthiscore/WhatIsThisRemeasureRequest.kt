@@ -11,6 +11,6 @@ private class WhatIsThisRemeasureRequest (
         // Flipping the flag invalidates any measure pass that read it; the set is marked dirty as
         // well.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

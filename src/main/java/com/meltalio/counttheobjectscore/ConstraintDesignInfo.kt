@@ -2,13 +2,13 @@ package com.meltalio.counttheobjectscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 internal class ConstraintDesignInfo(
     val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(props: SemanticsPropertyReceiver) {
         // Publishes the measurer through semantics as this layout's design info provider.
-        props.setDesignInfoProvider(measurer)
+        props.designInfoProvider = measurer
     }
 }

@@ -2,14 +2,14 @@ package com.meltalio.counttheobjectscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Usable as a semantics block. It only registers measurer and sets no other property.
  */
-class ConstraintLayoutDesignInfoAction(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class ConstraintLayoutDesignInfoAction(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Exposes the `measurer` as the design info provider over semantics
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -13,6 +13,6 @@ internal class CountTheObjectsEndScreenConstraintLayout8(
         // Flipping the value is enough to invalidate its readers; marking the set dirty makes the
         // next measure re-solve it.
         remeasureRequesterState.run { value = !value }
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -2,9 +2,9 @@ package com.meltalio.counttheobjectscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
-class CountTheObjectsSemanticsLambda(
+internal class CountTheObjectsSemanticsLambda(
     private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
 
@@ -12,9 +12,9 @@ class CountTheObjectsSemanticsLambda(
      * Exposes the measurer as the design info provider, so tooling can read the solved layout.
      */
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.setDesignInfoProvider(
+        semantics.designInfoProvider =
             measurer
-        );
+        ;
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Requests a remeasure: flips the requester state and marks the constraint set as dirty.
  */
-class ConstraintRemeasureAction(
+internal class ConstraintRemeasureAction(
     private val remeasureRequesterState:MutableState<Boolean>,
     private val constraintSet:ConstraintSetForInlineDsl) : ()->Unit
 {
@@ -14,6 +14,6 @@ class ConstraintRemeasureAction(
         // Flipping the value, rather than setting it, guarantees each call changes the state, so
         // observers see every request.
         remeasureRequesterState.value=!remeasureRequesterState.value!!
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -3,7 +3,7 @@ package com.meltalio.drawyourdoodlecore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintRemeasureToggle(
+internal class ConstraintRemeasureToggle(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ): ()-> Unit {
@@ -11,6 +11,6 @@ class ConstraintRemeasureToggle(
         // The flip invalidates the measure that reads this state, and the dirty mark makes the
         // constraint set be applied again.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

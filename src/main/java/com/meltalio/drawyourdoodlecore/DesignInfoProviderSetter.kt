@@ -2,15 +2,15 @@ package com.meltalio.drawyourdoodlecore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block that attaches the given measurer to the receiving node as its design-info
  * provider.
  */
-class DesignInfoProviderSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver)->Unit
+internal class DesignInfoProviderSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver)->Unit
 {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -2,7 +2,7 @@ package com.meltalio.drawyourdoodlecore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 internal class DesignInfoSemantics(
     private val measurer: Measurer,
@@ -11,6 +11,6 @@ internal class DesignInfoSemantics(
      * Exposes the measurer as the design info provider in this node's semantics.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

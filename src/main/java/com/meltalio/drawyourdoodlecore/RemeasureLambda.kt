@@ -15,6 +15,6 @@ internal class RemeasureLambda(
         // Trigger a re-measure
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Signal that the ConstraintSet is changed (will require re-read)
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

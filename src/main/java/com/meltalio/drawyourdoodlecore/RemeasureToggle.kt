@@ -3,7 +3,7 @@ package com.meltalio.drawyourdoodlecore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureToggle(
+internal class RemeasureToggle(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl //just to mark dirty
 ) : () -> Unit {
@@ -12,6 +12,6 @@ class RemeasureToggle(
      */
     override fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -2,14 +2,14 @@ package com.meltalio.fillintheblankscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
-class ConstraintLayoutBlock4(
+internal class ConstraintLayoutBlock4(
     private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     public override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Lets layout tooling read this layout's design info from the semantics tree through the
         // measurer.
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -10,6 +10,6 @@ private class RemeasureToggle(
     override fun invoke() {
         // Only the flip matters, not the value: any change notifies state readers to recompose.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

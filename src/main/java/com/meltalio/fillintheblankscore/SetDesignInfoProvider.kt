@@ -2,15 +2,15 @@ package com.meltalio.fillintheblankscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block that makes the measurer the design-info provider of the node.
  */
-class SetDesignInfoProvider(private val measurer:Measurer) :
+internal class SetDesignInfoProvider(private val measurer:Measurer) :
     Function1<SemanticsPropertyReceiver, Unit> {
     public override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 
 }

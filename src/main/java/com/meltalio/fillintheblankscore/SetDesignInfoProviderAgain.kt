@@ -2,15 +2,15 @@ package com.meltalio.fillintheblankscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block that makes the measurer the design-info provider of the node.
  */
-class SetDesignInfoProviderAgain(private val measurer: Measurer) :
+internal class SetDesignInfoProviderAgain(private val measurer: Measurer) :
     (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 
 }

@@ -7,14 +7,14 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
  * Only a change of the flag matters, not its value; each call flips it, so every call invalidates
  * readers.
  */
-class ToggleRemeasure(private val remeasureRequesterState:MutableState<Boolean>,private val constraintSet:ConstraintSetForInlineDsl) :
+internal class ToggleRemeasure(private val remeasureRequesterState:MutableState<Boolean>,private val constraintSet:ConstraintSetForInlineDsl) :
     Function0<Unit> {
     public override fun invoke() {
         // Flip the [remeasureRequesterState] flag so that [ConstraintMeasurePolicy]
         // gets remeasured, and notify that the underlying [ConstraintSetForInlineDsl]
         // is "known" dirty, to force calling the recompose lambda again.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 
 }

@@ -15,6 +15,6 @@ internal class ConstraintLayoutContent13(
             remeasureRequesterState.value = remeasureRequesterState.value.not()
             // Marking it dirty keeps the next measure from treating the constraint set as
             // unchanged.
-            constraintSet.setKnownDirty(true)
+            constraintSet.knownDirty = true
         }
     }

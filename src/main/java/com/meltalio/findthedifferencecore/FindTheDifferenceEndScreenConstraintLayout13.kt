@@ -3,7 +3,7 @@ package com.meltalio.findthedifferencecore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class FindTheDifferenceEndScreenConstraintLayout13(
+internal class FindTheDifferenceEndScreenConstraintLayout13(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
@@ -14,6 +14,6 @@ class FindTheDifferenceEndScreenConstraintLayout13(
     override fun invoke() {
         // Toggle the state to request a remeasure and mark the constraints as dirty.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -3,7 +3,7 @@ package com.meltalio.findthedifferencecore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class FindTheDifferenceQuestionScreenRemeasureAction(
+internal class FindTheDifferenceQuestionScreenRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
@@ -11,6 +11,6 @@ class FindTheDifferenceQuestionScreenRemeasureAction(
         // Flipping the flag changes the state on every call, so each call forces a new measure
         // pass.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

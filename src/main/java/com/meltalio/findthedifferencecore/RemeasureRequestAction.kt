@@ -12,7 +12,7 @@ internal class RemeasureRequestAction(
         // again.
         remeasureRequesterState.value = !(remeasureRequesterState.value)
         // The constraint set is marked dirty so the next measure applies it again.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 
 }

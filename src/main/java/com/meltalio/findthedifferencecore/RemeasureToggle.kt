@@ -16,6 +16,6 @@ internal class RemeasureToggle(
         // The flip itself is the signal: measure policies reading this state re-run on every
         // toggle, whatever the value.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

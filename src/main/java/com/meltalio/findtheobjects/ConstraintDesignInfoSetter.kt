@@ -2,11 +2,11 @@ package com.meltalio.findtheobjects
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
-class ConstraintDesignInfoSetter(private val measurer:Measurer):(SemanticsPropertyReceiver)->Unit {
+internal class ConstraintDesignInfoSetter(private val measurer:Measurer):(SemanticsPropertyReceiver)->Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Exposes the measurer's layout information through semantics, where tools can read it.
-        setDesignInfoProvider(receiver,measurer)
+        receiver.designInfoProvider = measurer
     }
 }

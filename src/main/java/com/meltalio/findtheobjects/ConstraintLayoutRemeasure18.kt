@@ -13,6 +13,6 @@ internal class ConstraintLayoutRemeasure18(
         // value must already be a Boolean, or the cast throws.
         remeasureRequesterState.value = !(remeasureRequesterState.value as Boolean)
         // Marks the constraint set dirty so the next measure re-evaluates it.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -3,7 +3,7 @@ package com.meltalio.findtheobjects
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class EndScreenRemeasure(
+internal class EndScreenRemeasure(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : Function0<Unit> {
@@ -11,6 +11,6 @@ class EndScreenRemeasure(
         // Flipping the value makes each call a new write that invalidates its readers.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Also marks the constraint set dirty.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

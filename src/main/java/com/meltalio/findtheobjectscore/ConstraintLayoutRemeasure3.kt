@@ -16,6 +16,6 @@ internal class ConstraintLayoutRemeasure3 constructor(
      */
     override fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -10,6 +10,6 @@ internal class FindTheObjectsEndScreenConstraintLayout8(
     override fun invoke() {
         // Only the flip matters: it invalidates measure policies that read this state.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

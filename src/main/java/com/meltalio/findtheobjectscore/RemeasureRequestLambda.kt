@@ -11,6 +11,6 @@ internal class RemeasureRequestLambda(
         // Flipping the flag changes a state that measure reads, forcing remeasure; marking the set
         // dirty keeps it from being reused unchanged.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

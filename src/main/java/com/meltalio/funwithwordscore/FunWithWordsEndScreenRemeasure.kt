@@ -13,6 +13,6 @@ internal class FunWithWordsEndScreenRemeasure(
      */
     override fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

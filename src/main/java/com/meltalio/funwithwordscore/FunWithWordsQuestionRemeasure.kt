@@ -3,7 +3,7 @@ package com.meltalio.funwithwordscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class FunWithWordsQuestionRemeasure (
+internal class FunWithWordsQuestionRemeasure (
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 
@@ -12,7 +12,7 @@ class FunWithWordsQuestionRemeasure (
         val remeasureRequesterState: MutableState<Boolean> = remeasureRequesterState
         // Flipping the flag gives a new value on every call, so readers of it are invalidated.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 
 }

@@ -15,6 +15,6 @@ private class RemeasureCallback(
         // Flipping the value always changes it, so every call is seen as a new state.
         remeasureRequesterState.value = !remeasureRequesterState.value // toggled so the measure policy runs again
         // Marks the constraints as changed so the next measure applies them again.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

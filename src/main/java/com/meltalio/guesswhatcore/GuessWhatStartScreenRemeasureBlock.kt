@@ -3,7 +3,7 @@ package com.meltalio.guesswhatcore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class GuessWhatStartScreenRemeasureBlock(
+internal class GuessWhatStartScreenRemeasureBlock(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
@@ -11,6 +11,6 @@ class GuessWhatStartScreenRemeasureBlock(
         // Only the flip matters. It invalidates measure whatever the value is.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Forces the next measure to rebuild constraints instead of reusing cached ones.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

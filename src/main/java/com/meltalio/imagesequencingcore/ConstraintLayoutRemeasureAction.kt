@@ -11,6 +11,6 @@ internal class ConstraintLayoutRemeasureAction(
         // Flipping the boolean changes the state read during measure, forcing a remeasure; the
         // constraint set is flagged dirty too.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -2,13 +2,13 @@ package com.meltalio.imagesequencingcore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block that registers the measurer as the receiver's design info provider.
  */
-class MeasurerDesignInfoSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+internal class MeasurerDesignInfoSetter(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -10,6 +10,6 @@ private class RemeasureRequest(
     override fun invoke() {
         // Flipping the flag gives a new value on every call, so readers always see a change.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -12,6 +12,6 @@ internal class RemeasureRequester(
         // Toggling changes the value read during measure, forcing a remeasure; marking dirty
         // forces constraints to rebuild.
         remeasureRequesterRef.value = !remeasureRequesterRef.value
-        set.setKnownDirty(true)
+        set.knownDirty = true
     }
 }

@@ -2,9 +2,9 @@ package com.meltalio.matchthefollowingscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
-class ConstraintDesignInfo(
+internal class ConstraintDesignInfo(
     val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
 
@@ -13,6 +13,6 @@ class ConstraintDesignInfo(
      * applied to.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -3,7 +3,7 @@ package com.meltalio.matchthefollowingscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintRemeasure(
+internal class ConstraintRemeasure(
     val remeasureRequesterState: MutableState<Boolean>,
     val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
@@ -15,6 +15,6 @@ class ConstraintRemeasure(
     override fun invoke() {
         // Toggling the state forces the measure policy to run again.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

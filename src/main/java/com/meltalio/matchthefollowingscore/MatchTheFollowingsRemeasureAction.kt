@@ -3,7 +3,7 @@ package com.meltalio.matchthefollowingscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class MatchTheFollowingsRemeasureAction(
+internal class MatchTheFollowingsRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {
@@ -12,7 +12,7 @@ class MatchTheFollowingsRemeasureAction(
     override fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value // trigger remeasure
         // Marks the constraint set dirty so the next measure applies it again.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
 
     }
 

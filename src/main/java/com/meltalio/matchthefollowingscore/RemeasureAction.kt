@@ -8,6 +8,6 @@ internal class RemeasureAction(private val remeasureRequesterState: MutableState
         // Flipping the state triggers a new measure pass.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraint set as changed for the measure pass that the flip schedules.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

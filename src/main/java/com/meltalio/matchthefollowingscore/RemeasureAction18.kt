@@ -3,7 +3,7 @@ package com.meltalio.matchthefollowingscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureAction18(
+internal class RemeasureAction18(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : (() -> Unit) {
@@ -13,6 +13,6 @@ class RemeasureAction18(
         // Flipping the flag invalidates any measure pass that read it; marking the set dirty
         // rebuilds its constraints.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -20,6 +20,6 @@ private class RemeasureRequest(
         remeasureRequesterState.value = !remeasureRequesterState.value
 
         // trigger remeasure.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

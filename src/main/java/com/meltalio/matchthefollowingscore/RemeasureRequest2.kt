@@ -19,6 +19,6 @@ private class RemeasureRequest2(
         remeasureRequesterState.value = !remeasureRequesterState.value
 
         // trigger remeasure.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

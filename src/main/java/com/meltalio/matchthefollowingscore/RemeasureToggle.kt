@@ -11,6 +11,6 @@ internal class RemeasureToggle(
         // Toggling instead of setting true makes every call a real state change, so each call
         // forces another measure.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -2,13 +2,13 @@ package com.meltalio.matchthefollowingscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block that exposes the measurer as the design info provider.
  */
 internal class SetDesignInfoProvider(private val measurer:Measurer):(SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver:SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -3,13 +3,13 @@ package com.meltalio.mathscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintLayoutRemeasure(remeasureRequesterState: MutableState<Boolean>, constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
+internal class ConstraintLayoutRemeasure(remeasureRequesterState: MutableState<Boolean>, constraintSet: ConstraintSetForInlineDsl) : () -> Unit {
     private val remeasureRequesterState = remeasureRequesterState
     private val constraintSet = constraintSet
 
     override fun invoke() {
         // Flipping the value changes the state read during measure, forcing a new measure pass.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -11,6 +11,6 @@ internal class MathEndScreenRemeasureAction(
         // Toggling alone schedules the remeasure, since the measure policy reads this state.
         remeasureRequesterState.value = !remeasureRequesterState.value // toggled to request a remeasure
         // Marks the constraints as changed so the next measure recomputes them.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

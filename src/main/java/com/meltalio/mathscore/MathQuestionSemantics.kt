@@ -2,7 +2,7 @@ package com.meltalio.mathscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /** Allows tools to understand the Constraint information. */
 internal class MathQuestionSemantics(
@@ -13,6 +13,6 @@ internal class MathQuestionSemantics(
      */
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // add information about the design-time state of this Composable
-        semantics.setDesignInfoProvider(measurer)
+        semantics.designInfoProvider = measurer
     }
 }

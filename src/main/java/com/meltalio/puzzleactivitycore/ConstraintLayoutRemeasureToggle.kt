@@ -3,7 +3,7 @@ package com.meltalio.puzzleactivitycore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintLayoutRemeasureToggle(
+internal class ConstraintLayoutRemeasureToggle(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
@@ -11,6 +11,6 @@ class ConstraintLayoutRemeasureToggle(
     // Flipping instead of setting true makes every call a real state change, so each call triggers
     // a remeasure.
     remeasureRequesterState.value = !remeasureRequesterState.value
-    constraintSet.setKnownDirty(true)
+    constraintSet.knownDirty = true
   }
 }

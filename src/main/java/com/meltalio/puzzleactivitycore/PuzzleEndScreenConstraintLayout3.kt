@@ -3,7 +3,7 @@ package com.meltalio.puzzleactivitycore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class PuzzleEndScreenConstraintLayout3(
+internal class PuzzleEndScreenConstraintLayout3(
 	private val remeasureRequesterState: MutableState<Boolean>, 
 	private val constraintSet: ConstraintSetForInlineDsl,
 ): Function0<Unit> {
@@ -11,7 +11,7 @@ class PuzzleEndScreenConstraintLayout3(
 		// Flipping the state forces a remeasure
 		remeasureRequesterState.value = remeasureRequesterState.value.not()
 		// Marks the set dirty so that remeasure rebuilds constraints instead of reusing them.
-		constraintSet.setKnownDirty(true)
+		constraintSet.knownDirty = true
 		}
 
 	

@@ -12,7 +12,7 @@ internal class PuzzleLevelScreenRemeasureAction(
         // Flipping the flag always changes it, so readers measure again. The dirty flag forces the
         // constraints to be rebuilt.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 
 }

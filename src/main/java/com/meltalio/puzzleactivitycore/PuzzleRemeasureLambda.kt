@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
 
-class PuzzleRemeasureLambda(
+internal class PuzzleRemeasureLambda(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : Function0<Unit> {
@@ -15,7 +15,7 @@ class PuzzleRemeasureLambda(
      */
     override fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 
 }

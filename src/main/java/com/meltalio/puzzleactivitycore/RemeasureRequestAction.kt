@@ -11,6 +11,6 @@ private class RemeasureRequestAction(
         // Flipping the value changes it on every call, so each request invalidates the measure
         // pass that reads it.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -12,6 +12,6 @@ internal class ConstraintRemeasure(
         // else changed.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the set dirty so the next measure pass applies it again.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

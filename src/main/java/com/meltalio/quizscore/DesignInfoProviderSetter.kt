@@ -2,7 +2,7 @@ package com.meltalio.quizscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 private class DesignInfoProviderSetter(
     private val measurer: Measurer
@@ -11,7 +11,7 @@ private class DesignInfoProviderSetter(
      * Semantics block that exposes this measurer on each receiver through setDesignInfoProvider.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 
 }

@@ -2,14 +2,14 @@ package com.meltalio.quizscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 private class DesignInfoProviderSetter2(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Semantics block that exposes this measurer on each receiver through setDesignInfoProvider.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 
 }

@@ -3,7 +3,7 @@ package com.meltalio.quizscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class QuizEndScreenRemeasureAction(
+internal class QuizEndScreenRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
@@ -12,6 +12,6 @@ class QuizEndScreenRemeasureAction(
         // Toggling guarantees the value changes on every call, so each request triggers a
         // remeasure.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -11,6 +11,6 @@ private class RemeasureRequester(
         // Toggling rather than assigning true makes every call write a different value, so readers
         // always see a change.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -8,6 +8,6 @@ private class RemeasureRequester2(private val remeasureRequesterState: MutableSt
         // Toggling rather than assigning true makes every call write a different value, so readers
         // always see a change.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

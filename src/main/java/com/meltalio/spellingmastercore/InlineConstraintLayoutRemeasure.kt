@@ -3,7 +3,7 @@ package com.meltalio.spellingmastercore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class InlineConstraintLayoutRemeasure(
+internal class InlineConstraintLayoutRemeasure(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {
@@ -11,6 +11,6 @@ class InlineConstraintLayoutRemeasure(
         // Flipping the value changes it on every call, which invalidates any measure that read it.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraint set dirty so the next measure applies it again.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -3,7 +3,7 @@ package com.meltalio.spellingmastercore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class RemeasureRequest(
+internal class RemeasureRequest(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {
@@ -11,6 +11,6 @@ class RemeasureRequest(
         // Toggling the observed state forces a new measure pass
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marked dirty so the next pass treats the constraints as changed.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

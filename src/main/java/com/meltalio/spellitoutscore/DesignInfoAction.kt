@@ -2,7 +2,7 @@ package com.meltalio.spellitoutscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 internal class DesignInfoAction(
     private val measurer: Measurer
@@ -11,6 +11,6 @@ internal class DesignInfoAction(
      * Exposes the measurer through semantics so layout tooling can query the solved constraints.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

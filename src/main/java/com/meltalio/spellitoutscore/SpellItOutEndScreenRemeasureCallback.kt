@@ -16,6 +16,6 @@ internal class SpellItOutEndScreenRemeasureCallback(
         remeasureRequesterState.value = !remeasureRequesterState.value
         // The constraint set is flagged dirty, so the next measure applies it again instead of
         // reusing the cached result.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -2,7 +2,7 @@ package com.meltalio.spellitoutscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 internal class SpellItOutStartScreenDesignInfo(
     private val measurer: Measurer,
@@ -12,6 +12,6 @@ internal class SpellItOutStartScreenDesignInfo(
      * layout.
      */
     override operator fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
-        semanticsPropertyReceiver.setDesignInfoProvider(measurer)
+        semanticsPropertyReceiver.designInfoProvider = measurer
     }
 }

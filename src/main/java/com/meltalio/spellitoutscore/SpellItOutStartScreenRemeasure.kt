@@ -12,6 +12,6 @@ internal class SpellItOutStartScreenRemeasure(
         // reads it to measure again.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraints dirty so the next measure applies them again.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Callback that forces any measure policy reading the same flag to run again.
  */
-class RemeasureRequester(
+internal class RemeasureRequester(
     private val remeasureRequester: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
@@ -21,6 +21,6 @@ class RemeasureRequester(
     private fun toggleRemeasure() {
         // Only the change matters, not whether the flag ends up true or false.
         remeasureRequester.value = !remeasureRequester.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

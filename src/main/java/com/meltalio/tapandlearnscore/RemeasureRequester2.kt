@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Callback that forces any measure policy reading the same flag to run again.
  */
-class RemeasureRequester2(
+internal class RemeasureRequester2(
     private val remeasureRequester: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
@@ -21,6 +21,6 @@ class RemeasureRequester2(
     private fun toggleRemeasure() {
         // Only the change matters, not whether the flag ends up true or false.
         remeasureRequester.value = !remeasureRequester.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -2,18 +2,18 @@ package com.meltalio.tapandlearnscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Design info block applied to the ConstraintLayout-like composable holding the Measurer.
  */
-class TapAndLearnDesignInfoBlock(
+internal class TapAndLearnDesignInfoBlock(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Exposes the measurer through this node's semantics so design-time tools can query the
         // solved layout.
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

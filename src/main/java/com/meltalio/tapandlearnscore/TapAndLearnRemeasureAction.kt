@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Action to trigger remeasurement and mark the ConstraintSet dirty.
  */
-class TapAndLearnRemeasureAction(
+internal class TapAndLearnRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
@@ -17,6 +17,6 @@ class TapAndLearnRemeasureAction(
         // invalidated.
         remeasureRequester.value = !remeasureRequester.value
         // Marks the set dirty so the next measure rebuilds the constraints.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

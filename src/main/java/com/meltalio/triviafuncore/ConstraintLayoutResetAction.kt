@@ -11,6 +11,6 @@ internal class ConstraintLayoutResetAction(
         // Toggling always changes the value, which forces a remeasure. Marking the set dirty makes
         // it reapply.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

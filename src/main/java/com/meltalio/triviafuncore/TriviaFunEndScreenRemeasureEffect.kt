@@ -12,6 +12,6 @@ internal class TriviaFunEndScreenRemeasureEffect(
         // toggling the state requests a remeasure and marks the constraints dirty
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Makes the next measure rebuild the constraints instead of reusing cached ones.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

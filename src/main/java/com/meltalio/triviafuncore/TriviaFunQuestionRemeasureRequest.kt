@@ -3,7 +3,7 @@ package com.meltalio.triviafuncore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class TriviaFunQuestionRemeasureRequest(
+internal class TriviaFunQuestionRemeasureRequest(
     private val remeasureRequester: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {
@@ -11,6 +11,6 @@ class TriviaFunQuestionRemeasureRequest(
         // Flipping the flag always changes its value, so even repeated requests trigger a
         // remeasure.
         remeasureRequester.value = !remeasureRequester.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -3,7 +3,7 @@ package com.meltalio.triviafuncore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class TriviaFunStartScreenConstraintLayout8 (
+internal class TriviaFunStartScreenConstraintLayout8 (
         private val remeasureRequesterState: MutableState<Boolean>,
         private val constraintSet: ConstraintSetForInlineDsl): Function0<Unit> {
     override fun invoke() {
@@ -11,6 +11,6 @@ class TriviaFunStartScreenConstraintLayout8 (
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the set dirty so the next measure applies it again instead of reusing earlier
         // results.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -2,12 +2,12 @@ package com.meltalio.triviafuncore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
-class TriviaFunStartScreenConstraintLayout9 (
+internal class TriviaFunStartScreenConstraintLayout9 (
         private val measurer: Measurer): Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Exposes the measurer through semantics so tooling can query the solved layout.
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -14,6 +14,6 @@ internal class PagerRemeasureAction(
         // Flipping the value guarantees a change on every call, which re-runs the measure that
         // reads it.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
