@@ -3,7 +3,7 @@ package com.meltalio.fillintheblankscore
 import androidx.constraintlayout.compose.ConstrainScope
 
 // object implementation to center the All Done button horizontally in its parent
-internal object AllDoneCenter : ConstrainScope.() -> Unit {
+internal object AllDoneCenter : (ConstrainScope) -> Unit {
     /**
      * Stateless, so one shared instance serves every caller; sets only horizontal placement.
      */

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Measurer
  * Places children at the positions from the measurer's last measure pass, so it must run after
  * performMeasure.
  */
-class ConstraintLayoutPlacementBlock2(val measurer: Measurer, val measurables: List<Measurable>) : Placeable.PlacementScope.() -> Unit {
+internal class ConstraintLayoutPlacementBlock2(val measurer: Measurer, val measurables: List<Measurable>) : (Placeable.PlacementScope) -> Unit {
         override fun invoke(scope: Placeable.PlacementScope) {
             with(measurer) {
                 scope.performLayout(measurables)

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class ConstraintLayoutSemanticsBlock14(val measurer: Measurer) : SemanticsPropertyReceiver.() -> Unit {
+internal class ConstraintLayoutSemanticsBlock14(val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
         override fun invoke(receiver: SemanticsPropertyReceiver) {
             // Exposes the measurer through semantics so design info can be queried from this node.
             receiver.designInfoProvider = measurer

@@ -8,9 +8,9 @@ import androidx.constraintlayout.compose.designInfoProvider
  * Used to tell the layout inspector info about the design about generated ConstraintLayouts.
  *
  */
-class FillInTheBlanksEndScreenDesignInfoSemantics(
+internal class FillInTheBlanksEndScreenDesignInfoSemantics(
     private val measurer: Measurer
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // The measurer that computed the layout also supplies the design info.
         receiver.designInfoProvider = measurer

@@ -3,7 +3,7 @@ package com.meltalio.fillintheblankscore
 import androidx.constraintlayout.compose.ConstrainScope
 
 // object implementation to center the Play Again button horizontally in its parent
-internal object PlayAgainCenter : ConstrainScope.() -> Unit {
+internal object PlayAgainCenter : (ConstrainScope) -> Unit {
     /**
      * Stateless, so one shared instance serves every caller; sets only horizontal placement.
      */

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 // based on the display size given - large screen or small screen
 internal class QuizAgainConstraints(
     private val isLargeScreen: Boolean
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Top and bottom are both linked, so the button is centered vertically; the 50.dp or 40.dp
         // bottom margin lifts it by half: 25.dp or 20.dp.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.Measurer
 internal class PerformLayoutLambda(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
-) : Placeable.PlacementScope.() -> Unit {
+) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         with(measurer) {
             scope.performLayout(measurables)

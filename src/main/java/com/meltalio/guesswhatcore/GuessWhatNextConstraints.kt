@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Dimension
  * large screens, 6dp against 3dp.
  */
 internal class GuessWhatNextConstraints(private val isLargeScreen: Boolean) :
-    ConstrainScope.() -> Unit {
+    (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.run {
             start.linkTo(

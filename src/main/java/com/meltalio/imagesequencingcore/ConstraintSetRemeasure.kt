@@ -10,6 +10,6 @@ private class ConstraintSetRemeasure(
     override fun invoke() {
         // trigger new measurement
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.isKnownDirty = true
+        constraintSet.knownDirty = true
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 internal class ConstrainStartMargin(
     private val isLargeScreen: Boolean,
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
 
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.bottom.linkTo(constrainAs.parent.bottom)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
  */
 internal class ConstrainToGuideline(
     private val horizontalGuideline: ConstraintLayoutBaseScope.HorizontalAnchor,
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
 
     /**
      * Bottom goes to the parent and top to the guideline, so the element fills the band below the

@@ -7,16 +7,16 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * During placement, run this constraint measurer's layout for the given measurables.
  */
-class PerformLayoutAction(
+internal class PerformLayoutAction(
     private val measurer: Measurer,
     private val measurables: List<Measurable>,
-) : Placeable.PlacementScope.() -> Unit {
+) : (Placeable.PlacementScope) -> Unit {
 
     /**
      * This runs in the placement phase, after ConstraintMeasurePolicy has called performMeasure
      * with the same measurables list.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

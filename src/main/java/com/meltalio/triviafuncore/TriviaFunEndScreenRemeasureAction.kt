@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 /**
  * Forces the layout to measure again.
  */
-class TriviaFunEndScreenRemeasureAction(
+internal class TriviaFunEndScreenRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
@@ -14,6 +14,6 @@ class TriviaFunEndScreenRemeasureAction(
         // flip remeasureRequesterState and mark the constraint set as dirty
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraint set dirty so it is rebuilt on the next measure.
-        constraintSet.isKnownDirty = true
+        constraintSet.knownDirty = true
     }
 }

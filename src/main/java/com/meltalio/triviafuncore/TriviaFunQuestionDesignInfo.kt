@@ -2,13 +2,13 @@ package com.meltalio.triviafuncore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
-class TriviaFunQuestionDesignInfo(
+internal class TriviaFunQuestionDesignInfo(
     private val measurer: Measurer,
-) : SemanticsPropertyReceiver.() -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Registers the measurer as the design-info provider on this node's semantics.
-        receiver.setDesignInfoProvider(designInfo = measurer)
+        receiver.designInfoProvider = measurer
     }
 }
