@@ -21,7 +21,11 @@ import utils.CheckAll
 import worker.ScheduleDownloadWorker
 import gardevan.skc.com.backend.model.Book
 import java.io.File
+import maneger.ActivityFeedInfo
 import maneger.PlayBookInfo
+import callbacks.ActivityFeedCallBack
+import model.Badge
+import model.UserPlayBookInfo
 import utils.DateUtil
 import pref.UserPreference
 
@@ -125,12 +129,41 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
         if (Assembler.appAssembler.isReadCountEnable) {
             MyWebViewClient.updateUserReadingCount(this)
         }
-        // The read is rewarded (maneger.PlayBookInfo): its dialog goes on to AutoPlayBookActivity,
-        // straight to the quiz or the activities when the page script chose them.
-        PlayBookInfo(
-            book, this, ArrayList(), startDate, false, "reading", 0, null,
-            this.intent.getBooleanExtra("isDirectPlayActivity", false) || choice == "play_activity",
-            this.intent.getBooleanExtra("isDirectQuiz", false) || choice == "quiz", false
-        ).fetchLevelRewardsFromDB()
+        // The read is rewarded (maneger.PlayBookInfo) with the badges it newly achieves: its dialog
+        // goes on to AutoPlayBookActivity, straight to the quiz or the activities when the page
+        // script chose them.
+        fetchNewBadges { badges ->
+            PlayBookInfo(
+                book, this, badges, startDate, false, "reading", 0, null,
+                this.intent.getBooleanExtra("isDirectPlayActivity", false) || choice == "play_activity",
+                this.intent.getBooleanExtra("isDirectQuiz", false) || choice == "quiz", false
+            ).fetchLevelRewardsFromDB()
+        }
+    }
+
+    /**
+     * The badges that the child's finished books (its feed) achieve with this book and did not
+     * achieve before it; none where the feed or the badges can't be read.
+     */
+    private fun fetchNewBadges(then: (ArrayList<Badge>) -> Unit) {
+        val feedInfo = ActivityFeedInfo()
+        feedInfo.fetchActivityFeedFromDB(object : ActivityFeedCallBack {
+            override fun onActivityFeedBookSuccess(userPlayBookInfos: ArrayList<UserPlayBookInfo>) {
+                val finished = ActivityFeedInfo.getBooksById(ArrayList(userPlayBookInfos.mapNotNull { it.book_id }.distinct()))
+                feedInfo.fetchBadgesFromDb(object : ActivityFeedCallBack {
+                    override fun onActivityFeedBookSuccess(userPlayBookInfos: ArrayList<UserPlayBookInfo>) {}
+
+                    override fun onBadgeSuccess(badges: ArrayList<Badge>) {
+                        val before = badges.filter { it.achieved }.map { it.id }
+                        book?.takeIf { b -> finished.none { it.book_id == b.book_id } }?.let { finished.add(it) }
+                        then(ArrayList(feedInfo.getPossibleBadgesAfterReading(badges, finished).filter { it.id !in before }))
+                    }
+
+                    override fun onFailure(error: String?) = then(ArrayList())
+                }, finished)
+            }
+
+            override fun onFailure(error: String?) = then(ArrayList())
+        }, UserPreference.getInstance(this).userUid)
     }
 }

@@ -76,7 +76,10 @@ class PlayBookActivityTest {
 
     /** The screens are closed, so the dialogs' endless animations don't keep the next tests' Compose busy. */
     @After
-    fun closeScreens() = started.forEach { it.close() }
+    fun closeScreens() {
+        started.forEach { it.close() }
+        StartDriver.closeAll()
+    }
 
     /** A signed-in child named Ana; the level table gives 10 points for a level 1 book. */
     private fun signIn(subscribed: Boolean) {
@@ -173,6 +176,36 @@ class PlayBookActivityTest {
         rule.onNodeWithText("You have earned new badge +20 Smart Coins", substring = true).assertExists()
         rule.onNodeWithText("continue reading").performClick()
         assertEquals("com.meltalio.core.AutoPlayBookActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** The seed's book [id] from the book store, read to its end as its details start it. */
+    private fun readToTheEnd(id: String) {
+        File(app.filesDir, "$id/index.html").apply { parentFile!!.mkdirs(); writeText("<html>Page 1</html>") }
+        val stored = Realm.getDefaultInstance().use { r -> r.copyFromRealm(r.where(Book::class.java).equalTo("book_id", id).findFirst()!!) }
+        var web: WebView? = null
+        ActivityScenario.launch<PlayBookActivity>(Assembler.appAssembler.playBookActivity.putExtra("book_id", id).putExtra("book", stored))
+            .also { started.add(it) }.onActivity { web = it.findViewById(R.id.web_preview) }
+        web!!.webViewClient.shouldOverrideUrlLoading(web, "book://end")
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The seed's Space Explorer badge takes two Space books: the second one read earns it, once. */
+    @Test
+    fun theReadThatCompletesABadgesCountShowsTheBadgeAndStoresItsUnlock() {
+        StartDriver.nextScreen(StartDriver.launch()) // the start syncs the seed's books into the store
+        signIn(subscribed = true)
+        val rewards = FirebaseDatabase.getInstance().getReference("users/u1/children/c1/rewards")
+        fun badgeEntries() = (rewards.get().result.value as Map<*, *>).values.count { (it as Map<*, *>)["type"] == "badges" }
+        readToTheEnd("1002")
+        rule.onNodeWithText("Earned 10 Smart Coins").assertExists()
+        started.removeLast().close()
+        readToTheEnd("1003")
+        rule.onNodeWithText("You have earned new badge +10 Smart Coins", substring = true).assertExists()
+        assertEquals(1, badgeEntries())
+        started.removeLast().close()
+        readToTheEnd("1003") // the badge is not new any more
+        rule.onNodeWithText("Earned 10 Smart Coins").assertExists()
+        assertEquals(1, badgeEntries())
     }
 
     @Test
