@@ -102,7 +102,7 @@ public class AppAssembler implements Assemble {
 
     @Override
     public Intent getNewSubscriptionActivity() {
-        return screen("com.meltalio.core.NewSubscriptionActivity");
+        return screen("com.meltalio.core.NewSubscription2Activity");
     }
 
     @Override
@@ -181,7 +181,7 @@ public class AppAssembler implements Assemble {
         return true;
     }
 
-    // The plans screen is NewSubscriptionActivity, which most callers open directly.
+    // The plans screen is NewSubscription2Activity (newSubscriptionActivity), which every caller opens.
     @Override
     public boolean isNewSubscriptionEnable() {
         return true;

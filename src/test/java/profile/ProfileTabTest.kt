@@ -98,7 +98,7 @@ class ProfileTabTest {
         menu.performScrollToNode(hasText("Survey"))
         assertEquals(SurveyActivity::class.java.name, started(hasText("Survey")).component!!.className)
         // the toolbar's settings button opens the subscription screen
-        assertEquals("com.meltalio.core.NewSubscriptionActivity",
+        assertEquals("com.meltalio.core.NewSubscription2Activity",
             started(hasContentDescription("Settings")).component!!.className)
         // adding a child needs a subscription: without one, the subscription offer opens
         menu.performScrollToIndex(0)

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
-import com.meltalio.core.NewSubscriptionActivity
+import com.meltalio.core.NewSubscription2Activity
 import com.meltalio.core.R
 import fragments.MyResources.MyResourcesTabFragment
 import java.text.SimpleDateFormat
@@ -100,7 +100,7 @@ class ExpiredSubscriptionTest {
         assertEquals("Your subscription has ended", dialogText())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.my_resource_layout_unsynched).visibility)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buy_text).performClick()
-        assertEquals(NewSubscriptionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(NewSubscription2Activity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test

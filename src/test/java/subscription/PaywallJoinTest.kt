@@ -6,7 +6,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.meltalio.core.MainTabActivity
-import com.meltalio.core.NewSubscriptionActivity
+import com.meltalio.core.NewSubscription2Activity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -54,7 +54,7 @@ class PaywallJoinTest {
     fun theSubscribeButtonOpensThePlans() {
         val home = launchHome()
         compose.onNodeWithContentDescription("Subscribe").performClick()
-        assertEquals(NewSubscriptionActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertEquals(NewSubscription2Activity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test

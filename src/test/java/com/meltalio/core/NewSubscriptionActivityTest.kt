@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import pref.UserPreference
 import start.StartDriver
 
-/** The paywalls: the ad leading to the plans; the plans at the store's prices, a purchase the store leaves unpaid, and a paid one. */
+/** The paywalls: the ad leading to the plans; the smaller plans screen, NewSubscriptionActivity, at the store's prices, a purchase the store leaves unpaid, and a paid one. */
 @RunWith(RobolectricTestRunner::class)
 class NewSubscriptionActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -58,7 +58,7 @@ class NewSubscriptionActivityTest {
     }
 
     private fun openPlansAndBuyTheFirst(): NewSubscriptionActivity {
-        val screen = open<NewSubscriptionActivity>(Assembler.appAssembler.newSubscriptionActivity)
+        val screen = open<NewSubscriptionActivity>(Intent(app, NewSubscriptionActivity::class.java))
         assertTrue(StartDriver.texts(screen).containsAll(listOf("1 month", "$4.99", "12 months", "$39.99")))
         val plans = screen.findViewById<RecyclerView>(R.id.recyclerView)
         plans.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -92,6 +92,6 @@ class NewSubscriptionActivityTest {
         val screen = open<Activity>(Assembler.appAssembler.subscriptionAdActivity)
         assertTrue(StartDriver.texts(screen).containsAll(listOf("Unlock every book", "All books", "Reports for parents")))
         screen.findViewById<android.view.View>(R.id.lets_go_tv).performClick()
-        assertEquals(NewSubscriptionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals(NewSubscription2Activity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }

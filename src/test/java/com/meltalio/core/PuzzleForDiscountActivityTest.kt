@@ -15,7 +15,12 @@ import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
 import model.rememberUiScale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import pref.UserPreference
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.StartDriver
 
-/** The discount offer: its screen from the program's join, and its board solved by dragging each tile to its slot. */
+/** The discount offer: its screen from the program's join, its board solved by dragging each tile to its slot, and its claim. */
 @RunWith(RobolectricTestRunner::class)
 class PuzzleForDiscountActivityTest {
     @get:Rule
@@ -68,5 +73,31 @@ class PuzzleForDiscountActivityTest {
             offer.onActivity { texts = StartDriver.texts(it) }
         }
         assertEquals(listOf("Don't miss out!", "NO THANKS"), texts.filter { it == "Don't miss out!" || it == "NO THANKS" })
+    }
+
+    /** A puzzle solved earlier: its claim opens the plans screen of the join, which shows the offer plan, bought unpaid. */
+    @Test
+    fun theClaimedOfferOpensThePlansWithTheOfferPlan() {
+        StartDriver.signInWithAChild()
+        StartDriver.boot()
+        Assembler.appAssembler = AppAssembler()
+        PuzzleForDiscountActivity.savedPuzzleSolved = true
+        try {
+            val offer = StartDriver.start(Assembler.appAssembler.puzzleForDiscountActivity)
+            rule.onNodeWithText("CLAIM IT").performClick()
+            val claimed = shadowOf(offer).nextStartedActivity
+            assertEquals(NewSubscription2Activity::class.java.name, claimed.component!!.className)
+            val plans = StartDriver.start(claimed)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val texts = StartDriver.texts(plans)
+            assertTrue(texts.toString(), texts.any { "$23.99" in it } && texts.none { "$39.99" in it })
+            plans.findViewById<android.view.View>(R.id.subscribe_tv).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertFalse(UserPreference.getInstance(plans).isSubscribed)
+        } finally {
+            PuzzleForDiscountActivity.savedPuzzleSolved = false
+            StartDriver.closeAll()
+            StartDriver.forgetTheUser()
+        }
     }
 }
