@@ -258,7 +258,7 @@ fun Category.bookListFilter(): Pair<String, String> {
 
 /**
  * The activity-books screen (drawer and category card "Activity Books"): a category opens the
- * book list of its activity books.
+ * book list of its activity books (those of its bookActivities, else of its search key and value).
  */
 class ActivityBooksFilter : androidx.activity.ComponentActivity() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
@@ -266,10 +266,11 @@ class ActivityBooksFilter : androidx.activity.ComponentActivity() {
         val engineType = intent.getStringExtra("book_engine_type") ?: "1"
         setContent {
             ActivityBooksScreen(onBack = { finish() }, onFilter = {}) { category ->
+                val (searchKey, searchValue) = category.bookListFilter()
                 startActivity(Assemblers.Assembler.appAssembler.bookListActivity.apply {
                     putExtra("parentclass_type", "ActivityBooksFilter")
-                    putExtra("search_key", category.search_key)
-                    putExtra("search_value", category.search_value)
+                    putExtra("search_key", searchKey)
+                    putExtra("search_value", searchValue)
                     putExtra("name", category.title)
                     putExtra("book_engine_type", category.engineType ?: engineType)
                 })

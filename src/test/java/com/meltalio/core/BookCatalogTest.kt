@@ -67,6 +67,22 @@ class BookCatalogTest {
     }
 
     @Test
+    fun anActivityCategoryListsTheBooksOfItsActivities() {
+        db.child("left_menus/0/values/2").setValue(mapOf("id" to "by_cat", "title" to "Books by Category", "engineType" to "1",
+            "values" to listOf(mapOf("title" to "Activity Books", "engineType" to "1"))))
+        val categories = StartDriver.start(Assembler.appAssembler.categoryListActivity.putExtra("catType", "reading_resourcesByCategory"))
+        shown("Activity Books")
+        compose.onNodeWithText("Activity Books").performClick()
+        // the seed's activity category, defined by its bookActivities, lists the seed's activity book
+        val activityBooks = StartDriver.start(shadowOf(categories).nextStartedActivity)
+        shown("Puzzles")
+        compose.onNodeWithText("Puzzles").performClick()
+        StartDriver.start(shadowOf(activityBooks).nextStartedActivity)
+        shown("Shapes Puzzle")
+        compose.onNodeWithText("Moon Picnic").assertDoesNotExist()
+    }
+
+    @Test
     fun listsACategorysBooks() {
         openList("Space", "category_name", "Space")
         shown("Moon Picnic")
