@@ -2,7 +2,6 @@ package fragments.JetPackCompose
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,11 +15,13 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.IconToggleButton
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.outlined.FavoriteBorder
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -39,6 +40,10 @@ import com.meltalio.core.R
 import fragments.FireBaseBookDetailsFragment
 import gardevan.skc.com.backend.model.Book
 import io.realm.Realm
+import com.google.firebase.database.FirebaseDatabase
+import constants.Constants
+import maneger.DynamicLinkManager
+import pref.UserPreference
 
 /** The book's fields as one map in a list, the "list" extra the reader takes. */
 fun getDataInHashMap(book: Book): ArrayList<HashMap<String, Any>> {
@@ -47,7 +52,7 @@ fun getDataInHashMap(book: Book): ArrayList<HashMap<String, Any>> {
 }
 
 /**
- * A book's details: back, add to My List and share; its title and description; read it or take
+ * A book's details: back, add to My List and share (its links, through DynamicLinkManager); its title and description; read it or take
  * its quiz. The book is taken from [books], else from the book store.
  */
 @Composable
@@ -64,13 +69,22 @@ fun FireBaseBookInfoScreen(
             ?: Realm.getDefaultInstance().use { r -> r.where(Book::class.java).equalTo("book_id", bookId).findFirst()?.let { r.copyFromRealm(it) } }
     }
     val isInMyList = remember(bookId) { mutableStateOf(false) }
+    // A book already on the child's list (its my-resources node) starts with the heart filled.
+    LaunchedEffect(bookId) {
+        val pref = UserPreference.getInstance(context)
+        if (pref.userUid != null && pref.childUniqueKey != null) {
+            FirebaseDatabase.getInstance().reference.child("users").child(pref.userUid).child("children")
+                .child(pref.childUniqueKey).child(Constants.fireBaseTableMyResources).child(bookId).get()
+                .addOnSuccessListener { if (it.value != null) isInMyList.value = true }
+        }
+    }
     Column(Modifier.fillMaxSize().background(colorPrimary).verticalScroll(rememberScrollState()).padding(16.dp)) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             IconButton(onClick = { if (navController?.popBackStack() != true) (context as? Activity)?.finish() }) {
                 Icon(painterResource(R.drawable.arrow_back), stringResource(R.string.Back), tint = Color.White)
             }
             Row {
-                IconButton(onClick = {
+                IconToggleButton(isInMyList.value, onCheckedChange = {
                     if (!isInMyList.value) {
                         FireBaseBookDetailsFragment.addBookToMyResources(context, bookId)
                         isInMyList.value = true
@@ -79,10 +93,7 @@ fun FireBaseBookInfoScreen(
                     Icon(if (isInMyList.value) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
                         stringResource(R.string.AddToList), tint = if (isInMyList.value) Color.Red else Color.White)
                 }
-                IconButton(onClick = {
-                    val share = Intent(Intent.ACTION_SEND).apply { type = "text/plain"; putExtra(Intent.EXTRA_TEXT, bookId) }
-                    context.startActivity(Intent.createChooser(share, null))
-                }) {
+                IconButton(onClick = { DynamicLinkManager.generateDynamicLinkForBook(context as Activity, bookId) }) {
                     Icon(painterResource(R.drawable.ic_share), stringResource(R.string.Share), tint = Color.White)
                 }
             }

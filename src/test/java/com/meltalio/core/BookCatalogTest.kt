@@ -1,7 +1,9 @@
 package com.meltalio.core
 
 import Assemblers.Assembler
+import android.content.Intent
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -43,11 +45,10 @@ class BookCatalogTest {
         }
     }
 
-    private fun openList(name: String, key: String, value: String) {
+    private fun openList(name: String, key: String, value: String) =
         StartDriver.start(Assembler.appAssembler.bookListActivity.apply {
             putExtra("search_key", key); putExtra("search_value", value); putExtra("name", name); putExtra("book_engine_type", "1")
         })
-    }
 
     private fun shown(text: String) = compose.waitUntilAtLeastOneExists(hasText(text), 10_000)
 
@@ -122,6 +123,19 @@ class BookCatalogTest {
         compose.onNodeWithContentDescription("Add to list").performClick()
         compose.waitForIdle()
         assertEquals("1003", db.child("users/u1/children/child_1/my-resources/1003").get().result.value)
+    }
+
+    @Test
+    fun aBooksDetailsShareItsLinkAndShowItOnTheList() {
+        db.child("users/u1/children/child_1/my-resources/1003").setValue("1003")
+        val list = openList("Space", "category_name", "Space")
+        shown("Moon Picnic")
+        compose.onNodeWithText("Moon Picnic").performClick()
+        shown("Two friends pack lunch for the moon.")
+        compose.onNodeWithContentDescription("Add to list").assertIsOn()
+        compose.onNodeWithContentDescription("Share").performClick()
+        val shared = shadowOf(list).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, "https://play.google.com/store/apps/details?id=" in shared)
     }
 
     @Test
