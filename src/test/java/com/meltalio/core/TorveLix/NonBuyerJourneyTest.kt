@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -133,6 +134,21 @@ class NonBuyerJourneyTest {
         assertEquals("com.meltalio.core.CategoryListActivity", byType.component!!.className)
         assertEquals("reading_resourcesByType", byType.getStringExtra("catType"))
         assertTrue(pref.isExploreCardTypeDone)
+    }
+
+    /** The seed's books (synced at the start) of the child's age, 5 to 7 years, are what Books by Age lists. */
+    @Test
+    fun booksByAgeListsTheBooksOfTheChildsAge() {
+        StartDriver.nextScreen(StartDriver.launch())
+        val activity = start(ExploreTheLibraryActivity::class.java)
+        rule.onNodeWithText("Books by Age").performClick()
+        val byAge = shadowOf(activity).nextStartedActivity
+        started.removeLast().close()
+        rule.mainClock.autoAdvance = true
+        StartDriver.start(byAge)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Moon Picnic")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("The Little Cloud").assertDoesNotExist()
+        StartDriver.closeAll()
     }
 
     @Test
