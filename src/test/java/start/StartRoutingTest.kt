@@ -41,7 +41,7 @@ class StartRoutingTest {
         val next = StartDriver.nextScreen(welcome)!!
         assertEquals("com.meltalio.core.signup.FirstTimeActivity", next.component!!.className)
         val ids = Realm.getDefaultInstance().use { r -> r.where(Book::class.java).findAll().map { it.book_id } }
-        assertEquals(listOf("1001", "1002", "1003", "2001"), ids.sorted())
+        assertEquals(listOf("1001", "1002", "1003", "2001", "3001"), ids.sorted())
         assertEquals("2024-01-15", prefs.lastUpdatedDate)
     }
 
