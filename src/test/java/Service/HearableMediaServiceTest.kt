@@ -57,26 +57,29 @@ class HearableMediaServiceTest {
         return Robolectric.setupService(HearableMediaService::class.java).also { services += it; idle() }
     }
 
-    /** Five seconds of silence as 8 kHz 8-bit mono PCM in a WAV file (the player reads it whatever its name). */
-    private fun silence(file: File) {
-        val samples = 8000 * 5
-        val b = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN)
-        b.put("RIFF".toByteArray()).putInt(36 + samples).put("WAVEfmt ".toByteArray()).putInt(16)
-            .putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
-            .put("data".toByteArray()).putInt(samples)
-        repeat(samples) { b.put(128.toByte()) }
-        file.parentFile!!.mkdirs()
-        file.writeBytes(b.array())
+    companion object {
+        /** Five seconds of silence as 8 kHz 8-bit mono PCM in a WAV file (the player reads it whatever its name). */
+        fun silence(file: File) {
+            val samples = 8000 * 5
+            val b = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN)
+            b.put("RIFF".toByteArray()).putInt(36 + samples).put("WAVEfmt ".toByteArray()).putInt(16)
+                .putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+                .put("data".toByteArray()).putInt(samples)
+            repeat(samples) { b.put(128.toByte()) }
+            file.parentFile!!.mkdirs()
+            file.writeBytes(b.array())
+        }
+
+        /**
+         * What the system does with a controller's command: it calls the framework callback that
+         * MediaSessionCompat registered on its session (Robolectric has no system side to carry it).
+         */
+        fun sessionCallback(service: HearableMediaService): MediaSession.Callback {
+            val compat = HearableMediaService::class.java.getDeclaredField("mediaSessionCallback").apply { isAccessible = true }.get(service)
+            return MediaSessionCompat.Callback::class.java.getDeclaredField("mCallbackFwk").apply { isAccessible = true }.get(compat) as MediaSession.Callback
+        }
     }
 
-    /**
-     * What the system does with a controller's command: it calls the framework callback that
-     * MediaSessionCompat registered on its session (Robolectric has no system side to carry it).
-     */
-    private fun sessionCallback(service: HearableMediaService): MediaSession.Callback {
-        val compat = HearableMediaService::class.java.getDeclaredField("mediaSessionCallback").apply { isAccessible = true }.get(service)
-        return MediaSessionCompat.Callback::class.java.getDeclaredField("mCallbackFwk").apply { isAccessible = true }.get(compat) as MediaSession.Callback
-    }
 
     @Test
     fun bookPlaysPausesAndSeeksThroughTheMediaSession() {

@@ -13,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.google.firebase.database.FirebaseDatabase
 import com.meltalio.practicewritingcore.PracticeWritingStartFragment
 import gardevan.skc.com.backend.model.Book
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import pref.UserPreference
@@ -159,6 +161,26 @@ class AutoPlayBookActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.requestedOrientation)
         val writing = host.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         assertTrue(writing.childFragmentManager.findFragmentById(R.id.fragment_container) is PracticeWritingStartFragment)
+        assertEquals(host.window.decorView.height, writing.requireView().height)
+    }
+
+    // On a phone the game takes the whole window; Count the Objects' five cards lie apart, so a tap lands on the card under it.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun anOpenedGameFillsTheWindowAndEachCardTakesItsOwnTap() {
+        write("counttheobject/counttheobject.xml", """<counttheobject><questions><question id="1" correct="7"><qst><image>apples</image></qst>
+            <choices>${(3..7).joinToString("") { """<option id="$it"><text>$it</text></option>""" }}</choices></question></questions></counttheobject>""")
+        File(app.filesDir, "7/counttheobject/assets/apples.png").apply { parentFile!!.mkdirs() }.outputStream().use {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val host = start("COUNTTHEOBJECTS").host
+        val game = host.findViewById<View>(R.id.composeView)
+        assertEquals(listOf(host.window.decorView.width, host.window.decorView.height), listOf(game.width, game.height))
+        rule.onNodeWithText("Start").performClick()
+        val cards = (3..7).map { rule.onNodeWithText("$it").fetchSemanticsNode().boundsInRoot }
+        for (a in cards.indices) for (b in cards.indices - a) assertTrue("${cards[a]} ${cards[b]}", !cards[a].overlaps(cards[b]) && cards[a].bottom <= game.height)
+        rule.onNodeWithText("7").performClick()
+        rule.onNodeWithText("You counted them all!").assertExists()
     }
 
     @Test

@@ -22,6 +22,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import androidx.lifecycle.ViewModelProvider
@@ -31,7 +33,10 @@ import util.DrawingViewModel
 import java.io.File
 import java.time.Duration
 
+/** Handwriting practice on a phone, with real drawing (native graphics), so what the writing pad keeps is real ink. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PracticeWritingFragmentTest {
     @get:Rule val tmp = TemporaryFolder()
 
@@ -79,6 +84,8 @@ class PracticeWritingFragmentTest {
             .all { (action, x) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 40f, 0)) }
     }
 
+    private fun inked(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }.count { it != 0 }
+
     @After
     fun closeTheScreens() = StartDriver.closeAll()
 
@@ -104,11 +111,20 @@ class PracticeWritingFragmentTest {
         assertEquals(View.INVISIBLE, page.findViewById<View>(R.id.Button).visibility)
         val pad = page.findViewById<DrawingView>(R.id.drawing)
         assertTrue(stroke(pad))
-        val ink = pad.bitmap!!
+        val ink = pad.bitmap!!.copy(Bitmap.Config.ARGB_8888, false)
+        assertTrue(inked(ink) > 0)
 
-        // Turning the page keeps the traced page's drawing for the activity, keyed by its image.
+        // Turning the page keeps the traced page's drawing for the activity, keyed by its image, and gives the next page a clean pad.
         host.click(R.id.ForwardArrow)
         assertTrue(ViewModelProvider(host)[DrawingViewModel::class.java].getDrawingState("a.png")!!.sameAs(ink))
+        assertEquals(0, inked(pad.bitmap!!))
+        // Back on the first page its drawing is on the pad again; the eraser wiped along the stroke takes it off.
+        host.click(R.id.BackwardArrow)
+        assertTrue(pad.bitmap!!.sameAs(ink))
+        host.click(R.id.eraser)
+        assertTrue(stroke(pad))
+        assertEquals(0, inked(pad.bitmap!!))
+        host.click(R.id.ForwardArrow)
         assertEquals("Handwriting Practice (2 of 2)", page.findViewById<TextView>(R.id.tittleTv).text.toString())
         // The last page swaps the forward arrow for the done button.
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.Button).visibility)

@@ -69,9 +69,6 @@ class DrawView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
     }
 
-    /** The number of strokes on the pad. */
-    fun strokeCount(): Int = strokes.size
-
     fun clearCanvas() {
         strokes.clear()
         undone.clear()
