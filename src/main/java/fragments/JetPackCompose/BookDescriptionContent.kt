@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 internal class BookDescriptionContent(
     private val isLargeScreen: Boolean,
     private val bookDescription: String
-) : @Composable LazyItemScope.() -> Unit
+) : @Composable (LazyItemScope) -> Unit
 {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {

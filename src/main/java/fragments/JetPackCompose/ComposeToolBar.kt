@@ -319,7 +319,7 @@ private fun ConstraintLayoutScope.SubscriptionToolbarIcon(
     }
 }
 
-private fun openSubscriptionScreen(context: Context) {
+internal fun openSubscriptionScreen(context: Context) {
     // If there is no assembler, the tap does nothing.
     val assembler = Assembler.appAssembler ?: return
     val subscriptionIntent = if (assembler.isNewSubscriptionEnable()) {

@@ -10,7 +10,7 @@ import model.HomePagerModel
 // Button label of a banner; empty when the banner or its button text is missing.
 class HomeMathScreenBannerButton(
   private val banner: HomePagerModel?
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
   @Composable
   override fun invoke(scope: RowScope) {
     // A null banner and a null button both give an empty label, so Text always receives a non-null

@@ -307,7 +307,7 @@ fun LeftMenuCompose(
 }
 
 @Composable
-private fun LeftMenuRow(
+internal fun LeftMenuRow(
     item: MenuItem,
     isSelected: Boolean,
     onClick: () -> Unit

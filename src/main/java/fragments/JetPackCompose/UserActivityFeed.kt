@@ -114,7 +114,7 @@ private fun coalesceBySession(list: List<model.UserPlayBookInfo>): List<model.Us
 }
 
 // Parses an activity timestamp; blank or unparsable values sort as 0.
-private fun parseTs(value: String?): Long {
+internal fun parseTs(value: String?): Long {
     // Null and blank values return 0 without building a formatter.
     if (value.isNullOrBlank()) return 0L
     return try {

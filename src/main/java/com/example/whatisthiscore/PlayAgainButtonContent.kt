@@ -15,7 +15,7 @@ import com.meltalio.whatisthisscore.R
  * is not used.
  */
 class PlayAgainButtonContent(private val isLargeScreen: Boolean) :
-    @Composable RowScope.() -> Unit {
+    @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(buttonScope: RowScope) {
         // Large screens get 22sp and others 17sp. Only the size is overridden, so the rest of h6

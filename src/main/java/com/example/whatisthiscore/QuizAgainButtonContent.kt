@@ -14,7 +14,7 @@ import com.meltalio.whatisthisscore.R
  * Serves as the button's content lambda. The RowScope receiver arrives as invoke's parameter and
  * is not used.
  */
-class QuizAgainButtonContent(private val isLargeScreen: Boolean) : @Composable RowScope.() -> Unit {
+class QuizAgainButtonContent(private val isLargeScreen: Boolean) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(buttonScope: RowScope) {
         // Large screens get 22sp and others 17sp. Only the size is overridden, so the rest of h6

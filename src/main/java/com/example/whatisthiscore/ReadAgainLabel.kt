@@ -13,7 +13,7 @@ import com.meltalio.whatisthisscore.R
 /**
  * The RowScope receiver is never used, so the label renders identically in any row.
  */
-class ReadAgainLabel(private val isLargeScreen: Boolean) : @Composable RowScope.() -> Unit {
+class ReadAgainLabel(private val isLargeScreen: Boolean) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(buttonscope: RowScope) {
         // White bold h6 text, enlarged from 17sp to 22sp when isLargeScreen is true.

@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.Measurable
 /**
  * Places the children at the positions the measurer worked out in the latest measure pass.
  */
-private class WhatIsThisQuestionConstraintPlacement(
+internal class WhatIsThisQuestionConstraintPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {

@@ -15,7 +15,7 @@ import com.meltalio.whatisthisscore.R
  */
 internal class WhatIsThisStartScreenStartText(
     private val isLargeScreen: Boolean
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(buttonScope: RowScope) {
         // Large screens get both a larger style and a larger fixed size: h5 at 35 sp versus h6 at

@@ -12,6 +12,6 @@ internal class ConstraintRemeasure(
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marking the set dirty makes the next measure recompute the constraints instead of
         // reusing them.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 class CountTheObjectsButtonLabel(
     private val isLargeScreen: Boolean,
-): @Composable RowScope.() -> Unit {
+): @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
     }

@@ -15,7 +15,7 @@ import com.meltalio.drawpadscore.R
  * on large screens, else 17sp.
  */
 internal class PlayAgainText(private val isLargeScreen: Boolean) :
-    @Composable RowScope.() -> Unit {
+    @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(

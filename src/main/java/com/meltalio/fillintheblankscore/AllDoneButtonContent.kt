@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 // Button content for the All Done button, with the text size
 // based on the screen size given - large screen or small screen
 internal class AllDoneButtonContent(private val isLargeScreen: Boolean) :
-    @Composable RowScope.() -> Unit {
+    @Composable (RowScope) -> Unit {
     /**
      * Explicit color and fontWeight take precedence over the h6 style; copy changes only its font
      * size, 22.sp on large screens, 17.sp otherwise.

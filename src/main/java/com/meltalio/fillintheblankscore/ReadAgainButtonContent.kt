@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 // based on the screen size given - large screen or small screen
 internal class ReadAgainButtonContent(
     private val isLargeScreen: Boolean
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * Explicit color and fontWeight take precedence over the h6 style; copy changes only its font
      * size, 22.sp on large screens, 17.sp otherwise.

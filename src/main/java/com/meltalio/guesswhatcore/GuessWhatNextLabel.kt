@@ -16,7 +16,7 @@ import com.meltalio.guesswhatscore.R
 internal class GuessWhatNextLabel(
     private val isLastQuestion: Boolean,
     private val isLargeScreen: Boolean,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(

@@ -11,6 +11,6 @@ private class ConstraintLayoutRemeasure(
         // Flipping the flag always changes its value, which invalidates readers; setKnownDirty
         // forces the constraints to be reapplied.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -13,7 +13,7 @@ private class ImageSequencingEndScreenRemeasure(
 
         // Flip the requester state to trigger a remeasure and mark the
         // constraint set dirty so the constraints are re-applied.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
 
     }
 }

@@ -16,7 +16,7 @@ import com.meltalio.sequencingscore.R
 internal class ImageSequencingNavLabel(
     private val isLastQuestion: Boolean,
     private val isLargeScreen: Boolean
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(

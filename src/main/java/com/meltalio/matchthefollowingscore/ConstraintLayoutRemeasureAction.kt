@@ -15,6 +15,6 @@ internal class ConstraintLayoutRemeasureAction(
         // Negating makes the value differ on every call, so even repeated invocations invalidate
         // readers.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 // Text content
-private class PlayAgainTextContent(private val isLargeScreen: Boolean) : @Composable RowScope.() -> Unit {
+private class PlayAgainTextContent(private val isLargeScreen: Boolean) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // Copies h6 and overrides only the font size: 22sp on large screens, 17sp otherwise. All

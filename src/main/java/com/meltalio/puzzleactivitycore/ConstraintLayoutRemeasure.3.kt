@@ -3,7 +3,7 @@ package com.meltalio.puzzleactivitycore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class ConstraintLayoutRemeasure(
+internal class ConstraintLayoutRemeasure(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {
@@ -13,6 +13,6 @@ class ConstraintLayoutRemeasure(
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the set dirty so the next measure applies the constraints again instead of reusing
         // the earlier result.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.layout.Measurable
 
-private class ConstraintPlacementB(
+internal class ConstraintPlacementB(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {

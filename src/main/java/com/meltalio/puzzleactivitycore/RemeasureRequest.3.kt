@@ -15,6 +15,6 @@ internal class RemeasureRequest(
             // boolean itself has no meaning.
             remeasureRequesterState.value = !remeasureRequesterState.value
             // Marks the set dirty so it is applied again on the next measure.
-            constraintSet.setKnownDirty(true)
+            constraintSet.knownDirty = true
         }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measure policy that measures the children with the [Measurer] against the inline constraint set.
  */
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
  */
 internal class StartButtonLabelSecondary(
     private val isLargeScreen: Boolean,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     /**
      * Keep the 35sp and 22sp sizes in step with StartButtonLabel, because the two buttons should

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  */
 class ImageItemContent (private val imageBitmap: Bitmap?,
                         private val isLargeScreen: Boolean)
-    : @Composable LazyItemScope.() -> Unit {
+    : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
  * Remeasure is triggered by updating a boolean value state [remeasureRequesterState].
  * And this triggers an update in measure.
  */
-class RemeasureAction(
+internal class RemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl,
 ) : () -> Unit {
@@ -16,6 +16,6 @@ class RemeasureAction(
         // measure.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the set dirty so the next measure treats it as changed.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
