@@ -6,6 +6,13 @@ object TestStore {
         BillingClient.payment = BillingClient.Payment { _, _ -> true }
     }
 
+    /** A store that leaves every purchase unpaid, as without the tests; the list fills with the products asked for. */
+    fun leaveEveryPurchaseUnpaid(): List<String> {
+        val asked = mutableListOf<String>()
+        BillingClient.payment = BillingClient.Payment { _, product -> asked += product.productId; false }
+        return asked
+    }
+
     /** Back to a store that takes no payment, with no purchases. */
     fun close() {
         BillingClient.payment = null
