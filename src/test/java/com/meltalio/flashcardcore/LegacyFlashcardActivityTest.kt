@@ -2,6 +2,7 @@ package com.meltalio.flashcardcore
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
@@ -14,12 +15,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /** The Java FlashcardActivity: start screen, then the slides of the deck to its end. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class LegacyFlashcardActivityTest {
     private var scenario: ActivityScenario<FlashcardActivity>? = null
 
@@ -43,6 +46,10 @@ class LegacyFlashcardActivityTest {
         fun click(id: Int) { s.onActivity { it.findViewById<android.view.View>(id).performClick() }; shadowOf(Looper.getMainLooper()).idle() }
         fun shown(): String { var t = ""; s.onActivity { t = it.findViewById<TextView>(R.id.flashcard_slide_tv).text.toString() }; return t }
         s.onActivity { assertEquals("2\n Cards", it.findViewById<TextView>(R.id.card_count_tv).text.toString()) }
+        // the start screen's Start shows whole inside the window
+        s.onActivity { val start = it.findViewById<TextView>(R.id.start_btn); val seen = Rect()
+            assertTrue(start.isShown && start.getGlobalVisibleRect(seen) && seen.height() == start.height && seen.bottom <= it.window.decorView.height)
+            assertEquals("Start", start.text.toString()) }
         click(R.id.start_btn)
         assertEquals("Cat", shown())
         click(R.id.card_layout)
