@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import pref.UserPreference
 import start.StartDriver
 
@@ -76,8 +77,10 @@ class InviteFriendsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun inviteMakesTheLinkAndSharesIt() {
         val screen = start(Assembler.appAssembler.inviteFriendActivity)
+        assertTrue(StartDriver.showsInWindow(screen.findViewById(R.id.next_button)))
         screen.findViewById<View>(R.id.next_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val chooser = shadowOf(screen).nextStartedActivity

@@ -12,15 +12,18 @@ import com.meltalio.core.PushNotificationActivity
 import com.meltalio.core.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import start.StartDriver
 
 /** The notification opt-in after sign-up, and the parent screen it leads to. */
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     @get:Rule
@@ -47,6 +50,7 @@ class PushNotificationTest {
         next = shadowOf(screen).nextStartedActivity
         assertEquals("com.meltalio.readtome.ParentAdActivity", next!!.component!!.className)
         val parentAd = StartDriver.start(next!!)
+        assertTrue(StartDriver.showsInWindow(parentAd.findViewById(R.id.iv_close)))
         parentAd.findViewById<View>(R.id.iv_close).performClick()
         assertEquals("com.meltalio.core.MainTabActivity", shadowOf(parentAd).nextStartedActivity.component!!.className)
     }

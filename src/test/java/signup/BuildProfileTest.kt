@@ -14,15 +14,18 @@ import com.meltalio.core.R
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import pref.UserPreference
 import start.StartDriver
 
 /** After sign-up, BuildYouProfileActivity makes the child under users/<uid>/children. */
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
 class BuildProfileTest {
     @Before
@@ -54,6 +57,7 @@ class BuildProfileTest {
         val ages = screen.findViewById<RecyclerView>(R.id.aga_recycler_view)
         ages.measure(0, 0); ages.layout(0, 0, 1000, 2000)
         ages.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(StartDriver.showsInWindow(screen.findViewById(R.id.done_btn)))
         screen.findViewById<View>(R.id.done_btn).performClick()
         idle()
 

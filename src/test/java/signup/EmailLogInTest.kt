@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pref.UserPreference
 import start.StartDriver
@@ -100,6 +101,7 @@ class EmailLogInTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun forgotPasswordSendsTheResetForAKnownAccountOnly() {
         auth.createUserWithEmailAndPassword("parent@example.com", "secret1")
         auth.signOut()
@@ -111,6 +113,7 @@ class EmailLogInTest {
 
         fun ask(intent: Intent): String {
             val screen = StartDriver.setUp(ForgotPasswordActivity::class.java, intent)
+            assertTrue(StartDriver.showsInWindow(screen.findViewById(R.id.submitButton)))
             screen.findViewById<View>(R.id.submitButton).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()

@@ -5,11 +5,14 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.SurfaceView
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.startup.AppInitializer
@@ -133,6 +136,31 @@ object StartDriver {
         }
         view(activity.window.decorView)
         return out
+    }
+
+    /**
+     * Whether [v] shows whole inside its window, with its word or shape, and no view drawn after
+     * it covers its centre.
+     */
+    fun showsInWindow(v: View): Boolean {
+        val r = Rect()
+        if (!v.isShown || !v.getGlobalVisibleRect(r) || r.width() < v.width || r.height() < v.height) return false
+        if (v is TextView && v.text.isBlank() || v is ImageView && v.drawable == null) return false
+        fun drawsAt(o: View): Boolean {
+            val or = Rect()
+            if (!o.isShown || !o.getGlobalVisibleRect(or) || !or.contains(r.centerX(), r.centerY())) return false
+            if (o.background != null || o is TextView && o.text.isNotBlank() || o is ImageView && o.drawable != null
+                || o is SurfaceView || o is ViewRootForTest) return true
+            return o is ViewGroup && (0 until o.childCount).any { drawsAt(o.getChildAt(it)) }
+        }
+        var child = v
+        var parent = v.parent
+        while (parent is ViewGroup) {
+            for (i in parent.indexOfChild(child) + 1 until parent.childCount) if (drawsAt(parent.getChildAt(i))) return false
+            child = parent
+            parent = parent.parent
+        }
+        return true
     }
 
     /** Draws the window into a PNG (needs @GraphicsMode(NATIVE)). */

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pref.UserPreference
 import start.StartDriver
@@ -94,11 +95,13 @@ class ExpiredSubscriptionTest {
     private fun dialogText() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.msg).text.toString()
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aSubscriptionPastItsGraceShowsTheExpiredDialogWhoseBuyOpensThePlans() {
         signInEndedDaysAgo(10)
         val screen = openMyResources()
         assertEquals("Your subscription has ended", dialogText())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.my_resource_layout_unsynched).visibility)
+        assertTrue(StartDriver.showsInWindow(ShadowDialog.getLatestDialog().findViewById(R.id.buy_text)))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buy_text).performClick()
         assertEquals(NewSubscription2Activity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
