@@ -38,7 +38,7 @@ class DrawingView(context: Context, attrs: AttributeSet? = null) : View(context,
     }
 
     fun setBitmap(b: Bitmap) {
-        bitmap = if (b.isMutable) b else b.copy(Bitmap.Config.ARGB_8888, true)
+        bitmap = b.copy(Bitmap.Config.ARGB_8888, true)
         canvas = Canvas(bitmap!!)
         invalidate()
     }

@@ -252,10 +252,10 @@ class PuzzleForDiscountActivity : ComponentActivity() {
 
                 // The duration comes from the first special-offer plan, and both prices use that
                 // same duration. For example, if the first special plan is 12 months, yourPrice is
-                // the regular 12-month plan and annualPrice is the special 12-month plan.
+                // the special 12-month plan and annualPrice is the regular 12-month plan.
                 val matchedDuration = yourPlans.firstOrNull()?.duration_in_months
-                yourPrice = fallbackYourPlans.firstOrNull { it.duration_in_months == matchedDuration }
-                annualPrice = yearlyPlans.firstOrNull { it.duration_in_months == matchedDuration }
+                yourPrice = yearlyPlans.firstOrNull { it.duration_in_months == matchedDuration }
+                annualPrice = fallbackYourPlans.firstOrNull { it.duration_in_months == matchedDuration }
 
                 val productIds = arrayListOf<String>()
                 yourPrice?.product_id?.let { productIds.add(it) }

@@ -75,6 +75,26 @@ class PuzzleForDiscountActivityTest {
         assertEquals(listOf("Don't miss out!", "NO THANKS"), texts.filter { it == "Don't miss out!" || it == "NO THANKS" })
     }
 
+    /** Its wait after the solved picture over, the puzzle shows the offer's price to pay and the regular price struck through. */
+    @Test
+    fun theSolvedPuzzleShowsTheOfferPriceAsYourPrice() {
+        StartDriver.boot()
+        Assembler.appAssembler = AppAssembler()
+        PuzzleForDiscountActivity.savedYourPriceString = null
+        PuzzleForDiscountActivity.savedShowingSolvedImage = true
+        PuzzleForDiscountActivity.savedSolvedImageTimestamp = System.currentTimeMillis() - 2000
+        try {
+            val offer = StartDriver.start(Assembler.appAssembler.puzzleForDiscountActivity)
+            rule.waitForIdle()
+            val texts = StartDriver.texts(offer)
+            assertEquals(texts.toString(), listOf("Your Price: $23.99", "Regular Price: ", "$39.99"),
+                texts.dropWhile { !it.startsWith("Your Price") }.take(3))
+        } finally {
+            PuzzleForDiscountActivity.savedPuzzleSolved = false
+            StartDriver.closeAll()
+        }
+    }
+
     /** A puzzle solved earlier: its claim opens the plans screen of the join, which shows the offer plan, bought unpaid. */
     @Test
     fun theClaimedOfferOpensThePlansWithTheOfferPlan() {

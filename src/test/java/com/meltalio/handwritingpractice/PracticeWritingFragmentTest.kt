@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import start.StartDriver
 import util.DrawingView
 import util.DrawingViewModel
@@ -89,8 +90,8 @@ class PracticeWritingFragmentTest {
     @After
     fun closeTheScreens() = StartDriver.closeAll()
 
-    @Test
-    fun tracesTwoPagesAndReportsPoints() {
+    /** The practice opened on a host, as AutoPlayBookActivity opens it. */
+    private fun openThePractice(): Host {
         val host = StartDriver.setUp(Host::class.java)
         // The arguments AutoPlayBookActivity.openPracticeFragment() puts for a HANDWRITINGPRACTICE book.
         val args = Bundle().apply {
@@ -100,6 +101,12 @@ class PracticeWritingFragmentTest {
         }
         host.supportFragmentManager.beginTransaction().replace(CONTAINER, PracticeWritingFragment.newInstance(args)).commitNow()
         idle()
+        return host
+    }
+
+    @Test
+    fun tracesTwoPagesAndReportsPoints() {
+        val host = openThePractice()
         // the start screen shows the book's title
         assertEquals("Letters", host.current().requireView().findViewById<TextView>(R.id.start_tv).text.toString())
         host.click(R.id.start_btn)
@@ -138,6 +145,23 @@ class PracticeWritingFragmentTest {
             dialog.requireView().findViewById<TextView>(R.id.points_title_tv).text.toString())
         host.click(R.id.all_done_btn1)
         assertEquals("all_done", host.calls.last())
+    }
+
+    /** A page inked, then All Pages, another page, and back: the first page still shows its ink. */
+    @Test
+    fun aPageKeepsItsInkAfterAllPages() {
+        val host = openThePractice()
+        host.click(R.id.start_btn)
+        ShadowDialog.getLatestDialog().dismiss(); idle()
+        val pad = host.current().requireView().findViewById<DrawingView>(R.id.drawing)
+        assertTrue(stroke(pad))
+        val ink = pad.bitmap!!.copy(Bitmap.Config.ARGB_8888, false)
+        host.click(R.id.leftIcon)
+        val pages = host.current().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        pages.findViewHolderForAdapterPosition(1)!!.itemView.performClick(); idle()
+        assertEquals("Handwriting Practice (2 of 2)", host.current().requireView().findViewById<TextView>(R.id.tittleTv).text.toString())
+        host.click(R.id.BackwardArrow)
+        assertTrue(host.current().requireView().findViewById<DrawingView>(R.id.drawing).bitmap!!.sameAs(ink))
     }
 
     companion object { const val CONTAINER = 0x7f0f0001 }
