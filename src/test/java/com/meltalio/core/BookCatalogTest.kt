@@ -2,6 +2,8 @@ package com.meltalio.core
 
 import Assemblers.Assembler
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasText
@@ -85,10 +87,18 @@ class BookCatalogTest {
 
     @Test
     fun listsACategorysBooks() {
-        openList("Space", "category_name", "Space")
+        val list = openList("Space", "category_name", "Space")
         shown("Moon Picnic")
         compose.onNodeWithText("The Little Cloud").assertExists()
         compose.onNodeWithText("The Sleepy Fox").assertDoesNotExist()
+        // the first book lies in the window and a finger's tap reaches it, the left menu closed
+        val book = compose.onNodeWithText("Moon Picnic").fetchSemanticsNode().boundsInWindow
+        val window = list.window.decorView
+        assertTrue("$book", book.top >= 0 && book.bottom <= window.height)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, book.center.x, book.center.y, 0))
+        shown("Two friends pack lunch for the moon.")
     }
 
     @Test
