@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
 import model.rememberUiScale
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,6 +34,14 @@ import start.StartDriver
 class PuzzleForDiscountActivityTest {
     @get:Rule
     val rule = createComposeRule()
+
+    /** A solved puzzle, its screens and the signed-in user are forgotten, as in a new process. */
+    @After
+    fun forgetThePuzzle() {
+        PuzzleForDiscountActivity.savedPuzzleSolved = false
+        StartDriver.closeAll()
+        StartDriver.forgetTheUser()
+    }
 
     @Test
     fun theBoardIsSolvedByDraggingEachTileToItsSlot() {
@@ -83,16 +92,11 @@ class PuzzleForDiscountActivityTest {
         PuzzleForDiscountActivity.savedYourPriceString = null
         PuzzleForDiscountActivity.savedShowingSolvedImage = true
         PuzzleForDiscountActivity.savedSolvedImageTimestamp = System.currentTimeMillis() - 2000
-        try {
-            val offer = StartDriver.start(Assembler.appAssembler.puzzleForDiscountActivity)
-            rule.waitForIdle()
-            val texts = StartDriver.texts(offer)
-            assertEquals(texts.toString(), listOf("Your Price: $23.99", "Regular Price: ", "$39.99"),
-                texts.dropWhile { !it.startsWith("Your Price") }.take(3))
-        } finally {
-            PuzzleForDiscountActivity.savedPuzzleSolved = false
-            StartDriver.closeAll()
-        }
+        val offer = StartDriver.start(Assembler.appAssembler.puzzleForDiscountActivity)
+        rule.waitForIdle()
+        val texts = StartDriver.texts(offer)
+        assertEquals(texts.toString(), listOf("Your Price: $23.99", "Regular Price: ", "$39.99"),
+            texts.dropWhile { !it.startsWith("Your Price") }.take(3))
     }
 
     /** A puzzle solved earlier: its claim opens the plans screen of the join, which shows the offer plan, bought unpaid. */
@@ -102,22 +106,16 @@ class PuzzleForDiscountActivityTest {
         StartDriver.boot()
         Assembler.appAssembler = AppAssembler()
         PuzzleForDiscountActivity.savedPuzzleSolved = true
-        try {
-            val offer = StartDriver.start(Assembler.appAssembler.puzzleForDiscountActivity)
-            rule.onNodeWithText("CLAIM IT").performClick()
-            val claimed = shadowOf(offer).nextStartedActivity
-            assertEquals(NewSubscription2Activity::class.java.name, claimed.component!!.className)
-            val plans = StartDriver.start(claimed)
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            val texts = StartDriver.texts(plans)
-            assertTrue(texts.toString(), texts.any { "$23.99" in it } && texts.none { "$39.99" in it })
-            plans.findViewById<android.view.View>(R.id.subscribe_tv).performClick()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            assertFalse(UserPreference.getInstance(plans).isSubscribed)
-        } finally {
-            PuzzleForDiscountActivity.savedPuzzleSolved = false
-            StartDriver.closeAll()
-            StartDriver.forgetTheUser()
-        }
+        val offer = StartDriver.start(Assembler.appAssembler.puzzleForDiscountActivity)
+        rule.onNodeWithText("CLAIM IT").performClick()
+        val claimed = shadowOf(offer).nextStartedActivity
+        assertEquals(NewSubscription2Activity::class.java.name, claimed.component!!.className)
+        val plans = StartDriver.start(claimed)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val texts = StartDriver.texts(plans)
+        assertTrue(texts.toString(), texts.any { "$23.99" in it } && texts.none { "$39.99" in it })
+        plans.findViewById<android.view.View>(R.id.subscribe_tv).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(UserPreference.getInstance(plans).isSubscribed)
     }
 }

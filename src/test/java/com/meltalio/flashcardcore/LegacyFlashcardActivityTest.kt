@@ -2,7 +2,6 @@ package com.meltalio.flashcardcore
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
@@ -18,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import start.StartDriver
 import java.io.File
 
 /** The Java FlashcardActivity: start screen, then the slides of the deck to its end. */
@@ -47,8 +47,8 @@ class LegacyFlashcardActivityTest {
         fun shown(): String { var t = ""; s.onActivity { t = it.findViewById<TextView>(R.id.flashcard_slide_tv).text.toString() }; return t }
         s.onActivity { assertEquals("2\n Cards", it.findViewById<TextView>(R.id.card_count_tv).text.toString()) }
         // the start screen's Start shows whole inside the window
-        s.onActivity { val start = it.findViewById<TextView>(R.id.start_btn); val seen = Rect()
-            assertTrue(start.isShown && start.getGlobalVisibleRect(seen) && seen.height() == start.height && seen.bottom <= it.window.decorView.height)
+        s.onActivity { val start = it.findViewById<TextView>(R.id.start_btn)
+            assertTrue(StartDriver.showsInWindow(start))
             assertEquals("Start", start.text.toString()) }
         click(R.id.start_btn)
         assertEquals("Cat", shown())
