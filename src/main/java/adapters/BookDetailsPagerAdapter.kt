@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import fragments.NewBookDetailsFragment
+import fragments.BookDetailsFragment
 import gardevan.skc.com.backend.model.Book
 
 /** BookActivity's pager: one details page (NewBookDetailsFragment) a book of the list. */
@@ -12,8 +12,8 @@ class BookDetailsPagerAdapter(fm: FragmentManager, private val books: List<Book>
     FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     override fun getCount() = books.size
 
-    override fun getItem(position: Int): Fragment = NewBookDetailsFragment.newInstance(Bundle().apply {
+    override fun getItem(position: Int): Fragment = BookDetailsFragment().apply { arguments = Bundle().apply {
         putString("book_id", books[position].book_id)
         putParcelable("book", books[position])
-    })
+    } }
 }

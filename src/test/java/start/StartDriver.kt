@@ -44,13 +44,14 @@ object StartDriver {
         return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
-    /** The app's process as Android starts it, on a device whose network reaches the internet. */
+    /** The app's process as Android starts it, on a device whose Wi-Fi reaches the internet. */
     fun boot(): Application {
         val app = RuntimeEnvironment.getApplication()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         // A new Application for each test: androidx.startup and WorkManager start anew with it, as
         // in a new process

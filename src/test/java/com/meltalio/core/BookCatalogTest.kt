@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -156,5 +158,21 @@ class BookCatalogTest {
         })
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(StartDriver.texts(screen).toString(), "The Little Cloud" in StartDriver.texts(screen))
+    }
+
+    @Test
+    fun aReadBookOfTheFeedOpensItsDetailsWhoseReadNowPlaysIt() {
+        db.child("users/u1/children/child_1/rewards/r1").setValue(mapOf("book_id" to "1002", "type" to "reading", "points" to "10", "date" to "2024-05-01 10:00:00"))
+        val feed = StartDriver.setUp(UserActivityFeedActivity::class.java)
+        shown("10 Smart Coins")
+        // the row's thumbnail opens the book's details
+        compose.onNode(hasClickAction()).performClick()
+        val details = StartDriver.start(shadowOf(feed).nextStartedActivity)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        details.findViewById<android.view.View>(R.id.view_btn).performClick()
+        val play = shadowOf(details).nextStartedActivity
+        assertEquals(PlayBookActivity::class.java.name, play.component!!.className)
+        assertEquals("1002", play.getStringExtra("book_id"))
+        assertFalse(play.getBooleanExtra("isDirectPlayActivity", true) || play.getBooleanExtra("isDirectQuiz", true))
     }
 }
