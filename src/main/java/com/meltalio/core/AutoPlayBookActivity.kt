@@ -583,6 +583,9 @@ class AutoPlayBookActivity:BaseActivity(),
         // layout are hidden so they do not draw over it.
         mFrameLayout.visibility         = View.VISIBLE
         mAutoLayout.visibility          = View.GONE
+        // Handwriting practice (Quiz again) hid the Compose host and lies over it: it is shown, the practice taken off.
+        composeView.visibility          = View.VISIBLE
+        supportFragmentManager.findFragmentById(R.id.fragment_container)?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
     }
 
 

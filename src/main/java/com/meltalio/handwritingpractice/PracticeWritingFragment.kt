@@ -208,6 +208,7 @@ private fun readJsonFile(): String {
             putInt("default_color", mDefaultColor)
             putString("data4", mTitle)
             putBoolean("is_activity_book", mIsActivityBook)
+            putBoolean("has_quiz", mHasQuiz)
         }
 
         val fragmentTransaction = childFragmentManager.beginTransaction()

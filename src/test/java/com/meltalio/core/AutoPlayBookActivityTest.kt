@@ -60,9 +60,9 @@ class AutoPlayBookActivityTest {
     @After
     fun closeHosts() = hosts.forEach { it.close() }
 
-    private fun start(code: String, engine: String = "1", quiz: Boolean = false, activity: Boolean = !quiz) = ActivityScenario.launch<AutoPlayBookActivity>(
+    private fun start(code: String, engine: String = "1", quiz: Boolean = false, activity: Boolean = !quiz, hasQuiz: String = "0") = ActivityScenario.launch<AutoPlayBookActivity>(
         Assembler.appAssembler.autoPlayBookActivity.putExtra("book", Book().apply {
-            book_id = "7"; bookActivities = code; book_id_type = "Reading Book"; book_engine_type = engine; has_quiz = "0"
+            book_id = "7"; bookActivities = code; book_id_type = "Reading Book"; book_engine_type = engine; has_quiz = hasQuiz
             setDynemic_attributes(arrayListOf(DynemicAttributesBean().apply { title = "Resource Grade"; data = "K" }))
         }).putExtra("is_direct_quiz", quiz).putExtra("is_direct_play_activity ", activity).putExtra("skipNonBuyerFlow", true)).also { hosts += it }
 
@@ -154,16 +154,24 @@ class AutoPlayBookActivityTest {
         rule.onNodeWithText("Start").assertDoesNotExist()
     }
 
+    // In landscape, as the practice asks for it; the book has a quiz, which its complete screen offers again.
     @Test
+    @Config(qualifiers = "w891dp-h411dp-land")
     fun handwritingPracticeOpensItsWritingScreenInLandscape() {
         write("handwritingpractice/handwritingpractice.json", """{"id":"1","path":"","activitysubtitle":"","activitytitle":"Letters",
             "globalinstructions":"Trace","globalinstructions_audio":"","images":"a.png","tip":"","tip_audio":""}""")
-        val host = start("HANDWRITINGPRACTICE").host
+        write("quiz/quiz.xml", games.single { it.file == "quiz/quiz.xml" }.data)
+        val host = start("HANDWRITINGPRACTICE", hasQuiz = "1").host
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.requestedOrientation)
         val writing = host.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         assertTrue(writing.childFragmentManager.findFragmentById(R.id.fragment_container) is PracticeWritingStartFragment)
         assertEquals(host.window.decorView.height, writing.requireView().height)
+        val onScreen = { id: Int -> writing.childFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView().findViewById<View>(id) }
+        for (id in listOf(R.id.start_btn, R.id.Button)) { onScreen(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(StartDriver.showsInWindow(onScreen(R.id.quiz_again_button1)))
+        onScreen(R.id.quiz_again_button1).performClick(); shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(StartDriver.showsInWindow(host.findViewById(R.id.composeView)) && "TAP TO START" in StartDriver.texts(host))
     }
 
     // On a phone the game takes the whole window; Count the Objects' five cards lie apart, so a tap lands on the card under it.
