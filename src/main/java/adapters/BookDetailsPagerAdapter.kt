@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import fragments.BookDetailsFragment
 import gardevan.skc.com.backend.model.Book
 
-/** BookActivity's pager: one details page (NewBookDetailsFragment) a book of the list. */
+/** BookActivity's pager: one details page (BookDetailsFragment) a book of the list. */
 class BookDetailsPagerAdapter(fm: FragmentManager, private val books: List<Book>, private val name: String?) :
     FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     override fun getCount() = books.size
