@@ -66,20 +66,25 @@ class HearableActivityTest {
             .putExtra("IS_USER_LOGGED_IN", true).putExtra("IS_CONNECTED", false)
         val s = ActivityScenario.launch<HearableActivity>(intent).also { scenario = it }
         idle()
+        val activity = s.host
+        val controller = MediaControllerCompat.getMediaController(activity)
+        // Every state the service reports, in order: the player runs on its own thread, so a sampled position races it.
+        val reports = mutableListOf<PlaybackStateCompat>()
+        controller.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat) { reports += state }
+        })
         s.onActivity { it.findViewById<View>(R.id.btn_restart).performClick() }
         idle()
         assertEquals("Moon Song", shadowOf(shadowOf(service).lastForegroundNotification).contentTitle)
-        // The player's position, which the play screen shows, moves to the end of the book's 5 s of audio, where the service stops.
-        val activity = s.host
-        val controller = MediaControllerCompat.getMediaController(activity)
-        val positions = mutableListOf<Long>()
-        while (controller.playbackState.state !in listOf(PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_ERROR) && positions.size < 100) {
+        // The book plays (speed 1) from its start to the end of its 5 s of audio, where the service stops; the play screen shows that time.
+        var ticks = 0
+        while (controller.playbackState.state !in listOf(PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_ERROR) && ticks++ < 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10)
-            positions += controller.playbackState.position
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(listOf(true, PlaybackStateCompat.STATE_STOPPED, 5000L, "00:05"), listOf(positions.any { it in 1..4999 },
-            controller.playbackState.state, positions.last(), activity.findViewById<TextView>(R.id.tv_pass).text.toString()))
+        assertEquals(listOf(0L, true, PlaybackStateCompat.STATE_STOPPED, 5000L, "00:05"), listOf(reports.first().position,
+            reports.any { it.state == PlaybackStateCompat.STATE_PLAYING && it.playbackSpeed == 1f }, reports.last().state,
+            reports.last().position, activity.findViewById<TextView>(R.id.tv_pass).text.toString()))
         assertEquals("5", PrefHelper.getChildAge())
     }
 
