@@ -9,6 +9,8 @@ import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.SurfaceView
 import android.view.ViewGroup
@@ -162,6 +164,13 @@ object StartDriver {
             parent = parent.parent
         }
         return true
+    }
+
+    /** A finger's tap at ([x], [y]) of the window whose root is [window]. */
+    fun tapAt(window: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
     }
 
     /** Draws the window into a PNG (needs @GraphicsMode(NATIVE)). */

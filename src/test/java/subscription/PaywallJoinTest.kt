@@ -2,7 +2,6 @@ package subscription
 
 import android.app.Activity
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -87,8 +86,7 @@ class PaywallJoinTest {
     /** A finger's tap on the middle of [view], where the window shows it. */
     private fun tap(view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        StartDriver.tapAt(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -2,8 +2,6 @@ package com.meltalio.core
 
 import Assemblers.Assembler
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasClickAction
@@ -97,9 +95,7 @@ class BookCatalogTest {
         val book = compose.onNodeWithText("Moon Picnic").fetchSemanticsNode().boundsInWindow
         val window = list.window.decorView
         assertTrue("$book", book.top >= 0 && book.bottom <= window.height)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, book.center.x, book.center.y, 0))
+        StartDriver.tapAt(window, book.center.x, book.center.y)
         shown("Two friends pack lunch for the moon.")
     }
 
