@@ -40,6 +40,8 @@ class AllPageAdapter(
             val bitMap = Utils.getBitMap("$path/assets/books/${page.page_picture}")
             if (bitMap != null) {
                 ivPage.setImageBitmap(bitMap)
+            } else {
+                ivPage.setImageDrawable(null)
             }
             ivPage.setOnClickListener {
                 // Reports the position plus two, so tapping the item labelled "1" (position 0)
