@@ -11,10 +11,16 @@ public fun SpellItOutPlayAudioFromFile(filePath: String): MediaPlayer? {
     return try {
         val file = File(filePath)
         if (file.exists()) {
-            val mediaPlayer = MediaPlayer().apply {
-                setDataSource(file.absolutePath)
-                prepare()
-                start()
+            val mediaPlayer = MediaPlayer()
+            try {
+                mediaPlayer.apply {
+                    setDataSource(file.absolutePath)
+                    prepare()
+                    start()
+                }
+            } catch (e: Exception) {
+                mediaPlayer.release()
+                throw e
             }
             mediaPlayer
         } else {
