@@ -10,6 +10,7 @@ fun FindTheObjectsPlayAudioFromFile(filePath: String): MediaPlayer? {
         val file = File(filePath)
         if (file.exists()) {
             val player = MediaPlayer()
+            mediaPlayer = player
             player.setDataSource(file.absolutePath)
             // prepare() is synchronous, so this call blocks until the file is ready to play.
             player.prepare()
@@ -19,6 +20,8 @@ fun FindTheObjectsPlayAudioFromFile(filePath: String): MediaPlayer? {
             println("File not found: $filePath")
         }
     } catch (e: Exception) {
+        mediaPlayer?.release()
+        mediaPlayer = null
         e.printStackTrace()
     }
     // Null if the file is missing or any step throws; a returned player is already playing, and
