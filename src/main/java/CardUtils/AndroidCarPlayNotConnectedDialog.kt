@@ -384,7 +384,7 @@ private fun AndroidAutoAppUpdateDialogLandscapePreview() {
         ) {
             AndroidAutoAppUpdateDialogCard(
                 onListenInCar = {},
-                useLandscapeLayout = false
+                useLandscapeLayout = true
             )
         }
     }
