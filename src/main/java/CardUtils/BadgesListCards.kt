@@ -62,7 +62,7 @@ fun BadgesListCards(
     val isTablet = screenHeight >= 600.dp && screenWidth >= 600.dp
 
     // Firebase storage reference
-    val storageRef = remember {
+    val storageRef = remember(badge.id) {
         FirebaseStorage.getInstance().reference.child("Badges/${badge.id}.png")
     }
 
