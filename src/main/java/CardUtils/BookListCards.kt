@@ -304,7 +304,10 @@ fun BookListCards(
                                     modifier = if(isTablet){
                                         Modifier.padding(horizontal = 6.dp).size(if(orientation==Configuration.ORIENTATION_LANDSCAPE) 34.dp else 42.dp)
                                             .clickable {
-
+                                                // Taps are ignored while the download is pending.
+                                                if (!isDownloadPending) {
+                                                    onSelected?.invoke(index)
+                                                }
                                             }
                                     } else{
                                         Modifier.padding(horizontal = 6.dp).size(if(orientation==Configuration.ORIENTATION_LANDSCAPE) 20.dp else 25.dp)
