@@ -357,14 +357,17 @@ fun addBookToMyList(bookId: String, context: Context?) {
     databaseReference.child("users").child(userUid).
     child("children").child(childUniqueKey).
         child("my-resources").child(bookId).setValue(bookId)
+        .addOnSuccessListener {
+            Toast.makeText(context, "Book Added successfully", Toast.LENGTH_SHORT).show()
+        }
+        .addOnFailureListener {
+            Toast.makeText(context, "Could not add book", Toast.LENGTH_SHORT).show()
+        }
 
     // Analytics is skipped when context is null, but the database write above has already been
     // issued.
     if (context != null) {
         FirebaseAnalyticsManager.updateBookAddedToList(context, bookId )
     }
-    // setValue is asynchronous and its result is not awaited, so this toast shows before the write
-    // is confirmed, and also when the write later fails.
-    Toast.makeText(context, "Book Added successfully", Toast.LENGTH_SHORT).show()
 
 }
