@@ -129,7 +129,7 @@ fun ReadingComparisonCard(
             .widthIn(max = if (isTablet) 510.dp else 400.dp)
             .fillMaxWidth()
             .padding(horizontal = if (isTablet) 40.dp else 20.dp, vertical = 0.dp)
-            .background(Color.Black, RoundedCornerShape(24.dp))
+            .background(color, RoundedCornerShape(24.dp))
             .padding(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
