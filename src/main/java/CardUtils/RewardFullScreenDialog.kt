@@ -119,8 +119,8 @@ fun addStickerToMyRewards(url: String, points: String, onDone: () -> Unit) {
         updateMap[rewardKey] = rewardData
     }
 
-    // onDone runs whether the write succeeds or fails. With an empty map nothing is written, yet
+    // onDone runs only when the write succeeds. With an empty map nothing is written, yet
     // onDone still fires.
     redeemsRef.updateChildren(updateMap)
-        .addOnCompleteListener { onDone() }
+        .addOnSuccessListener { onDone() }
 }
