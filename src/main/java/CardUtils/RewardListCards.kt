@@ -66,7 +66,7 @@ fun RewardListCards(
     val context = LocalContext.current
     var isLoading by remember { mutableStateOf(true) }
     val coroutineScope = rememberCoroutineScope()
-    // update runs again on every recomposition and reloads the image, so this flag makes
+    // The image can load again when reward.image changes, so this flag makes
     // onImageLoaded fire only for the first completed load.
     var imageNotified by remember { mutableStateOf(false) }
 
@@ -95,25 +95,29 @@ fun RewardListCards(
                     .background(colorResource(R.color.filter_white)),
                 contentAlignment = Alignment.Center
             ) {
-                // Each update pass sets isLoading before starting a load, so the spinner shows
-                // again until that load's callback clears it.
+                // An update pass with a new image sets isLoading before starting a load, so the
+                // spinner shows again until that load's callback clears it.
                 AndroidView(
                     factory = { ctx ->
                         ImageView(ctx).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
                     },
                     modifier = Modifier.matchParentSize(),
                     update = { imageView ->
-                        isLoading = true
-                        ComposeGlideUtil.loadImage(
-                            imageView.context,
-                            imageView,
-                            reward.image,
-                            R.drawable.profile
-                        ) {
-                            isLoading = false
-                            if (!imageNotified) {
-                                onImageLoaded()
-                                imageNotified = true
+                        val loadKey = listOf(reward.image)
+                        if (imageView.tag != loadKey) {
+                            imageView.tag = loadKey
+                            isLoading = true
+                            ComposeGlideUtil.loadImage(
+                                imageView.context,
+                                imageView,
+                                reward.image,
+                                R.drawable.profile
+                            ) {
+                                isLoading = false
+                                if (!imageNotified) {
+                                    onImageLoaded()
+                                    imageNotified = true
+                                }
                             }
                         }
                     }
@@ -172,7 +176,7 @@ fun RewardListCards(
 }
 
 fun shareRewardBitmap(context: Context, bitmap: Bitmap, childName: String?) {
-    val appName = context.resources.getResourceName(R.string.search_hint_text)
+    val appName = context.resources.getString(R.string.search_hint_text)
     // The greeting uses the first space-separated word of the name, so "Ana Maria" becomes "Ana".
     // "friend" is used only when there is no name.
     val textToShare = """
