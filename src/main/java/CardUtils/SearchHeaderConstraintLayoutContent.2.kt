@@ -104,7 +104,7 @@ class SearchHeaderConstraintLayoutContent(
                         // search screen. Elsewhere micButton gets no constraints and its Box is
                         // never emitted.
                         if (isSearchScreen) {
-                            linkTo(micButton.start, micButton.end)
+                            linkTo(parent.start, micButton.start)
                         }
                     }
             }
@@ -190,7 +190,7 @@ class SearchHeaderConstraintLayoutContent(
                 modifier = with(scope) {
                     Modifier
                         .constrainAs(micButton) {
-                            linkTo(searchIcon.start, searchIcon.end)
+                            linkTo(searchIcon.end, parent.end)
                         }
                 }
                     .size(34.dp)
