@@ -37,6 +37,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
@@ -53,7 +54,7 @@ fun SearchHeader(
     searchText: String,
     onSearchTextChanged: (String) -> Unit,
     focusManager: FocusManager,
-    placeholder: String = "Search CardUtils.getString(com.meltalio.core.R.string.search_products)",
+    placeholder: String = stringResource(id = com.meltalio.core.R.string.search_products),
     searchInPlace: Boolean = false,
     isSearchScreen: Boolean = false,
     mDefaultColor: Color = Color.Black
