@@ -12,7 +12,8 @@ fun PuzzlePlayAudioFromFile(filePath: String): MediaPlayer? {
     try {
         val file = File(filePath)
         if (file.exists()) {
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer.apply {
                 setDataSource(file.absolutePath)
                 // This prepare call blocks until the file is ready.
                 prepare()
@@ -23,6 +24,8 @@ fun PuzzlePlayAudioFromFile(filePath: String): MediaPlayer? {
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
     return mediaPlayer
 }
