@@ -4,6 +4,7 @@ import Assemblers.Assembler
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -72,11 +73,13 @@ class AfterReadingBookShowRewardDialogFragment : Fragment() {
                         onDismiss = { performCloseFlow(immediate = true) },
                         onContinue = { performCloseFlow(immediate = false) },
                         onClaim = {
-                            if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) !=
+                            val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                                Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+                            if (ActivityCompat.checkSelfPermission(requireContext(), storagePermission) !=
                                 PackageManager.PERMISSION_GRANTED) {
                                 // The grant result comes back in onRequestPermissionsResult under
                                 // STORAGE_REQUEST_CODE, and sharing resumes there.
-                                requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), STORAGE_REQUEST_CODE)
+                                requestPermissions(arrayOf(storagePermission), STORAGE_REQUEST_CODE)
                             } else {
                                 if (CheckAll.isNetWorkStatusAvailable(requireActivity())) {
                                     shareBadgeEarned()
