@@ -179,6 +179,7 @@ class HomeReadViewModel : ViewModel() {
 
 
     private fun observeMonthly(context: Context) {
+        val appContext = context.applicationContext
         val listener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // A missing node leaves the previous monthly title, books and raw list in place.
@@ -191,7 +192,7 @@ class HomeReadViewModel : ViewModel() {
                     if (featuredMonthlyModel?.title != null) {
                         _monthlyTitle.value = featuredMonthlyModel!!.title
                         RealmBooksAsyncTask(
-                            context, childApiCallback,
+                            appContext, childApiCallback,
                             featuredMonthlyModel!!.title, "", "", "",
                             false, Assembler.appAssembler.isEngineTypeEnable, true,
                             featuredMonthlyModel!!.values
