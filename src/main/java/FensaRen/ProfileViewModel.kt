@@ -143,7 +143,7 @@ class ProfileViewModel(
             val todaySecs = dailySums[today] ?: 0L
             // Nothing is saved when today has no counted time.
             if (todaySecs > 0L && childKey.isNotEmpty()) {
-                val todayMins = todaySecs.toInt()
+                val todayMins = (todaySecs / 60L).toInt()
                 pref.setTodayReadingMinutes(todayMins, childKey)
                 pref.setWeeklyReadingSeconds(todaySecs, childKey)
             }
