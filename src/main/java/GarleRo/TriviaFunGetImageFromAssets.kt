@@ -10,7 +10,7 @@ fun TriviaFunGetImageFromAssets(context: Context, folder: String): List<String> 
         val folder = File(folder)
         if (folder.exists() && folder.isDirectory) {
             // Extension match is exact and case-sensitive: "a.png" is listed, "a.PNG" is not.
-            folder.listFiles { file -> file.extension == "jpg" || file.extension == "png" || file.extension == "mp3" }
+            folder.listFiles { file -> file.extension == "jpg" || file.extension == "png" }
                 ?.map { it.absolutePath } ?: emptyList()
         } else {
             emptyList()
