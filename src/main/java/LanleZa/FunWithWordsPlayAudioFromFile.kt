@@ -11,9 +11,14 @@ fun FunWithWordsPlayAudioFromFile(filePath: String): MediaPlayer? {
         val file = File(filePath)
         if (file.exists()) {
             MediaPlayer().apply {
-                setDataSource(file.absolutePath)
-                prepare()
-                start()
+                try {
+                    setDataSource(file.absolutePath)
+                    prepare()
+                    start()
+                } catch (e: Exception) {
+                    release()
+                    throw e
+                }
             }
         } else {
             println("File not found: $filePath")
