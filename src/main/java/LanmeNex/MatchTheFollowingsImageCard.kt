@@ -46,9 +46,9 @@ fun MatchTheFollowingsImageCard(
     matchTheFollowing: Boolean
 ) {
     val context = LocalContext.current
-    // remember has no keys, so the bitmap is loaded once for this call site. A later imagePath,
-    // mPath or matchTheFollowing passed to the same card keeps showing the first image.
-    val bitmap = remember {
+    // remember is keyed on imagePath, mPath and matchTheFollowing, so the bitmap is reloaded
+    // whenever any of them changes for this call site.
+    val bitmap = remember(imagePath, mPath, matchTheFollowing) {
         MatchTheFollowingsLoadImageFromAssets(context, imagePath, mPath, matchTheFollowing)?.asImageBitmap()
     }
     val configuration = context.resources.configuration
