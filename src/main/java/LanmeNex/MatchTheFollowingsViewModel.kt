@@ -10,6 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -45,6 +46,7 @@ class MatchTheFollowingsViewModel : ViewModel() {
      */
     val clickedCards: Set<Int> get() = clickedCardSet
     private val _isDialogVisible = MutableStateFlow(false)
+    private var dialogJob: Job? = null
 
     /**
      * The dialog is shown for six seconds as soon as the view model is created.
@@ -152,7 +154,7 @@ class MatchTheFollowingsViewModel : ViewModel() {
     }
 
     private fun startDialogTimer() {
-        viewModelScope.launch {
+        dialogJob = viewModelScope.launch {
             _isDialogVisible.value = true
             delay(6000)
             _isDialogVisible.value = false
@@ -160,11 +162,12 @@ class MatchTheFollowingsViewModel : ViewModel() {
     }
 
     /**
-     * Each call launches its own six-second coroutine. All of them are cancelled with
-     * viewModelScope when the view model is cleared.
+     * Each call cancels the running timer and launches a new six-second coroutine. All of them are
+     * cancelled with viewModelScope when the view model is cleared.
      */
     fun resetDialogTimer() {
-        viewModelScope.launch {
+        dialogJob?.cancel()
+        dialogJob = viewModelScope.launch {
             _isDialogVisible.value = true
             delay(6000)
             _isDialogVisible.value = false
