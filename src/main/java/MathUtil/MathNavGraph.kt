@@ -123,9 +123,9 @@ fun MathNavGraph(
             val reviewMode = backStackEntry.arguments?.getBoolean("reviewMode") ?: false
             val score = backStackEntry.arguments?.getInt("Score") ?: 0
             val totalQuestions = backStackEntry.arguments?.getInt("totalQuestions") ?: 0
-            val isSwitchChecked = mutableStateOf(
+            val isSwitchChecked = remember(backStackEntry) { mutableStateOf(
                 backStackEntry.arguments?.getBoolean("isSwitchChecked") ?: true
-            )
+            ) }
             MathQuestionScreen(
                 navController = navController,
                 mPath = mPath,
