@@ -15,13 +15,13 @@ fun MathReadXmlFromAssets(context: Context,mPath:String): String {
 
     // A missing file throws FileNotFoundException, giving an empty string.
     try {
-        val reader = BufferedReader(FileReader(file))
-        var line: String?
-        while (reader.readLine().also { line = it } != null) {
-            stringBuilder.append(line)
-            stringBuilder.append('\n') // Append a newline character
+        BufferedReader(FileReader(file)).use { reader ->
+            var line: String?
+            while (reader.readLine().also { line = it } != null) {
+                stringBuilder.append(line)
+                stringBuilder.append('\n') // Append a newline character
+            }
         }
-        reader.close()
     } catch (e: IOException) {
         // Read errors are ignored; whatever was read so far is returned
     }
