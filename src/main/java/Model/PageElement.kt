@@ -38,6 +38,7 @@ data class PageElement(
     // spansField must be set before textField, because otherwise the spans getter calls initial()
     // and discards these smart words.
     fun smartWordsSetup(smartWords: List<RealSmartWord>) {
+        this.smartWords = smartWords
         spansField=StringUtil.getSpans(audio_text, smartWords)
         textField= StringUtil.getPageElementString(spans, smartWords)
     }
