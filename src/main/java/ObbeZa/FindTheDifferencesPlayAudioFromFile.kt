@@ -12,11 +12,17 @@ fun FindTheDifferencesPlayAudioFromFile(filePath: String): MediaPlayer? {
     return try {
         val file = File(filePath)
         if (file.exists()) {
-            val mediaPlayer = MediaPlayer().apply {
-                setDataSource(file.absolutePath)
-                // Synchronous prepare blocks until ready, so start() can follow at once.
-                prepare()
-                start()
+            val mediaPlayer = MediaPlayer()
+            try {
+                mediaPlayer.apply {
+                    setDataSource(file.absolutePath)
+                    // Synchronous prepare blocks until ready, so start() can follow at once.
+                    prepare()
+                    start()
+                }
+            } catch (e: Exception) {
+                mediaPlayer.release()
+                throw e
             }
             mediaPlayer
         } else {
