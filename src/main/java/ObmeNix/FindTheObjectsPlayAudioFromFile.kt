@@ -9,7 +9,7 @@ fun FindTheObjectsPlayAudioFromFile(filePath: String): MediaPlayer? {
     try {
         val file = File(filePath)
         if (file.exists()) {
-            val player = MediaPlayer()
+            val player = MediaPlayer().also { mediaPlayer = it }
             player.setDataSource(file.absolutePath)
             // prepare() is synchronous, so this call blocks until the file is ready to play.
             player.prepare()
@@ -20,6 +20,8 @@ fun FindTheObjectsPlayAudioFromFile(filePath: String): MediaPlayer? {
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
     // Null if the file is missing or any step throws; a returned player is already playing, and
     // the caller must release it.
