@@ -53,7 +53,7 @@ fun SelneVio(
     )
     val brush = Brush.sweepGradient(
         listOf(
-            Color(0xEC7E2A),
+            Color(0xFFEC7E2A),
             colorResource(id = R.color.colorPrimary),
             colorResource(id = R.color.colorBlack)
         )
