@@ -16,6 +16,7 @@ import io.realm.Sort
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,8 +36,8 @@ class AndroidAutoBookManager(private val context: Context) {
     }
 
     private var hearableBooks: List<BookData> = mutableListOf()
-    private val bookIconUrls: MutableMap<String, String> = mutableMapOf()
-    private val bookIconBitmaps: MutableMap<String, Bitmap> = mutableMapOf()
+    private val bookIconUrls: MutableMap<String, String> = ConcurrentHashMap()
+    private val bookIconBitmaps: MutableMap<String, Bitmap> = ConcurrentHashMap()
     private val bookAudioUrisInternal: MutableMap<String, String> = mutableMapOf()
 
     private var currentBookIndex = 0
@@ -337,7 +338,7 @@ class AndroidAutoBookManager(private val context: Context) {
             // inSampleSize 4 decodes at a quarter of the width and height, so 800x1200 becomes
             // 200x300.
             val opts = BitmapFactory.Options().apply { inSampleSize = 4 }
-            val bmp = BitmapFactory.decodeStream(connection.getInputStream(), null, opts)
+            val bmp = connection.getInputStream().use { BitmapFactory.decodeStream(it, null, opts) }
             if (bmp != null) {
                 bookIconBitmaps[mediaId] = bmp
                 // Only successfully decoded bitmaps are written to disk, as JPEG at quality 85.
@@ -500,7 +501,7 @@ class AndroidAutoBookManager(private val context: Context) {
         val afterIdx = if (isShuffleMode) {
             val r = shufflePosition + 2
             // Wraps by modulo. For example, size 5 at position 4 gives 6 % 5 = 1.
-            val nr = if (r >= shuffleOrder.size) r % shuffleOrder.size else r
+            val nr = if (r >= shuffleOrder.size) r % shuffleOrder.size.coerceAtLeast(1) else r
             if (nr >= 0 && nr < shuffleOrder.size) shuffleOrder[nr] else (currentIdx + 2) % hearableBooks.size
         } else (currentIdx + 2) % hearableBooks.size
 
@@ -550,7 +551,7 @@ class AndroidAutoBookManager(private val context: Context) {
         for (offset in 1..3) {
             val idx = if (isShuffleMode) {
                 val r = shufflePosition + offset
-                val nr = if (r >= shuffleOrder.size) r % shuffleOrder.size else r
+                val nr = if (r >= shuffleOrder.size) r % shuffleOrder.size.coerceAtLeast(1) else r
                 if (nr >= 0 && nr < shuffleOrder.size) shuffleOrder[nr] else (currentIdx + offset) % hearableBooks.size
             } else (currentIdx + offset) % hearableBooks.size
 
