@@ -108,6 +108,7 @@ class HearableMediaService : MediaBrowserServiceCompat() {
         set(value) { bookManager.isShuffleMode = value }
 
     private var pendingPlaybackMediaId: String? = null
+    private var playbackLoadGeneration = 0
     private var resumeAfterFocusInterruption = false
 
     private val mediaSessionCallback = object : MediaSessionCompat.Callback() {
@@ -266,6 +267,7 @@ class HearableMediaService : MediaBrowserServiceCompat() {
                 currentBookId = extras.getString("BOOK_ID")
                 bookManager.setCurrentBookByMediaId("book_$currentBookId")
                 currentAudioUrl = audioPath
+                cachedBitmap = null; hasTriggeredMidpointPreload = false; lastProgressPosition = 0L; lastKnownDuration = 0L
                 player.stop()
                 player.setMediaItem(MediaItem.fromUri(Uri.fromFile(File(audioPath))))
                 player.prepare()
@@ -312,7 +314,7 @@ class HearableMediaService : MediaBrowserServiceCompat() {
                 Player.STATE_ENDED -> {
                     stopProgressUpdates()
                     // Android Auto: handle track end directly
-                    if (isCarConnected) {
+                    if (isCarConnected || isRepeatOne) {
                         handleTrackEnded()
                     } else {
                         updatePlaybackState(PlaybackStateCompat.STATE_STOPPED)
@@ -768,10 +770,11 @@ class HearableMediaService : MediaBrowserServiceCompat() {
 
     private fun schedulePlaybackLoadTimeout(mediaId: String) {
         pendingPlaybackMediaId = mediaId
+        val generation = ++playbackLoadGeneration
         mainHandler.postDelayed({
             // Only the most recently scheduled media id counts. An older runnable, or one whose
             // load was cancelled by clearing this field, does nothing when it fires.
-            if (pendingPlaybackMediaId != mediaId) return@postDelayed
+            if (pendingPlaybackMediaId != mediaId || generation != playbackLoadGeneration) return@postDelayed
             // After 30 s, a load that is still buffering, or whose audio URL was never resolved,
             // is turned into an error state. A book that reached READY in time is left alone.
             if (player.playbackState == Player.STATE_BUFFERING || currentAudioUrl == null) {
@@ -908,14 +911,16 @@ class HearableMediaService : MediaBrowserServiceCompat() {
         val bookId = currentBookId ?: run { currentBookImageUrl?.let { loadImageFromUrl(it) }; return }
         CoroutineScope(Dispatchers.IO).launch {
             FirebaseStorage.getInstance().getReference("BookThumbnails/$bookId.jpeg").downloadUrl
-                .addOnSuccessListener { uri -> loadImageFromUrl(uri.toString()) }
+                .addOnSuccessListener { uri -> if (bookId == currentBookId) loadImageFromUrl(uri.toString()) }
                 .addOnFailureListener { currentBookImageUrl?.let { loadImageFromUrl(it) } }
         }
     }
 
     private fun loadImageFromUrl(imageUrl: String) {
+        val requestBookId = currentBookId
         Glide.with(this).asBitmap().load(imageUrl).into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                if (requestBookId != currentBookId) return
                 cachedBitmap = resource
                 updateMetadata(currentTitle, player.duration)
                 // The notification is reposted only during playback so a paused or stopped service
