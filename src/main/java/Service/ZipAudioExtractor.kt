@@ -111,14 +111,19 @@ class ZipAudioExtractor(private val context: Context) {
                             }
                             file.parentFile?.mkdirs()
 
-                            FileOutputStream(file).use { bos ->
-                                val bytesIn = ByteArray(1024)
-                                var read: Int
-                                // ZipInputStream returns -1 at the end of the current entry, so
-                                // only this entry's bytes are copied.
-                                while (zis.read(bytesIn).also { read = it } != -1) {
-                                    bos.write(bytesIn, 0, read)
+                            try {
+                                FileOutputStream(file).use { bos ->
+                                    val bytesIn = ByteArray(1024)
+                                    var read: Int
+                                    // ZipInputStream returns -1 at the end of the current entry, so
+                                    // only this entry's bytes are copied.
+                                    while (zis.read(bytesIn).also { read = it } != -1) {
+                                        bos.write(bytesIn, 0, read)
+                                    }
                                 }
+                            } catch (e: Exception) {
+                                file.delete()
+                                throw e
                             }
 
                             // Track MP3 files
@@ -150,8 +155,8 @@ class ZipAudioExtractor(private val context: Context) {
             }
 
         } catch (e: Exception) {
-            // The ZIP is deleted only after a full pass, so on failure it stays and the next call
-            // extracts it again without downloading.
+            // On failure the ZIP is deleted too, so the next call downloads a fresh copy.
+            File(context.filesDir.absolutePath + APP_BOOKS_DIRECTORY + zipFilename).delete()
             Log.e(TAG, "ZIP extraction failed for $bookId: ${e.message}", e)
             onComplete(null)
         }
