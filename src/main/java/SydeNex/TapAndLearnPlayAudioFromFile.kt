@@ -13,9 +13,14 @@ fun TapAndLearnPlayAudioFromFile(filePath: String): MediaPlayer? {
         val file = File(filePath)
         if (file.exists()) {
             val player = MediaPlayer()
-            player.setDataSource(file.absolutePath)
-            player.prepare()
-            player.start()
+            try {
+                player.setDataSource(file.absolutePath)
+                player.prepare()
+                player.start()
+            } catch (e: Exception) {
+                player.release()
+                throw e
+            }
             // Only hand the player out once it has started playing
             mediaPlayer = player
         } else {
