@@ -13,10 +13,15 @@ fun FillInTheBlanksPlayAudioFromFile(filePath: String): MediaPlayer? {
         val file = File(filePath)
         if (file.exists()) {
             val mediaPlayer = MediaPlayer().apply {
-                setDataSource(file.absolutePath)
-                // Synchronous prepare blocks until ready, so start() can follow at once.
-                prepare()
-                start()
+                try {
+                    setDataSource(file.absolutePath)
+                    // Synchronous prepare blocks until ready, so start() can follow at once.
+                    prepare()
+                    start()
+                } catch (e: Exception) {
+                    release()
+                    throw e
+                }
             }
             mediaPlayer
         } else {
