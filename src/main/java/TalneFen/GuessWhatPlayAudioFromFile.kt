@@ -14,7 +14,8 @@ fun GuessWhatPlayAudioFromFile(
     try {
         val file = File(filePath)
         if (file.exists()) {
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer.apply {
                 setDataSource(file.absolutePath)
                 prepare()
                 start()
@@ -24,6 +25,8 @@ fun GuessWhatPlayAudioFromFile(
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
     return mediaPlayer
 }
