@@ -63,12 +63,12 @@ class CountTheObjectsViewModel : ViewModel() {
         _selectedChoices.value = _selectedChoices.value.toMutableMap().apply {
             this[questionIndex] = updatedSelection
         }
-        selectedOptionId.value = option.id
+        selectedOptionId.value = if (updatedSelection.contains(option.id)) option.id else null
     }
 
     fun isChoiceSelected(option: Option): Boolean {
-        // Compares with the last toggled option only, not with the per-question set.
-        return selectedOptionId.value == option.id
+        // Checks the selection set kept for the current question.
+        return _selectedChoices.value[questionIndex]?.contains(option.id) == true
     }
 
     private fun startDialogTimer() {
