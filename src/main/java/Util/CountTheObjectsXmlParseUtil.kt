@@ -53,12 +53,12 @@ object CountTheObjectsXmlParseUtil {
 
 
     private fun parseQuestions(questionsElement: Element): Questions {
-        // A missing child gives "" or 0. Numbers are not trimmed, so " 5 " parses as 0.
+        // A missing child gives "" or 0. Numbers are trimmed, so " 5 " parses as 5.
         return Questions(
             backHome = getSingleElementOrNull(questionsElement, "backhome")?.textContent?.trim().orEmpty(),
-            optionWidth = getSingleElementOrNull(questionsElement, "optionWidth")?.textContent?.toIntOrDefault() ?: 0,
-            optionHeight = getSingleElementOrNull(questionsElement, "optionHeight")?.textContent?.toIntOrDefault() ?: 0,
-            totalSection = getSingleElementOrNull(questionsElement, "totalSection")?.textContent?.toIntOrDefault() ?: 0,
+            optionWidth = getSingleElementOrNull(questionsElement, "optionWidth")?.textContent?.trim()?.toIntOrDefault() ?: 0,
+            optionHeight = getSingleElementOrNull(questionsElement, "optionHeight")?.textContent?.trim()?.toIntOrDefault() ?: 0,
+            totalSection = getSingleElementOrNull(questionsElement, "totalSection")?.textContent?.trim()?.toIntOrDefault() ?: 0,
             bookTitle = getSingleElementOrNull(questionsElement, "bookTitle")?.textContent?.trim().orEmpty(),
             page = getSingleElementOrNull(questionsElement, "page")?.textContent?.trim().orEmpty(),
             innerPage = getSingleElementOrNull(questionsElement, "innerPage")?.textContent?.trim().orEmpty(),
