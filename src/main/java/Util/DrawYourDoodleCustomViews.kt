@@ -321,10 +321,10 @@ fun CustomerColor(
                                         green = (baseColor.green + alphaSpeed * (1f - baseColor.green)).coerceIn(0f, 1f),
                                         blue = (baseColor.blue + alphaSpeed * (1f - baseColor.blue)).coerceIn(0f, 1f)
                                     )
-                                    // The view model and the controller are updated together, so
-                                    // drawing uses the same color the rest of the UI sees.
+                                    // The view model is always updated, and the controller too
+                                    // unless erase mode keeps it drawing in white.
                                     viewModel.changeColor(newColor)
-                                    drawController.changeColor(newColor)
+                                    if (viewModel.currentToolMode.value != ToolMode.ERASE) drawController.changeColor(newColor)
                                 }
                             }
 
