@@ -151,8 +151,8 @@ fun FindTheObjectsListCard(
             .padding(
                 if (screenHeightDp > 600 && screenWidthDp > 600) 16.dp else 8.dp
             ) // Bigger padding around cards for tablets
-            .width(cardHeight)
-            .height(cardWidth),
+            .width(cardWidth)
+            .height(cardHeight),
         contentAlignment = Alignment.TopStart
     ) {
         // Remembered so the same source survives recomposition. Passing a null indication removes
