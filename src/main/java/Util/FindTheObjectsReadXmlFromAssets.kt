@@ -1,6 +1,7 @@
 package Util
 
 import android.content.Context
+import android.util.Log
 
 import java.io.BufferedReader
 import java.io.File
@@ -36,6 +37,7 @@ fun FindTheObjectsReadXmlFromAssets(
         }
         reader.close()
     } catch (e: IOException) {
+        Log.e("FindTheObjects", "Failed to read XML file: ${file.path}", e)
     }
     return builder.toString()
 }
