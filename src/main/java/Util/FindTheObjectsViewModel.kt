@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,6 +26,8 @@ class FindTheObjectsViewModel : ViewModel() {
     var selectedOptionId = mutableStateOf<Int?>(null)
 
     private val _isDialogVisible = MutableStateFlow(false)
+
+    private var dialogTimerJob: Job? = null
 
     init {
         startDialogTimer() // Start the timer when the ViewModel is created
@@ -66,7 +69,7 @@ class FindTheObjectsViewModel : ViewModel() {
     }
 
     private fun startDialogTimer() {
-        viewModelScope.launch {
+        dialogTimerJob = viewModelScope.launch {
             _isDialogVisible.value = true
             delay(6000) // 6 seconds delay
             _isDialogVisible.value = false
@@ -74,11 +77,12 @@ class FindTheObjectsViewModel : ViewModel() {
     }
 
     /**
-     * Each call starts another coroutine. A timer that is still pending is not cancelled and may
-     * hide the dialog before this one's 6 seconds end.
+     * Each call starts another coroutine. A timer that is still pending is cancelled first, so
+     * the dialog stays visible for the full 6 seconds of this one.
      */
     fun resetDialogTimer() {
-        viewModelScope.launch {
+        dialogTimerJob?.cancel()
+        dialogTimerJob = viewModelScope.launch {
             _isDialogVisible.value = true
             delay(6000) // 6 seconds delay
             _isDialogVisible.value = false
