@@ -12,10 +12,12 @@ import Model.FindTheObjectsQuestions
 import Model.FindTheObjectsQuizMaster
 import Model.FindTheObjectsText
 
+import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 
 import org.w3c.dom.Element
 import org.w3c.dom.NodeList
+import org.xml.sax.InputSource
 
 object FindTheObjectsXmlParseUtil {
 
@@ -31,9 +33,9 @@ object FindTheObjectsXmlParseUtil {
             runCatching { documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false) }
             runCatching { documentBuilderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false) }
             val documentBuilder = documentBuilderFactory.newDocumentBuilder()
-            // Kotlin encodes the string as UTF-8 here, regardless of any encoding named in the XML
-            // prolog.
-            val inputStream = xmlString.byteInputStream()
+            // The string is read as characters, so any encoding named in the XML prolog is not used
+            // to decode it; a leading byte order mark is dropped, as a byte stream would drop it.
+            val inputStream = InputSource(StringReader(xmlString.removePrefix("\uFEFF")))
             val document = documentBuilder.parse(inputStream)
             // Merges adjacent text nodes, so each text value is read as one node.
             document.documentElement.normalize()
