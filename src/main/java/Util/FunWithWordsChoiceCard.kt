@@ -75,7 +75,7 @@ fun ChoiceCard(
                 onClick = {
                     if (!isDisabled && !isSelected) {
                         // Handle choice selection
-                        onChoiceSelected(choice.text.joinToString(" ") )
+                        onChoiceSelected(choice.text.joinToString(" ") { it.value })
                         // Any id other than 1 is treated as incorrect.
                         if (choice.id == 1) {
                             // Handle correct answer
