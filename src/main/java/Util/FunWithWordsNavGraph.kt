@@ -177,10 +177,13 @@ fun FunWithWordsNavGraph(
                     when (button) {
                         "read_again" -> onFunWithWordsCompleteListener.onReadAgain()
                         "quiz_again" -> onFunWithWordsCompleteListener.onQuizAgain()
-                        "play_again" -> navController.navigate(FunWithWordsScreens.StartScreen.route) {
-                            // Popping StartScreen inclusively replaces it, so repeated replays do
-                            // not pile up copies of it on the back stack.
-                            popUpTo(FunWithWordsScreens.StartScreen.route) { inclusive = true }
+                        "play_again" -> {
+                            resetSession(sessionStarted, sessionCompleted)
+                            navController.navigate(FunWithWordsScreens.StartScreen.route) {
+                                // Popping StartScreen inclusively replaces it, so repeated replays do
+                                // not pile up copies of it on the back stack.
+                                popUpTo(FunWithWordsScreens.StartScreen.route) { inclusive = true }
+                            }
                         }
                         "add_points" -> {
                             onFunWithWordsCompleteListener.onComplete(
