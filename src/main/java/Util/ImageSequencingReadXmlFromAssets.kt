@@ -23,12 +23,14 @@ fun ImageSequencingReadXmlFromAssets(context: Context, mPath: String, mActivityT
         val bReader = BufferedReader(FileReader(sFile))
         var mLine: String?
 
-        while (bReader.readLine().also { mLine = it } != null) {
-            // Each line gets '\n' appended, so non-empty output always ends with a newline.
-            xmlString.append(mLine).append('\n')
+        try {
+            while (bReader.readLine().also { mLine = it } != null) {
+                // Each line gets '\n' appended, so non-empty output always ends with a newline.
+                xmlString.append(mLine).append('\n')
+            }
+        } finally {
+            bReader.close()
         }
-
-        bReader.close()
     } catch (e: IOException) {
     }
 
