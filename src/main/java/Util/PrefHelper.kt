@@ -17,8 +17,11 @@ object PrefHelper {
      */
     private lateinit var pref: SharedPreferences
     
+    private var appContext: Context? = null
+    
     fun init(context: Context) {
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        appContext = context.applicationContext
     }
     
     fun saveBookMap(inputMap: Map<String, Int>) {
@@ -84,8 +87,8 @@ object PrefHelper {
             val getInstanceMethod = userPreferenceClass.getMethod("getInstance", Context::class.java)
             val isLoggedInMethod = userPreferenceClass.getMethod("isLoggedIn")
             
-            // We need a context - try to get it from the preference context
-            val context = try {
+            // We need a context - use the one saved by init, else try the preference context
+            val context = appContext ?: try {
                 // Reads a private field of the SharedPreferences implementation; if neither field
                 // exists, the context is null and the local status is returned.
                 val contextField = pref.javaClass.getDeclaredField("mContext")
