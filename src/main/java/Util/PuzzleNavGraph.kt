@@ -129,6 +129,7 @@ fun PuzzleNavGraph(
                     puzzle,
                     object : OnPuzzleLevelComplete {
                         override fun onPuzzleLevelClickBack() {
+                            maybeAbandon()
                             onPuzzleCompleteListener.onAllDone()
                         }
                     }, mDefaultColor, classifier, isActivityBook
