@@ -73,10 +73,10 @@ fun QuizChoiceCard(
 
     val fontScale =
         LocalDensity.current.fontScale  // Get system font scale
-    // Large layout needs both sides above 600dp. The base size is multiplied by the system font
-    // scale, e.g. 16sp at scale 1.3 gives 20.8sp.
+    // Large layout needs both sides above 600dp. The sp size already follows the system font
+    // scale, e.g. 16sp at scale 1.3 renders as 20.8sp.
     val baseFontSize = if (screenHeightDp > 600 && screenWidthDp > 600) 26.sp else 16.sp
-    val fontSize = baseFontSize * fontScale
+    val fontSize = baseFontSize
 
     // Remembered so the same source survives recomposition; with indication null, taps show no
     // ripple.
