@@ -155,6 +155,7 @@ fun SpellItOutNavGraph(
                         "read_again" -> onSpellItOutCompleteListener.onReadAgain()
                         "quiz_again" -> onSpellItOutCompleteListener.onQuizAgain()
                         "play_again" -> {
+                            resetSession(sessionStarted, sessionCompleted);
                             // Popping the existing start entry inclusively replaces it, so each
                             // replay does not stack another start screen on the back stack.
                             navController.navigate(SpellItOutScreens.StartScreen.route) {
