@@ -15,15 +15,15 @@ class StringUtil {
             val indexOfClassEnds = htmlString.indexOfFirst { it == '>' }
             if (indexOfClassEnds == -1)
                 return htmlString
-            val line = htmlString.substring(indexOfClassEnds)
+            var line = htmlString.substring(indexOfClassEnds)
                 .removePrefix(">")
 
             // The asset is read and parsed again on every call.
             val asciiKeyValues = getAsciiKeyValues()
 
             line.drop(1)
-            line.replace("&#32;","&#8197;")
-            line.trim()
+            line = line.replace("&#32;","&#8197;")
+            line = line.trim()
 
             // Flag 0 is Html.FROM_HTML_MODE_LEGACY; a space is inserted before every newline.
             var str2 = Html.fromHtml(line, 0).toString().replace("\n", " \n")
@@ -40,7 +40,7 @@ class StringUtil {
                     htmlString.startsWith("<br/>") ||
                     htmlString.startsWith("<br /> ")){
                 if (str2.startsWith(" "))
-                    str2.trimIndent()
+                    str2 = str2.trimStart()
 
                 str2 = "\n" + str2
             }
@@ -86,7 +86,7 @@ class StringUtil {
 
             val spans = ArrayList<Span>()
             for (item in lines) {
-                val text = item.trim()
+                var text = item.trim()
                 text.replace("<br/>", "\n")
                 text.replace("<br />", "\n")
                 val tagIndex = text.indexOf("<")
@@ -105,7 +105,7 @@ class StringUtil {
                 } else {
                     leadingText = ""
                 }
-                text.replace(leadingText, "")
+                text = text.removePrefix(leadingText)
                 text.replace("\r\n", "")
                 text.replace("\n", "<br />")
                 spans.add(Span(text.trim()))
