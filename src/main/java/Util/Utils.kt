@@ -28,13 +28,13 @@ class Utils {
             val file = File(path)
             val text = StringBuilder()
             try {
-                val br = BufferedReader(FileReader(file))
-                var line: String?
-                while (br.readLine().also { line = it } != null) {
-                    text.append(line)
-                    text.append('\n')
+                BufferedReader(FileReader(file)).use { br ->
+                    var line: String?
+                    while (br.readLine().also { line = it } != null) {
+                        text.append(line)
+                        text.append('\n')
+                    }
                 }
-                br.close()
             } catch (e: IOException) {
                 return null
             }
@@ -71,10 +71,8 @@ class Utils {
         @Throws(IOException::class)
 fun Context.readJsonAsset(fileName: String): String {
     val inputStream : InputStream = assets.open(fileName)
-    // The buffer is sized from available(), and the whole asset goes into one read.
-    val size = inputStream.available()
-    val buffer = ByteArray(size)
-    inputStream.read(buffer)
+    // The whole asset is read to the end of the stream.
+    val buffer = inputStream.readBytes()
     inputStream.close()
     // This decodes with the default charset, which on Android is UTF-8.
     return String(buffer)
