@@ -14,15 +14,15 @@ fun WhatIsThisReadXmlFromAssets(context: Context,   mPath: String ): String{
     val stringBuilder = StringBuilder()
 
     try {
-        val br = BufferedReader(FileReader(file))
-        var line: String?
-        while (br.readLine().also { line = it } != null) {
-            stringBuilder.append(line)
-            // readLine strips line endings, so each line gets '\n' back and non-empty output
-            // always ends with one.
-            stringBuilder.append('\n')
+        BufferedReader(FileReader(file)).use { br ->
+            var line: String?
+            while (br.readLine().also { line = it } != null) {
+                stringBuilder.append(line)
+                // readLine strips line endings, so each line gets '\n' back and non-empty output
+                // always ends with one.
+                stringBuilder.append('\n')
+            }
         }
-        br.close()
     } catch (e: IOException) {
         // A missing or unreadable file yields whatever was read so far
     }
