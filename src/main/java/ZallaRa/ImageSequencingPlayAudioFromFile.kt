@@ -11,11 +11,17 @@ fun ImageSequencingPlayAudioFromFile(filePath: String): MediaPlayer? {
     return try {
         val audioFile = File(filePath)
         if (audioFile.exists()) {
-            MediaPlayer().apply {
-                setDataSource(audioFile.absolutePath)
-                // Blocks the calling thread until the file is prepared.
-                prepare()
-                start()
+            val player = MediaPlayer()
+            try {
+                player.apply {
+                    setDataSource(audioFile.absolutePath)
+                    // Blocks the calling thread until the file is prepared.
+                    prepare()
+                    start()
+                }
+            } catch (e: Exception) {
+                player.release()
+                throw e
             }
         } else {
             println("File not found: $filePath")
