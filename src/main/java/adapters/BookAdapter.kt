@@ -50,6 +50,8 @@ class BookAdapter(
 
     /** Shows the book's new state (its download finished) in place of the entry with its id. */
     fun reloadItemForBookId(book: Book) {
+        val allIndex = allBooks.indexOfFirst { it.book_id == book.book_id }
+        if (allIndex >= 0) allBooks[allIndex] = book
         val index = shown.indexOfFirst { it.book_id == book.book_id }
         if (index < 0) return
         shown[index] = book
