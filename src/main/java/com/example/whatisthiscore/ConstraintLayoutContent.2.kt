@@ -61,7 +61,7 @@ class ConstraintLayoutContent(
 
         // UserSelect button.
         Button(
-            onClick = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) },
             modifier = with(scope) {
                 // The button is 160x70 dp on large screens and 125x48 dp otherwise. Its constraint
                 // block is remembered once and never rebuilt.
