@@ -56,8 +56,8 @@ internal fun ConstraintLayoutContent(
             // Create references for the composables we'll use
             val (buttonARef, buttonBRef) = createRefs()
 
-            // Click handler, recreated only when the selection callback changes
-            val handler = remember(onUserSelect) { UserSelectHandler(onUserSelect, smartCoins) }
+            // Click handler, recreated only when the selection callback or coin count changes
+            val handler = remember(onUserSelect, smartCoins) { UserSelectHandler(onUserSelect, smartCoins) }
 
             Button(
                 handler,
