@@ -82,7 +82,7 @@ fun ConstraintLayoutScope.MyContent(
 {
     val (button, lottieAnimConstraints) = createRefs()
 
-    val onClick = remember(onUserSelect) { { onUserSelect(true, smartCoins) } }
+    val onClick = remember(onUserSelect, smartCoins) { { onUserSelect(true, smartCoins) } }
 
     Button(onClick = onClick,
         modifier = Modifier.constrainAs(button){top.linkTo(parent.top); start.linkTo(parent.start); end.linkTo(parent.end)}
