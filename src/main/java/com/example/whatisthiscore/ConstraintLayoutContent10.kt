@@ -35,7 +35,7 @@ class ConstraintLayoutContent10(
         contentTracker.value = Unit
 
         // Taken before reset so it holds the helpers of the previous pass.
-        val latestHelpers = scope.getHelpersHashCode()
+        val latestHelpers = scope.helpersHashCode
 
         // Cleared before createRefs so refs are handed out again in the same order.
         scope.reset()
@@ -79,7 +79,7 @@ class ConstraintLayoutContent10(
 
         // onHelpersChanged runs after the composition is applied, and only when this pass changed
         // the helpers.
-        if (scope.getHelpersHashCode() != latestHelpers) {
+        if (scope.helpersHashCode != latestHelpers) {
             SideEffect(onHelpersChanged)
         }
 
