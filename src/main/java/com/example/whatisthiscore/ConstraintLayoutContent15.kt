@@ -46,9 +46,8 @@ class ConstraintLayoutContent15(
             scope.reset()
             p1.startReplaceGroup(1326901557)
             val (button, img) = scope.createRefs()
-            // Rebuilt only when onUserSelect changes. The smartCoins captured then is kept until
-            // that happens.
-            val _onUserSelect = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) }
+            // Rebuilt when onUserSelect or smartCoins changes.
+            val _onUserSelect = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) }
             Button(modifier = with(scope) { Modifier.constrainAs(button, ButtonPlacementBlock) }
                     .height(height = if (isLargeScreen) 70.dp else 48.dp)
                     .width(if (isLargeScreen) 160.dp else 125.dp)
