@@ -2,7 +2,7 @@ package com.example.whatisthiscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 class DesignInfoSetter(
     val measurer: Measurer
@@ -10,6 +10,6 @@ class DesignInfoSetter(
     override fun invoke(value: SemanticsPropertyReceiver) {
         // Exposes the measurer's layout information through semantics, where design tooling can
         // query it.
-        value.setDesignInfoProvider(measurer)
+        value.designInfoProvider = measurer
     }
 }
