@@ -19,6 +19,6 @@ class RemeasureRequest(
         // changes.
         remeasureRequester.value = !remeasureRequester.value
         // Indicate that the constraints should be recalculated in the next measure pass.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
