@@ -16,6 +16,6 @@ class RemeasureRequest(
         // Toggling guarantees a different value on every call, so readers of the state are always
         // invalidated.
         remeasureRequester.value = !remeasureRequester.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
