@@ -9,6 +9,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -67,7 +68,7 @@ internal class StartScreenLayoutWithHelpers(
                 .height(if (isLargeScreen) 85.dp else 50.dp)
                 .width(if (isLargeScreen) 160.dp else 100.dp)
                 .clip(RoundedCornerShape(if (isLargeScreen) 12.dp else 8.dp))
-                .constrainAs(button, buttonConstraint),
+                .then(with(scope) { Modifier.constrainAs(button, buttonConstraint) }),
             colors = buttonColors,
             content = WhatIsThisStartScreenButtonContent(isLargeScreen = isLargeScreen)
         )
@@ -83,7 +84,7 @@ internal class StartScreenLayoutWithHelpers(
             composition = avatarComposition,
             modifier = Modifier
                 .size(if (isLargeScreen) 150.dp else 100.dp)
-                .constrainAs(avatar, avatarConstraint),
+                .then(with(scope) { Modifier.constrainAs(avatar, avatarConstraint) }),
             iterations = LottieConstants.IterateForever
         )
 
