@@ -422,7 +422,7 @@ class WhatIsThisConstraintContent(
                 // The callback is built once. It writes the latest height each time the section is
                 // positioned, which can happen on every layout pass.
                 objectValue = { layoutCoordinates: LayoutCoordinates ->
-                    contentHeight.value = layoutCoordinates.size.height.dp
+                    contentHeight.value = with(density) { layoutCoordinates.size.height.toDp() }
                 }
                 composer.updateRememberedValue(objectValue)
             }
@@ -553,14 +553,14 @@ class WhatIsThisConstraintContent(
             // Fourth section
             val modifier11 = Modifier.height((if (isLargeScreen) 70 else 50).dp)
             composer.startReplaceGroup(5004770)
-            // This block captures ref3, so it is rebuilt when ref3 compares as changed.
+            // This block is rebuilt when ref3 compares as changed.
             val flag6 = composer.changed(ref3)
             objectValue = composer.rememberedValue()
             if (flag6 || objectValue == Composer.Empty) {
-                // The fourth section's top hangs off the third section's bottom, while the third
+                // The fourth section's bottom is anchored to the parent's bottom, while the third
                 // section's bottom links to this section's top.
                 objectValue = { constrainScope: ConstrainScope ->
-                    constrainScope.top.linkTo(ref3.bottom)
+                    constrainScope.bottom.linkTo(constrainScope.parent.bottom)
                     constrainScope.start.linkTo(constrainScope.parent.start)
                     constrainScope.end.linkTo(constrainScope.parent.end)
                 }
