@@ -45,8 +45,8 @@ class WhatIsThisEndScreenConstraintLayout10(
         val createRefs = layoutScope.createRefs()
         val button: ConstrainedLayoutReference = createRefs.component1()
         val luckyCat: ConstrainedLayoutReference = createRefs.component2()
-        // Rebuilt only when onUserSelect changes; smartCoins is captured at that time.
-        val onClick: () -> Unit = remember(onUserSelect) {
+        // Rebuilt when onUserSelect or smartCoins changes.
+        val onClick: () -> Unit = remember(onUserSelect, smartCoins) {
             // This alias calls the same action, so this button also reports UserMove.AUTO with the
             // coin count.
             WhatIsThisEndScreenAltClickAction(onUserSelect, smartCoins)
