@@ -47,8 +47,8 @@ class WhatIsThisEndScreenConstraintLayout20(
         scope.reset()
         with(scope) {
             val (buttonRef, lottieRef) = createRefs()
-            // The click handler is rebuilt only when onUserSelect changes.
-            val onClick = remember(onUserSelect) { QuizButtonClick(onUserSelect, smartCoins) }
+            // The click handler is rebuilt only when onUserSelect or smartCoins changes.
+            val onClick = remember(onUserSelect, smartCoins) { QuizButtonClick(onUserSelect, smartCoins) }
             // No key, so the same constraints object is kept across recompositions.
             val buttonConstraints = remember { QuizButtonConstraints }
             // The remembered lambda comes back untyped and must be cast to the button's RowScope
