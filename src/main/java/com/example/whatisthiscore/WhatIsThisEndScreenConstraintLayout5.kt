@@ -46,8 +46,8 @@ class WhatIsThisEndScreenConstraintLayout5(
         scope.reset()
         with(scope) {
             val (buttonRef, lottieRef) = createRefs()
-            // The click handler is rebuilt only when onUserSelect changes.
-            val onClick = remember(onUserSelect) { PlayButtonClick(onUserSelect, smartCoins) }
+            // The click handler is rebuilt only when onUserSelect or smartCoins changes.
+            val onClick = remember(onUserSelect, smartCoins) { PlayButtonClick(onUserSelect, smartCoins) }
             val buttonConstraints = remember { PlayButtonConstraints }
             // The remembered lambda comes back untyped and must be cast. The size is 160x70 dp on
             // large screens and 125x48 dp otherwise.
