@@ -78,9 +78,9 @@ internal class `WhatIsThisEndScreenConstraintLayout6`(
             val ref_button_left = reference.component1()
             val ref_lottie_start = reference.component2()
             `$composer`.startReplaceGroup(-1633490746)
-            // The click lambda is rebuilt only when $onUserSelect changes; otherwise the
+            // The click lambda is rebuilt only when $onUserSelect or $smartCoins changes; otherwise the
             // remembered instance from an earlier composition is reused.
-            val onUserSelectChanged = `$composer`.changed(`$onUserSelect`)
+            val onUserSelectChanged = `$composer`.changed(`$onUserSelect`) or `$composer`.changed(`$smartCoins`)
             var onClick = `$composer`.rememberedValue()
             if (onUserSelectChanged || onClick === Composer.Empty) {
                 onClick = { `$onUserSelect`(true, `$smartCoins`) }
