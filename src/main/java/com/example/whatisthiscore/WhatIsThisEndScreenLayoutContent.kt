@@ -57,10 +57,10 @@ internal class WhatIsThisEndScreenLayoutContent(
         scope.reset()
         val (ref, ref2) = scope.createRefs()
 
-        // Keyed only on onUserSelect, so the smartCoins value captured here stays until the
-        // callback itself changes.
+        // Keyed on onUserSelect and smartCoins, so the action is rebuilt when either of them
+        // changes.
         val action =
-            remember(onUserSelect) {
+            remember(onUserSelect, smartCoins) {
                 WhatIsThisEndScreenButtonAction(
                     onClick = onUserSelect,
                     coins = smartCoins,
