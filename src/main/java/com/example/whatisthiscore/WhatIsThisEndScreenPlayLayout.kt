@@ -40,9 +40,8 @@ class WhatIsThisEndScreenPlayLayout(
         val refs = scope.createRefs()
         val buttonRef = refs.component1()
         val lottieRef = refs.component2()
-        // Keyed on onUserSelect only, so smartCoins is fixed at the value seen when the action was
-        // last built.
-        val onClick = remember(onUserSelect) { WhatIsThisEndScreenPlaySelectAction(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so the action is rebuilt when either changes.
+        val onClick = remember(onUserSelect, smartCoins) { WhatIsThisEndScreenPlaySelectAction(onUserSelect, smartCoins) }
         val buttonConstraints = remember {
             WhatIsThisEndScreenPlayButtonConstraints
         }
