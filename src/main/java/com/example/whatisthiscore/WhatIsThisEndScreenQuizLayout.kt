@@ -42,9 +42,8 @@ class WhatIsThisEndScreenQuizLayout(
         val refs = scope.createRefs()
         val buttonRef = refs.component1()
         val lottieRef = refs.component2()
-        // Only a new onUserSelect rebuilds the action; a changed smartCoins alone keeps the value
-        // captured earlier.
-        val onClick = remember(onUserSelect) { WhatIsThisEndScreenQuizSelectAction(onUserSelect, smartCoins) }
+        // A new onUserSelect or a changed smartCoins rebuilds the action.
+        val onClick = remember(onUserSelect, smartCoins) { WhatIsThisEndScreenQuizSelectAction(onUserSelect, smartCoins) }
         val buttonConstraints = remember {
             WhatIsThisEndScreenQuizButtonConstraints
         }
