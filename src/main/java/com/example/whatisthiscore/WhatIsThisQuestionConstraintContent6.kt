@@ -31,7 +31,7 @@ private class WhatIsThisQuestionConstraintContent6(
     private val end: MutableState<Any>,
     private val isLargeScreen: Boolean,
     private val currentQuestion: WhatIsThisQuestion
-) : Function0<Unit> {
+) : @Composable () -> Unit {
 
     @Composable
     override operator fun invoke() {
