@@ -99,16 +99,17 @@ fun WhatIsThisQuestionScreen(
     // A missing or non-numeric card count means one question when mSize is true.
     val selectedCardNumber = selectedCard.toIntOrNull() ?: 1
 
-    // This is held with plain remember, so a recreated composition draws a fresh order while
-    // questionIndex comes from the view model.
-    val shuffledQuestions = remember {
+    // The order is kept as saved indices, so a recreated composition keeps the same order that
+    // questionIndex from the view model refers to.
+    val shuffledOrder = rememberSaveable {
         if (mSize) {
             // take returns the whole list when the count exceeds its size.
-            whatIsThis.questions.shuffled().take(selectedCardNumber)
+            whatIsThis.questions.indices.shuffled().take(selectedCardNumber).toIntArray()
         } else {
-            whatIsThis.questions.shuffled()
+            whatIsThis.questions.indices.shuffled().toIntArray()
         }
     }
+    val shuffledQuestions = remember { shuffledOrder.map { whatIsThis.questions[it] } }
     val questionIndex = questionViewModel.questionIndex
     // questionIndex must stay below the size of shuffledQuestions or this lookup throws. With
     // mSize true that size is at most selectedCardNumber.
