@@ -272,7 +272,7 @@ class ActivityBooksFilter : androidx.activity.ComponentActivity() {
                     putExtra("search_key", searchKey)
                     putExtra("search_value", searchValue)
                     putExtra("name", category.title)
-                    putExtra("book_engine_type", category.engineType ?: engineType)
+                    putExtra("book_engine_type", category.engineType?.takeIf { it.isNotBlank() } ?: engineType)
                 })
             }
         }
