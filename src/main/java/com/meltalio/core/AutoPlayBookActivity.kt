@@ -469,13 +469,15 @@ class AutoPlayBookActivity:BaseActivity(),
             .contains("readinglevel_id", mBook!!.readinglevel_id)
             .findAll()
 
-        return if (mBooks.isEmpty()) {
+        val result = if (mBooks.isEmpty()) {
             null
         } else {
             // The empty case is handled first because nextInt(0) throws. copyFromRealm returns a
             // detached copy, so the book can be used after the query's results change.
             realm.copyFromRealm(mBooks[Random().nextInt(mBooks.size)])
         }
+        realm.close()
+        return result
     }
 
     private fun getAgeBook(): Book? {
@@ -487,11 +489,13 @@ class AutoPlayBookActivity:BaseActivity(),
             .contains("age_group",mAgeGroup)
             .findAll()
 
-        return if (mBooks.isEmpty()) {
+        val result = if (mBooks.isEmpty()) {
             null
         } else {
             realm.copyFromRealm(mBooks[Random().nextInt(mBooks.size)])
         }
+        realm.close()
+        return result
     }
 
 
