@@ -159,6 +159,7 @@ public class BookActivity extends BaseActivity implements SubscriptionCallBack, 
         engineType = bundle.getString("book_engine_type", "1");
         isFromSearch = bundle.getBoolean("is_from_search", false);
         isLinkClick = bundle.getBoolean("is_link_click", false);
+        mCurrentBookPosition = position;
         mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -171,6 +172,14 @@ public class BookActivity extends BaseActivity implements SubscriptionCallBack, 
                 }
             }
         };
+        // The export flag argument exists only from API 33; older versions use the two-argument
+        // form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+            registerReceiver(mBroadcastReceiver, new IntentFilter("login_broadcast"), Context.RECEIVER_EXPORTED);
+        }else{
+            registerReceiver(mBroadcastReceiver, new IntentFilter("login_broadcast"));
+
+        }
 
         // Loading order: named single-book entries fetch the book whose id is in searchValue, then
         // new resources, then a search unless it came from a link click, and otherwise the full
@@ -269,25 +278,11 @@ public class BookActivity extends BaseActivity implements SubscriptionCallBack, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The receiver is unregistered only here, though it is registered on every resume.
+        // The receiver is registered once in onCreate, so screens on top (log-in, profile) reach it.
         if (mBroadcastReceiver!=null)
 unregisterReceiver(mBroadcastReceiver);
         if (internetMonitor != null) {
             internetMonitor.unregister();
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-
-        // The export flag argument exists only from API 33; older versions use the two-argument
-        // form.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-            registerReceiver(mBroadcastReceiver, new IntentFilter("login_broadcast"), Context.RECEIVER_EXPORTED);
-        }else{
-            registerReceiver(mBroadcastReceiver, new IntentFilter("login_broadcast"));
-
         }
     }
 
