@@ -290,7 +290,8 @@ public class BookListActivity extends BaseActivity implements SwipeRefreshLayout
             DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child("left_menus");
             // A persistent listener: each database change re-parses all sections, re-adds Home and
             // rebuilds the drawer.
-            ref.addValueEventListener(new ValueEventListener() {
+            drawerMenusRef = ref;
+            ref.addValueEventListener(drawerMenusListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     try {
@@ -403,7 +404,11 @@ public class BookListActivity extends BaseActivity implements SwipeRefreshLayout
                         .child("children")
                         .child(childId)
                         .child("rewards");
-                batchesRef.addValueEventListener(new ValueEventListener() {
+                if (brainBucksRef != null && brainBucksListener != null) {
+                    brainBucksRef.removeEventListener(brainBucksListener);
+                }
+                brainBucksRef = batchesRef;
+                batchesRef.addValueEventListener(brainBucksListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Sums the points of every reward, skipping entries whose Buck or points
@@ -555,7 +560,7 @@ public class BookListActivity extends BaseActivity implements SwipeRefreshLayout
         // engine type.
         if (isMonthly) {
             new RealmBooksAsyncTask(this, childApiCallback, name, "", "", "", false, false, true ,mMonthlyBooks).execute();
-        } else if (searchKey.equals("new_resources")) {
+        } else if ("new_resources".equals(searchKey)) {
             Util_2.INSTANCE.getNewBookIds(this,engineType,childApiCallback);
         } else {
             new RealmBooksAsyncTask(context, childApiCallback, name, searchKey, searchValue, engineType, false, Assembler.appAssembler.isEngineTypeEnable(), false,null).execute();
@@ -662,6 +667,10 @@ public class BookListActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private InternetConnectivityMonitor internetMonitor;
+    private DatabaseReference drawerMenusRef;
+    private ValueEventListener drawerMenusListener;
+    private DatabaseReference brainBucksRef;
+    private ValueEventListener brainBucksListener;
 
 
     @Override
@@ -670,6 +679,12 @@ public class BookListActivity extends BaseActivity implements SwipeRefreshLayout
         // Stops connectivity callbacks once the activity is destroyed.
         if (internetMonitor != null) {
             internetMonitor.unregister();
+        }
+        if (drawerMenusRef != null && drawerMenusListener != null) {
+            drawerMenusRef.removeEventListener(drawerMenusListener);
+        }
+        if (brainBucksRef != null && brainBucksListener != null) {
+            brainBucksRef.removeEventListener(brainBucksListener);
         }
     }
 
