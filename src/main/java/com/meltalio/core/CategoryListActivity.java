@@ -72,6 +72,10 @@ public class CategoryListActivity extends BaseActivity implements SwipeRefreshLa
     private ArrayList<MenuSection> mFbLeftMenus;
     private String mSmartCoins = "0";
     private ComposeView mDrawerComposeView;
+    private DatabaseReference mRewardsRef;
+    private ValueEventListener mRewardsListener;
+    private DatabaseReference mMenusRef;
+    private ValueEventListener mMenusListener;
     @Override
     public int getLayoutRes() { return R.layout.fragment_store; }
 
@@ -486,7 +490,11 @@ public class CategoryListActivity extends BaseActivity implements SwipeRefreshLa
                         .child("users").child(userUid).child("children")
                         .child(activchildUniweKey).child("rewards");
 
-                rewardsRef.addValueEventListener(new ValueEventListener() {
+                if (mRewardsRef != null && mRewardsListener != null) {
+                    mRewardsRef.removeEventListener(mRewardsListener);
+                }
+                mRewardsRef = rewardsRef;
+                mRewardsListener = rewardsRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         int totalPoints = 0;
@@ -581,7 +589,8 @@ public class CategoryListActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void loadLeftMenusForDrawer() {
         DatabaseReference menusRef = FirebaseDatabase.getInstance().getReference().child("left_menus");
-        menusRef.addValueEventListener(new ValueEventListener() {
+        mMenusRef = menusRef;
+        mMenusListener = menusRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<MenuSection> sections = new ArrayList<>();
@@ -621,6 +630,7 @@ public class CategoryListActivity extends BaseActivity implements SwipeRefreshLa
         swipeRefreshLayout.setRefreshing(true);
         isPullToRefresh = true;
         setupComposeContent();
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -685,6 +695,12 @@ public class CategoryListActivity extends BaseActivity implements SwipeRefreshLa
         super.onDestroy();
         if (internetMonitor != null) {
             internetMonitor.unregister();
+        }
+        if (mRewardsRef != null && mRewardsListener != null) {
+            mRewardsRef.removeEventListener(mRewardsListener);
+        }
+        if (mMenusRef != null && mMenusListener != null) {
+            mMenusRef.removeEventListener(mMenusListener);
         }
     }
 
