@@ -79,8 +79,8 @@ open class CustomFireBaseLoginActivity : BaseActivity(), View.OnClickListener, L
      * @param isLoginWithOtherDevice is true if user login with other device
      * @param uid is user id
      */
-    override fun LoginWithOtherDevice(isSuccess: Boolean, isLoginWithOtherDevice: Boolean, uid: String) {
-        // When isSuccess is false this method makes no UI change at all.
+    override fun LoginWithOtherDevice(isSuccess: Boolean, isLoginWithOtherDevice: Boolean, uid: String?) {
+        // When isSuccess is false, submit is enabled again and an error is shown.
         if (isSuccess) {
             if (isLoginWithOtherDevice) {
                 // The small progress view is hidden because the full-screen loader from
@@ -119,6 +119,10 @@ open class CustomFireBaseLoginActivity : BaseActivity(), View.OnClickListener, L
                     isFromBookActivity
                 )
             }
+        } else {
+            mProgressBarViewLayout.visibility = View.GONE
+            mSubmitButton.isClickable = true
+            CommonUtil.showSnackbar(this, resources.getString(R.string.something_went_wrong))
         }
     }
 
@@ -545,12 +549,13 @@ open class CustomFireBaseLoginActivity : BaseActivity(), View.OnClickListener, L
      */
     private fun updateSignUpUI() {
         // The sign-up layout shows the confirm-email field and terms row, and hides
-        // forgot-password and about. The redeem code and confirm-password layouts stay hidden in
-        // both modes.
+        // forgot-password and about. The confirm-password layout stays hidden in both modes, and
+        // the redeem code layout is shown here only when the code is required.
         mCheckBoxLayout.visibility = View.VISIBLE
         mConfirmPasswordTextInputLayout.visibility = View.GONE
         mConfirmEmailTextInputLayout.visibility = View.VISIBLE
-        mRedeemCodeTextInputLayout.visibility = View.GONE
+        mRedeemCodeTextInputLayout.visibility =
+            if (Assembler.appAssembler.isRedeemCodeOptional) View.GONE else View.VISIBLE
         mSignInTextView.visibility = View.VISIBLE
         mSignUpTextView.visibility = View.GONE
         mAboutButton.visibility = View.GONE
