@@ -60,6 +60,8 @@ public class EarnBucksActivity extends BaseActivity {
     private TextView mErrorMsgTextView;
     private ProgressBar mProgressBar;
     private RelativeLayout mErrorRelative;
+    private Query mBucksQuery;
+    private ValueEventListener mBucksListener;
 
     @Override
     public int getLayoutRes() {
@@ -83,6 +85,14 @@ public class EarnBucksActivity extends BaseActivity {
         };
         mAdapter = new BucksAdapter(mContext, new ArrayList<Buck>(), mRecyclerViewCallBack);
         mRecyclerView.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBucksQuery != null && mBucksListener != null) {
+            mBucksQuery.removeEventListener(mBucksListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -154,7 +164,11 @@ public class EarnBucksActivity extends BaseActivity {
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
         Query mBucksRef = databaseReference.child("reward_options");
 
-        mBucksRef.addValueEventListener(new ValueEventListener() {
+        if (mBucksQuery != null && mBucksListener != null) {
+            mBucksQuery.removeEventListener(mBucksListener);
+        }
+        mBucksQuery = mBucksRef;
+        mBucksListener = mBucksRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Buck buck;
@@ -223,7 +237,7 @@ public class EarnBucksActivity extends BaseActivity {
 
             case "play_activity":
             default:
-                throw new IllegalStateException("Unexpected value: " + buck.getType());
+                break;
         }
     }
 
