@@ -363,6 +363,11 @@ class FireBaseLoginActivity : AppCompatActivity(), View.OnClickListener, LoginCh
             }
 
             override fun onCancelled(error: DatabaseError) {
+                showAuthPicker()
+                CommonUtil.showSnackbar(
+                    this@FireBaseLoginActivity,
+                    "Sign-in was cancelled or failed. Please try again."
+                )
             }
         })
     }
