@@ -78,6 +78,9 @@ public class LeaderBoardActivity extends BaseActivity implements
 
     private ValueEventListener leaderBoardDateDbeReferenceListener;
 
+    private DatabaseReference mLeftMenusReference;
+    private ValueEventListener mLeftMenusListener;
+
     private InternetConnectivityMonitor internetMonitor;
     private RelativeLayout mNoInternetBox;
 
@@ -116,6 +119,9 @@ public class LeaderBoardActivity extends BaseActivity implements
         super.onDestroy();
         if (internetMonitor != null) {
             internetMonitor.unregister();
+        }
+        if (mLeftMenusReference != null && mLeftMenusListener != null) {
+            mLeftMenusReference.removeEventListener(mLeftMenusListener);
         }
     }
 
@@ -281,9 +287,10 @@ public class LeaderBoardActivity extends BaseActivity implements
     private void loadLeftMenus() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference mDatabaseReference = database.getReference().child("left_menus");
-        // This listener stays attached, so every change to left_menus rebuilds the list and
-        // replaces mFbLeftMenus as a whole.
-        mDatabaseReference.addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until onDestroy, so every change to left_menus rebuilds the
+        // list and replaces mFbLeftMenus as a whole.
+        mLeftMenusReference = mDatabaseReference;
+        mLeftMenusListener = mDatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<MenuSection> fbLeftMenus = new ArrayList<>();
