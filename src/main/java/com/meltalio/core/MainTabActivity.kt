@@ -51,7 +51,11 @@ class MainTabActivity : AppCompatActivity() {
                     }
                 }
 
-                override fun onCancelled(error: DatabaseError) {}
+                override fun onCancelled(error: DatabaseError) {
+                    binding.MainTabComposeView.setContent {
+                        ComposeMainTab(color, ArrayList(), null, destination, isFromSignUp, ::showTab)
+                    }
+                }
             })
     }
 
