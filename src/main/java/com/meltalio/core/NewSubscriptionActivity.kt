@@ -497,10 +497,11 @@ class NewSubscriptionActivity : AppCompatActivity(), View.OnClickListener, Subsc
     }
 
     private fun autoSlider() {
+        timer?.cancel()
         timer = Timer()
         // The task runs on the Timer's background thread, so the page change is posted to the
         // view's UI thread. The first slide comes after 5 s and then one every 5 s. Each call
-        // replaces the field with a new Timer, and onDestroy cancels only the one stored last.
+        // cancels the previous Timer before replacing it, so onDestroy cancels the only one left.
         timer!!.schedule(object : TimerTask() {
             override fun run() {
                 viewPager.post {
