@@ -53,8 +53,9 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
         setContentView(binding.root)
         book = intent.getParcelableExtra("book")
         // A downloaded book is unzipped (unzip.DecompressZip) into files/<book_id>/.
-        bookDir = File(filesDir, intent.getStringExtra("book_id")!!)
-        if (CheckAll.checkDownLoadBookS(this, intent.getStringExtra("book_id"))) {
+        val bookId = intent.getStringExtra("book_id") ?: book?.book_id?.toString()
+        bookDir = File(filesDir, bookId!!)
+        if (CheckAll.checkDownLoadBookS(this, bookId)) {
             loadBook()
         } else {
             // Not downloaded yet: the download workers report back to this screen by broadcast.
@@ -63,7 +64,7 @@ class PlayBookActivity : ShowSmartCoinsActivity() {
             ContextCompat.registerReceiver(this, downloadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             awaitingDownload = true
             val data = Data.Builder()
-                .putString("bookId", intent.getStringExtra("book_id"))
+                .putString("bookId", bookId)
                 .putString("bookName", book?.book_title ?: "")
                 .putString("parentclass_type", "PlayBookActivity")
                 .build()
