@@ -176,8 +176,11 @@ public class PrivacyAndTermsActivity extends BaseActivity implements InternetCon
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
-                // This callback also fires for failed subresources, so any failed request clears
-                // the active indicator.
+                // This callback also fires for failed subresources, so only a failed main-frame
+                // request clears the active indicator.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 if (!swipeRefreshLayout.isRefreshing()) {
                     mProgressBar.setVisibility(View.GONE);
                 } else {
