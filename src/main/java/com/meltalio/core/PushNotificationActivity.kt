@@ -89,7 +89,8 @@ class PushNotificationActivity : ComponentActivity() {
     }
 
     /**
-     * Reachable from both the permission callback and onResume, so it can run twice.
+     * Reachable from both the permission callback and onResume; whichever runs first clears the
+     * waiting flag, so it runs once.
      */
     private fun completeAndNavigate() {
         // Log analytics event only once
@@ -129,6 +130,7 @@ class PushNotificationActivity : ComponentActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == notificationPermissionRequestCode) {
+            waitingForPermissionResult = false
             // An empty result array, as when the request is interrupted, counts as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted
