@@ -163,9 +163,9 @@ fun PuzzleGameView(
 
                         .then(
                             if (!tile.isFixed) {
-                                // Keyed on tile, so the gesture restarts with a fresh start offset
-                                // whenever the tile value changes.
-                                Modifier.pointerInput(tile) {
+                                // Keyed on the tile, the tile list and the board offset, so the
+                                // gesture restarts with fresh values whenever any of them changes.
+                                Modifier.pointerInput(tile, tiles, startX, startY, position, solvedImage, selectedImageName) {
                                     handleTileDrag(
                                         tile = tile,
                                         startOffset = Offset(
@@ -216,6 +216,10 @@ suspend fun PointerInputScope.handleTileDrag(
             currentOffset = startOffset
             updateDraggedTile(tile)
             updateDragOffset(currentOffset)
+        },
+        onDragCancel = {
+            updateDraggedTile(null)
+            updateDragOffset(Offset.Zero)
         },
         onDrag = { change, dragAmount ->
             change.consume()
