@@ -17,6 +17,7 @@ import androidx.core.view.WindowCompat
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import fragments.JetPackCompose.RewardListHelper
@@ -42,6 +43,12 @@ class RedeemListActivity:
     private var mBalancePoints: Int = 0
     private lateinit var mMyRedeems: ArrayList<Redeem>
     private var mDefaultColor = 0
+    private var mRewardsRef: DatabaseReference? = null
+    private var mRewardsListener: ValueEventListener? = null
+    private var mRedeemsRef: DatabaseReference? = null
+    private var mRedeemsListener: ValueEventListener? = null
+    private var mVirtualRewardsRef: DatabaseReference? = null
+    private var mVirtualRewardsListener: ValueEventListener? = null
     override fun getLayoutRes(): Int = R.layout.activity_avatar_list
     private lateinit var mRedeems: ArrayList<VirtualRedeem>
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +72,9 @@ class RedeemListActivity:
 
         // The listener fires again on every change under virtual_rewards, so the list is rebuilt
         // from scratch each time.
-        myRef.addValueEventListener(object : ValueEventListener {
+        mVirtualRewardsListener?.let { mVirtualRewardsRef?.removeEventListener(it) }
+        mVirtualRewardsRef = myRef
+        mVirtualRewardsListener = myRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 mProgressBar.visibility = View.GONE
                 mErrorRelative.visibility = View.GONE
@@ -187,7 +196,9 @@ class RedeemListActivity:
             .child("rewards")
 
 
-        myRef.addValueEventListener(object : ValueEventListener {
+        mRewardsListener?.let { mRewardsRef?.removeEventListener(it) }
+        mRewardsRef = myRef
+        mRewardsListener = myRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Reset on each snapshot so repeated deliveries do not add to the previous total.
                 mTotalBrainBucks = 0
@@ -199,6 +210,7 @@ class RedeemListActivity:
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
+                showErrorMessage(false)
             }
         })
     }
@@ -221,7 +233,9 @@ class RedeemListActivity:
             .child(childUniqueKey)
             .child("redeems")
 
-        myRef.addValueEventListener(object : ValueEventListener {
+        mRedeemsListener?.let { mRedeemsRef?.removeEventListener(it) }
+        mRedeemsRef = myRef
+        mRedeemsListener = myRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Both values are rebuilt on each delivery so that earlier snapshots do not
                 // double-count.
@@ -246,8 +260,16 @@ class RedeemListActivity:
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
+                showErrorMessage(false)
             }
         })
+    }
+
+    override fun onDestroy() {
+        mRewardsListener?.let { mRewardsRef?.removeEventListener(it) }
+        mRedeemsListener?.let { mRedeemsRef?.removeEventListener(it) }
+        mVirtualRewardsListener?.let { mVirtualRewardsRef?.removeEventListener(it) }
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
