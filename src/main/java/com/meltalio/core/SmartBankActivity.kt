@@ -41,6 +41,10 @@ open class SmartBankActivity : BaseActivity(), InternetConnectivityListener {
     private var mMyRedeems: ArrayList<Redeem> = arrayListOf()
     private var mMyRedeemBucks: Int = 0
     private lateinit var composeView: ComposeView
+    private var mRewardsRef: DatabaseReference? = null
+    private var mRewardsListener: ValueEventListener? = null
+    private var mRedeemsRef: DatabaseReference? = null
+    private var mRedeemsListener: ValueEventListener? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +120,8 @@ open class SmartBankActivity : BaseActivity(), InternetConnectivityListener {
 
         // This listener fires once with the current data and again after every change under the
         // rewards node.
-        mFirebaseDatabase.addValueEventListener(object : ValueEventListener {
+        mRewardsRef = mFirebaseDatabase
+        mRewardsListener = mFirebaseDatabase.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Each snapshot holds the whole rewards list, so the total is rebuilt from zero.
                 // For example, points "5", "" and "10" give 15. Empty strings are skipped, and any
@@ -168,7 +173,9 @@ open class SmartBankActivity : BaseActivity(), InternetConnectivityListener {
 
 
         // Attach a listener to retrieve redeem data
-        mFirebaseDatabase.addValueEventListener(object : ValueEventListener {
+        mRedeemsListener?.let { mRedeemsRef?.removeEventListener(it) }
+        mRedeemsRef = mFirebaseDatabase
+        mRedeemsListener = mFirebaseDatabase.addValueEventListener(object : ValueEventListener {
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Both totals restart on every snapshot. If the redeems node is missing, the UI is
@@ -223,6 +230,8 @@ open class SmartBankActivity : BaseActivity(), InternetConnectivityListener {
         super.onDestroy()
         // Stops connectivity callbacks so they no longer reach this destroyed activity's views.
         internetMonitor.unregister()
+        mRewardsListener?.let { mRewardsRef?.removeEventListener(it) }
+        mRedeemsListener?.let { mRedeemsRef?.removeEventListener(it) }
     }
 
     /**
