@@ -366,7 +366,7 @@ fun ExploreTheLibraryScreen() {
                                 FirebaseAnalyticsManager.updateNonBuyerJourneyEvent(
                                     context,
                                     "nb_Explore_clicked",
-                                    "nb_Explore_clicked_event_booktype"
+                                    "nb_Explore_clicked_event_category"
                                 )
                                 val intent = getAgeSelectorIntent(context, fragmentType = "select_category", isFromNonBuyer = true)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -474,7 +474,7 @@ fun ExploreTheLibraryScreen() {
                                             FirebaseAnalyticsManager.updateNonBuyerJourneyEvent(
                                                 context,
                                                 "nb_Explore_clicked",
-                                                "nb_Explore_clicked_event_booktype"
+                                                "nb_Explore_clicked_event_category"
                                             )
                                             val intent = getAgeSelectorIntent(context, fragmentType = "select_category", isFromNonBuyer = true)
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -603,7 +603,7 @@ fun ExploreTheLibraryScreen() {
                                             FirebaseAnalyticsManager.updateNonBuyerJourneyEvent(
                                                 context,
                                                 "nb_Explore_clicked",
-                                                "nb_Explore_clicked_event_booktype"
+                                                "nb_Explore_clicked_event_category"
                                             )
                                             val intent = getAgeSelectorIntent(context, fragmentType = "select_category", isFromNonBuyer = true)
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -658,7 +658,7 @@ fun ExploreTheLibraryScreen() {
                                             FirebaseAnalyticsManager.updateNonBuyerJourneyEvent(
                                                 context,
                                                 "nb_Explore_clicked",
-                                                "nb_Explore_clicked_event_booktype"
+                                                "nb_Explore_clicked_event_category"
                                             )
                                             val intent = getAgeSelectorIntent(context, fragmentType = "select_category", isFromNonBuyer = true)
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -766,7 +766,7 @@ fun ExploreTheLibraryScreen() {
                                             FirebaseAnalyticsManager.updateNonBuyerJourneyEvent(
                                                 context,
                                                 "nb_Explore_clicked",
-                                                "nb_Explore_clicked_event_booktype"
+                                                "nb_Explore_clicked_event_category"
                                             )
                                             val intent = getAgeSelectorIntent(context, fragmentType = "select_category", isFromNonBuyer = true)
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
