@@ -63,6 +63,8 @@ class UserActivityFeedActivity : BaseActivity(), RewardFilterCallBack {
 
     private var isFilterApplied = false
 
+    private var mFilterDays = 0
+
     private var mDefaultColor = 0
 
     override fun getLayoutRes(): Int = R.layout.activity_user_feed
@@ -148,8 +150,8 @@ class UserActivityFeedActivity : BaseActivity(), RewardFilterCallBack {
 
     private fun validateInternetAction() {
         val isAvailable = isNetworkAvailable()
-        // The spinner stays visible until onDataChange hides it, while the error panel offers Try
-        // again.
+        // The spinner stays visible until onDataChange or onCancelled hides it, while the error
+        // panel offers Try again.
         if (isAvailable) {
             mErrorRelative.visibility = View.GONE
             mProgressBar.visibility = View.VISIBLE
@@ -226,7 +228,8 @@ class UserActivityFeedActivity : BaseActivity(), RewardFilterCallBack {
                 userPlayBookInfos.clear()
                 userPlayBookInfos.addAll(coalesced)
                 filteredPlayBookInfos.clear()
-                filteredPlayBookInfos.addAll(coalesced)
+                if (isFilterApplied && mFilterDays > 0) getFilteredInfo(mFilterDays)
+                else filteredPlayBookInfos.addAll(coalesced)
 
                 setOnSuccessDataFetchFromDbToLayout(userPlayBookInfos.isEmpty())
                 updateComposeContent()
@@ -234,6 +237,9 @@ class UserActivityFeedActivity : BaseActivity(), RewardFilterCallBack {
 
             override fun onCancelled(databaseError: DatabaseError) {
                 if (isDestroyed) return
+                mProgressBar.visibility = View.GONE
+                mErrorMsgTextView.text = "Something went wrong"
+                mErrorRelative.visibility = View.VISIBLE
                 Toast.makeText(
                     this@UserActivityFeedActivity,
                     "Something went wrong",
@@ -325,8 +331,8 @@ class UserActivityFeedActivity : BaseActivity(), RewardFilterCallBack {
         // Patterns are tried in order, and the first that parses wins. Lenient parsing lets
         // out-of-range fields roll over instead of failing.
         for (pattern in listOf(
-            "yyyy-MM-dd HH:mm:ss",
             "yy-MM-dd HH:mm:ss",
+            "yyyy-MM-dd HH:mm:ss",
             "yyyy/MM/dd HH:mm:ss",
             "yyyy-MM-dd'T'HH:mm:ss"
         )) {
@@ -405,12 +411,13 @@ class UserActivityFeedActivity : BaseActivity(), RewardFilterCallBack {
         // The format/parse round trip drops milliseconds from the cutoff. With date = 7, the
         // cutoff is now minus 7 days.
         val compareDate = formatter.parse(formatter.format(currentDate.time))
+        mFilterDays = date
         filteredPlayBookInfos.clear()
         val tempList = userPlayBookInfos.filter {
             // Rows without a date are excluded. Rows dated exactly at the cutoff are excluded too,
-            // and an unparseable date throws ParseException.
+            // and an unparseable date is excluded as well.
             val d = it.date ?: return@filter false
-            formatter.parse(d).compareTo(compareDate!!) > 0
+            parseTs(d) > compareDate!!.time
         }
         filteredPlayBookInfos.addAll(tempList)
 
