@@ -25,6 +25,7 @@ import callbacks.InviteDynamicLinkCallBack
 
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 
@@ -60,6 +61,7 @@ open class WallOfFameActivity : BaseActivity(), ActivityFeedCallBack, InviteDyna
     private val viewModel: WallOfFameViewModel by viewModels()
     private lateinit var composeView: ComposeView
     private lateinit var internetMonitor: InternetConnectivityMonitor
+    private val mDbListeners = ArrayList<Pair<DatabaseReference, ValueEventListener>>()
 
     override fun getLayoutRes(): Int =
             R.layout.activity_wall_of_frame
@@ -157,6 +159,10 @@ open class WallOfFameActivity : BaseActivity(), ActivityFeedCallBack, InviteDyna
         if (::internetMonitor.isInitialized) {
             internetMonitor.unregister()
         }
+        for ((ref, listener) in mDbListeners) {
+            ref.removeEventListener(listener)
+        }
+        mDbListeners.clear()
     }
 
     override fun onBackPressed() {
@@ -244,7 +250,7 @@ open class WallOfFameActivity : BaseActivity(), ActivityFeedCallBack, InviteDyna
             .child(UserPreference.getInstance(this).childUniqueKey)
             .child("redeems")
 
-        dbRef.addValueEventListener(object : ValueEventListener {
+        mDbListeners.add(dbRef to dbRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // The listener fires again on every change under "redeems". Resetting here stops
                 // totals from adding up across updates.
@@ -280,8 +286,9 @@ open class WallOfFameActivity : BaseActivity(), ActivityFeedCallBack, InviteDyna
             }
 
             override fun onCancelled(error: DatabaseError) {
+                CommonUtil.toastShow(this@WallOfFameActivity, error.message)
             }
-        })
+        }))
     }
 
     private fun fetchBrainBucksFromDB() {
@@ -296,7 +303,7 @@ open class WallOfFameActivity : BaseActivity(), ActivityFeedCallBack, InviteDyna
             .child(UserPreference.getInstance(this).childUniqueKey)
             .child("rewards")
 
-        dbRef.addValueEventListener(object : ValueEventListener {
+        mDbListeners.add(dbRef to dbRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // This replaces the "smartCoins" extra read in onCreate with the sum from the
                 // database. It is reset on every update. For example, points "3" and "4" give 7.
@@ -321,6 +328,6 @@ open class WallOfFameActivity : BaseActivity(), ActivityFeedCallBack, InviteDyna
 
             override fun onCancelled(error: DatabaseError) {
             }
-        })
+        }))
     }
 }
