@@ -117,6 +117,10 @@ public class WelcomeActivity extends BaseActivity {
                 }
             }
         };
+        // Registered in onCreate and unregistered in onDestroy, so each register is matched by one
+        // unregister. RECEIVER_NOT_EXPORTED keeps the receiver to broadcasts from this app.
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, new IntentFilter("all_books_finish_broadcast"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -128,12 +132,6 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered in onStart and unregistered in onStop, so each register is matched by one
-        // unregister. RECEIVER_NOT_EXPORTED keeps the receiver to broadcasts from this app.
-        if (mBroadcastReceiver != null) {
-            ContextCompat.registerReceiver(this, mBroadcastReceiver, new IntentFilter("all_books_finish_broadcast"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
     }
 
     @Override
@@ -148,12 +146,7 @@ public class WelcomeActivity extends BaseActivity {
                 Log.w("WelcomeActivity", "Unable to unregister network callback", e);
             }
         }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Persistent value listeners would keep firing after the screen stops, so they are removed
+        // Persistent value listeners would keep firing after the screen is gone, so they are removed
         // here.
         if (appVersionsDbeReference != null && appVersionsDbeReferenceListener != null) {
             appVersionsDbeReference.removeEventListener(appVersionsDbeReferenceListener);
@@ -167,6 +160,11 @@ public class WelcomeActivity extends BaseActivity {
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
     }
 
     private void initView() {
@@ -308,6 +306,9 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkLatestFontsUpdatedDate() {
+        if (lastFontsUpdatedDbeReferenceListener != null) {
+            lastFontsUpdatedDateDbeReference.removeEventListener(lastFontsUpdatedDbeReferenceListener);
+        }
         lastFontsUpdatedDbeReferenceListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -334,6 +335,9 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkLatestUpdateDate() {
+        if (lastUpdatedDateDbeReferenceListener != null) {
+            lastUpdatedDateDbeReference.removeEventListener(lastUpdatedDateDbeReferenceListener);
+        }
         lastUpdatedDateDbeReferenceListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -474,13 +478,15 @@ public class WelcomeActivity extends BaseActivity {
                 CommonUtil.redirectForAppRating(WelcomeActivity.this);
             }
         });
-        // The listener consumes every key. Back on a forced update closes the activity. Any other
-        // key, or Back on an optional update, dismisses the dialog and continues startup.
+        // Back on a forced update closes the activity; other keys on a forced update are left
+        // unhandled. Any key on an optional update dismisses the dialog and continues startup.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (isForce && keyCode == KeyEvent.KEYCODE_BACK) {
                     finish();
+                } else if (isForce) {
+                    return false;
                 } else {
                     callOtherInfo();
                 }
