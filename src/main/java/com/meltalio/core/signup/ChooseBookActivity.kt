@@ -154,12 +154,14 @@ class ChooseBookActivity : ComponentActivity() {
     }
 
     fun getBook(bookId: String): Book? {
-        val cachedBook = Realm.getDefaultInstance().where(
-            Book::class.java
-        ).equalTo("book_id", bookId).findFirst()
-        // Returns null when the book is not cached in Realm. A click on that book then does
-        // nothing.
-        return if (cachedBook != null) MyListBookLoaderAsyncTask.bookFrom(cachedBook) else null
+        return Realm.getDefaultInstance().use { realm ->
+            val cachedBook = realm.where(
+                Book::class.java
+            ).equalTo("book_id", bookId).findFirst()
+            // Returns null when the book is not cached in Realm. A click on that book then does
+            // nothing.
+            if (cachedBook != null) MyListBookLoaderAsyncTask.bookFrom(cachedBook) else null
+        }
     }
 
     fun onBookSelected(book: Book) {
