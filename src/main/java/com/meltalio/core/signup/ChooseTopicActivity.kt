@@ -196,10 +196,10 @@ class ChooseTopicActivity : ComponentActivity() {
             .child("users")
             .child(uid)
             .child("children")
-        databaseReference.child(key).child("child_age").setValue(childAge)
-        databaseReference.child(key).child("child_name").setValue(childName)
-        databaseReference.child(key).child("child_avatar").setValue(childAvatarUrl)
         key?.let {
+            databaseReference.child(it).child("child_age").setValue(childAge)
+            databaseReference.child(it).child("child_name").setValue(childName)
+            databaseReference.child(it).child("child_avatar").setValue(childAvatarUrl)
             addInterestedCategoriesAndInterestedCategoriesRelatedBookIdsToDB(
                 databaseReference,
                 key,
@@ -228,9 +228,9 @@ class ChooseTopicActivity : ComponentActivity() {
         map["child_name"] = childName.toString()
         map["child_avatar"] = childAvatarUrl.toString()
         map["child_age"] = childAge.toString()
-        userChildMap[key] = map
-        databaseReference.updateChildren(userChildMap)
         key?.let {
+            userChildMap[it] = map
+            databaseReference.updateChildren(userChildMap)
             SingUpUtil.addChildDetailToPref(
                 childName ?: "", childAvatarUrl ?: "", childAge ?: "",
                 key
