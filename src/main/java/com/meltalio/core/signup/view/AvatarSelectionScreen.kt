@@ -531,7 +531,7 @@ fun AvatarSelectionScreen(
                                     horizontalArrangement = Arrangement.spacedBy(12.dp)
                                 ) {
                                     // In this layout selectedAgeBook changes only when a card is
-                                    // tapped. Nothing here syncs it from a prefilled selectedAge.
+                                    // tapped; Next looks a prefilled selectedAge up by title.
                                     items(ageBooks) { book ->
                                         AgeCard(
                                             uiScale = scale,
@@ -570,7 +570,7 @@ fun AvatarSelectionScreen(
                 ) {
                     Button(
                         onClick = {
-                            onSave(selectedAgeBook, childName, selectedAvatar, selectedAge)
+                            onSave(ageBooks.firstOrNull { it.title == selectedAge } ?: selectedAgeBook, childName, selectedAvatar, selectedAge)
                         },
                         modifier = Modifier
                             .then(primaryButtonModifier(scale))
