@@ -1,5 +1,6 @@
 package com.meltalio.core.signup.view
 
+import android.util.Log
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -207,11 +208,13 @@ fun BookCard(
 ) {
   val scale = rememberUiScale()
   var imageUrl by remember { mutableStateOf<String?>(null) }
+  var lookupDone by remember { mutableStateOf(false) }
 
   // Keyed on bookId, so a new id restarts the lookup. imageUrl is not cleared first, so the
   // previous cover stays until the new URL arrives.
   LaunchedEffect(bookId) {
     imageUrl = getBookImageUrl(bookId)
+    lookupDone = true
   }
   Card(
     modifier = Modifier
@@ -227,8 +230,8 @@ fun BookCard(
       modifier = Modifier.fillMaxSize(),
       contentAlignment = Alignment.Center
     ) {
-      // Null covers both "still loading" and "lookup failed"; the spinner is shown for both.
-      if (imageUrl != null) {
+      // The spinner is shown only while the first lookup runs; a failed lookup shows the fallback cover.
+      if (imageUrl != null || lookupDone) {
         AsyncImage(
           model = imageUrl,
           contentDescription = "Book Cover",
@@ -259,8 +262,8 @@ fun BookCard(
 }
 
 /**
- * Any exception, including a missing object or no network, becomes null instead of propagating, so
- * callers cannot tell a failure from a lookup still in progress.
+ * Any exception, including a missing object or no network, is logged and becomes null instead of
+ * propagating; BookCard then shows the fallback cover.
  */
 suspend fun getBookImageUrl(bookId: String): String? {
   return try {
@@ -274,6 +277,7 @@ suspend fun getBookImageUrl(bookId: String): String? {
     val downloadUrl = imageRef.downloadUrl.await()
     downloadUrl.toString()
   } catch (e: Exception) {
+    Log.w("ChooseBookScreen", "Cover lookup failed for $bookId", e)
     null
   }
 }
