@@ -67,7 +67,7 @@ private class ConstraintLayoutContent(private val contentTracker: MutableState<U
         // carrying over before new ones are created.
         scope.reset()
         val (ok,notOK) = scope.createRefs()
-        val onClick: () -> Unit = remember(onUserSelect){
+        val onClick: () -> Unit = remember(onUserSelect, smartCoins){
             userSelectCallback(onUserSelect, smartCoins)
         }
         Button(
