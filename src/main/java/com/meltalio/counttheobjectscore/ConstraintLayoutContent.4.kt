@@ -52,9 +52,9 @@ class ConstraintLayoutContent (
         // start.
         scope.reset()
         val (button, lottie) = scope.createRefs()
-        // Keyed on onUserSelect only, so a change in smartCoins alone keeps the earlier handler
-        // and its captured value.
-        val buttonClick: () -> Unit = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either builds a new handler
+        // with the current value.
+        val buttonClick: () -> Unit = remember(onUserSelect, smartCoins) {
             ButtonClick(onUserSelect, smartCoins)
         }
         Button(
