@@ -65,10 +65,10 @@ internal class ConstraintLayoutContent(
         // Create references for different composables
         val (button1Ref, animationRef) = scope.createRefs()
 
-        // The click action is remembered by onUserSelect alone, so it keeps the smartCoins value
-        // it was created with until onUserSelect changes.
+        // The click action is remembered by onUserSelect and smartCoins, so it is recreated
+        // whenever either of them changes.
         Button(
-            onClick = remember(onUserSelect) {
+            onClick = remember(onUserSelect, smartCoins) {
                 OnUserSelectAction(
                     onUserSelect,
                     smartCoins
