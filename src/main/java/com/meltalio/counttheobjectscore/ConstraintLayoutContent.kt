@@ -56,8 +56,8 @@ class ConstraintLayoutContent(
 
         val (select, lottie) = scope.createRefs()
 
-        // Rebuilt only when onUserSelect changes. smartCoins is not a key.
-        val onClick = remember(onUserSelect) {
+        // Rebuilt when onUserSelect or smartCoins changes.
+        val onClick = remember(onUserSelect, smartCoins) {
             SelectSmartCoinsAction(onUserSelect, smartCoins)
         }
 
