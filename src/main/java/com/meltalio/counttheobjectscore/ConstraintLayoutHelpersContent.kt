@@ -46,7 +46,7 @@ class ConstraintLayoutHelpersContent(
 
         val (select, lottie) = scope.createRefs()
 
-        val onClick = remember(onUserSelect) {
+        val onClick = remember(onUserSelect, smartCoins) {
             SelectSmartCoinsAction(onUserSelect, smartCoins)
         }
 
