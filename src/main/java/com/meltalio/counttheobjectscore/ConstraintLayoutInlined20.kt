@@ -41,10 +41,9 @@ class ConstraintLayoutInlined20(
         `$scope`.reset()
         val (quizButton, lottieQuiz) = `$scope`.createRefs()
 
-        // Keyed only on the callback: the action keeps the smartCoins value it was built with
-        // until the callback itself changes.
+        // Keyed on the callback and smartCoins: the action is rebuilt when either of them changes.
         Button(
-            onClick = remember(`$onUserSelect`) { QuizButtonAction(`$onUserSelect`, `$smartCoins`) },
+            onClick = remember(`$onUserSelect`, `$smartCoins`) { QuizButtonAction(`$onUserSelect`, `$smartCoins`) },
             modifier = with(`$scope`) {
                 Modifier.constrainAs(quizButton, remember { QuizButtonConstraint })
             }
