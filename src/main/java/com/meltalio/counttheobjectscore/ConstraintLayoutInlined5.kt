@@ -41,10 +41,10 @@ class ConstraintLayoutInlined5(
         `$scope`.reset()
         val (playButton, lottieLeft) = `$scope`.createRefs()
 
-        // Keyed only on the callback: the action keeps the smartCoins value it was built with
-        // until the callback itself changes.
+        // Keyed on the callback and smartCoins: the action is rebuilt when either of them
+        // changes.
         Button(
-            onClick = remember(`$onUserSelect`) { PlayButtonAction(`$onUserSelect`, `$smartCoins`) },
+            onClick = remember(`$onUserSelect`, `$smartCoins`) { PlayButtonAction(`$onUserSelect`, `$smartCoins`) },
             modifier = with(`$scope`) {
                 Modifier.constrainAs(playButton, remember { PlayButtonConstraint })
             }
