@@ -8,9 +8,9 @@ class ConstraintRemeasure(
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {
     override fun invoke() {
-        // Toggling the flag read during measure forces a remeasure; setKnownDirty makes
+        // Toggling the flag read during measure forces a remeasure; setting knownDirty makes
         // constraints re-solve.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
