@@ -67,7 +67,7 @@ fun CountTheObjectsEndScreenConstraintLayout10(
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = colorResource(id = R.color.CountTheObjects_button_color)
             ),
-            onClick = remember(onUserSelect) {
+            onClick = remember(onUserSelect, smartCoins) {
                 {
                     onUserSelect(GameUserSelection.NEW_GAME, smartCoins)
                 }
