@@ -52,9 +52,9 @@ internal class CountTheObjectsEndScreenConstraintLayout6(
         scope.reset()
         with(scope) {
             val (button, animation) = createRefs()
-            // Keyed only on onUserSelect, so a changed smartCoins alone keeps the old action and
-            // its old coin count.
-            val onClick = remember(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins, so a changed coin count builds a new action
+            // with the current coin count.
+            val onClick = remember(onUserSelect, smartCoins) {
                 CountTheObjectsEndScreenUserSelectAction(onUserSelect, smartCoins)
             }
             Button(
