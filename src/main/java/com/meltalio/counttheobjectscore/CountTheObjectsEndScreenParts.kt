@@ -47,7 +47,7 @@ fun CustomTxtButton(modifier: Modifier, message: String, assetText: String, onCl
     val context = LocalContext.current
     val id = context.resources.getIdentifier(assetText, "string", context.packageName)
     Button(onClick = onClick, modifier = modifier, colors = ButtonDefaults.buttonColors(containerColor = Color(colour))) {
-        Text(text = if (id != 0) context.getString(id) else message, color = Color.White, fontSize = 20.sp)
+        Text(text = if (id != 0) context.getString(id) else assetText, color = Color.White, fontSize = 20.sp)
     }
 }
 
