@@ -45,9 +45,9 @@ internal class CountTheObjectsHelpersContent(
         scope.reset()
         val (createRef, createRef2) = scope.createRefs()
         run {
-            // Keyed on onUserSelect only, so a change to smartCoins alone keeps the earlier
+            // Keyed on onUserSelect and smartCoins, so a change to either builds a new
             // action.
-            val onClick = remember(onUserSelect) {
+            val onClick = remember(onUserSelect, smartCoins) {
                 UserSelectAction(
                     onUserSelect = onUserSelect,
                     smartCoins = smartCoins
