@@ -43,10 +43,10 @@ class CountTheObjectsPlayLayout(
         scope.reset()
         // The destructuring order binds the button first and the animation second.
         val (callButton, questionGif) = scope.createRefs()
-        // Keyed only on onUserSelect. A changed smartCoins alone does not rebuild the action, so
-        // the old count is passed.
+        // Keyed on onUserSelect and smartCoins. A changed smartCoins rebuilds the action, so
+        // the current count is passed.
         val selectAction =
-            remember(onUserSelect) { CountTheObjectsSelectAction(onUserSelect, smartCoins) }
+            remember(onUserSelect, smartCoins) { CountTheObjectsSelectAction(onUserSelect, smartCoins) }
         Button(
             onClick = selectAction,
             modifier = with(scope) { Modifier.constrainAs(callButton, CountTheObjectsNoConstraint) }
