@@ -57,6 +57,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
@@ -98,15 +99,16 @@ fun CountTheObjectsQuestionScreen(
     // larger than the list just takes the whole list.
     val selectedCardNumber = selectedCard.toIntOrNull() ?: 1
 
-    // The order is kept with remember, not rememberSaveable, so a recreated activity draws a new
-    // order while the view model keeps questionIndex.
-    val shuffledQuestions = remember {
+    // The order is kept as saveable indices, so a recreated activity keeps the same order
+    // while the view model keeps questionIndex.
+    val shuffledOrder = rememberSaveable {
         if (mSize){
-            countTheObjects.questions.questionsList.shuffled().take(selectedCardNumber)
+            countTheObjects.questions.questionsList.indices.shuffled().take(selectedCardNumber).toIntArray()
         }else{
-            countTheObjects.questions.questionsList.shuffled().take(5)
+            countTheObjects.questions.questionsList.indices.shuffled().take(5).toIntArray()
         }
     }
+    val shuffledQuestions = remember { shuffledOrder.map { countTheObjects.questions.questionsList[it] } }
 
     // Indexing throws if the question list is empty. The last-index check in onAnswerSelected
     // keeps questionIndex from going past lastIndex.
@@ -299,10 +301,10 @@ fun CountTheObjectsQuestionScreen(
 
             if (imageBitmap != null) {
                 val targetSize = when {
-                    // In landscape, gridHeight (a pixel count) is used as a dp value, so a height
-                    // of 400 gives 300.dp.
+                    // In landscape, gridHeight (a pixel count) is converted to dp before
+                    // taking 75% of it.
                     isLandscape && gridHeight > 0 ->
-                        (gridHeight * 0.75f).dp
+                        with(LocalDensity.current) { (gridHeight * 0.75f).toDp() }
                     else ->
                         (imageSize * 0.75f).dp
                 }
