@@ -45,10 +45,10 @@ class CountTheObjectsQuizLayout(
         scope.reset()
         // The destructuring order fixes which ref is the button and which is the animation.
         val (callButton, questionGif) = scope.createRefs()
-        // Keyed only on onUserSelect, so a new smartCoins alone keeps the earlier action and its
-        // earlier coin count.
+        // Keyed on onUserSelect and smartCoins, so a new coin count builds a new action with that
+        // count.
         val selectAction =
-            remember(onUserSelect) { CountTheObjectsSelectAction(onUserSelect, smartCoins) }
+            remember(onUserSelect, smartCoins) { CountTheObjectsSelectAction(onUserSelect, smartCoins) }
         Button(
             onClick = selectAction,
             modifier = with(scope) { Modifier.constrainAs(callButton, CountTheObjectsNoConstraint) }
