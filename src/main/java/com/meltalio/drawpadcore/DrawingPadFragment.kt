@@ -160,8 +160,12 @@ class DrawingPadFragment : Fragment() {
                 ActivityCompat.requestPermissions(activity1, arrayOf(WRITE_EXTERNAL_STORAGE), 102)
             } else {
                 // The same "draw_pad" name is reused, so each share overwrites the previous file.
-                // An IOException while writing is only printed, and the Uri is returned anyway.
-                val saveImage = saveImageToExternalStorage(drawView.getBitmap(), "draw_pad")
+                // If writing fails, nothing is shared on this tap.
+                val saveImage = try {
+                    saveImageToExternalStorage(drawView.getBitmap(), "draw_pad")
+                } catch (e: IOException) {
+                    return@setOnClickListener
+                }
                 ScreenShot.shareScreenShotUri(getActivity(), saveImage, "My Drawing", "")
             }
         }
@@ -184,11 +188,13 @@ class DrawingPadFragment : Fragment() {
         val file = File(fullPath, "$imageName.png")
         try {
             val stream: OutputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
             stream.flush()
             stream.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
+            throw e
         }
         return Uri.parse(file.absolutePath)
     }
@@ -454,7 +460,8 @@ class DrawingPadFragment : Fragment() {
     private fun playAudio(audioId: Int) {
         // A new player is created each time the view is created, so the instruction replays after
         // recreation.
-        val mediaPlayer = MediaPlayer.create(getActivity(), audioId)
+        val mediaPlayer = MediaPlayer.create(getActivity(), audioId) ?: return
+        mediaPlayer.setOnCompletionListener { it.release() }
         mediaPlayer.start()
     }
 
