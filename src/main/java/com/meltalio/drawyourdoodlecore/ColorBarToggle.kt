@@ -14,7 +14,7 @@ class ColorBarToggle(
      * bar.
      */
     override fun invoke() {
-        colorBarVisibility.value = !(viewModel.sizeBarVisibility.value as Boolean)
+        colorBarVisibility.value = !colorBarVisibility.value
         sizeBarVisibility.value = false
         sizeColorVisibility.value = false
     }
