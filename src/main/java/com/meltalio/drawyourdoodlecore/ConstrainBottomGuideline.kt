@@ -28,6 +28,8 @@ class ConstrainBottomGuideline internal constructor(
                 bottom.linkTo(parent.bottom)
                 start.linkTo(parent.start)
                 end.linkTo(verticalGuideline)
+                height = Dimension.fillToConstraints
+                width = Dimension.fillToConstraints
             }
 
         }
