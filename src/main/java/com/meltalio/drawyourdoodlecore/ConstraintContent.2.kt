@@ -50,9 +50,9 @@ private class ConstraintContent(
         // accumulate.
         scope.reset()
         val (button, image) = scope.createRefs()
-        // Rebuilt only when onUserSelect changes; smartCoins is captured when the action is
-        // created.
-        val onClick = remember(onUserSelect) {
+        // Rebuilt when onUserSelect or smartCoins changes; smartCoins is captured when the
+        // action is created.
+        val onClick = remember(onUserSelect, smartCoins) {
             OnUserSelectAction(
                 onUserSelect,
                 smartCoins
