@@ -42,9 +42,9 @@ class ConstraintContent(
         // Taken before reset, so any helper change made while building the refs below can be
         // detected.
         val helpersHashCode = scope.helpersHashCode
-        // Keyed only on onUserSelect, so a changed smartCoins alone keeps the earlier
+        // Keyed on onUserSelect and smartCoins, so a change to either builds a new
         // SelectAction.
-        val selectAction = remember(onUserSelect) { SelectAction(onUserSelect, smartCoins) }
+        val selectAction = remember(onUserSelect, smartCoins) { SelectAction(onUserSelect, smartCoins) }
         // Clears earlier refs and constraints so each composition builds them afresh.
         scope.reset()
         val (buttonRef, hungryRef) = scope.createRefs()
