@@ -63,13 +63,7 @@ class ConstraintContent internal constructor(
         // constraints don't carry over.
         constraintScope.reset()
 
-        ConstraintLayout(
-            modifier = Modifier
-                .fillMaxSize()
-                .background(colorResource(id = com.meltalio.drawpadscore.R.color.start_And_End_Background))
-        ) {
-            MainContentInPortraitMode(smartCoins, currentVisibleLottieIndex, lottieCompositions, showDialog, onUserSelect, navController, mDefaultColor, screenClassifier, isLargeScreen, isPortrait, playActivitys, mHasQuiz, mReadAgain, readAgains, allDones, quizAgains, visibleButtons, isFoldable, this)
-        }
+        MainContentInPortraitMode(smartCoins, currentVisibleLottieIndex, lottieCompositions, showDialog, onUserSelect, navController, mDefaultColor, screenClassifier, isLargeScreen, isPortrait, playActivitys, mHasQuiz, mReadAgain, readAgains, allDones, quizAgains, visibleButtons, isFoldable, constraintScope)
 
         // Runs after each successful composition; the container is cloned so later edits to it
         // don't change a set already handed on.
