@@ -66,9 +66,9 @@ internal class ConstraintContentLambda(
             val (button, lottie) = createRefs()
 
             val constraintDefault = remember { ConstrainDefault }
-            // Keyed on onUserSelect only: if smartCoins alone changes, the earlier callback
-            // instance is kept.
-            val onClick = remember(onUserSelect) { UserSelectCallback(onUserSelect, smartCoins) }
+            // Keyed on onUserSelect and smartCoins: a change to either makes a new callback
+            // instance.
+            val onClick = remember(onUserSelect, smartCoins) { UserSelectCallback(onUserSelect, smartCoins) }
 
             Button(
                 onClick = onClick,
