@@ -195,8 +195,8 @@ class DrawYourDoodleConstraintLayoutContent(
                         }
                     },
                     sizePlus = { updatedSizeAdjustment ->
-                        if (updatedSizeAdjustment > currentSize.value && currentSize.value < 20F) {
-                            // The 20 limit is checked against the size before adding, for example
+                        if (currentSize.value + updatedSizeAdjustment <= 20F) {
+                            // The 20 limit is checked against the size after adding, for example
                             // 5 + 8 = 13.
                             currentSize.value = currentSize.value + updatedSizeAdjustment
                             drawController.setStrokeWidth(currentSize.value)
