@@ -43,7 +43,7 @@ class DrawYourDoodleEndContent(
         // Refs are created after reset so they belong to this composition's constraint scope.
         val (button, lottie) = scope.createRefs()
         val smartCoinsClickLambda =
-            remember(onUserSelect) { smartCoinsClick(onUserSelect, smartCoins) }
+            remember(onUserSelect, smartCoins) { smartCoinsClick(onUserSelect, smartCoins) }
         // Built once and reused across recompositions because the button constraints take no
         // inputs.
         val buttonConstraint = remember { buttonConstraints() }
