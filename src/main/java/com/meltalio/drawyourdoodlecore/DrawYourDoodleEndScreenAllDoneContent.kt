@@ -50,7 +50,7 @@ class DrawYourDoodleEndScreenAllDoneContent(
         val (doneRef, animationRef) = scope.createRefs()
         with(scope) {
             Button(
-                onClick = remember(onUserSelect) {
+                onClick = remember(onUserSelect, smartCoins) {
                     DrawYourDoodleEndScreenAllDoneClick(
                         onUserSelect,
                         smartCoins
