@@ -69,9 +69,9 @@ class DrawYourDoodleEndScreenConstraintContent(  private val contentTracker: Mut
         // of piling up references.
         scope.reset()
         val (buttonNextGame, lottieAllDone) = scope.createRefs()
-        // Keyed on the callback, so the click lambda keeps its identity across recompositions
-        // until the callback itself changes.
-        val onUserSelect = remember(onUserSelect) {
+        // Keyed on the callback and smartCoins, so the click lambda keeps its identity across
+        // recompositions until either of them changes.
+        val onUserSelect = remember(onUserSelect, smartCoins) {
              {
                 onUserSelect(DrawWhem.Next,smartCoins)
             }
