@@ -47,9 +47,9 @@ class DrawYourDoodleEndScreenConstraintLayout5(
 		val helpersHashCode = scope.helpersHashCode
 		scope.reset()
 		val (playIcon, lottie) = scope.createRefs()
-		val onClick = remember(onUserSelect) {
+		val onClick = remember(onUserSelect, smartCoins) {
 			{
-				// Rebuilt only when onUserSelect changes; reports the Play ordinal with
+				// Rebuilt when onUserSelect or smartCoins changes; reports the Play ordinal with
 				// smartCoins.
 				onUserSelect.invoke(
 					UserSelect.Play.ordinal,
