@@ -41,9 +41,9 @@ class DrawYourDoodleEndScreenConstraintLayout5(
         scope.reset()
         val (playButton, lottieLogo) = scope.createRefs()
 
-        // Keyed on onUserSelect only, so a new smartCoins value reaches the action only when
-        // onUserSelect also changes.
-        val onClick = remember(onUserSelect) { DrawYourDoodleEndScreen5SelectAction(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so the action always carries the current coin
+        // count.
+        val onClick = remember(onUserSelect, smartCoins) { DrawYourDoodleEndScreen5SelectAction(onUserSelect, smartCoins) }
         Button(
             onClick = onClick,
             modifier = with(scope) {
