@@ -49,9 +49,9 @@ class DrawYourDoodleEndScreenConstraintLayout6(
         scope.reset()
         val (readButton, lottieRead) = scope.createRefs()
 
-        // Keyed on onUserSelect only, so a new smartCoins value reaches the action only when
-        // onUserSelect also changes.
-        val onClick = remember(onUserSelect) { DrawYourDoodleEndScreen6SelectAction(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so the action is rebuilt when either of them
+        // changes.
+        val onClick = remember(onUserSelect, smartCoins) { DrawYourDoodleEndScreen6SelectAction(onUserSelect, smartCoins) }
         Button(
             onClick = onClick,
             modifier = with(scope) {
