@@ -58,7 +58,7 @@ class DrawYourDoodleEndScreenQuizContent(
         val (nextRef, animationRef) = scope.createRefs()
         with(scope) {
             Button(
-                onClick = remember(onUserSelect) {
+                onClick = remember(onUserSelect, smartCoins) {
                     DrawYourDoodleEndScreenQuizClick(
                         onUserSelect,
                         smartCoins
