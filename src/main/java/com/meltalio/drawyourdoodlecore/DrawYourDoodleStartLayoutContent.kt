@@ -97,8 +97,8 @@ import kotlinx.coroutines.channels.Channel
             // In landscape the key visual, the selector and the start button are linked between
             // this line and the parent end.
             val guideLine = scope.createGuidelineFromStart(.7f)
-            // Horizontal line at 70% of the parent height. It anchors the key visual in landscape
-            // and the start button's top in portrait.
+            // Horizontal line at 70% of the parent height. It anchors the start button's top in
+            // portrait.
             val guideLineTop = scope.createGuidelineFromTop(.7f)
             val va_grounded_bt = FontFamily(
                 Font(com.meltalio.drawpadscore.R.font.va_grounded_bt)
@@ -134,7 +134,7 @@ import kotlinx.coroutines.channels.Channel
                         if (isPortrait)
                             start.linkTo(parent.start)
                         else {
-                            top.linkTo(guideLineTop)
+                            bottom.linkTo(parent.bottom)
                             start.linkTo(guideLine)
                         }
                         end.linkTo(parent.end)
