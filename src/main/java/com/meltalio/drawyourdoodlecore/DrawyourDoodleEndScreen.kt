@@ -83,8 +83,12 @@ fun DrawYourDoodleEndScreen(
     }
 
     /*----------- Adding Rewards -----------*/
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(key1 = Unit) {
-        onUserSelect("add_points", 500)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points", 500)
+        }
     }
 
     /*------- for Animating only visible buttons -------*/
