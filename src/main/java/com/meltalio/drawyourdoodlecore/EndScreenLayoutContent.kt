@@ -70,9 +70,9 @@ internal class EndScreenLayoutContent(
         val references = scope.createRefs()
         val buttonRef = references.component1()
         val animationRef = references.component2()
-        // Rebuilt only when onUserSelect changes. smartCoins is not a key, so a new count alone
-        // keeps the value captured earlier.
-        val onClick = remember(onUserSelect) {
+        // Rebuilt when onUserSelect or smartCoins changes, so the action always carries the
+        // current count.
+        val onClick = remember(onUserSelect, smartCoins) {
             UserSelectAction(onUserSelect, smartCoins)
         }
         // The constraint block is remembered once for this call site and reused on every pass.
