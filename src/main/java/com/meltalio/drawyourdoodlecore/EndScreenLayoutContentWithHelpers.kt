@@ -58,9 +58,8 @@ internal class EndScreenLayoutContentWithHelpers(
         val references = scope.createRefs()
         val buttonRef = references.component1()
         val animationRef = references.component2()
-        // Rebuilt only when onUserSelect changes. A different smartCoins alone keeps the captured
-        // value.
-        val onClick = remember(onUserSelect) {
+        // Rebuilt when onUserSelect or smartCoins changes.
+        val onClick = remember(onUserSelect, smartCoins) {
             UserSelectActionRead(onUserSelect, smartCoins)
         }
         val modifier = with(scope) {
