@@ -62,10 +62,10 @@ class EndScreenQuizContent(
             // The refs are declared after scope.reset(), so each recomposition re-creates the same
             // two references in the same order.
             val (buttonRef, lottieRef) = createRefs()
-            // The click handler is remembered with onUserSelect as its key. The button is 160×70dp
+            // The click handler is remembered with onUserSelect and smartCoins as its keys. The button is 160×70dp
             // on large screens and 125×48dp otherwise.
             Button(
-                remember(onUserSelect) { onQuizClick(onUserSelect, smartCoins) },
+                remember(onUserSelect, smartCoins) { onQuizClick(onUserSelect, smartCoins) },
                 modifier = Modifier
                     .constrainAs(buttonRef, remember { getQuizButtonSemantics() })
                     .height(if (isLargeScreen) 70.dp else 48.dp)
