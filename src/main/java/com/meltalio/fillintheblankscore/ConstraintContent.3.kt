@@ -56,9 +56,9 @@ class ConstraintContent(private val contentTracker:MutableState<Unit>,private va
             composer.startReplaceGroup(-149367459)
             val  (reference:ConstrainedLayoutReference, reference2:ConstrainedLayoutReference) = scopeInstance.createRefs()
             composer.startReplaceGroup(-1633490746)
-            // The click action is rebuilt only when onUserSelect changes; otherwise the remembered
-            // one is reused.
-            val onClickInvalid:Boolean = composer.changed(onUserSelect)
+            // The click action is rebuilt only when onUserSelect or smartCoins changes; otherwise
+            // the remembered one is reused.
+            val onClickInvalid:Boolean = composer.changed(onUserSelect) or composer.changed(smartCoins)
             var onClickValue:Any? = composer.rememberedValue()
             if(onClickInvalid || onClickValue === Composer.Companion.Empty) {
                 onClickValue = UserSelectAction(onUserSelect,smartCoins)
