@@ -39,8 +39,8 @@ class ConstraintLayoutContent(
         scope.reset()
         // Refs are created after reset, so each composition declares its constraints from scratch.
         val (ref1, ref2) = scope.createRefs()
-        // Keyed only on onUserSelect, so a new smartCoins value alone keeps the earlier action.
-        val selectAnswerAction = androidx.compose.runtime.remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a new value of either creates a new action.
+        val selectAnswerAction = androidx.compose.runtime.remember(onUserSelect, smartCoins) {
             SelectAnswerAction(onUserSelect, smartCoins)
         }
         Button(
