@@ -46,8 +46,8 @@ class ConstraintLayoutContentWithSideEffect(
         }
         scope.reset()
         val (ref1, ref2) = scope.createRefs()
-        // Keyed only on onUserSelect, so a new smartCoins value alone keeps the earlier action.
-        val quizAction = androidx.compose.runtime.remember(onUserSelect) { SelectQuizAnswerAction(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so a change to either rebuilds the action.
+        val quizAction = androidx.compose.runtime.remember(onUserSelect, smartCoins) { SelectQuizAnswerAction(onUserSelect, smartCoins) }
         Button(
             modifier = with(scope) { Modifier.constrainAs(ref1, ConstrainNoOpQuiz) }
                 .height(if (isLargeScreen) 70.dp else 48.dp)
