@@ -49,9 +49,8 @@ private class ConstraintLayoutPlayContent(
         scope.reset()
         with(scope) {
             val (play, play_lottie) = scope.createRefs()
-            // Keyed on onUserSelect only: a new smartCoins value keeps the old action until
-            // onUserSelect changes.
-            val playClick = remember(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins: a change to either builds a new action.
+            val playClick = remember(onUserSelect, smartCoins) {
                 PlayButtonClickAction(
                     onUserSelect = onUserSelect,
                     smartCoins = smartCoins
