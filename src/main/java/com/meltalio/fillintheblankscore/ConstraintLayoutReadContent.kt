@@ -38,9 +38,8 @@ private class ConstraintLayoutReadContent(
         scope.reset()
         with(scope) {
             val (read, read_lottie) = scope.createRefs()
-            // Keyed on onUserSelect only: a new smartCoins value keeps the old action until
-            // onUserSelect changes.
-            val readClick = remember(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins, so a new value of either builds a new action.
+            val readClick = remember(onUserSelect, smartCoins) {
                 ReadButtonClickAction(onUserSelect = onUserSelect, smartCoins = smartCoins)
             }
             Button(
