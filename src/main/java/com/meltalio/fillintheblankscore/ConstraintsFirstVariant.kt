@@ -21,12 +21,14 @@ internal class ConstraintsFirstVariant(
             constrainAs.height = Dimension.fillToConstraints
             constrainAs.width = Dimension.fillToConstraints
         } else {
-            // No Dimension is set in this branch, so unlike portrait the size is not stretched to
+            // As in portrait, the size is stretched to
             // the anchors.
             constrainAs.top.linkTo(constrainAs.parent.top)
             constrainAs.bottom.linkTo(constrainAs.parent.bottom)
             constrainAs.start.linkTo(constrainAs.parent.start)
             constrainAs.end.linkTo(verticalGuideline)
+            constrainAs.height = Dimension.fillToConstraints
+            constrainAs.width = Dimension.fillToConstraints
         }
     }
 }
