@@ -113,7 +113,7 @@ fun FillInTheBlankQuestionScreen(
 
     // Use rememberSaveable for states that should persist configuration changes
     val shuffledOptions = rememberSaveable(currentQuestion) { currentQuestion.choices.shuffled() }
-    val hasPlayedAudio = rememberSaveable { mutableStateOf(false) }
+    val hasPlayedAudio = rememberSaveable(currentQuestion) { mutableStateOf(false) }
     // Blank parts are shown as an underscore placeholder. This state is reset to the fresh text
     // whenever the question changes.
     val modifiedTextParts = rememberSaveable(currentQuestion) {
@@ -185,9 +185,12 @@ fun FillInTheBlankQuestionScreen(
     // question's effect starts. It also stops audio when the screen leaves composition.
     DisposableEffect(currentQuestion) {
         // Play audio when question changes and audio is available
+        isAudioPlaying.value = false
         if (audioPath.isNotEmpty() && !hasPlayedAudio.value) {
             try {
                 mediaPlayer.value = FillInTheBlanksPlayAudioFromFile(audioPath)
+                mediaPlayer.value?.setOnCompletionListener { isAudioPlaying.value = false }
+                isAudioPlaying.value = mediaPlayer.value != null
                 hasPlayedAudio.value = true
             } catch (e: Exception) {
                 e.printStackTrace()
