@@ -9,6 +9,7 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -312,16 +313,18 @@ fun BadgeDetailsDialog(
                                 indication = null,
                                 interactionSource = interactionSource,
                                 onClick = {
+                                    val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                                        Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
                                     val local =
                                         ActivityCompat.checkSelfPermission(
                                             context,
-                                            Manifest.permission.READ_MEDIA_IMAGES
+                                            storagePermission
                                         )
                                     if (local != PackageManager.PERMISSION_GRANTED) {
                                         // Without the permission, sharing continues in the
                                         // launcher callback above, not here.
                                         permissionLauncher.launch(
-                                            Manifest.permission.READ_MEDIA_IMAGES
+                                            storagePermission
                                         )
                                     } else {
                                         if (CheckAll.isNetWorkStatusAvailable(
