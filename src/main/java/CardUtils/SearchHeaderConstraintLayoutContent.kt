@@ -254,8 +254,9 @@ fun SearchHeader(
             Box(
                 modifier = Modifier
                     .constrainAs(micBox) {
-                        // Position mic box to the right of search box
-                        start.linkTo(searchBox.end)
+                        // Position mic box at the end, to the right of search box (which ends at
+                        // its start, so it is not linked back to the search box's end)
+                        end.linkTo(parent.end)
                         // Linked to both the top and the bottom of the search box, so the mic is
                         // centred vertically on it.
                         top.linkTo(searchBox.top)
