@@ -12,9 +12,14 @@ public fun SpellingMasterPlayAudioFromFile(filePath: String): MediaPlayer? {
         val file = File(filePath)
         if (file.exists()) {
             val mediaPlayer = MediaPlayer().apply {
-                setDataSource(file.absolutePath)
-                prepare()
-                start()
+                try {
+                    setDataSource(file.absolutePath)
+                    prepare()
+                    start()
+                } catch (e: Exception) {
+                    release()
+                    throw e
+                }
             }
             mediaPlayer
         } else {
