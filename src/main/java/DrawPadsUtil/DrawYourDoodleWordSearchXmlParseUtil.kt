@@ -3,7 +3,8 @@ package DrawPadsUtil
 import ZallaTor.WordFind
 import ZallaTor.WordSearch
 import org.w3c.dom.Element
-import java.io.ByteArrayInputStream
+import org.xml.sax.InputSource
+import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 
 /**
@@ -18,7 +19,7 @@ object DrawYourDoodleWordSearchXmlParseUtil {
         if (xmlString.isBlank()) return null
         val root = try {
             DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(ByteArrayInputStream(xmlString.toByteArray())).documentElement
+                .parse(InputSource(StringReader(xmlString.removePrefix("\uFEFF")))).documentElement
         } catch (e: Exception) {
             return null
         }
