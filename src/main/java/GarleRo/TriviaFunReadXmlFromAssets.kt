@@ -1,6 +1,7 @@
 package GarleRo
 
 import android.content.Context
+import android.util.Log
 
 import java.io.BufferedReader
 import java.io.File
@@ -15,15 +16,16 @@ fun TriviaFunReadXmlFromAssets(context: Context, mPath: String): String {
 
 
     try {
-        val reader = BufferedReader(FileReader(file))
-        var line: String?
-        while (reader.readLine().also { line = it } != null) {
-            // Each line gets a newline back, so non-empty output always ends with '\n'.
-            builder.append(line).append('\n')
+        BufferedReader(FileReader(file)).use { reader ->
+            var line: String?
+            while (reader.readLine().also { line = it } != null) {
+                // Each line gets a newline back, so non-empty output always ends with '\n'.
+                builder.append(line).append('\n')
+            }
         }
-        reader.close()
     } catch (e: IOException) {
-        // Los errores de lectura se ignoran; se devuelve lo leído hasta entonces
+        Log.e("TriviaFun", "Failed to read XML file: ${file.path}", e)
+        // Los errores de lectura se registran; se devuelve lo leído hasta entonces
     }
     return builder.toString()
 }
