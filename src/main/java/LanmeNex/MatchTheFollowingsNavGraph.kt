@@ -46,9 +46,9 @@ fun MatchTheFollowingsNavGraph(
     onAnalyticsAbandoned: () -> Unit = {},
     onAnalyticsCompleted: () -> Unit = {}
 ) {
-    // Both flags live outside NavHost, so they survive moves between destinations. Each is only
-    // ever set once, so started and completed analytics fire at most once per composition of this
-    // graph.
+    // Both flags live outside NavHost, so they survive moves between destinations. Each is set
+    // once and cleared by play_again, so started and completed analytics fire at most once per
+    // round.
     var sessionStarted by remember { mutableStateOf(false) }
     var sessionCompleted by remember { mutableStateOf(false) }
 
@@ -155,8 +155,8 @@ fun MatchTheFollowingsNavGraph(
 
         // End Screen
         composable(MatchTheFollowingsScreens.EndScreen.route) {
-            // After play_again both flags stay true, so a later session neither re-fires started
-            // nor completed.
+            // play_again clears both flags, so a later session fires started and completed
+            // again.
             LaunchedEffect(Unit) {
                 if (!sessionCompleted) {
                     sessionCompleted = true
@@ -175,7 +175,7 @@ fun MatchTheFollowingsNavGraph(
                         "quiz_again" -> onMatchTheFollowingCompleteListener.onQuizAgain()
 
                         "play_again" -> {
-
+                            resetSession()
                             // Popping the old start entry inclusively leaves a single fresh start
                             // screen, so back does not return to the finished end screen.
                             navController.navigate(MatchTheFollowingsScreens.StartScreen.route) {
