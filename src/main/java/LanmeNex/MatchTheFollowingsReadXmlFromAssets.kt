@@ -3,6 +3,7 @@ package LanmeNex
 import LanmeNex.MatchTheFollowingsConstants.Companion.Match_The_Followings_PATH
 import android.content.Context
 import android.content.res.AssetManager
+import android.util.Log
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -30,17 +31,17 @@ fun MatchTheFollowingsReadXmlFromAssets(context: Context, mPath: String, mMatchT
     val stringBuilder = StringBuilder()
 
     try {
-        val reader = BufferedReader(FileReader(xmlPath))
-        var line: String? = null
-        while ((reader.readLine().also { line = it }) != null) {
-            stringBuilder.append(line)
+        BufferedReader(FileReader(xmlPath)).use { reader ->
+            var line: String? = null
+            while ((reader.readLine().also { line = it }) != null) {
+                stringBuilder.append(line)
 
-            // Every line, including the last, gets a trailing '\n'.
-            stringBuilder.append('\n');
+                // Every line, including the last, gets a trailing '\n'.
+                stringBuilder.append('\n');
+            }
         }
-        reader.close()
     } catch (e: IOException) {
-
+        Log.e("MatchTheFollowings", "Failed to read XML file: ${xmlPath.path}", e)
     }
 
     val xmlString: String = stringBuilder.toString()
