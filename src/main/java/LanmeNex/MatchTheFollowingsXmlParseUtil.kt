@@ -11,7 +11,6 @@ import LorvaLin.QuestionType
 import LorvaLin.Questions
 import LorvaLin.Text
 
-import java.io.ByteArrayInputStream
 import java.io.StringReader
 
 import javax.xml.parsers.DocumentBuilderFactory
@@ -47,7 +46,7 @@ object MatchTheFollowingsXmlParseUtil {
             val builder = factory.newDocumentBuilder()
             // Never resolve external entities
             builder.setEntityResolver { _, _ -> InputSource(StringReader("")) }
-            val inputStream = ByteArrayInputStream(xmlString.toByteArray(Charsets.UTF_8))
+            val inputStream = InputSource(StringReader(xmlString.removePrefix("\uFEFF")))
             val doc = builder.parse(inputStream)
             // Adjacent text nodes are merged and empty ones removed before any reads.
             doc.documentElement.normalize()
