@@ -1,6 +1,7 @@
 package MathUtil
 
 import android.content.Context
+import android.util.Log
 
 import java.io.BufferedReader
 import java.io.File
@@ -23,7 +24,8 @@ fun MathReadXmlFromAssets(context: Context,mPath:String): String {
             }
         }
     } catch (e: IOException) {
-        // Read errors are ignored; whatever was read so far is returned
+        Log.e("Math", "Failed to read XML file: ${file.path}", e)
+        // Read errors are logged; whatever was read so far is returned
     }
     return stringBuilder.toString()
 }
