@@ -16,11 +16,12 @@ import VelleLor.Subhead
 import VelleLor.Text
 import VelleLor.Title
 
-import java.io.ByteArrayInputStream
+import java.io.StringReader
 
 import javax.xml.parsers.DocumentBuilderFactory
 
 import org.w3c.dom.Element
+import org.xml.sax.InputSource
 
 object MathXmlParseUtil {
 
@@ -47,7 +48,7 @@ object MathXmlParseUtil {
             runCatching { factory.setFeature("http://xml.org/sax/features/external-general-entities", false) }
             runCatching { factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false) }
             val builder = factory.newDocumentBuilder()
-            val inputStream = ByteArrayInputStream(xmlString.toByteArray(Charsets.UTF_8))
+            val inputStream = InputSource(StringReader(xmlString.removePrefix("\uFEFF")))
 
             val document = builder.parse(inputStream)
             document.documentElement.normalize()
@@ -77,7 +78,7 @@ object MathXmlParseUtil {
 
             questionTitleFontSize =
                 element?.let { getSingleElement(it, "questionTitleFontSize") }
-                    ?.textContent?.toIntOrNull() ?: 0,
+                    ?.textContent?.trim()?.toIntOrNull() ?: 0,
 
             titleTxtColor =
                 element?.let { getSingleElement(it, "titleTxtColor") }
