@@ -5,7 +5,7 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Returns absolute paths of .jpg, .png and .mp3 files directly inside folder, matched
+ * Returns absolute paths of .jpg and .png files directly inside folder, matched
  * case-sensitively, in no guaranteed order.
  */
 fun CountTheObjectsGetImageFromAssets(context: Context, folder: String): List<String> {
@@ -13,7 +13,7 @@ fun CountTheObjectsGetImageFromAssets(context: Context, folder: String): List<St
         val folderObject = File(folder)
         if (folderObject.exists() && folderObject.isDirectory) {
             val files = folderObject.listFiles { file ->
-                file.extension == "jpg" || file.extension == "png" || file.extension == "mp3"
+                file.extension == "jpg" || file.extension == "png"
             }
             // listFiles returns null on an I/O error, which also yields an empty list.
             files?.map { it.absolutePath } ?: emptyList()
