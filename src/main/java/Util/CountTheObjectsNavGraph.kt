@@ -97,7 +97,7 @@ fun CountTheObjectsNavGraph(
                 mDefaultColor, classifier, mSize,
                 {
                     // The start callback may run more than once; the flag limits the started
-                    // report to one per composition of this graph.
+                    // report to one per round.
                     if (!sessionStarted.value) {
                         sessionStarted.value = true
                         onAnalyticsStarted()
@@ -134,8 +134,7 @@ fun CountTheObjectsNavGraph(
         composable(route = CountTheObjectsScreens.EndScreen.route) {
             LaunchedEffect(Unit) {
                 // Guarded by a flag remembered outside the NavHost, so completion is reported at
-                // most once while this graph stays composed, even if the end screen is entered
-                // again.
+                // most once per round, even if the end screen is entered again.
                 if (!sessionCompleted.value) {
                     sessionCompleted.value = true
                     onAnalyticsCompleted()
@@ -157,6 +156,7 @@ fun CountTheObjectsNavGraph(
                         }
 
                         "play_activity" -> {
+                            resetSession(sessionStarted, sessionCompleted)
                             // Popping the start route inclusively before navigating to it leaves a
                             // single start entry on top of the back stack.
                             navController.navigate(CountTheObjectsScreens.StartScreen.route) {
