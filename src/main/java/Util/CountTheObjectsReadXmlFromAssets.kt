@@ -2,6 +2,7 @@ package Util
 
 import android.content.Context
 import android.content.res.AssetManager
+import android.util.Log
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -17,16 +18,17 @@ fun CountTheObjectsReadXmlFromAssets(context: Context, mPath: String): String {
     val stringBuilder = StringBuilder()
     // A missing file throws FileNotFoundException here, so the result is "".
     try {
-        val br = BufferedReader(FileReader(file))
-        var line: String? = null
-        while ((br.readLine().also { line = it }) != null) {
-            stringBuilder.append(line)
-            // Every line, including the last, ends with '\n'.
-            stringBuilder.append('\n')
+        BufferedReader(FileReader(file)).use { br ->
+            var line: String? = null
+            while ((br.readLine().also { line = it }) != null) {
+                stringBuilder.append(line)
+                // Every line, including the last, ends with '\n'.
+                stringBuilder.append('\n')
+            }
         }
-        br.close()
     } catch (e: IOException) {
-        // Read errors are ignored; whatever was read so far is returned
+        Log.e("CountTheObjects", "Failed to read XML file: ${file.path}", e)
+        // Read errors are logged; whatever was read so far is returned
     }
 
     return stringBuilder.toString()
