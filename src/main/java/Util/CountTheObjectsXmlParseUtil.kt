@@ -5,9 +5,10 @@ import AlvaFen.Option
 import AlvaFen.Question
 import AlvaFen.QuestionDetails
 import AlvaFen.Questions
-import java.io.ByteArrayInputStream
+import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
+import org.xml.sax.InputSource
 
 object CountTheObjectsXmlParseUtil {
 
@@ -34,8 +35,8 @@ object CountTheObjectsXmlParseUtil {
                 runCatching { setFeature("http://xml.org/sax/features/external-parameter-entities", false) }
             }
             val documentBuilder = documentBuilderFactory.newDocumentBuilder()
-            // Encoded as UTF-8 before the parser reads the bytes.
-            val inputStream = ByteArrayInputStream(xmlString.toByteArray())
+            // Read as characters, so an encoding named in the XML prolog is not used to decode it.
+            val inputStream = InputSource(StringReader(xmlString.removePrefix("\uFEFF")))
             val document = documentBuilder.parse(inputStream)
             // Merges adjacent text nodes so textContent reads as one string.
             val rootElement = document.documentElement.apply { normalize() }
