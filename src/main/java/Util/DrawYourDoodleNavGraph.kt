@@ -206,13 +206,16 @@ fun DrawYourDoodleNavGraph(
                     when (button) {
                         "read_again" -> onDrawYourDoodleCompleteListener.onReadAgain()
                         "quiz_again" -> onDrawYourDoodleCompleteListener.onQuizAgain()
-                        "play_again" -> navController.navigate(
-                            DrawYourDoodleScreens.StartScreen.route
-                        ) {
-                            // Popping StartScreen inclusively removes it and every screen above
-                            // it. The back stack then holds a single fresh StartScreen. The
-                            // session flags are left as they are.
-                            popUpTo(DrawYourDoodleScreens.StartScreen.route) { inclusive = true }
+                        "play_again" -> {
+                            resetSession()
+                            navController.navigate(
+                                DrawYourDoodleScreens.StartScreen.route
+                            ) {
+                                // Popping StartScreen inclusively removes it and every screen
+                                // above it. The back stack then holds a single fresh StartScreen.
+                                // The session flags are reset above for the new round.
+                                popUpTo(DrawYourDoodleScreens.StartScreen.route) { inclusive = true }
+                            }
                         }
 
                         "add_points" -> onDrawYourDoodleCompleteListener.onComplete(
