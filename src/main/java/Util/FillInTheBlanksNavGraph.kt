@@ -40,8 +40,8 @@ fun FillInTheBlanksNavGraph(
     onAnalyticsCompleted: () -> Unit = {},
     onAnalyticsAbandoned: () -> Unit = {},
 ) {
-    // These flags outlive recomposition so that each analytics callback fires at most once while
-    // this graph stays composed.
+    // These flags outlive recomposition so that each analytics callback fires at most once per
+    // round; play_again clears them.
     val startDateString = remember { mutableStateOf("") }
     val sessionStarted = remember { mutableStateOf(false) }
     val sessionCompleted = remember { mutableStateOf(false) }
@@ -69,7 +69,7 @@ fun FillInTheBlanksNavGraph(
         // If the argument is missing, "Default" is passed on as the selected card.
         composable(FillInTheBlanksScreens.QuestionScreen.route, listOf(navArgument("selectedCard") { type = NavType.StringType })) { backStackEntry ->
             val selectedCard = backStackEntry.arguments?.getString("selectedCard") ?: "Default"
-            FillInTheBlankQuestionScreen(navController, FillInTheBlanks, object : OnFillInTheBlanksComplete { override fun onClickBack() { onActivityCompleteListener.onAllDone() }; override fun fillInTheBlankComplete(totalPoints: Int, correctAnswers: Int, attempt: Int, selectedCardNumbers: Int, mSize: Boolean) { navController.navigate(FillInTheBlanksScreens.EndScreen.route) } }, viewModel(), mDefaultColor, screenClassifier, selectedCard, mSize,mPath)
+            FillInTheBlankQuestionScreen(navController, FillInTheBlanks, object : OnFillInTheBlanksComplete { override fun onClickBack() { maybeAbandon(onAnalyticsAbandoned, sessionStarted, sessionCompleted); onActivityCompleteListener.onAllDone() }; override fun fillInTheBlankComplete(totalPoints: Int, correctAnswers: Int, attempt: Int, selectedCardNumbers: Int, mSize: Boolean) { navController.navigate(FillInTheBlanksScreens.EndScreen.route) } }, viewModel(), mDefaultColor, screenClassifier, selectedCard, mSize,mPath)
         }
         composable(FillInTheBlanksScreens.EndScreen.route) {
             LaunchedEffect(Unit) { if (!sessionCompleted.value) { sessionCompleted.value = true; onAnalyticsCompleted() } }
@@ -82,7 +82,7 @@ fun FillInTheBlanksNavGraph(
                     when (selectedButton) {
                         "read_again" -> onActivityCompleteListener.onReadAgain()
                         "quiz_again" -> onActivityCompleteListener.onQuizAgain()
-                        "play_again" -> navController.navigate(FillInTheBlanksScreens.StartScreen.route) { popUpTo(FillInTheBlanksScreens.StartScreen.route) { inclusive = true } }
+                        "play_again" -> { resetSession(sessionStarted, sessionCompleted); navController.navigate(FillInTheBlanksScreens.StartScreen.route) { popUpTo(FillInTheBlanksScreens.StartScreen.route) { inclusive = true } } }
                         "add_points" -> onActivityCompleteListener.onComplete(earnedPoints, startDateString.value, "play_activity", false, "")
                         else -> { maybeAbandon(onAnalyticsAbandoned, sessionStarted, sessionCompleted); onActivityCompleteListener.onAllDone() }
                     }
