@@ -1,6 +1,7 @@
 package util
 
 import android.content.Context
+import android.util.Log
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -21,10 +22,11 @@ fun FillInTheBlanksReadXmlFromAssets(context: Context,mPath:String): String {
             stringBuilder.append(line)
             stringBuilder.append('\n')
         }
-        reader.close()
         return stringBuilder.toString()
     } catch (e: IOException) {
-
+        Log.e("FillInTheBlanks", "Failed to read XML file: ${file.path}", e)
+    } finally {
+        reader?.close()
     }
     // After an IOException this returns whatever was read so far, possibly empty.
     return stringBuilder.toString()
