@@ -5,9 +5,10 @@ import MivaVan.Option
 import MivaVan.Question
 import MivaVan.Questions
 import MivaVan.Text
-import java.io.ByteArrayInputStream
+import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
+import org.xml.sax.InputSource
 
 /**
  * Reads <book>/fillinblanks/fillinblanks.xml: a <questions> element holding book_title, page,
@@ -22,7 +23,7 @@ object FillInTheBlanksXmlParseUtil {
     fun parseXmlOrNull(xmlString: String): FillInTheBlanksQuizMaster? = try {
         val factory = DocumentBuilderFactory.newInstance()
         runCatching { factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true) }
-        val doc = factory.newDocumentBuilder().parse(ByteArrayInputStream(xmlString.toByteArray(Charsets.UTF_8)))
+        val doc = factory.newDocumentBuilder().parse(InputSource(StringReader(xmlString.removePrefix("\uFEFF"))))
         doc.documentElement.normalize()
         val root = doc.documentElement
         val questions = if (root.tagName == "questions") root else root.getElementsByTagName("questions").item(0) as Element
