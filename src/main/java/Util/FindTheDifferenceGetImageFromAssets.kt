@@ -13,7 +13,7 @@ fun FindTheDifferenceGetImageFromAssets(context: Context, folder: String): List<
         val folderFile = File(folder)
         if (folderFile.exists() && folderFile.isDirectory) {
             val imageFiles = folderFile.listFiles { file ->
-                file.extension == "jpg" || file.extension == "png" || file.extension == "mp3"
+                file.extension == "jpg" || file.extension == "png"
             }
             return imageFiles?.map { it.absolutePath } ?: emptyList()
         }
