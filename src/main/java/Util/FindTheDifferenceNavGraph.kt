@@ -113,7 +113,7 @@ fun FindTheDifferenceNavGraph(
                 startTime = System.currentTimeMillis(),
                 onStartTap = {
                     if (!sessionStarted) {
-                        // Never reset, so replaying from the end screen does not report a second
+                        // Reset by play_again, so replaying from the end screen reports its own
                         // start.
                         sessionStarted = true
                         onAnalyticsStarted()
@@ -151,8 +151,8 @@ fun FindTheDifferenceNavGraph(
         }
         composable(route = FindTheDifferenceScreens.EndScreen.route) {
             LaunchedEffect(Unit) {
-                // Never reset either, so after a replay neither completion nor abandonment is
-                // reported again.
+                // Reset by play_again too, so a replay reports its own completion or
+                // abandonment.
                 if (!sessionCompleted) {
                     sessionCompleted = true
                     onAnalyticsCompleted()
@@ -173,6 +173,8 @@ fun FindTheDifferenceNavGraph(
                         }
 
                         "play_again" -> {
+                            sessionStarted = false
+                            sessionCompleted = false
                             // Removing the old start entry and everything above it means back on
                             // the new start screen cannot return to the end screen.
                             navController.navigate(FindTheDifferenceScreens.StartScreen.route) {
