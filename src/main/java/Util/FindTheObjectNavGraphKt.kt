@@ -148,8 +148,8 @@ fun FindTheObjectNavGraph(
 
         composable(FindTheObjectScreens.EndScreen.route) {
             LaunchedEffect(Unit) {
-                // The flags are not cleared on "play_again", so a replay in the same graph reports
-                // neither start nor completion again.
+                // The flags are cleared on "play_again", so a replay in the same graph reports
+                // its start and completion again.
                 if (!analyticsCompleted.value) {
                     analyticsCompleted.value = true
                     onAnalyticsCompleted()
@@ -168,6 +168,7 @@ fun FindTheObjectNavGraph(
                             onFindTheObjectsCompleteListener.onQuizAgain()
                         }
                         "play_again"->{
+                            resetSession(analyticsStarted, analyticsCompleted)
                             // Popping the old start entry inclusively replaces it, so replaying
                             // does not stack a new start screen on each round.
                             navController.navigate(FindTheObjectScreens.StartScreen.route) {
