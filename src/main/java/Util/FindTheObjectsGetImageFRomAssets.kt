@@ -13,7 +13,7 @@ fun FindTheObjectsGetImageFromAssets(context: Context, folder: String): List<Str
         val file = File(folder)
         if (file.exists() && file.isDirectory) {
             val imageFiles = file.listFiles { file ->
-                file.extension == "jpg" || file.extension == "png" || file.extension == "mp3"
+                file.extension == "jpg" || file.extension == "png"
             }
             // listFiles can return null, which becomes an empty list.
             imageFiles?.map { it.absolutePath } ?: emptyList()
