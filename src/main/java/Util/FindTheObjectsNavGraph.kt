@@ -136,8 +136,8 @@ fun FindTheObjectsNavGraph(navController: NavHostController,
         // Add a new composable route to navigate to the FindTheObjectsEndScreen.
         composable(FindTheObjectsScreens.EndScreen.route) {
             LaunchedEffect(Unit) {
-                // The flag stops a second completion event if the end screen is composed again,
-                // for example after "play_again".
+                // The flag stops a second completion event if the end screen is composed again
+                // in the same round.
                 if (!sessionCompleted.value) { sessionCompleted.value = true; onAnalyticsCompleted() }
             }
             // Call the FindTheObjectsEndScreen composable with necessary parameters.
@@ -148,7 +148,7 @@ fun FindTheObjectsNavGraph(navController: NavHostController,
                     when (selectedButton) {
                         "read_again" -> {onFindTheObjectsCompleteListener.onReadAgain()}
                         "quiz_again" -> {onFindTheObjectsCompleteListener.onQuizAgain()}
-                        "play_again" -> { navController.navigate(FindTheObjectsScreens.StartScreen.route) { popUpTo(FindTheObjectsScreens.StartScreen.route) { inclusive = true } } }
+                        "play_again" -> { resetSession(sessionStarted, sessionCompleted); navController.navigate(FindTheObjectsScreens.StartScreen.route) { popUpTo(FindTheObjectsScreens.StartScreen.route) { inclusive = true } } }
                         "add_points" -> { onFindTheObjectsCompleteListener.onComplete(points, startDate.value, "play_activity", false, "") }
                         else -> {
                             maybeAbandon(onAnalyticsAbandoned, sessionStarted, sessionCompleted)
@@ -181,7 +181,7 @@ private fun maybeAbandon(onAnalyticsAbandoned: () -> Unit, sessionStarted: Mutab
 }
 
 private fun resetSession(sessionStarted: MutableState<Boolean>, sessionCompleted: MutableState<Boolean>) {
-    // Clearing both flags would let the next start fire onAnalyticsStarted again.
+    // Clearing both flags lets the next start fire onAnalyticsStarted again.
     sessionStarted.value = false
     sessionCompleted.value = false
 }
