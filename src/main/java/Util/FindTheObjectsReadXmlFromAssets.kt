@@ -28,14 +28,14 @@ fun FindTheObjectsReadXmlFromAssets(
     // On an IOException, including a missing file, the result is whatever was read so far,
     // possibly an empty string.
     try {
-        val reader = BufferedReader(FileReader(file))
-        var line: String?
-        while (reader.readLine().also { line = it } != null) {
-            // Every line gets '\n', so the result always ends with a newline when the file is
-            // non-empty.
-            builder.append(line).append('\n')
+        BufferedReader(FileReader(file)).use { reader ->
+            var line: String?
+            while (reader.readLine().also { line = it } != null) {
+                // Every line gets '\n', so the result always ends with a newline when the file is
+                // non-empty.
+                builder.append(line).append('\n')
+            }
         }
-        reader.close()
     } catch (e: IOException) {
         Log.e("FindTheObjects", "Failed to read XML file: ${file.path}", e)
     }
