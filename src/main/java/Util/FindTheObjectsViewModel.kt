@@ -57,15 +57,13 @@ class FindTheObjectsViewModel : ViewModel() {
             this[questionIndex] = updatedSelections
         }
 
-        // Set even when this toggle removed the id, so it always holds the last tapped option.
-        selectedOptionId.value = option.id
+        selectedOptionId.value = if (option.id in updatedSelections) option.id else null
     }
 
     // Check if an option is selected for the current question
     fun isChoiceSelected(option: FindTheObjectsOption): Boolean {
-        // Only the last toggled id is compared, not the per-question set, so at most one option
-        // reports true.
-        return selectedOptionId.value == option.id
+        // Checks the selection set kept for the current question.
+        return _selectedChoices.value[questionIndex]?.contains(option.id) == true
     }
 
     private fun startDialogTimer() {
