@@ -2,6 +2,7 @@ package Util
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.util.Log
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -18,15 +19,16 @@ fun FunWithWordsReadXmlFromAssets(context: Context, mPath: String):String{
 
     val stringBuilder = StringBuilder()
     try {
-        val br = BufferedReader(FileReader(file))
-        var line: String?
-        while ((br.readLine().also { line = it }) != null) {
-            // Every line gets a trailing newline, even the last one.
-            stringBuilder.append(line)
-            stringBuilder.append('\n')
+        BufferedReader(FileReader(file)).use { br ->
+            var line: String?
+            while ((br.readLine().also { line = it }) != null) {
+                // Every line gets a trailing newline, even the last one.
+                stringBuilder.append(line)
+                stringBuilder.append('\n')
+            }
         }
-        br.close()
     } catch (e: IOException) {
+        Log.e("FunWithWords", "Failed to read XML file: ${file.path}", e)
         // A missing or unreadable file yields whatever was read so far
     }
     return(stringBuilder.toString())
