@@ -89,8 +89,8 @@ fun GuessWhatNavGraph(
                 mSize,
                 mDefaultColor,
                 {
-                    // The guard reports the start once, since sessionStarted stays true across
-                    // "play_again" rounds.
+                    // The guard reports the start once per round; "play_again" clears
+                    // sessionStarted.
                     if (!sessionStarted) {
                         sessionStarted = true
                         onAnalyticsStarted()
@@ -143,11 +143,15 @@ fun GuessWhatNavGraph(
                     when (selectedButton) {
                         "read_again" -> onGuessWhatCompleteListener.onReadAgain()
                         "quiz_again" -> onGuessWhatCompleteListener.onQuizAgain()
-                        "play_again" -> navController.navigate(GuessWhatScreens.StartScreen.route) {
-                            // Clearing the stack down to and including the old start entry leaves
-                            // a single fresh StartScreen, so back presses don't walk through the
-                            // previous round.
-                            popUpTo(GuessWhatScreens.StartScreen.route) { inclusive = true }
+                        "play_again" -> {
+                            sessionStarted = false
+                            sessionCompleted = false
+                            navController.navigate(GuessWhatScreens.StartScreen.route) {
+                                // Clearing the stack down to and including the old start entry
+                                // leaves a single fresh StartScreen, so back presses don't walk
+                                // through the previous round.
+                                popUpTo(GuessWhatScreens.StartScreen.route) { inclusive = true }
+                            }
                         }
                         "add_points" -> onGuessWhatCompleteListener.onComplete(pointsEarned, startDateString, "play_activity", false,"")
                         else -> {
