@@ -1,13 +1,14 @@
 package Util
 
 import android.content.Context
+import android.util.Log
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
 
 /**
- * Reads from the file system under mPath. An IOException is ignored, so a missing file gives an
+ * Reads from the file system under mPath. An IOException is logged, so a missing file gives an
  * empty string.
  */
 fun GuessWhatReadXmlFromAssets(context: Context, mPath: String): String {
@@ -17,15 +18,16 @@ fun GuessWhatReadXmlFromAssets(context: Context, mPath: String): String {
     val xml = File("$mPath/snowman/snowman.xml")
     val content = StringBuilder()
     try {
-        val reader = BufferedReader(FileReader(xml))
-        var line: String?
-        while ((reader.readLine().also { line = it }) != null) {
-            content.append(line)
-            // Every line gets a newline, even the last.
-            content.append('\n')
+        BufferedReader(FileReader(xml)).use { reader ->
+            var line: String?
+            while ((reader.readLine().also { line = it }) != null) {
+                content.append(line)
+                // Every line gets a newline, even the last.
+                content.append('\n')
+            }
         }
-        reader.close()
     } catch (e: IOException) {
+        Log.e("GuessWhat", "Failed to read XML file: ${xml.path}", e)
     }
     return content.toString()
 }
