@@ -13,12 +13,13 @@ import BelsaVik.Questions
 import BelsaVik.Text
 import BelsaVik.Title
 
-import java.io.ByteArrayInputStream
+import java.io.StringReader
 
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
 
 import org.w3c.dom.Element
+import org.xml.sax.InputSource
 
 object GuessWhatXmlParseUtil {
 
@@ -49,9 +50,8 @@ object GuessWhatXmlParseUtil {
                 // Parser does not know these features; it keeps its own defaults
             }
             val builder = factory.newDocumentBuilder()
-            // Input must declare UTF-8 or no encoding, because the bytes handed to the parser are
-            // always UTF-8.
-            val inputStream = ByteArrayInputStream(xmlString.toByteArray(Charsets.UTF_8))
+            // Read as characters, so an encoding named in the XML prolog is not used to decode it.
+            val inputStream = InputSource(StringReader(xmlString.removePrefix("\uFEFF")))
             val document = builder.parse(inputStream)
             document.documentElement.normalize()
 
