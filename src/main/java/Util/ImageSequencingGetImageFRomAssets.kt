@@ -6,7 +6,7 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Lists files in a filesystem directory. Extension match is case-sensitive and includes mp3. A
+ * Lists files in a filesystem directory. Extension match is case-sensitive. A
  * missing folder gives an empty list.
  */
 fun ImageSequencingGetImageFromAssets(context: Context, folder: String): List<String> {
@@ -14,7 +14,7 @@ fun ImageSequencingGetImageFromAssets(context: Context, folder: String): List<St
     try {
         val directory = File(folder)
         if (directory.exists() && directory.isDirectory) {
-            val files = directory.listFiles { file -> file.extension == "jpg" || file.extension == "png"||file.extension=="mp3" }?.toList() ?: emptyList()
+            val files = directory.listFiles { file -> file.extension == "jpg" || file.extension == "png" }?.toList() ?: emptyList()
             // Absolute paths come back in whatever order listFiles returns, which is unspecified.
             imageFiles.addAll(files.map { it.absolutePath })
         }
