@@ -114,8 +114,8 @@ fun ImageSequencingNavGraph(
                 mDefaultColor = mDefaultColor,
                 onStartTap = {
                     if (!sessionStarted) {
-                        // The guard fires the started event once per graph. Returning through
-                        // "play_again" leaves sessionStarted true, so it does not fire again.
+                        // The guard fires the started event once per round. Returning through
+                        // "play_again" clears sessionStarted, so the replay fires it again.
                         sessionStarted = true
                         onAnalyticsStarted()
                     }
@@ -167,6 +167,7 @@ fun ImageSequencingNavGraph(
                         "read_again" -> onImageSequencingCompleteListener.onReadAgain()
                         "quiz_again" -> onImageSequencingCompleteListener.onQuizAgain()
                         "play_again" -> {
+                            resetSession()
                             // Popping StartScreen inclusively before navigating to it leaves one
                             // start entry instead of stacking a new copy on each replay.
                             navController.navigate(ImageSequencingScreens.StartScreen.route) {
