@@ -1,6 +1,7 @@
 package Util
 
 import android.content.Context
+import android.util.Log
 
 import java.io.BufferedReader
 import java.io.File
@@ -32,6 +33,7 @@ fun ImageSequencingReadXmlFromAssets(context: Context, mPath: String, mActivityT
             bReader.close()
         }
     } catch (e: IOException) {
+        Log.e("ImageSequencing", "Failed to read XML file: ${sFile.path}", e)
     }
 
     return xmlString.toString()
