@@ -113,9 +113,8 @@ fun PuzzleNavGraph(
                     mDefaultColor,
                     onStartTap = {
                         if (!sessionStarted.value) {
-                            // The flag is set before the callback and is never reset in this
-                            // graph, so onAnalyticsStarted fires at most once, even across
-                            // replays.
+                            // The flag is set before the callback and is reset only by
+                            // play_again, so onAnalyticsStarted fires once per round.
                             sessionStarted.value = true
                             onAnalyticsStarted()
                         }
@@ -162,9 +161,8 @@ fun PuzzleNavGraph(
             }
             composable(route = PuzzleScreens.EndScreen.route) {
                 LaunchedEffect(Unit) {
-                    // The flag makes completion fire once per graph, even if play_again leads back
-                    // here. It also stops maybeAbandon from firing once the end screen has been
-                    // reached.
+                    // The flag makes completion fire once per round. It also stops maybeAbandon
+                    // from firing once the end screen has been reached.
                     if (!sessionCompleted.value) {
                         sessionCompleted.value = true
                         onAnalyticsCompleted()
@@ -181,6 +179,7 @@ fun PuzzleNavGraph(
                                 onPuzzleCompleteListener.onQuizAgain()
                             }
                             "play_again"->{
+                                resetSession()
                                 navController.navigate(PuzzleScreens.StartScreen.route) {
                                     // Inclusive popUpTo drops the old start entry and everything
                                     // above it, so the back stack holds a single fresh start
