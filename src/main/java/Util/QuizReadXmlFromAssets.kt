@@ -1,6 +1,7 @@
 package Util
 
 import android.content.Context
+import android.util.Log
 
 import java.io.BufferedReader
 import java.io.File
@@ -18,16 +19,17 @@ fun QuizReadXmlFromAssets(context: Context, mPath: String): String {
     val file = File(mPath+"/quiz/quiz.xml")
     val reader = StringBuilder()
     try {
-        val bufferedReader = BufferedReader(FileReader(file))
-        var line: String? = bufferedReader.readLine()
-        while (line != null) {
-            // Every line, including the last, gets '\n', so non-empty output always ends with a
-            // newline.
-            reader.append(line).append('\n')
-            line = bufferedReader.readLine()
+        BufferedReader(FileReader(file)).use { bufferedReader ->
+            var line: String? = bufferedReader.readLine()
+            while (line != null) {
+                // Every line, including the last, gets '\n', so non-empty output always ends with a
+                // newline.
+                reader.append(line).append('\n')
+                line = bufferedReader.readLine()
+            }
         }
-        bufferedReader.close()
     } catch (e: IOException) {
+        Log.e("Quiz", "Failed to read XML file: ${file.path}", e)
     }
     return reader.toString()
 
