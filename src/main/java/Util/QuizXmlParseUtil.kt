@@ -10,12 +10,13 @@ import BeltaRen.QuizQuiz
 import BeltaRen.Subhead
 import BeltaRen.TextContent
 
-import java.io.ByteArrayInputStream
+import java.io.StringReader
 
 import javax.xml.parsers.DocumentBuilderFactory
 
 import org.w3c.dom.Document
 import org.w3c.dom.Element
+import org.xml.sax.InputSource
 
 object QuizXmlParseUtil {
     fun parseQuiz(xmlString: String): QuizQuiz {
@@ -29,7 +30,7 @@ object QuizXmlParseUtil {
             runCatching { factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true) }
             factory.isExpandEntityReferences = false
             val builder = factory.newDocumentBuilder()
-            val inputStream = ByteArrayInputStream(xmlString.toByteArray(Charsets.UTF_8))
+            val inputStream = InputSource(StringReader(xmlString.removePrefix("\uFEFF")))
             // Merges adjacent text nodes and drops empty ones across the whole tree.
             val doc: Document = builder.parse(inputStream).apply { documentElement.normalize() }
             val root = doc.documentElement
@@ -135,7 +136,7 @@ object QuizXmlParseUtil {
         val textHeader = element?.getElementsByTagName("text_header")?.item(0)?.textContent?.trim() ?: ""
         val text = element?.let { getElements(it, "text") }?.map { parseTextContent(it) }
             ?: emptyList()
-        val fontSize = element?.getElementsByTagName("font_size")?.item(0)?.textContent?.toIntOrNull() ?: 0
+        val fontSize = element?.getElementsByTagName("font_size")?.item(0)?.textContent?.trim()?.toIntOrNull() ?: 0
         return Hint(textHeader = textHeader, text = text, fontSize = fontSize)
     }
 
