@@ -5,7 +5,7 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Function to get a list of jpg, png and mp3 file paths from a directory.
+ * Function to get a list of jpg and png file paths from a directory.
  */
 fun SpellItOutGetImageFilePathsFromAssets(context: Context, folder: String): List<String> {
     // The folder is treated as a filesystem path. A missing folder or a null listing returns an
@@ -15,7 +15,7 @@ fun SpellItOutGetImageFilePathsFromAssets(context: Context, folder: String): Lis
         if (directory.exists() && directory.isDirectory) {
             // The extension match is case-sensitive, so "PNG" or "JPG" files are left out.
             directory.listFiles { file ->
-                file.extension == "jpg" || file.extension == "png" || file.extension == "mp3"
+                file.extension == "jpg" || file.extension == "png"
             }?.map { it.absolutePath } ?: emptyList()
         } else {
             emptyList()
