@@ -11,7 +11,7 @@ fun SpellingMasterGetImageFromAssets(context: Context, folder: String): List<Str
         if (dir.exists() && dir.isDirectory) {
             // The extension match is case-sensitive; a null listing also yields an empty list.
             dir.listFiles { file ->
-                file.extension == "jpg" || file.extension == "png" || file.extension == "mp3"
+                file.extension == "jpg" || file.extension == "png"
             }?.map { it.absolutePath } ?: emptyList()
         } else {
             emptyList()
