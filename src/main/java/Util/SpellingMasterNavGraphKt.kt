@@ -120,6 +120,7 @@ fun SpellingMasterNavGraph(navController: NavHostController, onSpellingMasterCom
                     "read_again" -> onSpellingMasterCompleteListener.onReadAgain()
                     "quiz_again" -> onSpellingMasterCompleteListener.onQuizAgain()
                     "play_again" -> {
+                        resetSession()
                         // Popping up to and including the old start entry leaves a single start
                         // screen on the back stack, so back does not return to the finished round.
                         navController.navigate(SpellingMasterScreens.StartScreen.route) {
