@@ -5,7 +5,7 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Returns absolute paths of jpg, png and mp3 files directly inside folder; matching is
+ * Returns absolute paths of jpg and png files directly inside folder; matching is
  * case-sensitive.
  */
 fun TapAndLearnGetImageFromAssets(context: Context, folder: String): List<String> {
@@ -17,7 +17,7 @@ fun TapAndLearnGetImageFromAssets(context: Context, folder: String): List<String
         if (directory.exists() && directory.isDirectory) {
             // List all files in the folder
             directory.listFiles { file ->
-                file.extension == "jpg" || file.extension == "png" || file.extension == "mp3"
+                file.extension == "jpg" || file.extension == "png"
             }?.forEach { file ->
                 imagePaths.add(file.absolutePath)  // Add the full path to the list
             }
