@@ -176,13 +176,16 @@ fun TapAndLearnNavGraph(
                     when (button) {
                         "read_again" -> onTapAndLearnCompleteListener.onReadAgain()
                         "quiz_again" -> onTapAndLearnCompleteListener.onQuizAgain()
-                        "play_again" -> navController.navigate(TapAndLearnScreens.StartScreen.route) {
-                            // Clearing the stack up to and including the start route leaves a
-                            // single start screen instead of stacking a new one on each replay.
-                            // The session flags and start date live above the NavHost, so they
-                            // survive this: a replay fires neither the started nor the completed
-                            // analytics again, and keeps the first start date.
-                            popUpTo(TapAndLearnScreens.StartScreen.route) { inclusive = true }
+                        "play_again" -> {
+                            resetSession()
+                            navController.navigate(TapAndLearnScreens.StartScreen.route) {
+                                // Clearing the stack up to and including the start route leaves a
+                                // single start screen instead of stacking a new one on each replay.
+                                // The start date lives above the NavHost, so the replay keeps the
+                                // first start date; the session flags are reset above, so it
+                                // reports its own start and completion.
+                                popUpTo(TapAndLearnScreens.StartScreen.route) { inclusive = true }
+                            }
                         }
                         "add_points" -> onTapAndLearnCompleteListener.onComplete(points, startDateString.value, "play_activity", false, "")
                         else -> {
