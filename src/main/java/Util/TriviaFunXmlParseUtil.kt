@@ -16,13 +16,13 @@ import CyveRo.Text
 import CyveRo.Title
 import CyveRo.TriviaFunQuizMaster
 
-import java.io.ByteArrayInputStream
-import java.io.InputStream
+import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
 
 import org.w3c.dom.Document
 import org.w3c.dom.Element
+import org.xml.sax.InputSource
 
 object TriviaFunXmlParseUtil {
 
@@ -55,8 +55,8 @@ object TriviaFunXmlParseUtil {
                 // Feature not supported by this parser
             }
             val documentBuilder = documentBuilderFactory.newDocumentBuilder()
-            // Kotlin's toByteArray encodes the string as UTF-8 before the parser reads the bytes.
-            val inputStream: InputStream = ByteArrayInputStream(xmlString.toByteArray())
+            // Read as characters, so an encoding named in the XML prolog is not used to decode it.
+            val inputStream: InputSource = InputSource(StringReader(xmlString.removePrefix("\uFEFF")))
             val document: Document = documentBuilder.parse(inputStream)
             // Merges adjacent text nodes under the root so textContent reads are not split across
             // fragments.
