@@ -5,7 +5,7 @@ import java.io.File
 import java.io.IOException
 
 /**
- * folder is a filesystem path, not an asset name. Only jpg, png and mp3 files are kept, compared
+ * folder is a filesystem path, not an asset name. Only jpg and png files are kept, compared
  * case-sensitively, so "PNG" is skipped. listFiles gives no guaranteed order, and a missing folder
  * yields an empty list.
  */
@@ -16,9 +16,9 @@ fun WhatIsThisGetImageFromAssets(context: Context, folder: String): List<String>
 
         // Check if the folder exists and is a directory
         if (directory.exists() && directory.isDirectory) {
-            // List all files with extensions .jpg, .png, or .mp3
+            // List all files with extensions .jpg or .png
             val files = directory.listFiles { file ->
-                file.extension == "jpg" || file.extension == "png" || file.extension == "mp3"
+                file.extension == "jpg" || file.extension == "png"
             }
             // Convert the file list to a list of absolute paths
             files?.map { it.absolutePath } ?: emptyList()
