@@ -117,9 +117,8 @@ fun WhatIsThisNavGraph(
                 mSize = mSize,
                 onStartTap = {
                     if (!sessionStarted.value) {
-                        // The flag is set before the callback, so repeated onStarted calls,
-                        // including those after "play_again", report a start only once for the
-                        // life of this graph.
+                        // The flag is set before the callback, so repeated onStarted calls
+                        // report a start only once per round; "play_again" clears it.
                         sessionStarted.value = true
                         onAnalyticsStarted()
                     }
@@ -155,8 +154,8 @@ fun WhatIsThisNavGraph(
             LaunchedEffect(Unit) {
                 // ── Fire analytics COMPLETION on the very first EndScreen ────────
                 if (!sessionCompleted.value) {
-                    // Once true, it stays true. A replay that reaches the EndScreen again sends no
-                    // second completion, and later exits are never counted as abandonment.
+                    // Once true, it stays true until "play_again". Later exits are never counted
+                    // as abandonment.
                     sessionCompleted.value = true
                     onAnalyticsCompleted()
                 }
@@ -172,8 +171,9 @@ fun WhatIsThisNavGraph(
                         "quiz_again" -> onWhatIsThisCompleteListener.onQuizAgain()
                         "play_again" -> {
                             // Inclusive popUpTo clears the old StartScreen and everything above
-                            // it, leaving a single StartScreen. The session flags are not reset
-                            // here.
+                            // it, leaving a single StartScreen. The session flags are reset for
+                            // the new round.
+                            resetSession(sessionStarted, sessionCompleted)
                             navController.navigate(WhatIsThisScreens.StartScreen.route) {
                                 popUpTo(WhatIsThisScreens.StartScreen.route) {
                                     inclusive = true
