@@ -1,6 +1,7 @@
 package util
 
 import android.content.Context
+import android.util.Log
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -24,6 +25,7 @@ fun WhatIsThisReadXmlFromAssets(context: Context,   mPath: String ): String{
             }
         }
     } catch (e: IOException) {
+        Log.e("WhatIsThis", "Failed to read XML file: ${file.path}", e)
         // A missing or unreadable file yields whatever was read so far
     }
 
