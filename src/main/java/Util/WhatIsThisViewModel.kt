@@ -19,7 +19,7 @@ class WhatIsThisViewModel:ViewModel() {
      */
     private val _selectedChoices = mutableStateOf<Map<Int, Set<Int>>>(emptyMap())
     /**
-     * Only the last tapped option; isChoiceSelected reads this, not _selectedChoices.
+     * The last tapped option while it is selected; isChoiceSelected reads _selectedChoices.
      */
     var selectedOptionId: MutableState<Int?> = mutableStateOf(null)
 
@@ -53,12 +53,11 @@ class WhatIsThisViewModel:ViewModel() {
             this[questionId] = updatedSelections
         }
 
-        // Set even when the toggle removed the id, so the tapped option still reads as selected.
-        selectedOptionId.value = option.id
+        selectedOptionId.value = if (updatedSelections.contains(option.id)) option.id else null
     }
 
     fun isChoiceSelected(option: WhatIsThisOption): Boolean {
-        val selected = selectedOptionId.value == option.id
+        val selected = _selectedChoices.value[questionIndex]?.contains(option.id) == true
         return selected
     }
     private fun startDialogTimer() {
