@@ -10,9 +10,10 @@ import Model.WhatIsThisQuestionDetails
 import Model.WhatIsThisQuizMaster
 import Model.WhatIsThisSubhead
 import Model.WhatIsThisText
-import java.io.ByteArrayInputStream
+import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
+import org.xml.sax.InputSource
 
 object WhatIsThisXmlParseUtil {
 
@@ -36,7 +37,7 @@ object WhatIsThisXmlParseUtil {
 
             val factory = DocumentBuilderFactory.newInstance()
             val builder = factory.newDocumentBuilder()
-            val inputStream = ByteArrayInputStream(xmlString.toByteArray())
+            val inputStream = InputSource(StringReader(xmlString.removePrefix("\uFEFF")))
             val doc = builder.parse(inputStream)
 
             // Normalize the document
