@@ -12,7 +12,8 @@ import java.io.File
     try {
         val file = File(filePath)
         if (file.exists()) {
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer.apply {
                 setDataSource(file.absolutePath)
                 prepare()
                 start()
@@ -22,6 +23,8 @@ import java.io.File
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
     return mediaPlayer
 }
