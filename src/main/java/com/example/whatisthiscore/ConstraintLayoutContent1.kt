@@ -54,7 +54,7 @@ class ConstraintLayoutContent1(
         val (btOption, lottieAnim) = scope.createRefs()
 
         Button(
-            onClick = remember(onUserSelect) {
+            onClick = remember(onUserSelect, smartCoins) {
                 ButtonClick(onUserSelect,smartCoins) },
             modifier = with(scope) { Modifier.constrainAs(btOption, ButtonClick1) }
                 .width(if(isLargeScreen) 160.dp else 125.dp)
