@@ -43,9 +43,8 @@ class ConstraintLayoutContent10(
         val (btOption, lottieAnim) = scope.createRefs()
 
         Button(
-            onClick = remember(onUserSelect) {
-                // Keyed on onUserSelect alone, so a new smartCoins value by itself keeps the
-                // earlier ButtonClick.
+            onClick = remember(onUserSelect, smartCoins) {
+                // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
                 ButtonClick(onUserSelect,smartCoins) },
             modifier = with(scope) { Modifier.constrainAs(btOption, ButtonClick1) }
                 .width(if(isLargeScreen == true) 160.dp else 125.dp)
