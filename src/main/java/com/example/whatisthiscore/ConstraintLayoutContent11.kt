@@ -62,9 +62,8 @@ class ConstraintLayoutContent11(
             // and the inner one.
             p1.startReplaceGroup(1326901557)
             val (button, img) = scope.createRefs()
-            // Rebuilt only when onUserSelect changes. The smartCoins captured then stays in use
-            // even if smartCoins alone changes.
-            val _onUserSelect = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) }
+            // Rebuilt when onUserSelect or smartCoins changes.
+            val _onUserSelect = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) }
             Button(modifier = with(scope) { Modifier.constrainAs(button, ButtonPlacementBlock) }
                     .height(height = if (isLargeScreen) 70.dp else 48.dp)
                     .width(if (isLargeScreen) 160.dp else 125.dp)
