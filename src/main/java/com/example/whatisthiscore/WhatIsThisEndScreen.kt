@@ -8,6 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -68,10 +69,14 @@ fun WhatIsThisEndScreen(
         }
     }
 
-    // Unit as key means this runs once each time the screen enters composition, not on
-    // recomposition, so the 500 points are granted once per visit.
+    // The saved flag keeps the 500 points from being granted again when the screen is
+    // composed anew after the activity is recreated.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        onUserSelect("add_points", 500)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points", 500)
+        }
     }
 
     val view = LocalView.current
