@@ -79,9 +79,8 @@ class WhatIsThisEndScreenConstraintLayout1(
         val createRefs = layoutScope.createRefs()
         val button: ConstrainedLayoutReference = createRefs.component1()
         val luckyCat: ConstrainedLayoutReference = createRefs.component2()
-        // Rebuilt only when onUserSelect changes; smartCoins is captured at that time, so a new
-        // count alone keeps the earlier handler.
-        val onClick: () -> Unit = remember(onUserSelect) {
+        // Rebuilt when onUserSelect or smartCoins changes.
+        val onClick: () -> Unit = remember(onUserSelect, smartCoins) {
             WhatIsThisEndScreenClickAction(onUserSelect, smartCoins)
         }
         val constrainTop: ConstrainScope.() -> Unit = remember { WhatIsThisEndScreenConstrainTop }
