@@ -46,10 +46,9 @@ internal class WhatIsThisEndScreenHelpersContent(
         scope.reset()
         val (ref, ref2) = scope.createRefs()
 
-        // Keyed only on onUserSelect, so the smartCoins value captured here stays until the
-        // callback itself changes.
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
         val action =
-            remember(onUserSelect) {
+            remember(onUserSelect, smartCoins) {
                 WhatIsThisEndScreenButtonAction(
                     onClick = onUserSelect,
                     coins = smartCoins,
