@@ -288,9 +288,9 @@ class FireBaseLoginActivity : AppCompatActivity(), View.OnClickListener, LoginCh
     }
 
     /**
-     * Nothing happens when isSuccess is false.
+     * When isSuccess is false (uid is null then), the sign-in choices come back with an error.
      */
-    override fun LoginWithOtherDevice(isSuccess: Boolean, isLoginWithOtherDevice: Boolean, uid: String) {
+    override fun LoginWithOtherDevice(isSuccess: Boolean, isLoginWithOtherDevice: Boolean, uid: String?) {
         if (isSuccess) {
             mProgressBarLinearLayout.visibility = View.GONE
             if (isLoginWithOtherDevice) {
@@ -317,7 +317,10 @@ class FireBaseLoginActivity : AppCompatActivity(), View.OnClickListener, LoginCh
                 )
             }
 
-            getChildrenNode(uid)
+            getChildrenNode(uid!!)
+        } else {
+            showAuthPicker()
+            CommonUtil.showSnackbar(this, "Sign-in was cancelled or failed. Please try again.")
         }
     }
 
