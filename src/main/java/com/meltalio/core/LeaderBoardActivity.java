@@ -5,6 +5,7 @@ import Assemblers.Assembler;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -325,7 +326,8 @@ public class LeaderBoardActivity extends BaseActivity implements
     public void handleShareClick() {
         String[] permissions = {
                 Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE
         };
         // If either permission is missing, this only requests them with code 6116 and returns
         // without sharing.
