@@ -72,10 +72,14 @@ fun CountTheObjectsEndScreen(
         (context as? Activity)?.finish()
     }
 
+    // The saved flag adds the points once, not again when the screen is composed anew after
+    // the activity is recreated. The 500 matches smartCoins shown in the dialog.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        // Keyed on Unit, so this runs once each time the screen enters composition, not on every
-        // recomposition. The 500 matches smartCoins shown in the dialog.
-        onUserSelect("add_points",500)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points",500)
+        }
     }
 
     // Order matters because list positions drive the rotating Lottie index. play_activity and
