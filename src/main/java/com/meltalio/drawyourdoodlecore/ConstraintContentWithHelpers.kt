@@ -40,9 +40,9 @@ private class ConstraintContentWithHelpers(
         val previousHelpersHashCode = scope.helpersHashCode
         scope.reset()
         val (button, image) = scope.createRefs()
-        // Rebuilt only when onUserSelect changes; smartCoins is captured when the action is
-        // created.
-        val onClick = remember(onUserSelect) {
+        // Rebuilt when onUserSelect or smartCoins changes; smartCoins is captured when the
+        // action is created.
+        val onClick = remember(onUserSelect, smartCoins) {
             OnUserSelectAltAction(
                 onUserSelect,
                 smartCoins,
