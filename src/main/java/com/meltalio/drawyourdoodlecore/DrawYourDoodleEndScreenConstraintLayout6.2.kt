@@ -51,9 +51,9 @@ class DrawYourDoodleEndScreenConstraintLayout6(
 		}
 		scope.reset()
 		val (button, lottie) = scope.createRefs()
-		val onClick = remember(onUserSelect) {
+		val onClick = remember(onUserSelect, smartCoins) {
 			{
-				// Rebuilt only when onUserSelect changes; reports the Retry ordinal with
+				// Rebuilt when onUserSelect or smartCoins changes; reports the Retry ordinal with
 				// smartCoins.
 				onUserSelect.invoke(
 					UserSelect.Retry.ordinal,
