@@ -52,10 +52,10 @@ class EndScreenButtonsContent(
         scope.reset()
         with(scope) {
             val (buttonRef, lottieRef) = createRefs()
-            // The click handler is remembered with onUserSelect as its key, so passing a new
-            // callback rebuilds it.
+            // The click handler is remembered with onUserSelect and smartCoins as its keys, so a
+            // new callback or coin count rebuilds it.
             Button(
-                remember(onUserSelect) { onEndScreenButtonClick(onUserSelect, smartCoins) },
+                remember(onUserSelect, smartCoins) { onEndScreenButtonClick(onUserSelect, smartCoins) },
                 modifier = Modifier
                     .constrainAs(buttonRef, remember { getEndScreenButtonSemantics() })
                     .height(if (isLargeScreen) 70.dp else 48.dp)
