@@ -69,10 +69,14 @@ fun FillInTHeBlanksEndScreen(
         }
     }
 
-    // Keyed on Unit, this runs once when the screen enters composition, not on each recomposition,
-    // so the 500 points are not added again on redraw.
+    // The saved flag keeps the 500 points from being added again on redraw or when the screen
+    // is composed anew after the activity is recreated.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
+        if (!rewardAdded) {
+            rewardAdded = true
             onUserSelect("add_points", 500)
+        }
     }
 
     val PLAY_ACTIVITYS = "play_activity"
