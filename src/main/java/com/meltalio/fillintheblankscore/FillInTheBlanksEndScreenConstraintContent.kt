@@ -53,7 +53,7 @@ internal class FillInTheBlanksEndScreenConstraintContent(
         scope.reset()
         val (reference, refLottie) = scope.createRefs()
 
-        val nextButtonAction: () -> Unit = remember(onUserSelect) {
+        val nextButtonAction: () -> Unit = remember(onUserSelect, smartCoins) {
             UserSelectAction(onUserSelect, smartCoins)
         }
         val alignment: ConstrainScope.() -> Unit = remember { ConstraintAlignmentFn }
