@@ -47,9 +47,9 @@ class FillInTheBlanksEndScreenConstraintLayout5(
         val previousHelpersHashCode = scope.helpersHashCode
         scope.reset()
         val (playBtn, result) = scope.createRefs()
-        val playBtnOnClick = remember(onUserSelect) {
-            // Keyed on onUserSelect, so the button keeps one click handler across recompositions
-            // until that callback changes.
+        val playBtnOnClick = remember(onUserSelect, smartCoins) {
+            // Keyed on onUserSelect and smartCoins, so the button keeps one click handler across
+            // recompositions until either of them changes.
             SelectSmartCoinsOnPlay(onUserSelect, smartCoins)
         }
         val playBtnConstraints = remember { ClearSelectionOnPlay }
