@@ -53,8 +53,8 @@ class FillInTheBlanksEndScreenConstraintLayout6(
         }
         scope.reset()
         val (track, result) = scope.createRefs()
-        val trackOnClick = remember(onUserSelect) {
-            // Keyed on onUserSelect, so the handler is kept until that callback changes.
+        val trackOnClick = remember(onUserSelect, smartCoins) {
+            // Keyed on onUserSelect and smartCoins, so the handler is kept until either changes.
             SelectSmartCoinsOnRead(onUserSelect, smartCoins)
         }
         val trackConstraints = remember { ClearSelectionOnRead }
