@@ -56,9 +56,9 @@ class FillInTheBlanksEndScreenConstraintLayoutContent(
         scope.reset()
         val (buttonRef, imageRef) = scope.createRefs()
         Button(
-            onClick = remember(onUserSelect) {
-                // Keyed only on onUserSelect, so a new smartCoins value alone keeps the handler
-                // built earlier.
+            onClick = remember(onUserSelect, smartCoins) {
+                // Keyed on onUserSelect and smartCoins, so a new value of either builds a new
+                // handler.
                 FillInTheBlanksEndScreenButtonClick(
                     onUserSelect, smartCoins
                 )
