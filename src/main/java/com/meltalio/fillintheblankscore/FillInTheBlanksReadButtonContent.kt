@@ -56,9 +56,8 @@ class FillInTheBlanksReadButtonContent(
         scope.reset()
         val (button, lottie) = scope.createRefs()
 
-        // Keyed on onUserSelect only, so a change in smartCoins alone keeps the earlier click
-        // action.
-        val onClick = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change to either builds a new click action.
+        val onClick = remember(onUserSelect, smartCoins) {
             userSelectAction(onUserSelect, smartCoins)
         }
 
