@@ -59,9 +59,8 @@ internal class InlinedConstraintLayoutContent(
         scope.reset()
         with(scope) {
             val (root, lottieTop) = createRefs()
-            // Keyed only on onUserSelect: smartCoins is captured when the handler is built, so a
-            // change to smartCoins alone keeps the old value.
-            val resultHandler = remember<() -> Unit>(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins, so a change to either builds a new handler.
+            val resultHandler = remember<() -> Unit>(onUserSelect, smartCoins) {
                 { onUserSelect("play", smartCoins) }
             }
             // Has no keys, so it is built once and kept for as long as this call site stays in
