@@ -48,9 +48,8 @@ class InlinedConstraintLayoutContentWithHelpers(
         with(scope) {
             val (root, lottieTop) = createRefs()
 
-            // Keyed only on onUserSelect: smartCoins is captured when the handler is built, so a
-            // change to smartCoins alone keeps the old value.
-            val resultHandler = remember<() -> Unit>(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins, so a change to either builds a new handler.
+            val resultHandler = remember<() -> Unit>(onUserSelect, smartCoins) {
                 { onUserSelect("read", smartCoins) }
             }
             val buttonConstraints = remember<ConstrainScope.() -> Unit> {
