@@ -45,7 +45,7 @@ class QuizLayoutContent(
         val lottieRef = r.component2()
 
         // ---------- user_select ----------
-        val buttonOnClick: () -> kotlin.Unit = remember(onUserSelect) {
+        val buttonOnClick: () -> kotlin.Unit = remember(onUserSelect, smartCoins) {
             return@remember fun () {
                 // Reports the coin count as the first value and always 0 as the second.
                 onUserSelect(smartCoins.toFloat(), 0.0f)
