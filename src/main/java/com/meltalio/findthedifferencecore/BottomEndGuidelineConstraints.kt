@@ -16,11 +16,13 @@ internal class BottomEndGuidelineConstraints(private val isPortrait: Boolean, pr
             constrainScope.width = Dimension.fillToConstraints
             return
         }
-        // Landscape: spans the parent height up to the vertical guideline. No width or height is
-        // set here, unlike the portrait branch.
+        // Landscape: spans the parent height up to the vertical guideline, stretched to the
+        // anchors as in the portrait branch.
         constrainScope.top.linkTo(constrainScope.parent.top)
         constrainScope.bottom.linkTo(constrainScope.parent.bottom)
         constrainScope.start.linkTo(constrainScope.parent.start)
         constrainScope.end.linkTo(verticalGuideline)
+        constrainScope.height = Dimension.fillToConstraints
+        constrainScope.width = Dimension.fillToConstraints
     }
 }
