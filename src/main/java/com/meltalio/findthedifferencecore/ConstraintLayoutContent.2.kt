@@ -51,9 +51,8 @@ private class ConstraintLayoutContent(
         // same refs again.
         scope.reset()
         val (button, lottieView) = scope.createRefs()
-        // Keyed only on onUserSelect, so a new smartCoins value alone keeps the action built with
-        // the old one.
-        val userSelectAction = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val userSelectAction = remember(onUserSelect, smartCoins) {
             UserSelectAction(onUserSelect, smartCoins)
         }
         Button(
