@@ -62,9 +62,9 @@ internal class ConstraintLayoutContent(private val contentTracker: MutableState<
             // These refs come after scope.reset(), so each composition creates them in a cleared
             // scope.
             val (buttonRef, lottieRef) = createRefs()
-            // The click always reports true with smartCoins. The lambda is rebuilt only when
-            // onUserSelect changes.
-            val onClick = remember(onUserSelect) { { onUserSelect(true, smartCoins) } }
+            // The click always reports true with smartCoins. The lambda is rebuilt when onUserSelect
+            // or smartCoins changes.
+            val onClick = remember(onUserSelect, smartCoins) { { onUserSelect(true, smartCoins) } }
             // The button is centred in the parent. It is 125x48 dp, or 160x70 dp on large screens.
             Button(
                 onClick = onClick,
