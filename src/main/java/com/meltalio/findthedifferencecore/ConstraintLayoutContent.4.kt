@@ -72,7 +72,7 @@ class ConstraintLayoutContent constructor(
         scope.reset()
         scope.apply {
             val (button, checkMark) = createRefs()
-            val onClick = remember(onUserSelect) { { onUserSelect(smartCoins, true) } }
+            val onClick = remember(onUserSelect, smartCoins) { { onUserSelect(smartCoins, true) } }
             // This has no keys, so the constraint lambda is built once and reused on every
             // recomposition.
             val buttonConstraints = remember<ConstrainScope.() -> Unit> {
