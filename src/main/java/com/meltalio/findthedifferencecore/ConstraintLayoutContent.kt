@@ -78,9 +78,8 @@ internal class ConstraintLayoutContent(
         with(scope) {
             val (submitButton, lottieRef) = scope.createRefs()
 
-            // Keyed only on onUserSelect, so a new smartCoins value on its own keeps the action
-            // built with the earlier value.
-            val onClickAction = remember(onUserSelect) { PlayUserSelectAction(onUserSelect, smartCoins) }
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val onClickAction = remember(onUserSelect, smartCoins) { PlayUserSelectAction(onUserSelect, smartCoins) }
             // Large screens get a 160 x 70 dp button, others 125 x 48 dp, clipped to 8 dp corners.
             Button(
                 modifier = Modifier
