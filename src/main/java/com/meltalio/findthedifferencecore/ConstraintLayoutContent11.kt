@@ -52,7 +52,7 @@ internal class ConstraintLayoutContent11(
         scope.reset()
         val (SmartCoinCount, lottieCheck) = scope.createRefs()
         Button(
-            onClick = remember(onUserSelect) { OnSmartCoinsClick(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { OnSmartCoinsClick(onUserSelect, smartCoins) },
             modifier = with(scope) {
                 Modifier
                     .constrainAs(SmartCoinCount, remember { ClearSelectionNoOp })
