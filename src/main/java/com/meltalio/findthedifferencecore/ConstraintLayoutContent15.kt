@@ -43,7 +43,7 @@ internal class ConstraintLayoutContent15(
         scope.reset()
         val (SmartCoinCount, lottieCheck) = scope.createRefs()
         Button(
-            onClick = remember(onUserSelect) { OnSmartCoinsClick(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { OnSmartCoinsClick(onUserSelect, smartCoins) },
             modifier = with(scope) {
                 Modifier
                     .constrainAs(SmartCoinCount, remember { ClearSelectionNoOp })
