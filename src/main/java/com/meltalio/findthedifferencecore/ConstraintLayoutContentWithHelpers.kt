@@ -65,9 +65,8 @@ internal class ConstraintLayoutContentWithHelpers(
         with(scope) {
             val (submitButton, helperLottie) = scope.createRefs()
 
-            // Keyed only on onUserSelect, so a changed smartCoins value alone keeps the earlier
-            // action.
-            val onClickAction = remember(onUserSelect) { ReadUserSelectAction(onUserSelect, smartCoins) }
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val onClickAction = remember(onUserSelect, smartCoins) { ReadUserSelectAction(onUserSelect, smartCoins) }
             // Large screens get a 160 x 70 dp button, others 125 x 48 dp, clipped to 8 dp corners.
             Button(
                 modifier = Modifier
