@@ -86,10 +86,14 @@ fun FindTheDifferenceEndScreen(
         }
     }
 
-    // Keyed on Unit, so the 500 points are added when the screen enters composition, not on every
-    // recomposition.
+    // The saved flag adds the 500 points once, not on recomposition and not again after the
+    // activity is recreated.
+    val rewardAdded = rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(key1 = Unit) {
-        onUserSelect("add_points", 500)
+        if (!rewardAdded.value) {
+            rewardAdded.value = true
+            onUserSelect("add_points", 500)
+        }
     }
 
     // The order is fixed: play, read again, all done, quiz. Play and all done are always present.
