@@ -55,9 +55,8 @@ private class FindTheDifferenceEndScreenConstraintContent(
 
         val (modifierBtn, modifierLottie) = createRefs()
 
-        // Keyed only on onUserSelect, so a new smartCoins value is not picked up while
-        // onUserSelect stays the same.
-        val startSelectAction = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val startSelectAction = remember(onUserSelect, smartCoins) {
             SmartCoinsSelectAction(onUserSelect, smartCoins)
         }
         val constrainBlockBtn = remember { DefaultConstraintBlock }
