@@ -44,7 +44,7 @@ class FindTheDifferenceEndScreenConstraintLambda20(
         val ref = `$scope`.createRefs()
         val ref1 = ref.component1()
         val lottieImage = ref.component2()
-        val onClickSelector = remember(`$onUserSelect`) {
+        val onClickSelector = remember(`$onUserSelect`, `$smartCoins`) {
             {
                 `$onUserSelect`("RecallBestScoreSelect", `$smartCoins`)
                 Unit
