@@ -44,7 +44,7 @@ class FindTheDifferenceEndScreenConstraintLambda5(
         val ref = `$scope`.createRefs()
         val ref1 = ref.component1()
         val lottieImage = ref.component2()
-        val updatedOnOfflineMode = remember(`$onUserSelect`) {
+        val updatedOnOfflineMode = remember(`$onUserSelect`, `$smartCoins`) {
             { 
                 `$onUserSelect`("PlaySelect", `$smartCoins`)
                 Unit
