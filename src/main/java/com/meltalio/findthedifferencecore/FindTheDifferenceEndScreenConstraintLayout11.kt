@@ -52,10 +52,10 @@ internal fun FindTheDifferenceEndScreenConstraintLayout11(
     // scope.
     scope.reset()
     val (button, lottie) = scope.createRefs()
-    // onClick is remembered with onUserSelect as its only key, so a change in smartCoins alone
-    // keeps the action built earlier.
+    // onClick is remembered with onUserSelect and smartCoins as its keys, so a change in either
+    // rebuilds the action.
     Button(
-        onClick = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) },
+        onClick = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) },
         modifier = with(scope) { Modifier.constrainAs(button, ConstrainNoOp) }
             .height(if (isLargeScreen) 70.dp else 48.dp)
             .width(if (isLargeScreen) 160.dp else 125.dp)
