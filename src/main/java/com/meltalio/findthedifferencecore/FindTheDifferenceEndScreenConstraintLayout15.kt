@@ -44,10 +44,10 @@ internal fun FindTheDifferenceEndScreenConstraintLayout15(
     scope.reset()
 
     val (button, lottie) = scope.createRefs()
-    // onClick is remembered with onUserSelect as its only key, so a change in smartCoins alone
-    // keeps the earlier action.
+    // onClick is remembered with onUserSelect and smartCoins as its keys, so a change in either
+    // rebuilds the action.
     Button(
-        onClick = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) },
+        onClick = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) },
         modifier = with(scope) { Modifier.constrainAs(button, ConstrainNoOp) }
             .height(if (isLargeScreen) 70.dp else 48.dp)
             .width(if (isLargeScreen) 160.dp else 125.dp)
