@@ -49,9 +49,8 @@ internal class FindTheDifferenceEndScreenConstraintLayout20(
         val createRefs = scope.createRefs()
         val img = createRefs.component1()
         val buttonBottom = createRefs.component2()
-        val onClick = remember(onUserSelect) {
-            // Keyed only on onUserSelect, so a new smartCoins value alone keeps the action built
-            // earlier.
+        val onClick = remember(onUserSelect, smartCoins) {
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
             UserSelectAction(
                 onUserSelect,
                 smartCoins
