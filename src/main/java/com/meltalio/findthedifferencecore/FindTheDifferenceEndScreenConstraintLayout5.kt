@@ -45,7 +45,7 @@ internal class FindTheDifferenceEndScreenConstraintLayout5(
         val createRefs = scope.createRefs()
         val buttonBottom = createRefs.component1()
         val img = createRefs.component2()
-        val onClick = remember(onUserSelect) {
+        val onClick = remember(onUserSelect, smartCoins) {
             UserSelectAction(
                 onUserSelect,
                 smartCoins
