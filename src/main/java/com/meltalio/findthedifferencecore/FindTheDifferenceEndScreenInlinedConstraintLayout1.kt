@@ -56,9 +56,8 @@ internal class FindTheDifferenceEndScreenInlinedConstraintLayout1(
         
         val (buttonRef, lottieRef) = scope.createRefs()
         
-        // Keyed only on onUserSelect, so the action keeps the smartCoins value it was built with
-        // until onUserSelect changes.
-        val childActions = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val childActions = remember(onUserSelect, smartCoins) {
             userSelectAction(
                 onUserSelect = onUserSelect,
                 smartCoinCount = smartCoins,
