@@ -47,8 +47,8 @@ internal class FindTheDifferenceEndScreenInlinedConstraintLayout10(
         
         val (buttonRef, lottieRef) = scope.createRefs()
         
-        // Keyed only on onUserSelect, so the action keeps the smartCoins value it was built with.
-        val childActions = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val childActions = remember(onUserSelect, smartCoins) {
             userSelectAction(
                 onUserSelect = onUserSelect,
                 smartCoinCount = smartCoins,
