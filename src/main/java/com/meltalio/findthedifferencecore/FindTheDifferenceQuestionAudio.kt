@@ -12,10 +12,15 @@ internal fun startAudio(mediaPlayer: MutableState<MediaPlayer?>, isPlaying: Muta
     try {
         if (mediaPlayer.value == null) {
             mediaPlayer.value = MediaPlayer().apply {
-                setDataSource(audioFilePath)
-                prepare()
-                setOnCompletionListener { isPlaying.value = false }
-                start()
+                try {
+                    setDataSource(audioFilePath)
+                    prepare()
+                    setOnCompletionListener { isPlaying.value = false }
+                    start()
+                } catch (e: Exception) {
+                    release()
+                    throw e
+                }
             }
         } else {
             mediaPlayer.value?.start()
