@@ -97,15 +97,16 @@ fun FindTheDifferenceQuestionScreen(
     } else {
         selectedCard.toInt()
     }
-    // The shuffle is remembered without keys, so the order stays fixed across recompositions. take
-    // keeps every image when the count is above the list size.
-    val shuffledQuestions = remember {
+    // The shuffle is kept as saved indices, so the order stays fixed across recompositions and
+    // recreation. take keeps every image when the count is above the list size.
+    val shuffledOrder = rememberSaveable {
         if (mSize) {
-            FindTheDifference.images.shuffled().take(selectedCardNumber)
+            FindTheDifference.images.indices.shuffled().take(selectedCardNumber).toIntArray()
         } else {
-            FindTheDifference.images.shuffled()
+            FindTheDifference.images.indices.shuffled().toIntArray()
         }
     }
+    val shuffledQuestions = remember { shuffledOrder.map { FindTheDifference.images[it] } }
     // The question shown for the current question index
     val currentQuestion = remember(FindTheDifferenceModel.questionIndex) {
         // The question index must stay below shuffledQuestions.size, or this lookup throws. With
@@ -213,10 +214,15 @@ fun FindTheDifferenceQuestionScreen(
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = MediaPlayer().apply {
-                    setDataSource(audioFilePath)
-                    prepare()
-                    setOnCompletionListener { isPlaying = false }
-                    start()
+                    try {
+                        setDataSource(audioFilePath)
+                        prepare()
+                        setOnCompletionListener { isPlaying = false }
+                        start()
+                    } catch (e: Exception) {
+                        release()
+                        throw e
+                    }
                 }
             } else {
                 mediaPlayer?.start()
