@@ -63,8 +63,8 @@ internal class ConstraintLayoutContent(
         // second to the animation.
         val (button, refBoxLayout) = scope.createRefs()
 
-        // Rebuilt only when onUserSelect changes; smartCoins is captured when the action is built.
-        val clickActionLambda = remember(onUserSelect) {
+        // Rebuilt when onUserSelect or smartCoins changes.
+        val clickActionLambda = remember(onUserSelect, smartCoins) {
             ButtonClickAction(onUserSelect, smartCoins)
         }
 
