@@ -60,9 +60,8 @@ internal class ConstraintLayoutContent (
         scope.reset()
         val (buttonRef, lottieAnimationRef) = scope.createRefs()
 
-        // Keyed on onUserSelect only, so the action keeps the smartCoins value it was built with
-        // until onUserSelect changes.
-        val btnActionClicked = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val btnActionClicked = remember(onUserSelect, smartCoins) {
             // remember button action
             userSelectAction(onUserSelect, smartCoins)
         }
