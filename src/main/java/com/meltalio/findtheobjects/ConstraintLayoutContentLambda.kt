@@ -59,10 +59,10 @@ class ConstraintLayoutContentLambda(
 
         val (button, textView) = scope.createRefs()
 
-        // The click action is remembered per onUserSelect, and it keeps the smartCoins value from
-        // when it was created.
+        // The click action is remembered per onUserSelect and smartCoins, so it holds the current
+        // smartCoins value.
         Button(
-            onClick = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) },
             modifier = with(scope) { Modifier.constrainAs(button, remember { ConstrainAnchorLambda() }) }
                 .height(if (isLargeScreen) 70.dp else 48.dp)
                 .width(if (isLargeScreen) 160.dp else 125.dp)
