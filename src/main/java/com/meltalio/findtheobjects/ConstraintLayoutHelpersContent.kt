@@ -61,8 +61,8 @@ internal class ConstraintLayoutHelpersContent(
         // Order matters: the first ref always constrains the button, the second the animation.
         val (button, refBoxLayout) = scope.createRefs()
 
-        // Rebuilt only when onUserSelect changes; smartCoins is captured when the action is built.
-        val clickActionLambda = remember(onUserSelect) {
+        // Rebuilt when onUserSelect or smartCoins changes.
+        val clickActionLambda = remember(onUserSelect, smartCoins) {
             ButtonClickAction(onUserSelect, smartCoins)
         }
 
