@@ -47,9 +47,8 @@ fun EndScreenConstraintContent(
     scope.reset()
     // The first ref goes to the button and the second to the animation.
     val (buttonRef, lottieRef) = scope.createRefs()
-    // Rebuilt only when onUserSelect changes, so a new smartCoins value alone keeps the action
-    // from the earlier pass.
-    val onClick = remember(onUserSelect) {
+    // Rebuilt when onUserSelect or smartCoins changes.
+    val onClick = remember(onUserSelect, smartCoins) {
         EndScreenSelectAction(
             onUserSelect,
             smartCoins,
