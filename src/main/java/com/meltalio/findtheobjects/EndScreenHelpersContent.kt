@@ -38,9 +38,8 @@ fun EndScreenHelpersContent(
     // Clears refs and constraints left from the previous pass before new ones are created.
     scope.reset()
     val (buttonRef, lottieRef) = scope.createRefs()
-    // Rebuilt only when onUserSelect changes, so a new smartCoins value alone keeps the earlier
-    // action.
-    val onClick = remember(onUserSelect) {
+    // Rebuilt when onUserSelect or smartCoins changes.
+    val onClick = remember(onUserSelect, smartCoins) {
         EndScreenSelectAction(
             onUserSelect,
             smartCoins,
