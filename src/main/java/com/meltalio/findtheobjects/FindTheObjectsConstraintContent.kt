@@ -59,9 +59,8 @@ class FindTheObjectsConstraintContent(
         scope.reset()
         with(scope) {
             val (image, image2) = scope.createRefs()
-            // Keyed only on onUserSelect, so a change to smartCoins alone keeps the earlier click
-            // handler.
-            val onClickButton = remember(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val onClickButton = remember(onUserSelect, smartCoins) {
                 FindTheObjectsButtonClick(
             onUserSelect,
                     smartCoins
