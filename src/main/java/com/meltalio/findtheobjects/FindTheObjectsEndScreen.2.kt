@@ -65,10 +65,14 @@ fun FindTheObjectsEndScreen(
         }
     })
 
-    // Runs once each time this screen enters composition, not on recomposition, so the 500 points
-    // are added again only if the screen is left and shown anew.
+    // The saved flag adds the 500 points once for this screen, not again when it is composed
+    // anew after the activity is recreated.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        onUserSelect("add_points", 500)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points", 500)
+        }
     }
 
     val visibleButtons = listOfNotNull("play_activity", "read_again".takeIf { mReadAgain }, "all_done", "quiz_again".takeIf { mHasQuiz })
