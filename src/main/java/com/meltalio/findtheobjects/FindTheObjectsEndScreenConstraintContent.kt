@@ -50,9 +50,8 @@ class FindTheObjectsEndScreenConstraintContent(
         // adding to the previous pass.
         scope.reset()
         val (nextButton, lottie) = scope.createRefs()
-        // Keyed only on onUserSelect: a new smartCoins value keeps the old action until
-        // onUserSelect changes.
-        Button(onClick = remember(onUserSelect) { OnUserSelectAction(onUserSelect,smartCoins) }, modifier=with(scope) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        Button(onClick = remember(onUserSelect, smartCoins) { OnUserSelectAction(onUserSelect,smartCoins) }, modifier=with(scope) {
             Modifier.constrainAs(nextButton) {
                 end.linkTo(parent.end)
                 bottom.linkTo(parent.bottom, margin=20.dp)
