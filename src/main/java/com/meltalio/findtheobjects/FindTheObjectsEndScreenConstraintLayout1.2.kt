@@ -64,10 +64,9 @@ internal class FindTheObjectsEndScreenConstraintLayout1(
         val playAgain = refs.component1()
         val replay = refs.component2()
 
-        // Keyed only on onUserSelect, so a new smartCoins value alone keeps the earlier click
-        // handler.
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
         Button(
-            onClick = remember(onUserSelect) { FindTheObjectsEndScreenPlayAgainClick(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { FindTheObjectsEndScreenPlayAgainClick(onUserSelect, smartCoins) },
             modifier = with(scope) {
                 Modifier.constrainAs(
                     ref = playAgain,
