@@ -56,9 +56,8 @@ internal class FindTheObjectsEndScreenConstraintLayout10(
         val summary = next.component1()
         val playPos = next.component2()
 
-        // Keyed only on onUserSelect, so a new smartCoins value alone keeps the earlier click
-        // handler.
-        val onClick = remember(onUserSelect) { FindTheObjectsEndScreenSummaryClick(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onClick = remember(onUserSelect, smartCoins) { FindTheObjectsEndScreenSummaryClick(onUserSelect, smartCoins) }
         val buttonModifier = with(scope) {
             Modifier.constrainAs(
                 ref = summary,
