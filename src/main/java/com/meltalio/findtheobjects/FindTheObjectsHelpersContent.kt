@@ -54,9 +54,8 @@ class FindTheObjectsHelpersContent(
             val (image1, image21) = scope.createRefs()
             image = image1
             image2 = image21
-            // Keyed only on onUserSelect, so a new smartCoins value alone reuses the earlier
-            // handler.
-            val onClickButton = remember(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val onClickButton = remember(onUserSelect, smartCoins) {
                 FindTheObjectsButtonClick(
                     onUserSelect,
                     smartCoins
