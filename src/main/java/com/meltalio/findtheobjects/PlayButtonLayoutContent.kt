@@ -36,7 +36,7 @@ class PlayButtonLayoutContent(
             reset()
             val (play, playLottie) = createRefs()
             Button(
-                onClick = remember(onUserSelect) { SubmitPlaySelection(onUserSelect, smartCoins) },
+                onClick = remember(onUserSelect, smartCoins) { SubmitPlaySelection(onUserSelect, smartCoins) },
                 modifier = Modifier.constrainAs(play, PlayButtonConstrainBlock)
                     .height(if (isLargeScreen) 70.dp else 48.dp)
                     .width(if(isLargeScreen) 160.dp else 125.dp)
