@@ -49,7 +49,7 @@ private class PlayLottieContent(
             scope.reset()
             val (leftText, playLottie) = createRefs()
             Button(
-                onClick = remember(onUserSelect) { playSelectAction(onUserSelect,smartCoins) },
+                onClick = remember(onUserSelect, smartCoins) { playSelectAction(onUserSelect,smartCoins) },
                 modifier = Modifier.constrainAs(
                     ref = leftText,
                     constrainBlock = remember { playConstrainNoop }
