@@ -36,7 +36,7 @@ class QuizButtonLayoutContent(
             reset()
             val (quiz, quizLottie) = createRefs()
             Button(
-                onClick = remember(onUserSelect) { SubmitQuizSelection(onUserSelect, smartCoins) },
+                onClick = remember(onUserSelect, smartCoins) { SubmitQuizSelection(onUserSelect, smartCoins) },
                 modifier = Modifier.constrainAs(quiz, QuizButtonConstrainBlock)
                     .height(if (isLargeScreen) 70.dp else 48.dp)
                     .width(if(isLargeScreen) 160.dp else 125.dp)
