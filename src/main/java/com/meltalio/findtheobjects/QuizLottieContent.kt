@@ -48,7 +48,7 @@ private class QuizLottieContent(
             scope.reset()
             val (leftText, quizLottie) = createRefs()
             Button(
-                onClick = remember(onUserSelect) { quizSelectAction(onUserSelect,smartCoins) },
+                onClick = remember(onUserSelect, smartCoins) { quizSelectAction(onUserSelect,smartCoins) },
                 modifier = Modifier.constrainAs(
                     ref = leftText,
                     constrainBlock = remember { quizConstrainNoop }
