@@ -49,7 +49,7 @@ class ConstraintLayoutContent(
         // Resetting before createRefs gives the references a fresh start on each recomposition.
         scope.reset()
         val (play, lottie) = scope.createRefs()
-        val userSelectAction = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) }
+        val userSelectAction = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) }
         val playConstraint = remember { ResetConstraint }
         Button(
             onClick = userSelectAction,
