@@ -45,9 +45,8 @@ internal class ConstraintLayoutContent(private val contentTracker: MutableState<
         val references = scope.createRefs()
         val button = references.component1()
         val lottieAnimation = references.component2()
-        // Keyed only on onUserSelect, so a change in smartCoins alone keeps the old action and its
-        // old count.
-        val userSelectAction = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val userSelectAction = remember(onUserSelect, smartCoins) {
             UserSelectAction(onUserSelect, smartCoins)
         }
         val buttonConstraintBlock = remember { ButtonConstraintBlock }
