@@ -57,9 +57,9 @@ class ConstraintLayoutContent(
         val composeRef1 = createdRefs.component1()
         val composeRef2 = createdRefs.component2()
 
-        // The click lambda is rebuilt only when onUserSelect changes.
+        // The click lambda is rebuilt when onUserSelect or smartCoins changes.
         Button(
-            onClick = remember(onUserSelect) { ButtonClickLambda(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { ButtonClickLambda(onUserSelect, smartCoins) },
             modifier = with(scope) {
                 Modifier
                     .constrainAs(ref = composeRef1, constrainBlock = remember { ButtonConstrainLambda })
