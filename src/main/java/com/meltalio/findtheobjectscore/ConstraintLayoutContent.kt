@@ -56,9 +56,8 @@ class ConstraintLayoutContent(
             reset()
             val (button, lottie) = createRefs()
 
-            // The click handler is rebuilt only when onUserSelect changes; smartCoins is not a
-            // key.
-            val smartCoinsClick = remember(onUserSelect) {
+            // The click handler is rebuilt when onUserSelect or smartCoins changes.
+            val smartCoinsClick = remember(onUserSelect, smartCoins) {
                 SmartCoinsClick(onUserSelect, smartCoins)
             }
             Button(
