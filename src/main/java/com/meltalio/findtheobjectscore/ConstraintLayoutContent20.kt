@@ -44,9 +44,8 @@ class ConstraintLayoutContent20(private val contentTracker: MutableState<Unit>,
                     scope.reset()
 
                     val (quizButton, quizLottie) = scope.createRefs()
-                    // Keyed only on onUserSelect, so the action keeps the smartCoins value it was
-                    // built with until onUserSelect changes.
-                    val quizAction = remember(onUserSelect) {
+                    // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+                    val quizAction = remember(onUserSelect, smartCoins) {
                         QuizButtonAction(onUserSelect,smartCoins)
                     }
                     val quizButtonPlacement = remember {
