@@ -44,9 +44,8 @@ class ConstraintLayoutContent5(private val contentTracker: MutableState<Unit>,
                     scope.reset()
 
                     val (playButton, playLottie) = scope.createRefs()
-                    // Keyed only on onUserSelect, so the action keeps the smartCoins value it was
-                    // built with until onUserSelect changes.
-                    val playAction = remember(onUserSelect) {
+                    // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+                    val playAction = remember(onUserSelect, smartCoins) {
                         PlayButtonAction(onUserSelect,smartCoins)
                     }
                     val playButtonPlacement = remember {
