@@ -46,7 +46,7 @@ class ConstraintLayoutHelpersContent(
             // same order.
             reset()
             val (button, lottie) = createRefs()
-            val smartCoinsClick = remember(onUserSelect) {
+            val smartCoinsClick = remember(onUserSelect, smartCoins) {
                 SmartCoinsClick(onUserSelect, smartCoins)
             }
             Button(
