@@ -72,10 +72,14 @@ fun FindTheObjectsEndScreen(
     val defaultSmartCoins = 500
     val score = remember { defaultSmartCoins }
 
-    // Runs once each time the screen enters composition, so recompositions don't award the coins
-    // again.
+    // The saved flag awards the coins once, not on recomposition and not again after the
+    // activity is recreated.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        onUserSelect("add_points" ,defaultSmartCoins)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points" ,defaultSmartCoins)
+        }
     }
 
     //current index to changes the buttons animation
