@@ -62,10 +62,9 @@ internal class FindTheObjectEndScreenConstraintLayoutContent1(
         // recomposition; must come before createRefs.
         constraintScope.reset()
         val (playButton, playLottie) = constraintScope.createRefs()
-        // Keyed only on onUserSelect, so the action keeps the smartCoins value it was built with
-        // until onUserSelect changes.
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
         Button(
-            onClick = remember(onUserSelect) { FindTheObjectEndScreenSelectAction(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { FindTheObjectEndScreenSelectAction(onUserSelect, smartCoins) },
             modifier = with(constraintScope) {
                 // Large screens get a 160x70 dp button, others 125x48 dp.
                 Modifier
