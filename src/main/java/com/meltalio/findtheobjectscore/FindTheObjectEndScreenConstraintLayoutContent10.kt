@@ -52,10 +52,9 @@ internal class FindTheObjectEndScreenConstraintLayoutContent10(
         val helperHashCode = constraintScope.helpersHashCode
         constraintScope.reset()
         val (readButton, readLottie) = constraintScope.createRefs()
-        // Keyed only on onUserSelect, so smartCoins is fixed at the value seen when the action was
-        // first built.
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
         Button(
-            onClick = remember(onUserSelect) { FindTheObjectEndScreenReadSelectAction(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { FindTheObjectEndScreenReadSelectAction(onUserSelect, smartCoins) },
             modifier = with(constraintScope) {
                 Modifier
                     .constrainAs(readButton, FindTheObjectEndScreenReadConstraintBlock)
