@@ -70,16 +70,17 @@ fun FindTheObjectsQuestionScreen(
     // A blank or non-numeric selectedCard falls back to one card.
     val cardNumberSelected = selectedCard.toIntOrNull() ?: 1
 
-    // Remembered without keys, so the shuffle and the subset are fixed for as long as this
-    // composable stays in composition. When mSize is true, take() returns every image if fewer
-    // than cardNumberSelected exist.
-    val selectedcards = remember {
+    // Kept as saved indices, so the shuffle and the subset stay fixed across recompositions and
+    // recreation. When mSize is true, take() returns every image if fewer than
+    // cardNumberSelected exist.
+    val selectedOrder = rememberSaveable {
         if (mSize) {
-            FindTheObjects.images.shuffled().take(cardNumberSelected)
+            FindTheObjects.images.indices.shuffled().take(cardNumberSelected).toIntArray()
         } else {
-            FindTheObjects.images.shuffled()
+            FindTheObjects.images.indices.shuffled().toIntArray()
         }
     }
+    val selectedcards = remember { selectedOrder.map { FindTheObjects.images[it] } }
 
     // questionIndex must stay below selectedcards.size or this throws. For example, selectedCard
     // "5" with 8 images and mSize true gives 5 cards, so the valid indices are 0..4.
@@ -185,12 +186,17 @@ fun FindTheObjectsQuestionScreen(
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = MediaPlayer().apply {
-                    setDataSource(path)
-                    prepare()
-                    setOnCompletionListener {
-                        audioPlaying = false
+                    try {
+                        setDataSource(path)
+                        prepare()
+                        setOnCompletionListener {
+                            audioPlaying = false
+                        }
+                        start()
+                    } catch (e: Exception) {
+                        release()
+                        throw e
                     }
-                    start()
                 }
             } else {
                 mediaPlayer?.start()
