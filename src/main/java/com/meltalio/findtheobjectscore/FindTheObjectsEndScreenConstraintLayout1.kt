@@ -57,9 +57,8 @@ internal class FindTheObjectsEndScreenConstraintLayout1(
 
         val (next, lottie) = scope.createRefs()
 
-        // Keyed only on onUserSelect, so a change to smartCoins alone keeps the action built with
-        // the earlier count.
-        val selectSmartCoinLife = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val selectSmartCoinLife = remember(onUserSelect, smartCoins) {
             userSelectAction(onUserSelect, smartCoins)
         }
         Button(
