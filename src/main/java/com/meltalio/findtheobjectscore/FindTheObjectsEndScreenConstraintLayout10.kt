@@ -43,8 +43,8 @@ internal class FindTheObjectsEndScreenConstraintLayout10(
         scope.reset()
         val (next, lottie) = scope.createRefs()
 
-        // Keyed only on onUserSelect, so a new smartCoins value alone reuses the old action.
-        val selectSmartCoinLife = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val selectSmartCoinLife = remember(onUserSelect, smartCoins) {
             userSelectAction2(onUserSelect, smartCoins)
         }
         Button(
