@@ -62,7 +62,7 @@ internal class FindTheObjectsEndScreenConstraintLayout6(
 
         val lottieRef = createRefs.component2()
 
-        val onClickRestart = remember(onUserSelect) {
+        val onClickRestart = remember(onUserSelect, smartCoins) {
             createRestartFun(
                 onUserSelect = onUserSelect,
                 smartCoins = smartCoins
