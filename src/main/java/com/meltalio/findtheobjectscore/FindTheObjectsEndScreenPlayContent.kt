@@ -49,9 +49,8 @@ class FindTheObjectsEndScreenPlayContent(
         val helpersHashCode = `$this$ConstraintLayout`.helpersHashCode
         `$this$ConstraintLayout`.reset()
         val (playButton, lottieAnimation) = `$this$ConstraintLayout`.createRefs()
-        // Keyed only on onUserSelect, so smartCoins is captured when the action is first built and
-        // is not refreshed while the callback stays the same.
-        val onClick = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onClick = remember(onUserSelect, smartCoins) {
             FindTheObjectsEndScreenPlaySelectAction(onUserSelect = onUserSelect, smartCoins = smartCoins)
         }
         val ref = playButton
