@@ -49,9 +49,8 @@ class FindTheObjectsEndScreenQuizContent(
         val helpersHashCode = `$this$ConstraintLayout`.helpersHashCode
         `$this$ConstraintLayout`.reset()
         val (quizButton, lottieAnimation) = `$this$ConstraintLayout`.createRefs()
-        // Keyed only on onUserSelect, so smartCoins is captured when the action is first built and
-        // is not refreshed while the callback stays the same.
-        val onClick = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onClick = remember(onUserSelect, smartCoins) {
             FindTheObjectsEndScreenSelectAction(onUserSelect = onUserSelect, smartCoins = smartCoins)
         }
         val ref = quizButton
