@@ -5,6 +5,7 @@ import app.AppServices
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
+import android.util.Log
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -89,12 +90,16 @@ class FlashCardActivity : ComponentActivity() {
             val stringBuilder = StringBuilder()
             try {
                 val bufferedReader = BufferedReader(FileReader(file))
-                while (true) {
-                    val readLine = bufferedReader.readLine() ?: break
-                    stringBuilder.append(readLine).append('\n')
+                try {
+                    while (true) {
+                        val readLine = bufferedReader.readLine() ?: break
+                        stringBuilder.append(readLine).append('\n')
+                    }
+                } finally {
+                    bufferedReader.close()
                 }
-                bufferedReader.close()
-            } catch (_: IOException) {
+            } catch (e: IOException) {
+                Log.e("FlashCard", "Failed to read XML file: ${file.path}", e)
             }
             // A read failure leaves this text empty or partial. Blank text skips parsing, and the
             // activity finishes with false.
