@@ -66,9 +66,9 @@ private class ConstraintLayoutContent(
 
         with(scope) {
             val state = scope.createRefs()
-            // Rebuilt only when onUserSelect changes, so the button keeps the same click lambda
-            // across recompositions.
-            val onUserSelectAction = remember(onUserSelect) {
+            // Rebuilt when onUserSelect or smartCoins changes, so the button keeps the same click lambda
+            // across other recompositions.
+            val onUserSelectAction = remember(onUserSelect, smartCoins) {
                 userSelectAction(onUserSelect, smartCoins)
             }
             Button(
