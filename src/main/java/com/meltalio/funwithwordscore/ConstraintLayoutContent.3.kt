@@ -50,9 +50,8 @@ class ConstraintLayoutContent(
         // adding to the previous ones.
         scope.reset()
         val (button, endScreenLottie) = scope.createRefs()
-        // Keyed only on onUserSelect, so a change to smartCoins alone does not rebuild the click
-        // action.
-        val onClick = remember(onUserSelect) { SelectCoinsAction(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onClick = remember(onUserSelect, smartCoins) { SelectCoinsAction(onUserSelect, smartCoins) }
         // Large screens get a 160×70 dp button, otherwise 125×48 dp.
         Button(
             onClick = onClick,
