@@ -61,9 +61,8 @@ internal fun ConstraintLayoutContent(
     // to the previous ones.
     scope.reset()
     val ( refUserSelectScore,refLottieSuccess ) = scope.createRefs()
-    // Keyed only on onUserSelect: a new smartCoins value with the same callback keeps the action
-    // built with the old count.
-    val userSelectAction = remember(onUserSelect) {
+    // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+    val userSelectAction = remember(onUserSelect, smartCoins) {
         UserSelectAction(onUserSelect,smartCoins)
     }
 
