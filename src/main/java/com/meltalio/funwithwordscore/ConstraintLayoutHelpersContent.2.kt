@@ -53,8 +53,8 @@ private class ConstraintLayoutHelpersContent(
         scope.reset()
         with(scope) {
             val state = scope.createRefs()
-            // Rebuilt only when onUserSelect changes.
-            val onUserSelectAction = remember(onUserSelect) {
+            // Rebuilt when onUserSelect or smartCoins changes.
+            val onUserSelectAction = remember(onUserSelect, smartCoins) {
                 userSelectAction(onUserSelect, smartCoins)
             }
             Button(
