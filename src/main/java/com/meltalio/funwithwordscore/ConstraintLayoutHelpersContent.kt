@@ -50,7 +50,7 @@ private class ConstraintLayoutHelpersContent(
         val (pauseTextRef, bettButton) = scope.createRefs()
         with(scope) {
             Button(
-                onClick = remember(onUserSelect) { ButtonClickAction(onUserSelect, smartCoins) },
+                onClick = remember(onUserSelect, smartCoins) { ButtonClickAction(onUserSelect, smartCoins) },
                 modifier = Modifier
                     .constrainAs(
                         ref = pauseTextRef,
