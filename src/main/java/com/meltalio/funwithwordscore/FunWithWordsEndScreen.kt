@@ -67,10 +67,14 @@ fun FunWithWordsEndScreen(
         }
     }
 
-    // Keyed on Unit, so this runs once each time the screen enters composition, not on
-    // recomposition.
+    // The saved flag adds the points once, not on recomposition and not again after the
+    // activity is recreated.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        onUserSelect("add_points", 500)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points", 500)
+        }
     }
 
     val visibleButtons = listOfNotNull(
