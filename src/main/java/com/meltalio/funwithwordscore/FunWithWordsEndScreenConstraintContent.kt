@@ -55,8 +55,8 @@ class FunWithWordsEndScreenConstraintContent (
         scope.reset()
         run<kotlin.Unit> {
             val (button, lottie) = scope.createRefs()
-            // The click action is rebuilt only when onUserSelect changes.
-            val onClick = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) }
+            // The click action is rebuilt when onUserSelect or smartCoins changes.
+            val onClick = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) }
             val buttonConstraints = remember<ConstrainScope.() -> Unit> { { centerTo(parent) } }
 
             Button(
