@@ -53,10 +53,9 @@ class FunWithWordsEndScreenConstraintLayout1(
         // each run.
         scope.reset()
         val (buttonRef, lottieAnimationRef) = scope.createRefs()
-        // Keyed only on onUserSelect, so a change to smartCoins alone keeps the earlier action and
-        // its coin count.
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
         val onSelectSmartCoinAction =
-            remember(onUserSelect) {
+            remember(onUserSelect, smartCoins) {
                 SmartCoinsSelectAction(onUserSelect, smartCoins)
             }
         val buttonConstraintBlock = remember { PlayButtonConstraintBlock }
