@@ -55,9 +55,8 @@ class FunWithWordsEndScreenConstraintLayout1(
 
         val (nextLevelRef, playRef) = scope.createRefs()
 
-        // Keyed only on onUserSelect, so a changed smartCoins alone does not rebuild the handler,
-        // which keeps the count captured earlier.
-        val nextLevelClicked = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val nextLevelClicked = remember(onUserSelect, smartCoins) {
             commonOnUserSelectSmartCoins(onUserSelect, smartCoins)
         }
 
