@@ -42,9 +42,9 @@ class FunWithWordsEndScreenConstraintLayout10(
         val oldHelpersHashCode = scope.helpersHashCode
         scope.reset()
         val (buttonRef, lottieAnimationRef) = scope.createRefs()
-        // Keyed only on onUserSelect, so a change to smartCoins alone keeps the earlier action.
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
         val onSelectSmartCoinAction =
-            remember(onUserSelect) {
+            remember(onUserSelect, smartCoins) {
                 SmartCoinsSelectAction(onUserSelect, smartCoins)
             }
         // Reset must come before createRefs so refs and constraints are rebuilt from scratch.
