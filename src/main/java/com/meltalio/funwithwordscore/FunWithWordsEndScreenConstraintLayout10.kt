@@ -45,8 +45,8 @@ class FunWithWordsEndScreenConstraintLayout10(
 
         val (nextLevelRef, playRef) = scope.createRefs()
 
-        // Keyed only on onUserSelect, so a changed smartCoins alone does not rebuild the handler.
-        val nextLevelClicked = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val nextLevelClicked = remember(onUserSelect, smartCoins) {
             commonOnUserSelectSmartCoinsAlt(onUserSelect, smartCoins)
         }
 
