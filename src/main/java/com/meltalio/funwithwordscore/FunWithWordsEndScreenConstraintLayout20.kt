@@ -33,7 +33,7 @@ class FunWithWordsEndScreenConstraintLayout20 (private val contentTracker: Mutab
         val helpersHashCode = scope.helpersHashCode
         scope.reset()
         val (quizButton, quizLottie) = scope.createRefs()
-        val quizClick = remember(onUserSelect) { quizSmartCoinsClick(onUserSelect, smartCoins) }
+        val quizClick = remember(onUserSelect, smartCoins) { quizSmartCoinsClick(onUserSelect, smartCoins) }
         Button(
             onClick = quizClick,
             modifier = with(scope) {
