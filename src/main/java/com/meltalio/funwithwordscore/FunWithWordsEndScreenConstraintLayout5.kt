@@ -33,7 +33,7 @@ class FunWithWordsEndScreenConstraintLayout5 (private val contentTracker: Mutabl
         val helpersHashCode = scope.helpersHashCode
         scope.reset()
         val (playButton, playLottie) = scope.createRefs()
-        val quizSmartCoinsClick = remember(onUserSelect) { PlaySmartCoinsClick(onUserSelect, smartCoins) }
+        val quizSmartCoinsClick = remember(onUserSelect, smartCoins) { PlaySmartCoinsClick(onUserSelect, smartCoins) }
         Button(
             onClick = quizSmartCoinsClick,
             modifier = with(scope) {
