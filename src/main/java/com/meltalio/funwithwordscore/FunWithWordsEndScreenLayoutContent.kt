@@ -55,7 +55,7 @@ internal class FunWithWordsEndScreenLayoutContent(
         with(scope) {
             createRefs().also {
                     (endImageRef, lottieRef) ->
-                val onUserSelectClick = remember(onUserSelect) { { onUserSelect(true, smartCoins) } }
+                val onUserSelectClick = remember(onUserSelect, smartCoins) { { onUserSelect(true, smartCoins) } }
                 Button(
                     onUserSelectClick,
                     modifier = Modifier.constrainAs(endImageRef, FunWithWordsEndScreenConstrainBlock)
