@@ -67,14 +67,15 @@ fun FunWithWordsQuestionScreen(
     // A card value that is not a whole number falls back to one question.
     val selectedCount = selectedCard.toIntOrNull() ?: 1
 
-    // The shuffle runs once and is kept only by remember, so activity recreation reshuffles while
-    // the view model keeps its index. With mSize the list holds at most selectedCount items, else
-    // five, and fewer if the quiz has fewer questions.
-    val filteredQuestions = remember {
-        funWithWords.questions.question.shuffled().let { shuffled ->
+    // The shuffle runs once and is kept as saved indices, so activity recreation keeps the order
+    // that the view model's index refers to. With mSize the list holds at most selectedCount
+    // items, else five, and fewer if the quiz has fewer questions.
+    val questionOrder = rememberSaveable {
+        funWithWords.questions.question.indices.shuffled().let { shuffled ->
             if (mSize) shuffled.take(selectedCount) else shuffled.take(5)
-        }
+        }.toIntArray()
     }
+    val filteredQuestions = remember { questionOrder.map { funWithWords.questions.question[it] } }
     // The question is picked by the view model's index from the fixed list, so that index must
     // stay below filteredQuestions.size or this lookup throws.
     val question = remember(questionViewModel.getQuestionIndex()) {
