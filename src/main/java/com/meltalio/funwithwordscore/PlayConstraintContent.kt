@@ -50,7 +50,7 @@ class PlayConstraintContent(
         val (playButton, lottie) = scope.createRefs()
 
         Button(
-            onClick = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) },
             modifier = with(scope) {
                 Modifier.constrainAs(playButton) {
                     ConstraintNoop()
