@@ -50,7 +50,7 @@ class QuizConstraintContent(
         val (quizButton, lottie) = scope.createRefs()
 
         Button(
-            onClick = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) },
             modifier = with(scope) {
                 Modifier.constrainAs(quizButton) {
                     ConstraintNoop()
