@@ -81,9 +81,8 @@ class ConstraintLayoutContent(
             val component2 = createRefs.component2()
 
             p1.startReplaceGroup(-1633490746)
-            // The click action is rebuilt only when onUserSelect changes. Otherwise it keeps the
-            // smartCoins value from the pass in which it was created.
-            val onClick = p1.changed(onUserSelect)
+            // The click action is rebuilt when onUserSelect or smartCoins changes.
+            val onClick = p1.changed(onUserSelect or p1.changed(smartCoins)
             var userSelectAction = p1.rememberedValue()
             if (onClick || userSelectAction == androidx.compose.runtime.Composer.Companion.Empty) {
                 userSelectAction = UserSelectAction(onUserSelect, smartCoins)
