@@ -59,10 +59,9 @@ internal class ConstraintLayoutContent internal constructor(
 
         val (buttonRef, lottieRef) = scope.createRefs()
 
-        // Keyed on onUserSelect only, so the action keeps the balance read when it was first
-        // created until the callback changes.
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
         val onClick =
-            remember(onUserSelect) {
+            remember(onUserSelect, smartCoins) {
                 UserSelectAction(
                     onUserSelect = onUserSelect,
                     kartaBalance = smartCoins,
