@@ -73,9 +73,10 @@ internal operator fun GuessWhatEndConstraintContent1Alt.invoke() {
     scope.reset()
     val (refPlusAgain, refLottie) = scope.createRefs()
     /**
-     * Remembered per onUserSelect, so recompositions keep passing the same click object to Button.
+     * Remembered per onUserSelect and smartCoins, so recompositions keep passing the same click
+     * object to Button while neither changes.
      */
-    val onClickLambda = remember(onUserSelect) { SmartCoinsSelection(onUserSelect, smartCoins) }
+    val onClickLambda = remember(onUserSelect, smartCoins) { SmartCoinsSelection(onUserSelect, smartCoins) }
     val modifierSmartCoinButton = with(scope) {
         Modifier
             .constrainAs(refPlusAgain) {
