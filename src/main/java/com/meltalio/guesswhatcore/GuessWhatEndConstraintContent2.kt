@@ -61,9 +61,10 @@ internal operator fun GuessWhatEndConstraintContent2Alt.invoke() {
     scope.reset()
     val (refPlusAgain, refLottie) = scope.createRefs()
     /**
-     * Remembered per onUserSelect, so Button gets the same click object across recompositions.
+     * Remembered per onUserSelect and smartCoins, so Button gets the same click object across
+     * recompositions while neither changes.
      */
-    val onClickLambda = remember(onUserSelect) { SmartCoinsSelectionAlt(onUserSelect, smartCoins) }
+    val onClickLambda = remember(onUserSelect, smartCoins) { SmartCoinsSelectionAlt(onUserSelect, smartCoins) }
     val modifierSmartCoinButton = with(scope) {
         Modifier
             .constrainAs(refPlusAgain) {
