@@ -47,9 +47,8 @@ class GuessWhatEndConstraintHelpersContent(
         val createRefs = scope.createRefs()
         val buttonRef = createRefs.component1()
         val lottieRef = createRefs.component2()
-        // Keyed only on onUserSelect, so a changed smartCoins value alone keeps the earlier
-        // handler.
-        val onClick = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onClick = remember(onUserSelect, smartCoins) {
             GuessWhatEndScreen5Click(
                 onUserSelect,
                 smartCoins
