@@ -66,10 +66,14 @@ fun GuessWhatEndScreen(
         }
     }
     // reward
+    // The saved flag adds the 500 points once, not again when the screen is composed anew
+    // after the activity is recreated.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        // This runs once each time the screen enters composition, not on recomposition, so the 500
-        // points are added again whenever the screen is composed anew.
-        onUserSelect("add_points",500)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points",500)
+        }
     }
     val visibleButtons = listOfNotNull(
         "play_activity",
