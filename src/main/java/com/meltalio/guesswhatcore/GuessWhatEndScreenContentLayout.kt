@@ -56,9 +56,8 @@ internal class GuessWhatEndScreenContentLayout(
             val ref = createRefs()
             val refid = ref.component1()
             val refid2 = ref.component2()
-            // Keyed only on onUserSelect, so a change in smartCoins alone keeps the earlier action
-            // and its coin count.
-            val onClick = remember(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val onClick = remember(onUserSelect, smartCoins) {
                 GuessWhatEndScreenSelectAction(onUserSelect, smartCoins)
             }
             val modifier: Modifier = Modifier
