@@ -56,7 +56,7 @@ class GuessWhatEndScreenInlinedConstraintLayout1(
         scope.reset()
         val (playButtonRef, lottieRef) = scope.createRefs()
         Button(
-            onClick = remember(onUserSelect) {
+            onClick = remember(onUserSelect, smartCoins) {
                 { onUserSelect(true, smartCoins) }
             },
             modifier = with(scope) {
