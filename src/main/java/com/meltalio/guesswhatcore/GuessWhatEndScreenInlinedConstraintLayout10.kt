@@ -44,7 +44,7 @@ class GuessWhatEndScreenInlinedConstraintLayout10(
         scope.reset()
         val (playButtonRef, lottieRef) = scope.createRefs()
         Button(
-            onClick = remember(onUserSelect) {
+            onClick = remember(onUserSelect, smartCoins) {
                 { onUserSelect(false, smartCoins) }
             },
             modifier = with(scope) {
