@@ -44,9 +44,8 @@ class GuessWhatEndScreenInlinedConstraintLayout5(
         scope.reset()
         with(scope) {
             val (buttonRef, lottieRef) = createRefs()
-            // Keyed only on onUserSelect, so the smartCoins value from when it was built stays
-            // until the callback changes.
-            val confirmSelection = remember(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val confirmSelection = remember(onUserSelect, smartCoins) {
                 PlaySelectionAction(onUserSelect, smartCoins)
             }
             val buttonConstraints = remember { PlayButtonConstraints }
