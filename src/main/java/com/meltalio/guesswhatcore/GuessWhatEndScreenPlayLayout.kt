@@ -47,7 +47,7 @@ class GuessWhatEndScreenPlayLayout (private val contentTracker: MutableState<Uni
         // identity across compositions.
         val (play, animation) = scope.createRefs()
         Button(
-            onClick = remember(onUserSelect) { PlaySelectAction(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { PlaySelectAction(onUserSelect, smartCoins) },
             modifier = scope.constrainAs(Modifier, play, remember { PlayButtonConstraint })
                 .width(if(isLargeScreen) 160.dp else 125.dp).height(if(isLargeScreen) 70.dp else 48.dp)
                 .clip(RoundedCornerShape(8.dp)),
