@@ -47,7 +47,7 @@ class GuessWhatEndScreenQuizLayout (private val contentTracker: MutableState<Uni
         // identity across compositions.
         val (quiz, animation) = scope.createRefs()
         Button(
-            onClick = remember(onUserSelect) { QuizSelectAction(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { QuizSelectAction(onUserSelect, smartCoins) },
             modifier = scope.constrainAs(Modifier, quiz, remember { QuizButtonConstraint })
                 .height(if(isLargeScreen) 70.dp else 48.dp).width(if(isLargeScreen) 160.dp else 125.dp)
                 .clip(RoundedCornerShape(8.dp)),
