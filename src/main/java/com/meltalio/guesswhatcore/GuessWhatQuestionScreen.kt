@@ -89,17 +89,18 @@ fun GuessWhatQuestionScreen(
     // A non-numeric selectedCard falls back to 1. For example, "5" gives 5 and "x" gives 1.
     val cardsToPick = selectedCard?.toIntOrNull() ?: 1
 
-    // Shuffled once for this screen instance, so the order stays fixed while questionIndex
-    // advances. take returns the whole list when cardsToPick exceeds its size and throws on a
-    // negative count.
-    val questionList = remember {
+    // Shuffled once and kept as saved indices, so the order stays fixed while questionIndex
+    // advances, also when the activity is recreated. take returns the whole list when cardsToPick
+    // exceeds its size and throws on a negative count.
+    val questionOrder = rememberSaveable {
         if (mSize) {
-            guessWhat.questions.questionList.shuffled()
-                .take(cardsToPick)
+            guessWhat.questions.questionList.indices.shuffled()
+                .take(cardsToPick).toIntArray()
         } else {
-            guessWhat.questions.questionList.shuffled()
+            guessWhat.questions.questionList.indices.shuffled().toIntArray()
         }
     }
+    val questionList = remember { questionOrder.map { guessWhat.questions.questionList[it] } }
     // questionIndex must stay below questionList.size. The Next handler only increments while
     // below totalQuestions - 1, which equals that size.
     val currentQuestion =
@@ -220,10 +221,15 @@ fun GuessWhatQuestionScreen(
         if (matchedAudioFile.isNotEmpty()) {
             try {
                 val localMediaPlayer = MediaPlayer().apply {
-                    setDataSource(matchedAudioFile)
-                    // prepare() is synchronous and runs on the calling thread.
-                    prepare()
-                    start()
+                    try {
+                        setDataSource(matchedAudioFile)
+                        // prepare() is synchronous and runs on the calling thread.
+                        prepare()
+                        start()
+                    } catch (e: Exception) {
+                        release()
+                        throw e
+                    }
                 }
                 isPlayingAudio.value = true
                 // On completion the player is released and the flag reset, which switches the
