@@ -96,14 +96,15 @@ private fun readJsonFile(): String {
 
     val sb = StringBuilder()
     try {
-        val br = BufferedReader(FileReader(jsonFile))
-        var line: String?
-        while (br.readLine().also { line = it } != null) {
-            sb.append(line)
-            sb.append('\n')
+        BufferedReader(FileReader(jsonFile)).use { br ->
+            var line: String?
+            while (br.readLine().also { line = it } != null) {
+                sb.append(line)
+                sb.append('\n')
+            }
         }
-        br.close()
     } catch (e: IOException) {
+        Log.e("PracticeWriting", "Failed to read JSON file: ${jsonFile.path}", e)
         // Whatever was read before the failure is returned
     }
     return sb.toString()
