@@ -61,9 +61,8 @@ internal class ConstraintLayoutContent(
 
 
         with(scope) {
-            // Keyed only on onUserSelect, so a change to smartCoins alone keeps the earlier action
-            // and its old coin count.
-            val onEnterClick = remember(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val onEnterClick = remember(onUserSelect, smartCoins) {
                 SequencingEndButtonAction(
                     function = onUserSelect,
                     smartCoins = smartCoins,
