@@ -54,7 +54,7 @@ private class ConstraintLayoutContent(
 
         val (refnone, image1Ref) = scope.createRefs()
 
-        val onClickFlexBox = remember(onUserSelect) { ButtonClickAction(onUserSelect, smartCoins) }
+        val onClickFlexBox = remember(onUserSelect, smartCoins) { ButtonClickAction(onUserSelect, smartCoins) }
 
         Button(
             onClick = onClickFlexBox,
