@@ -42,7 +42,7 @@ fun EndScreen(
         modifier = modifier,
         content = {
             val (button, replay) = createRefs()
-            val buttonOnClick = remember(onUserSelect) {
+            val buttonOnClick = remember(onUserSelect, smartCoins) {
                 {
                     // The callback gets the current smartCoins and always an empty new list.
                     onUserSelect.invoke(smartCoins, mutableListOf())
