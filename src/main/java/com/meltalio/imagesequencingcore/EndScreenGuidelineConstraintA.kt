@@ -12,8 +12,8 @@ internal class EndScreenGuidelineConstraintA(
 
     /**
      * Portrait fills full width from the parent top down to the horizontal guideline. Landscape
-     * links parent top, bottom and start to the vertical guideline but keeps default sizing, so it
-     * is centred between those anchors rather than stretched.
+     * links parent top, bottom and start to the vertical guideline and is stretched to those
+     * anchors.
      */
     override fun invoke(constrainAs: ConstrainScope) {
         if (isPortrait) {
@@ -28,6 +28,8 @@ internal class EndScreenGuidelineConstraintA(
             constrainAs.bottom.linkTo(constrainAs.parent.bottom)
             constrainAs.start.linkTo(constrainAs.parent.start)
             constrainAs.end.linkTo(verticalGuideline)
+            constrainAs.height = Dimension.fillToConstraints
+            constrainAs.width = Dimension.fillToConstraints
         }
     }
 }
