@@ -54,9 +54,9 @@ class ImageSequencingConstraintContent(
 
         with(scope) {
             val (buttonRef, lottieRef) = createRefs()
-            // The click handler is rebuilt only when onUserSelect changes.
+            // The click handler is rebuilt when onUserSelect or smartCoins changes.
             Button(
-                onClick = remember(onUserSelect) { ImageSequencingOnUserSelect(onUserSelect, smartCoins) },
+                onClick = remember(onUserSelect, smartCoins) { ImageSequencingOnUserSelect(onUserSelect, smartCoins) },
                 modifier = Modifier
                     .constrainAs(
                         ref = buttonRef,
