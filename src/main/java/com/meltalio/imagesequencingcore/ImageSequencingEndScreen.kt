@@ -71,10 +71,14 @@ fun ImageSequencingEndScreen(
     // Back handler that finishes the activity; registered as disabled
     BackHandler(enabled = false, onBack = onBackPressed)
 
+    // This sends its own literal, not rewardAmount, so keep the two in step. The saved flag
+    // adds it once, not again after the activity is recreated.
+    val rewardAdded = rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        // This sends its own literal, not rewardAmount, so keep the two in step. It runs once each
-        // time the screen enters composition, not on every recomposition.
-        onUserSelect("add_points", 500)
+        if (!rewardAdded.value) {
+            rewardAdded.value = true
+            onUserSelect("add_points", 500)
+        }
     }
 
     // Determine which buttons are visible
