@@ -66,9 +66,8 @@ internal class ImageSequencingEndScreenConstraintContent(
         constraintLayoutScope().reset()
         with(constraintLayoutScope()) {
             val (button, lottieImage) = createRefs()
-            // Keyed on onUserSelect alone: smartCoins is captured when the handler is built, and a
-            // new value by itself does not rebuild it.
-            val endScreenClick = remember(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val endScreenClick = remember(onUserSelect, smartCoins) {
                 ImageSequencingEndScreenButtonClick(
                     onUserSelect = onUserSelect,
                     smartCoins = smartCoins
