@@ -64,9 +64,9 @@ class ImageSequencingEndScreenConstraintLayout1(
             val refBox = createdRefs.component2()
 
             val it = onUserSelect
-            // Keyed only on `onUserSelect`, so the click action is rebuilt only when that callback
+            // Keyed on `onUserSelect` and `smartCoins`, so the click action is rebuilt when either
             // changes.
-            val playButtonAction: () -> Unit = remember(it) { PlayButtonAction(it, smartCoins) }
+            val playButtonAction: () -> Unit = remember(it, smartCoins) { PlayButtonAction(it, smartCoins) }
             Button(
                     onClick = playButtonAction,
                     modifier = Modifier
