@@ -52,9 +52,9 @@ class ImageSequencingEndScreenConstraintLayout10(
             val box1 = createdRefs.component1()
             val refBox = createdRefs.component2()
             val it = onUserSelect
-            // Keyed only on `onUserSelect`, so the Read action is rebuilt only when that callback
+            // Keyed on `onUserSelect` and `smartCoins`, so the Read action is rebuilt when either
             // changes.
-            val function0: () -> Unit = remember(it) { ReadButtonAction(it, smartCoins) }
+            val function0: () -> Unit = remember(it, smartCoins) { ReadButtonAction(it, smartCoins) }
             Button(
                 onClick = function0,
                     modifier = Modifier
