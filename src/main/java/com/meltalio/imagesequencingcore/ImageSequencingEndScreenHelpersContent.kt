@@ -51,9 +51,8 @@ internal class ImageSequencingEndScreenHelpersContent(
         constraintLayoutScope().reset()
         with(constraintLayoutScope()) {
             val (helperWidget1, helperWidget2) = createRefs()
-            // Only a new onUserSelect rebuilds the handler; smartCoins keeps the value it had at
-            // creation.
-            val helperWidget1OnClick = remember(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val helperWidget1OnClick = remember(onUserSelect, smartCoins) {
                 ImageSequencingEndScreenHelpersButtonClick(
                     onUserSelect = onUserSelect,
                     smartCoins = smartCoins
