@@ -67,8 +67,8 @@ class ImageSequencingEndScreenLayoutPlay(
         // previous composition.
         scope.reset()
         val (startPlayButton, startPlayLottie) = scope.createRefs()
-        // Only onUserSelect is a key, so a new smartCoins value alone does not rebuild the lambda.
-        val onClickLambda = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onClickLambda = remember(onUserSelect, smartCoins) {
             ImageSequencingEndScreenSelectPlay(
                 onUserSelect = onUserSelect, smartCoins = smartCoins
             )
