@@ -66,9 +66,8 @@ class ImageSequencingEndScreenLayoutQuiz(
         // Clears earlier refs so createRefs below starts fresh on each composition.
         scope.reset()
         val (quizButton, quizLottie) = scope.createRefs()
-        // Keyed only on onUserSelect, so a later change of smartCoins alone keeps the old value in
-        // the click lambda.
-        val selectQuiz = remember(onUserSelect) { ImageSequencingEndScreenSelectQuiz(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val selectQuiz = remember(onUserSelect, smartCoins) { ImageSequencingEndScreenSelectQuiz(onUserSelect, smartCoins) }
         val blankConstraint = remember { ImageSequencingEndScreenQuizBlankConstraint }
         Button(onClick = selectQuiz, modifier = with(scope) {
             Modifier
