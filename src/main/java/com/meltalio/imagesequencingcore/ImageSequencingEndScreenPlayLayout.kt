@@ -48,8 +48,8 @@ private class ImageSequencingEndScreenPlayLayout(
         scope.reset()
         with(scope) {
             val (playBtn,playLottie) = createRefs()
-            // Only re-created when the selection callback changes
-            val onPlayClick = remember(onUserSelect) { { onUserSelect("play", smartCoins) } }
+            // Re-created when the selection callback or the coin count changes
+            val onPlayClick = remember(onUserSelect, smartCoins) { { onUserSelect("play", smartCoins) } }
             Button(
                 onClick = onPlayClick,
                 modifier = Modifier
