@@ -50,8 +50,8 @@ private class ImageSequencingEndScreenQuizLayout(
         with(scope) {
             // Refs are created anew on every pass because reset cleared the previous ones.
             val (quizBtn, quizLottie) = createRefs()
-            // Only re-created when the selection callback changes
-            val onQuizClick = remember(onUserSelect) { { onUserSelect("quiz", smartCoins) } }
+            // Re-created when the selection callback or the coin count changes
+            val onQuizClick = remember(onUserSelect, smartCoins) { { onUserSelect("quiz", smartCoins) } }
             Button(
                 onClick = onQuizClick,
                 modifier = Modifier
