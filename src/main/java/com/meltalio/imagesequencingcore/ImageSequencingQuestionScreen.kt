@@ -83,14 +83,16 @@ fun ImageSequencingQuestionScreen(navController: NavController,
     // A card count that is not a number falls back to one question.
     val selectedCardNumber = selectedCard.toIntOrNull() ?: 1
 
-    // Shuffle the questions and, when limited, keep only the selected number of them
-    val shuffledQuestions = remember {
+    // Shuffle the questions and, when limited, keep only the selected number of them; the order
+    // is kept as saved indices, so a recreated activity keeps it
+    val shuffledOrder = rememberSaveable {
         if (mSize) {
-            imageSequencing.questions.questionList.shuffled().take(selectedCardNumber)
+            imageSequencing.questions.questionList.indices.shuffled().take(selectedCardNumber).toIntArray()
         } else {
-            imageSequencing.questions.questionList.shuffled()
+            imageSequencing.questions.questionList.indices.shuffled().toIntArray()
         }
     }
+    val shuffledQuestions = remember { shuffledOrder.map { imageSequencing.questions.questionList[it] } }
     val currentQuestion = remember(imageSequencingViewModel.questionIndex) {
         // questionIndex must stay below shuffledQuestions.size, or this throws
         // IndexOutOfBoundsException.
