@@ -34,7 +34,7 @@ class AllDoneConstraintContent(private val contentTracker: MutableState<Unit>, p
             val helpersHashCode = scope.helpersHashCode
             scope.reset()
             val (button,checkMarkAnimation) = createRefs()
-            val onClickFunction1 = remember(onUserSelect) {
+            val onClickFunction1 = remember(onUserSelect, smartCoins) {
                 AllDoneButtonClick(onUserSelect,smartCoins)
             }
             val constraint1 = remember() { AllDoneButtonConstrain}
