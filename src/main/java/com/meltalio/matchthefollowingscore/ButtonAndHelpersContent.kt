@@ -42,9 +42,8 @@ internal class ButtonAndHelpersContent(
         val previousHelpersHashCode = scope.helpersHashCode
         scope.reset()
         val (_Button, _Lottie_composition_Animation) = scope.createRefs()
-        // Keyed only on onUserSelect, so a new smartCoins with the same callback still reports the
-        // earlier count.
-        val playAction: Function0<Unit> = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val playAction: Function0<Unit> = remember(onUserSelect, smartCoins) {
             { onUserSelect(smartCoins, null) }
         }
         val animateCoin: ConstrainScope.() -> Unit = remember {
