@@ -53,9 +53,8 @@ internal class ButtonAndLottieContent(
         // Reset before createRefs so the references start afresh on each composition.
         scope.reset()
         val (_Button, _Lottie__composition_Animation) = scope.createRefs()
-        // Keyed only on onUserSelect, so a new smartCoins with the same callback still reports the
-        // earlier count.
-        val playAction: Function0<Unit> = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val playAction: Function0<Unit> = remember(onUserSelect, smartCoins) {
             { onUserSelect(smartCoins, null) }
         }
         val animateCoin: ConstrainScope.() -> Unit = remember {
