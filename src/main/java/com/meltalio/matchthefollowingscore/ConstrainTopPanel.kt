@@ -23,6 +23,8 @@ internal class ConstrainTopPanel(private val isPortrait: Boolean, private val ho
                 bottom.linkTo(parent.bottom)
                 start.linkTo(parent.start)
                 end.linkTo(verticalGuideline)
+                height = Dimension.fillToConstraints
+                width = Dimension.fillToConstraints
             }
         }
     }
