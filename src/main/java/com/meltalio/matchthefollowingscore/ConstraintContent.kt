@@ -49,9 +49,8 @@ private class ConstraintContent(
         scope.reset()
         with(scope) {
             val (smartCoinTextView, lottie) = scope.createRefs()
-            // Keyed only on onUserSelect, so a change in smartCoins alone keeps the earlier action
-            // and its earlier count.
-            val reaction = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) }
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val reaction = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) }
             val smartCoinTextViewRef = remember { SelectionReset }
 
             Button(
