@@ -47,9 +47,9 @@ class ConstraintContent20(
             with(scope) {
             val (ref,ref2) = createRefs()
 
-            // Keyed on onUserSelect so the button keeps the same click object across
-            // recompositions until that callback changes.
-            val onClickCallback = remember(onUserSelect) {
+            // Keyed on onUserSelect and smartCoins so the button keeps the same click object across
+            // recompositions until either changes.
+            val onClickCallback = remember(onUserSelect, smartCoins) {
                 MatchTheFollowingsEndScreenClick(onUserSelect, smartCoins)
             }
             Button(
