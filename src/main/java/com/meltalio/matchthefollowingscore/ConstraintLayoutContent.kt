@@ -52,10 +52,10 @@ internal class ConstraintLayoutContent (
         // Clears the previous pass's refs so createRefs yields the same refs in the same order.
         scope!!.reset()
         val (playButton, animation) = scope!!.createRefs()
-        // The action is rebuilt only when onUserSelect changes; a new smartCoins alone keeps the
-        // earlier value. Large screens get 160x70 dp, others 125x48 dp.
+        // The action is rebuilt when onUserSelect or smartCoins changes. Large screens get 160x70 dp,
+        // others 125x48 dp.
         Button(
-            onClick = remember(onUserSelect) { UserSelectAction(onUserSelect,smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect,smartCoins) },
             with(scope) { Modifier.constrainAs(playButton, ConstraintBlock1) }
                 .height(if (isLargeScreen) 70.dp else 48.dp)
                 .width(if (isLargeScreen) 160.dp else 125.dp)
