@@ -40,9 +40,8 @@ class ConstraintLayoutContent5(
         // every recomposition.
         scope.reset()
         val (ref1, ref2) = scope.createRefs()
-        // Only onUserSelect is a key, so the action keeps the smartCoins value it was built with
-        // until onUserSelect changes.
-        val buttonSelectAction = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val buttonSelectAction = remember(onUserSelect, smartCoins) {
             ButtonSelectAction(onUserSelect, smartCoins)
         }
         val buttonConstrainBlock = remember {
