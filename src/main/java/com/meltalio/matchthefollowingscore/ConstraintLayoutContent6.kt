@@ -52,8 +52,8 @@ class ConstraintLayoutContent6(
         scope.reset()
         val (ref1, ref2) = scope.createRefs()
 
-        // smartCoins is not a key, so a changed balance alone does not rebuild the action.
-        val buttonSelectAction = remember(onUserSelect) {
+        // smartCoins is a key, so a changed balance rebuilds the action.
+        val buttonSelectAction = remember(onUserSelect, smartCoins) {
             ButtonSelectAction6(onUserSelect, smartCoins)
         }
         val buttonConstrainBlock = remember {
