@@ -42,10 +42,9 @@ internal class HelpersChangedContent(
         val previousHelpersHashCode = scope!!.helpersHashCode
         scope!!.reset()
         val (playButton, animation) = scope!!.createRefs()
-        // Rebuilt only when onUserSelect changes, so a new smartCoins alone keeps the earlier
-        // value.
+        // Rebuilt when onUserSelect or smartCoins changes.
         Button(
-            onClick = remember(onUserSelect) { UserSelectAction2(onUserSelect,smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { UserSelectAction2(onUserSelect,smartCoins) },
             modifier = with(scope) { Modifier.constrainAs(playButton, ConstraintBlock3) }
                 .height(if (isLargeScreen) 70.dp else 48.dp)
                 .width(if (isLargeScreen) 160.dp else 125.dp)
