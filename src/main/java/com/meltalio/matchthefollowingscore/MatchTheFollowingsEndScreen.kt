@@ -76,10 +76,14 @@ fun MatchTheFollowingsEndScreen (
     }
 
     // Adds points when the screen is first shown
+    // The saved flag adds the 500 points once, not again while the screen stays shown or
+    // after the activity is recreated.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        // This runs once each time the screen enters composition, not on recomposition, so the 500
-        // points are not added again while the screen stays shown.
-        onUserSelect("add_points", 500)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points", 500)
+        }
     }
 
     val PLAY_ACTIVITYS = "play_activity"
