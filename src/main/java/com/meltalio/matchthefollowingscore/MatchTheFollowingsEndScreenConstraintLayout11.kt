@@ -62,8 +62,8 @@ internal class MatchTheFollowingsEndScreenConstraintLayout11(
         // carried over.
         scope.reset()
         val (playRefRef, modifierRef) = scope.createRefs()
-        // The click handler is rebuilt only when onUserSelect changes.
-        val onUserSelectResultModifier = remember(onUserSelect) { selectAction(onUserSelect, smartCoins) }
+        // The click handler is rebuilt when onUserSelect or smartCoins changes.
+        val onUserSelectResultModifier = remember(onUserSelect, smartCoins) { selectAction(onUserSelect, smartCoins) }
         val buttonConstraints = remember { noConstraintBlock }
         val modifier2 = with(scope) { Modifier.constrainAs(playRefRef, buttonConstraints) }
             .height(if (isLargeScreen) 70.dp else 48.dp)
