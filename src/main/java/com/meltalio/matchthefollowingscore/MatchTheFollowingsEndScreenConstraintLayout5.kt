@@ -50,8 +50,8 @@ class MatchTheFollowingsEndScreenConstraintLayout5(
         val lottieAnimation: ConstrainedLayoutReference = constraintLayoutBaseScope.component2()
         run {
 
-            // Rebuilt only when onUserSelect changes.
-            val paramsUi: () -> Unit = remember(onUserSelect) {
+            // Rebuilt when onUserSelect or smartCoins changes.
+            val paramsUi: () -> Unit = remember(onUserSelect, smartCoins) {
                 MatchTheFollowingsEndScreenSelectAction(onUserSelect, smartCoins)
             }
 
