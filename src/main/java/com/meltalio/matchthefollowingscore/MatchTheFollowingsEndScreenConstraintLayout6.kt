@@ -59,8 +59,8 @@ class MatchTheFollowingsEndScreenConstraintLayout6(
 
         run {
 
-            // Rebuilt only when onUserSelect changes.
-            val paramsUi: () -> Unit = remember(onUserSelect) {
+            // Rebuilt when onUserSelect or smartCoins changes.
+            val paramsUi: () -> Unit = remember(onUserSelect, smartCoins) {
                 MatchTheFollowingsEndScreenSelectAction(onUserSelect, smartCoins)
             }
 
