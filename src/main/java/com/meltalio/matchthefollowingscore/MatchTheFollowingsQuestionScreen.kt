@@ -75,15 +75,16 @@ fun MatchTheFollowingsQuestionScreen(
     // refers to the saved state instead. A non-numeric value such as "abc" falls back to 1.
     val selectedCardNumber = selectedCard.toIntOrNull() ?: 1
     
-    // This is shuffled once with no key, so the order stays fixed while questionIndex moves
-    // through it.
-    val shuffledQuestions = remember {
+    // The order is kept as saved indices, so it stays fixed while questionIndex moves through it,
+    // also when the activity is recreated.
+    val shuffledOrder = rememberSaveable {
         if (mSize) {
-            matchTheFollowing.questions.questionList.shuffled().take(selectedCardNumber)
+            matchTheFollowing.questions.questionList.indices.shuffled().take(selectedCardNumber).toIntArray()
         } else {
-            matchTheFollowing.questions.questionList.shuffled()
+            matchTheFollowing.questions.questionList.indices.shuffled().toIntArray()
         }
     }
+    val shuffledQuestions = remember { shuffledOrder.map { matchTheFollowing.questions.questionList[it] } }
 
     val currentQuestion = remember(questionViewModel.questionIndex) {
         // The question index must stay below the size of shuffledQuestions. When mSize is set,
