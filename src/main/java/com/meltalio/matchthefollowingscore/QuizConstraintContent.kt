@@ -41,7 +41,7 @@ class QuizConstraintContent(private val contentTracker: MutableState<Unit>, priv
             // Clears references from the previous pass before they are created again.
             scope.reset()
             val (quizButton,lottieAnimation) = createRefs()
-            val onClickFunction = remember(onUserSelect) { QuizButtonClick(onUserSelect,smartCoins) }
+            val onClickFunction = remember(onUserSelect, smartCoins) { QuizButtonClick(onUserSelect,smartCoins) }
             val constraint1 = remember() { QuizButtonConstrain}
             Button(onClick = onClickFunction,
                 modifier = Modifier.constrainAs(quizButton, constraint1).height(if(isLargeScreen)70.dp else 48.dp).width(if(isLargeScreen)160.dp else 125.dp).clip(RoundedCornerShape(8.dp)),
