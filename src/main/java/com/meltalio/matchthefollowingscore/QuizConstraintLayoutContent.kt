@@ -54,7 +54,7 @@ internal class QuizConstraintLayoutContent(
         scope.reset()
         // The first ref always constrains the button, and the second ref the animation.
         val (first, second) = scope.createRefs()
-        val onClick: Function0<Unit> = remember(onUserSelect) {
+        val onClick: Function0<Unit> = remember(onUserSelect, smartCoins) {
             QuizSelectAction(onUserSelect, smartCoins)
         }
         val buttonConstrainBlock: Function1<ConstrainScope, Unit> = remember { ConstrainQuizButtonBlock }
