@@ -147,9 +147,14 @@ import kotlinx.coroutines.delay
         (context as? Activity)?.finish()
     }
     // Runs when this screen enters composition and again whenever smartCoins changes, so each run
-    // reports another "add_points" with the current amount.
+    // reports another "add_points" with the current amount; the saved flag keeps it from being
+    // reported again after the activity is recreated.
+    var rewardAdded by rememberSaveable(smartCoins) { mutableStateOf(false) }
     LaunchedEffect(smartCoins){
-        onUserSelect("add_points", smartCoins)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points", smartCoins)
+        }
     }
     // Any count above 3 gets "Well Done!".
     if (TotalCorrect == 0) {
