@@ -186,13 +186,18 @@ fun MathQuestionScreen(
     fun startAudio(filePath: String, onComplete: () -> Unit) {
         try {
             mediaPlayer.value = MediaPlayer().apply {
-                setDataSource(filePath)
-                prepare()
-                start()
-                setOnCompletionListener {
+                try {
+                    setDataSource(filePath)
+                    prepare()
+                    start()
+                    setOnCompletionListener {
+                        release()
+                        mediaPlayer.value = null
+                        onComplete()
+                    }
+                } catch (e: Exception) {
                     release()
-                    mediaPlayer.value = null
-                    onComplete()
+                    throw e
                 }
             }
         } catch (e: IOException) {
