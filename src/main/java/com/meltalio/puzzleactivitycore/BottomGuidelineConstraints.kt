@@ -25,13 +25,15 @@ internal class BottomGuidelineConstraints(private val isPortrait: Boolean, priva
             }
         }
         else{
-            // Landscape spans the full height to the left of the vertical guideline. No width or
-            // height is set, so the default size applies.
+            // Landscape spans the full height to the left of the vertical guideline, stretched to
+            // the anchors.
             constrainAs.apply {
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
                 start.linkTo(parent.start)
                 end.linkTo(verticalGuideline)
+                height = Dimension.fillToConstraints
+                width= Dimension.fillToConstraints
 
             }
         }
