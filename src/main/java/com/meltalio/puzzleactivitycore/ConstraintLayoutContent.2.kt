@@ -40,9 +40,8 @@ internal class ConstraintLayoutContent(
         val (_getSelectionButton,_getContentAnchor) = scope.createRefs()
         val getSelectionButton = _getSelectionButton
         val getContentAnchor = _getContentAnchor
-        // Keyed only on onUserSelect: smartCoins is captured when the action is built, and a later
-        // change does not rebuild it.
-        val onClickHandler = androidx.compose.runtime.remember(onUserSelect) { SelectAnswerAction(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onClickHandler = androidx.compose.runtime.remember(onUserSelect, smartCoins) { SelectAnswerAction(onUserSelect, smartCoins) }
         val colorStopPositions = androidx.compose.runtime.remember { ClearSelectionAction }
         // Large screens get a 160x70 dp button, others 125x48 dp.
         androidx.compose.material.Button(onClick = onClickHandler, modifier = with(this.scope) { androidx.compose.ui.Modifier.constrainAs(getSelectionButton, colorStopPositions) }.height((isLargeScreen.let { if (it) 70 else 48 }).dp).width((isLargeScreen.let { if (it) 160 else 125 }).dp).clip(RoundedCornerShape(8.dp)), colors = androidx.compose.material.ButtonDefaults.buttonColors(backgroundColor = androidx.compose.ui.res.colorResource(com.meltalio.puzzlescore.R.color.Puzzle_button_color)), content = ButtonLabel(isLargeScreen))
