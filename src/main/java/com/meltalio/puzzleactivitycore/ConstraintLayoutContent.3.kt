@@ -69,9 +69,8 @@ internal fun ConstraintLayoutContent(
 
     with(scope) {
         val (buttonRef, lottieRef) = createRefs()
-        // Keyed only on onUserSelect, so a new smartCoins value with the same callback keeps the
-        // earlier action.
-        val onClick = remember(onUserSelect) { UserSelectAction(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onClick = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect, smartCoins) }
 
         Button(
             onClick = onClick,
