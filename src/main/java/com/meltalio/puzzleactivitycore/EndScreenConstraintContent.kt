@@ -56,7 +56,7 @@ private class EndScreenConstraintContent(
                         .width(if (isLargeScreen) 160.dp else 125.dp)
                         .clip(RoundedCornerShape(8.dp)),
                 colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(com.meltalio.puzzlescore.R.color.Puzzle_button_color)),
-                onClick = remember(onUserSelect) { SmartCoinSelectAction(onUserSelect, smartCoins) },
+                onClick = remember(onUserSelect, smartCoins) { SmartCoinSelectAction(onUserSelect, smartCoins) },
                 content = { EndScreenButtonContent(isLargeScreen) },
         )
         // The animation shows only for the quiz whose index is currently visible. Indexing
