@@ -50,9 +50,8 @@ class PuzzleEndConstraintContent(
         // from scratch instead of adding to the previous pass.
         scope.reset()
         val (boxNext, animationNext) = scope.createRefs()
-        // Keyed only on onUserSelect, so a change in smartCoins alone keeps the action built with
-        // the earlier count.
-        val snapController = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val snapController = remember(onUserSelect, smartCoins) {
             PuzzleEndSelectAction(onUserSelect, smartCoins)
         }
         Button(
