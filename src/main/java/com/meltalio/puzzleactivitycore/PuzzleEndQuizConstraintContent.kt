@@ -41,9 +41,8 @@ class PuzzleEndQuizConstraintContent(
         val helpersHashCode = scope.helpersHashCode
         scope.reset()
         val (component1, component2) = scope.createRefs()
-        // Keyed on onUserSelect alone, so a new smartCoins value with the same callback keeps the
-        // earlier action.
-        val currentOnUserSelect = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val currentOnUserSelect = remember(onUserSelect, smartCoins) {
             UserSelectAction(onUserSelect, smartCoins)
         }
         Button(
