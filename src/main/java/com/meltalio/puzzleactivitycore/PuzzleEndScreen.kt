@@ -86,9 +86,10 @@ fun PuzzleEndScreen(
         }
     }
 
-    // Keyed on Unit, so points are added once each time this screen enters composition, not on
-    // every recomposition.
-    LaunchedEffect(Unit) { onUserSelect("add_points",smartCoins)}
+    // The saved flag adds the points once, not on recomposition and not again after the
+    // activity is recreated.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) { if (!rewardAdded) { rewardAdded = true; onUserSelect("add_points",smartCoins) } }
 
     val combined = listOf(
         "play_activity",
