@@ -58,7 +58,7 @@ internal class PuzzleEndScreenConstraintContent(
         scope.reset()
         with(scope) {
             val (refretry1, reflottie) = createRefs()
-            val onClick = remember(onUserSelect) {
+            val onClick = remember(onUserSelect, smartCoins) {
                 PuzzleEndScreenSelect(onUserSelect, smartCoins)
             }
             val buttonConstrain = remember { PuzzleEndScreenButtonConstrain }
