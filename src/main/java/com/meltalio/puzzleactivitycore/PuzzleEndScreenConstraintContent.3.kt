@@ -54,9 +54,8 @@ fun PuzzleEndScreenConstraintContent(
 
     val (playButton, playLottieRef) = scope.createRefs()
 
-    // Keyed only on onUserSelect, so the action keeps the smartCoins value it was built with until
-    // onUserSelect changes.
-    val onClick = remember(onUserSelect) {
+    // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+    val onClick = remember(onUserSelect, smartCoins) {
         PlayButtonClickAction(
             onUserSelect,
             smartCoins
