@@ -60,7 +60,7 @@ class PuzzleEndScreenConstraintContent(
         val btnLayoutRef = createRefs.component1()
         val donLayoutRef = createRefs.component2()
         // The click always reports true together with the coin count.
-        val user = remember(onUserSelect) {
+        val user = remember(onUserSelect, smartCoins) {
             {
                 onUserSelect(true, smartCoins)
             }
