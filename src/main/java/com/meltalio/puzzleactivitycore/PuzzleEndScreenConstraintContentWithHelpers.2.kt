@@ -43,8 +43,8 @@ fun PuzzleEndScreenConstraintContentWithHelpers(
 
     val (secondaryButton, primaryLottieRef) = scope.createRefs()
 
-    // Keyed only on onUserSelect; a new smartCoins value alone does not reach the action.
-    val onClick = remember(onUserSelect) {
+    // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+    val onClick = remember(onUserSelect, smartCoins) {
         SecondaryButtonClickAction(
             onUserSelect,
             smartCoins
