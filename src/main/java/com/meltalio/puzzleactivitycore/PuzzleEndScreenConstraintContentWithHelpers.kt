@@ -42,7 +42,7 @@ class PuzzleEndScreenConstraintContentWithHelpers(
         val createRefs = scope.createRefs()
         val btnLayoutRef = createRefs.component1()
         val donLayoutRef = createRefs.component2()
-        val user = remember(onUserSelect) {
+        val user = remember(onUserSelect, smartCoins) {
             {
                 onUserSelect(true, smartCoins)
             }
