@@ -53,9 +53,8 @@ internal fun PuzzleEndScreenConstraintLayout(
     scope.reset()
     with(scope) {
         val (buttonmain, walkar) = createRefs()
-        // Rebuilt only when onUserSelect changes. A new smartCoins value on its own keeps the
-        // handler that captured the earlier count.
-        val onUserSelect = remember(onUserSelect) {
+        // Rebuilt when onUserSelect or smartCoins changes.
+        val onUserSelect = remember(onUserSelect, smartCoins) {
             PuzzleEndScreenButtonClick(onUserSelect, smartCoins)
         }
         Button(
