@@ -43,8 +43,8 @@ internal fun PuzzleEndScreenConstraintLayout(
     scope.reset()
     with(scope) {
         val (buttonmain, walkar) = createRefs()
-        // Keyed on onUserSelect only. A changed smartCoins does not rebuild the handler.
-        val onUserSelect = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onUserSelect = remember(onUserSelect, smartCoins) {
             PuzzleEndScreenButtonClick(onUserSelect, smartCoins)
         }
         Button(
