@@ -57,9 +57,8 @@ class PuzzleEndScreenConstraintLayout5(
 				val (
 					playUserSelectButton, playLottie	) = createRefs()
 				composer.startReplaceGroup(-1633490746)
-				// The click action is rebuilt only when onUserSelect changes; smartCoins is not a
-				// key.
-				val invalid = composer.changed(onUserSelect)
+				// The click action is rebuilt when onUserSelect or smartCoins changes.
+				val invalid = composer.changed(onUserSelect) or composer.changed(smartCoins)
 				var value = composer.rememberedValue()
 				if (invalid || value == Composer.Empty) {
 					value = playUserSelectAction(onUserSelect, smartCoins)
