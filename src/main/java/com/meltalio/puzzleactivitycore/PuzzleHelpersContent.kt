@@ -46,8 +46,8 @@ class PuzzleHelpersContent(
         scope.reset()
         val (boxNext, animationNext) = scope.createRefs()
 
-        // Keyed only on onUserSelect, so a later smartCoins value does not rebuild the action.
-        val snapController = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val snapController = remember(onUserSelect, smartCoins) {
             PuzzleEndSelectAction(onUserSelect, smartCoins)
         }
         Button(
