@@ -67,12 +67,13 @@ fun PuzzleQuestionScreen(
     val isLargeScreen = screenWidth >= 600.dp && screenHeight >= 600.dp
     val orientation = configuration.orientation
     val isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE
-    // Shuffled once and kept by remember, so the question order stays the same across
-    // recompositions.
-    val shuffledImages = remember {
+    // Shuffled once and kept as saved indices, so the question order stays the same across
+    // recompositions and recreation.
+    val shuffledOrder = rememberSaveable {
         val pickCount = Puzzle.randomly_pick_any ?: Puzzle.images.size
-        Puzzle.images.shuffled().take(Puzzle.images.size)
+        Puzzle.images.indices.shuffled().take(Puzzle.images.size).toIntArray()
     }
+    val shuffledImages = remember { shuffledOrder.map { Puzzle.images[it] } }
     val isFoldable by getFullyOpenedFoldableState()
 
     // Recomputed only when questionIndex changes. questionIndex must stay below
@@ -162,11 +163,16 @@ fun PuzzleQuestionScreen(
         try {
             if (mediaPlayerInstruction == null) {
                 val player = MediaPlayer().apply {
-                    setDataSource(path)
-                    prepare()
-                    setOnCompletionListener {
-                        // Reset playing state when audio completes
-                        isPlaying = false
+                    try {
+                        setDataSource(path)
+                        prepare()
+                        setOnCompletionListener {
+                            // Reset playing state when audio completes
+                            isPlaying = false
+                        }
+                    } catch (e: Exception) {
+                        release()
+                        throw e
                     }
                 }
                 player.start()
