@@ -171,7 +171,7 @@ class QuizEndConstraintContent(
                     horizontalArrangement = Arrangement.SpaceEvenly,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    val firstButtonOnClick = remember(onUserSelect) {
+                    val firstButtonOnClick = remember(onUserSelect, smartCoins) {
                         firstButtonClick(
                             onUserSelect = onUserSelect,
                             smartCoins = smartCoins
@@ -201,7 +201,7 @@ class QuizEndConstraintContent(
                     // The remember below exists only while this branch is composed. Toggling
                     // hasQuiz off and on builds a fresh click callback.
                     if (hasQuiz) {
-                        val secondButtonOnClick = remember(onUserSelect) {
+                        val secondButtonOnClick = remember(onUserSelect, smartCoins) {
                             secondButtonClick(
                                 onUserSelect = onUserSelect,
                                 smartCoins = smartCoins
@@ -231,7 +231,7 @@ class QuizEndConstraintContent(
                             content = secondButtonContent(isLargeScreen = isLargeScreen)
                         )
                     }
-                    val thirdButtonOnClick = remember(onUserSelect) {
+                    val thirdButtonOnClick = remember(onUserSelect, smartCoins) {
                         thirdButtonClick(
                             onUserSelect = onUserSelect,
                             smartCoins = smartCoins
@@ -275,7 +275,7 @@ class QuizEndConstraintContent(
                     horizontalArrangement = Arrangement.SpaceEvenly,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    val row2FirstOnClick = remember(onUserSelect) {
+                    val row2FirstOnClick = remember(onUserSelect, smartCoins) {
                         row2FirstClick(
                             onUserSelect = onUserSelect,
                             smartCoins = smartCoins
@@ -310,7 +310,7 @@ class QuizEndConstraintContent(
                     // 140dp.
                     Spacer(modifier = Modifier.width(if (isLargeScreen) 80.dp else 40.dp))
 
-                    val row2SecondOnClick = remember(onUserSelect) {
+                    val row2SecondOnClick = remember(onUserSelect, smartCoins) {
                         row2SecondClick(
                             onUserSelect = onUserSelect,
                             smartCoins = smartCoins
@@ -349,7 +349,7 @@ class QuizEndConstraintContent(
                 ) {
                     // In landscape there is no foldable case. Buttons have a fixed width and share
                     // the column height through weight(1f).
-                    val colFirstOnClick = remember(onUserSelect) {
+                    val colFirstOnClick = remember(onUserSelect, smartCoins) {
                         colFirstClick(
                             onUserSelect = onUserSelect,
                             smartCoins = smartCoins
@@ -376,7 +376,7 @@ class QuizEndConstraintContent(
                     // Same rule as in portrait: this slot and its remembered click exist only when
                     // hasQuiz is true.
                     if (hasQuiz) {
-                        val colSecondOnClick = remember(onUserSelect) {
+                        val colSecondOnClick = remember(onUserSelect, smartCoins) {
                             colSecondClick(
                                 onUserSelect = onUserSelect,
                                 smartCoins = smartCoins
@@ -399,7 +399,7 @@ class QuizEndConstraintContent(
                         )
                     }
 
-                    val colThirdOnClick = remember(onUserSelect) {
+                    val colThirdOnClick = remember(onUserSelect, smartCoins) {
                         colThirdClick(
                             onUserSelect = onUserSelect,
                             smartCoins = smartCoins
@@ -421,7 +421,7 @@ class QuizEndConstraintContent(
                         content = colThirdContent(isLargeScreen = isLargeScreen)
                     )
 
-                    val colFourthOnClick = remember(onUserSelect) {
+                    val colFourthOnClick = remember(onUserSelect, smartCoins) {
                         colFourthClick(
                             onUserSelect = onUserSelect,
                             smartCoins = smartCoins
@@ -443,7 +443,7 @@ class QuizEndConstraintContent(
                         content = colFourthContent(isLargeScreen = isLargeScreen)
                     )
 
-                    val colFifthOnClick = remember(onUserSelect) {
+                    val colFifthOnClick = remember(onUserSelect, smartCoins) {
                         colFifthClick(
                             onUserSelect = onUserSelect,
                             smartCoins = smartCoins
