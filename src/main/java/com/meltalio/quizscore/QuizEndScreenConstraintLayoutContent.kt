@@ -75,7 +75,7 @@ class QuizEndScreenConstraintLayoutContent(
             val anchor25PercentBot = createGuidelineFromTop(0.65f)
 
             // Keyed only on onUserSelect, so the smartCoins captured here keeps its first value
-            // until onUserSelect changes. Every remembered onClick below follows the same rule.
+            // until onUserSelect changes. The remembered onClicks below are keyed on smartCoins too.
             val onQuizAnswer: () -> Unit = remember(onUserSelect) {
                 userSelectEffect(onUserSelect, smartCoins)
             }
@@ -141,7 +141,7 @@ class QuizEndScreenConstraintLayoutContent(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Button(
-                            onClick = remember(onUserSelect) {
+                            onClick = remember(onUserSelect, smartCoins) {
                                 selectAnswerClick(onUserSelect, smartCoins)
                             },
                             modifier = Modifier
@@ -162,7 +162,7 @@ class QuizEndScreenConstraintLayoutContent(
                         // gives 180dp each instead of 120dp, before their own padding.
                         if (hasQuiz) {
                             Button(
-                                onClick = remember(onUserSelect) {
+                                onClick = remember(onUserSelect, smartCoins) {
                                     selectAnswerClickTwo(onUserSelect, smartCoins)
                                 },
                                 modifier = Modifier
@@ -179,7 +179,7 @@ class QuizEndScreenConstraintLayoutContent(
                             }
                         }
                         Button(
-                            onClick = remember(onUserSelect) {
+                            onClick = remember(onUserSelect, smartCoins) {
                                 selectAnswerClickThree(onUserSelect, smartCoins)
                             },
                             modifier = Modifier
@@ -219,7 +219,7 @@ class QuizEndScreenConstraintLayoutContent(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Button(
-                            onClick = remember(onUserSelect) {
+                            onClick = remember(onUserSelect, smartCoins) {
                                 selectAnswerClickSeven(onUserSelect, smartCoins)
 
                             },
@@ -240,7 +240,7 @@ class QuizEndScreenConstraintLayoutContent(
                         // small screen, 40dp goes to the spacer and each button gets 135dp.
                         Spacer(modifier = Modifier.width(if (isLargeScreen) 80.dp else 40.dp))
                         Button(
-                            onClick = remember(onUserSelect) {
+                            onClick = remember(onUserSelect, smartCoins) {
                                 selectAnswerClickEight(onUserSelect, smartCoins)
 
                             },
@@ -266,7 +266,7 @@ class QuizEndScreenConstraintLayoutContent(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Button(
-                            onClick = remember(onUserSelect) {
+                            onClick = remember(onUserSelect, smartCoins) {
                                 selectAnswerClickFour(onUserSelect, smartCoins)
                             },
                             modifier = Modifier
@@ -284,7 +284,7 @@ class QuizEndScreenConstraintLayoutContent(
 
                         if (hasQuiz) {
                             Button(
-                                onClick = remember(onUserSelect) {
+                                onClick = remember(onUserSelect, smartCoins) {
                                     selectAnswerClickFive(onUserSelect, smartCoins)
                                 },
                                 modifier = Modifier
@@ -301,7 +301,7 @@ class QuizEndScreenConstraintLayoutContent(
                             }
                         }
                         Button(
-                            onClick = remember(onUserSelect) {
+                            onClick = remember(onUserSelect, smartCoins) {
                                 selectAnswerClickSix(onUserSelect, smartCoins)
                             },
                             modifier = Modifier
@@ -317,7 +317,7 @@ class QuizEndScreenConstraintLayoutContent(
                             quizButtonLabelSix(isLargeScreen = isLargeScreen)
                         }
                         Button(
-                            onClick = remember(onUserSelect) {
+                            onClick = remember(onUserSelect, smartCoins) {
                                 selectAnswerClickNine(onUserSelect, smartCoins)
                             },
                             modifier = Modifier
@@ -333,7 +333,7 @@ class QuizEndScreenConstraintLayoutContent(
                             quizButtonLabelNine(isLargeScreen = isLargeScreen)
                         }
                         Button(
-                            onClick = remember(onUserSelect) {
+                            onClick = remember(onUserSelect, smartCoins) {
                                 selectAnswerClickTen(onUserSelect, smartCoins)
                             },
                             modifier = Modifier
