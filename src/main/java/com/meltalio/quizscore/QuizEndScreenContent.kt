@@ -63,11 +63,11 @@ fun QuizEndScreenContent(
     ) {
         CircleImage(hasQuiz, Modifier.size(if (isFoldable.value) 150.dp else if (isLargeScreen) 190.dp else 110.dp), R.drawable.quiz_girl)
         CardWithText(isLargeScreen, AnnotatedString("$textDisplay\n$totalCorrect / $totalQuestion"), Modifier.padding(horizontal = 20.dp))
-        val review = remember(onUserSelect) { ReviewSelectCallback(onUserSelect, smartCoins) }
-        val quizAgain = remember(onUserSelect) { QuizAgainSelectCallback(onUserSelect, smartCoins) }
-        val readAgain = remember(onUserSelect) { ReadAgainSelectCallback(onUserSelect, smartCoins) }
-        val playAgain = remember(onUserSelect) { PlayAgainSelectCallback(onUserSelect, smartCoins) }
-        val allDone = remember(onUserSelect) { AllDoneSelectCallback(onUserSelect, smartCoins) }
+        val review = remember(onUserSelect, smartCoins) { ReviewSelectCallback(onUserSelect, smartCoins) }
+        val quizAgain = remember(onUserSelect, smartCoins) { QuizAgainSelectCallback(onUserSelect, smartCoins) }
+        val readAgain = remember(onUserSelect, smartCoins) { ReadAgainSelectCallback(onUserSelect, smartCoins) }
+        val playAgain = remember(onUserSelect, smartCoins) { PlayAgainSelectCallback(onUserSelect, smartCoins) }
+        val allDone = remember(onUserSelect, smartCoins) { AllDoneSelectCallback(onUserSelect, smartCoins) }
         if (isPortrait) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
                 Button(review, buttonModifier, colors = colors) { with(ReviewLabel(isLargeScreen)) { Content() } }
