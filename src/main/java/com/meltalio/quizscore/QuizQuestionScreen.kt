@@ -182,15 +182,20 @@ if (isReviewMode) {
         // the queue moves on, while other exceptions propagate.
         try {
             val player = MediaPlayer().apply {
-                setDataSource(filePath)
-                prepare()
-                start()
-                // The player releases itself on completion, which is why stopAudio releases only a
-                // player that is still playing.
-                setOnCompletionListener {
+                try {
+                    setDataSource(filePath)
+                    prepare()
+                    start()
+                    // The player releases itself on completion, which is why stopAudio releases
+                    // only a player that is still playing.
+                    setOnCompletionListener {
+                        release()
+                        mediaPlayer = null
+                        onComplete()
+                    }
+                } catch (e: Exception) {
                     release()
-                    mediaPlayer = null
-                    onComplete()
+                    throw e
                 }
             }
             mediaPlayer = player
