@@ -60,9 +60,9 @@ private class ConstraintLayoutContent(
         // rather than piling up.
         scope.reset()
         val (buttonRef, lottieRef) = scope.createRefs()
-        // The click lambda always passes 0 and smartCoins, and is rebuilt only when onUserSelect
-        // changes.
-        val onClickButton = remember(onUserSelect) {
+        // The click lambda always passes 0 and smartCoins, and is rebuilt when onUserSelect or
+        // smartCoins changes.
+        val onClickButton = remember(onUserSelect, smartCoins) {
             { onUserSelect(0, smartCoins) }
         }
         Button(
