@@ -47,9 +47,9 @@ private class ConstraintLayoutContentWithHelpers(
         val scopeHelpersHashCode = scope.helpersHashCode
         scope.reset()
         val (buttonRef, lottieRef) = scope.createRefs()
-        // The click lambda always passes 0 and smartCoins, and is rebuilt only when onUserSelect
-        // changes.
-        val onClickButton = remember(onUserSelect) {
+        // The click lambda always passes 0 and smartCoins, and is rebuilt when onUserSelect or
+        // smartCoins changes.
+        val onClickButton = remember(onUserSelect, smartCoins) {
             { onUserSelect(0, smartCoins) }
         }
         Button(
