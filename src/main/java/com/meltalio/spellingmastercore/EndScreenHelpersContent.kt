@@ -66,8 +66,8 @@ internal class EndScreenHelpersContent(
       val spellButtonRef = spellButtonRefs.component1()
       val allDoneFeelAmazing = spellButtonRefs.component2()
       composer.startReplaceGroup(-1633490746)
-      // The click action is rebuilt only when onUserSelect changes.
-      var invalid = composer.changed(onUserSelect)
+      // The click action is rebuilt when onUserSelect or smartCoins changes.
+      var invalid = composer.changed(onUserSelect) or composer.changed(smartCoins)
       var it = composer.rememberedValue()
       if (invalid || it == Composer.Empty) {
         it = EndScreenUserSelectAction(onUserSelect, smartCoins)
