@@ -73,10 +73,14 @@ fun SpellingMasterEndScreen(
 
     val coins = remember { 500 }
 
-    // Keyed on Unit, so the 500 points are added once each time this screen enters composition,
-    // not on recomposition.
-    LaunchedEffect(Unit){
-        onUserSelect("add_points",500)
+    // The saved flag adds the 500 points once, not on recomposition and not again after the
+    // activity is recreated.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points",500)
+        }
     }
 
     // The order sets each button's position. Without read_again it is play_activity=0, all_done=1,
