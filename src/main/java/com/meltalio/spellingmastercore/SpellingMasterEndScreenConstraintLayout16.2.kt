@@ -57,8 +57,8 @@ class SpellingMasterEndScreenConstraintLayout16(
         scope.reset()
 
         val (btnRef, lottieRef) = scope.createRefs()
-        // Keyed on onUserSelect only, so a change to smartCoins alone keeps the old listener.
-        val clickListener = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val clickListener = remember(onUserSelect, smartCoins) {
             spellingMasterEndScreenUserSelect(onUserSelect, smartCoins)
         }
 
