@@ -79,9 +79,8 @@ class SpellingMasterEndScreenConstraintLayout16(
             val imageRef = constrainedLayoutRefs.component2()
 
             p1.startReplaceGroup(-1633490746)
-            // Rebuilt only when onUserSelect changes. A new smartCoins on its own keeps the value
-            // captured earlier.
-            val onUserSelectLambda = p1.cache(p1.changed(onUserSelect)) {
+            // Rebuilt when onUserSelect or smartCoins changes.
+            val onUserSelectLambda = p1.cache(p1.changed(onUserSelect) or p1.changed(smartCoins)) {
                 SpellingMasterEndScreenUserSelect(onUserSelect, smartCoins)
             }
             p1.endReplaceGroup()
