@@ -48,9 +48,8 @@ internal class SpellingMasterEndScreenConstraintLayout20(private val contentTrac
         // Refs are created after reset, in the same order each pass, so both keep stable
         // identities.
         val (quizBtn, quizLottie) = scope.createRefs()
-        // Keyed only on onUserSelect, so a new smartCoins value alone keeps the action built with
-        // the earlier count.
-        val onUserSelectQuiz = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onUserSelectQuiz = remember(onUserSelect, smartCoins) {
             QuizClickAction(onUserSelect, smartCoins)
         }
         val quizBtnConstraintsBlock = remember {
