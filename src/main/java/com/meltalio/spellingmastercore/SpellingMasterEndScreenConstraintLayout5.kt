@@ -48,9 +48,8 @@ internal class SpellingMasterEndScreenConstraintLayout5(private val contentTrack
         // Refs are created after reset, in the same order each pass, so both keep stable
         // identities.
         val (playBtn, playLottie) = scope.createRefs()
-        // Keyed only on onUserSelect, so a new smartCoins value alone keeps the action built with
-        // the earlier count.
-        val onUserSelectPlay = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onUserSelectPlay = remember(onUserSelect, smartCoins) {
             PlayClickAction(onUserSelect, smartCoins)
         }
         val playBtnConstraintsBlock = remember {
