@@ -45,9 +45,8 @@ class SpellingMasterEndScreenConstraintLayout6 (
             // up across recompositions.
             scope.reset()
             val (buttonRef, lottieAnimationRef) = scope.createRefs()
-            // The action is rebuilt only when onUserSelect changes. A new smartCoins value alone
-            // keeps the earlier action.
-            val buttonAction = remember(onUserSelect) {
+            // The action is rebuilt when onUserSelect or smartCoins changes.
+            val buttonAction = remember(onUserSelect, smartCoins) {
                 SpellingMasterEndScreenButtonAction(onUserSelect, smartCoins)
             }
 
