@@ -59,7 +59,7 @@ contentTracker.value = Unit
                 playButtonRef, playIconRef
                 ) = scope.createRefs()
 
-        val playButtonClick = remember(onUserSelect) { SpellingMasterEndScreenButtonAction(onUserSelect, smartCoins) }
+        val playButtonClick = remember(onUserSelect, smartCoins) { SpellingMasterEndScreenButtonAction(onUserSelect, smartCoins) }
 
         Button(
             onClick = playButtonClick,
