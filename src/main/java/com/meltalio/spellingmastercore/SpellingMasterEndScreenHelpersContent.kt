@@ -48,7 +48,7 @@ internal class SpellingMasterEndScreenHelpersContent(
             playButtonRef, playIconRef
                 ) = scope.createRefs()
 
-        val playButtonClick = remember(onUserSelect) { SpellingMasterEndScreenHelperAction(onUserSelect, smartCoins) }
+        val playButtonClick = remember(onUserSelect, smartCoins) { SpellingMasterEndScreenHelperAction(onUserSelect, smartCoins) }
 
         Button(
             onClick = playButtonClick,
