@@ -53,9 +53,8 @@ internal class SpellingMasterEndScreenLayoutContent(
             compositionSource.value = CompositionSource.Content
         scope.reset()
         val (button, lottie) = scope.createRefs()
-        val onClick: () -> Unit = remember(onUserSelect) {
-            // Only onUserSelect keys this remember, so a later change to smartCoins alone keeps
-            // the earlier action.
+        val onClick: () -> Unit = remember(onUserSelect, smartCoins) {
+            // onUserSelect and smartCoins key this remember, so a change in either rebuilds the action.
             ButtonClickAction(
                 onUserSelect,
                 smartCoins
