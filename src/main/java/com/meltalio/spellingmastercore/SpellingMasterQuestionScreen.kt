@@ -86,16 +86,17 @@ fun SpellingMasterQuestionScreen(
     val screenWidth: Int =configuration.screenWidthDp
     // Randomize and take the specified number of cards
     val numberOfCardsInt = selectedCard.toIntOrNull() ?: 1
-    // Shuffled once and held by remember, so recompositions keep the same order while
-    // questionIndex walks through it.
-    val randomizedMaster = remember  {
+    // Shuffled once and kept as saved indices, so recompositions and recreation keep the same
+    // order while questionIndex walks through it.
+    val randomizedOrder = rememberSaveable  {
         if (mSize) {
             // take returns the whole shuffled list when the requested count exceeds its size.
-            spellingMaster.shuffled().take(numberOfCardsInt)
+            spellingMaster.indices.shuffled().take(numberOfCardsInt).toIntArray()
         } else {
-            spellingMaster.shuffled()
+            spellingMaster.indices.shuffled().toIntArray()
         }
     }
+    val randomizedMaster = remember { randomizedOrder.map { spellingMaster[it] } }
     //Screen Width
     println("screenWidth:$screenWidth")
     /******** Audio Player Concepts ****************/
@@ -209,10 +210,10 @@ fun SpellingMasterQuestionScreen(
             // Plays only when a matching asset was found and the flag is unset. The flag is
             // saveable, so rerunning this effect after a configuration change does not replay the
             // audio. onComplete and onCompleteReplay clear it.
+            val player = MediaPlayer()
             try {
                 // openFd reads assets directly from the package, and it throws an IOException
                 // subclass for a compressed asset. That failure is caught below.
-                val player = MediaPlayer()
                 // The descriptor refers to a region inside a larger file, so the start offset and
                 // length are both required. Passing the descriptor alone would read from the wrong
                 // place.
@@ -226,6 +227,7 @@ fun SpellingMasterQuestionScreen(
                 audioPlayer.value = player // Update the audio player state
             } catch (e: IOException) {
                 e.printStackTrace()
+                player.release()
             }
         }
 
