@@ -19,12 +19,14 @@ class TopPanelConstraints(
             constrainAs.height = Dimension.fillToConstraints
             constrainAs.width = Dimension.fillToConstraints
         } else {
-            // Landscape spans from parent top to bottom and ends at the vertical guideline. No
-            // Dimension is set, so the panel keeps its default wrap size between these anchors.
+            // Landscape spans from parent top to bottom and ends at the vertical guideline,
+            // stretched to these anchors.
             constrainAs.top.linkTo(constrainAs.parent.top)
             constrainAs.bottom.linkTo(constrainAs.parent.bottom)
             constrainAs.start.linkTo(constrainAs.parent.start)
             constrainAs.end.linkTo(verticalGuideline)
+            constrainAs.height = Dimension.fillToConstraints
+            constrainAs.width = Dimension.fillToConstraints
         }
     }
 }
