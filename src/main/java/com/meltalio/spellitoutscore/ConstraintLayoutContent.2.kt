@@ -68,9 +68,8 @@ internal class ConstraintLayoutContent(
         val lottieRef = createRef.component2()
 
 
-        // Keyed on onUserSelect alone: while that callback stays the same, the action keeps the
-        // smartCoins value it was first built with.
-        val spendSmartCoins = remember(onUserSelect){
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val spendSmartCoins = remember(onUserSelect, smartCoins){
             SpendSmartCoinsAction(
                 onUserSelect = onUserSelect,
                 smartCoins = smartCoins
