@@ -52,8 +52,8 @@ internal class ConstraintLayoutContent(
         // Resets the scope so createRefs hands out the same refs on every recomposition.
         @Suppress("DEPRECATION_ERROR") scope.reset()
         val (button, check) = scope.createRefs()
-        // Keyed only on onUserSelect, so the handler is rebuilt when that callback changes.
-        val onNextClick = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so the handler is rebuilt when either changes.
+        val onNextClick = remember(onUserSelect, smartCoins) {
             ButtonOnClick(onUserSelect, smartCoins)
         }
         Button(
