@@ -51,7 +51,7 @@ val ref = scope.createRefs()
 val (startButton, lottiePlayer) = ref
 
 //Start Button
-var onClickCoins : () -> Unit = remember(onUserSelect) {
+var onClickCoins : () -> Unit = remember(onUserSelect, smartCoins) {
     UserSelectAction(onUserSelect,smartCoins)
 }
 Button(
