@@ -66,9 +66,8 @@ internal class ConstraintLayoutContent(
         scope.reset()
 
         val (buttonSelect, lottieView) = scope.createRefs()
-        // Keyed only on onUserSelect, so a later change to smartCoins keeps the old action and its
-        // old coin count.
-        val onSelect = remember(onUserSelect) { ButtonSelectAction(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onSelect = remember(onUserSelect, smartCoins) { ButtonSelectAction(onUserSelect, smartCoins) }
 
         Button(
             onClick = onSelect,
