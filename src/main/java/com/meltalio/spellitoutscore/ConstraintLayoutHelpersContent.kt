@@ -56,9 +56,8 @@ internal class ConstraintLayoutHelpersContent(
         val lottieRef = createRef.component2()
 
 
-        // Keyed on onUserSelect alone; a new smartCoins value is not picked up while the callback
-        // stays the same.
-        val spendSmartCoins = remember(onUserSelect){
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val spendSmartCoins = remember(onUserSelect, smartCoins){
             SpendSmartCoinsHelpersAction(
                 onUserSelect = onUserSelect,
                 smartCoins = smartCoins
