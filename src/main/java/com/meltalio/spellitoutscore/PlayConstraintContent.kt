@@ -44,8 +44,8 @@ private class PlayConstraintContent(
         scope.reset()
         with(scope) {
             val (buttonID, lottieID) = createRefs()
-            // Rebuilt only when onUserSelect changes.
-            val playOnSelectFn: () -> Unit = remember(onUserSelect) { PlayUserSelectAction(onUserSelect, smartCoins)}
+            // Rebuilt when onUserSelect or smartCoins changes.
+            val playOnSelectFn: () -> Unit = remember(onUserSelect, smartCoins) { PlayUserSelectAction(onUserSelect, smartCoins)}
 
             Button(
                 colors = ButtonDefaults.buttonColors(
