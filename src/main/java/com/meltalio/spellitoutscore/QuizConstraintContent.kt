@@ -44,8 +44,8 @@ private class QuizConstraintContent(
         scope.reset()
         with(scope) {
             val (buttonID, lottieID) = createRefs()
-            // Rebuilt only when onUserSelect changes.
-            val quizOnSelectFn: () -> Unit = remember(onUserSelect) { QuizUserSelectAction(onUserSelect, smartCoins) }
+            // Rebuilt when onUserSelect or smartCoins changes.
+            val quizOnSelectFn: () -> Unit = remember(onUserSelect, smartCoins) { QuizUserSelectAction(onUserSelect, smartCoins) }
 
             Button(
                 colors = ButtonDefaults.buttonColors(
