@@ -25,12 +25,13 @@ internal class ScreenConstraints(
                 constrainAs.width = Dimension.fillToConstraints
             }
             else{
-                // No width or height is set here, so the element keeps its default wrap-content
-                // size within these links and does not stretch.
+                // As in portrait, the element stretches to these links.
                 constrainAs.top.linkTo(constrainAs.parent.top)
                 constrainAs.bottom.linkTo(constrainAs.parent.bottom)
                 constrainAs.start.linkTo(constrainAs.parent.start)
                 constrainAs.end.linkTo(verticalGuideline)
+                constrainAs.height = Dimension.fillToConstraints
+                constrainAs.width = Dimension.fillToConstraints
             }
 
         }
