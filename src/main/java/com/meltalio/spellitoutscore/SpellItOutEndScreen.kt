@@ -79,10 +79,14 @@ fun SpellItOutEndScreen(
         }
     }
 
-    // Keyed on Unit, so it runs when the screen enters composition and not on later
-    // recompositions.
+    // The saved flag adds the points once, not on later recompositions and not again after
+    // the activity is recreated.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        onUserSelect("add_points", 500)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points", 500)
+        }
     }
 
     val PLAY_ACTIVITYS = "play_activity"
