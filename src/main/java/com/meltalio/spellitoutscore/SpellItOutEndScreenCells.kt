@@ -41,7 +41,7 @@ fun SpellItOutEndScreenCellComposable(
     smartCoins: Int,
     currentVisibleLottieIndex: MutableState<Int>
 ) {
-    val onClick = remember(id, onUserSelect) {
+    val onClick = remember(id, onUserSelect, smartCoins) {
         when (id) {
             "read_again" -> ReadAgainAction(onUserSelect, smartCoins)
             "all_done" -> AllDoneAction(onUserSelect, smartCoins)
