@@ -60,9 +60,8 @@ internal class SpellItOutEndScreenConstraintLayout20(
             // the button, the second the animation.
             val (previousImages, textRef) = scope.createRefs()
 
-            // Keyed only on onUserSelect, so a new smartCoins alone keeps the action built with
-            // the earlier count.
-            val onClick = remember(onUserSelect){
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val onClick = remember(onUserSelect, smartCoins){
                 SpellItOutEndScreenSelectAction(onUserSelect,smartCoins)
             }
             // No key, so the same constrain object is kept for the life of this composition.
