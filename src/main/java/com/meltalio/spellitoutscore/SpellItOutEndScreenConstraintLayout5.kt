@@ -60,9 +60,8 @@ internal class SpellItOutEndScreenConstraintLayout5(
             // the animation.
             val (previousImages, textRef) = scope.createRefs()
 
-            // Keyed only on onUserSelect, so a changed smartCoins alone keeps the earlier action
-            // and its count.
-            val onClick = remember(onUserSelect){
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val onClick = remember(onUserSelect, smartCoins){
                 SpellItOutEndScreenSelectActionAlt(onUserSelect,smartCoins)
             }
             val buttonConstrain = remember { SpellItOutEndScreenButtonConstrainAlt }
