@@ -56,7 +56,7 @@ internal class SpellItOutEndScreenConstraintLayoutContent(
         val createRefs = scope.createRefs()
         val ref1 = createRefs.component1()
         val ref2 = createRefs.component2()
-        val onClick: () -> Unit = remember(onUserSelect) {
+        val onClick: () -> Unit = remember(onUserSelect, smartCoins) {
             {
                 // Reports smartCoins with true each time the button is tapped.
                 onUserSelect.invoke(smartCoins, true)
