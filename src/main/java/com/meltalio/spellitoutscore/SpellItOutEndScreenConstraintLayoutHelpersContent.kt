@@ -52,7 +52,7 @@ internal class SpellItOutEndScreenConstraintLayoutHelpersContent(
                 this.bottom.linkTo(parent.bottom)
             }.height(if (isLargeScreen) 70.dp else 48.dp).width(if (isLargeScreen) 160.dp else 125.dp).clip(RoundedCornerShape(8.dp)),
 
-                onClick = remember(onUserSelect) { SpellItOutEndScreenSmartCoinsClick(onUserSelect, smartCoins) },
+                onClick = remember(onUserSelect, smartCoins) { SpellItOutEndScreenSmartCoinsClick(onUserSelect, smartCoins) },
                 colors = ButtonDefaults
                     .buttonColors(
                         backgroundColor = colorResource(R.color.SpellItOut_button_color)
