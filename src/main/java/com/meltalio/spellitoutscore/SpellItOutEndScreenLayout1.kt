@@ -71,10 +71,9 @@ class SpellItOutEndScreenLayout1(
         val tmp = scope.createRefs()
         val `giraffeScreenSubmitBtn$ref` = tmp.component1()
         val `giraffeScreenPlayResultLottie$ref` = tmp.component2()
-        // Keyed on onUserSelect only, so a new smartCoins value alone does not rebuild this
-        // handler.
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
         val tmp_0 = run<com.meltalio.spellitoutscore.SpellItOutEndScreenSubmit1>(
-            remember(onUserSelect)
+            remember(onUserSelect, smartCoins)
             {
                 com.meltalio.spellitoutscore.SpellItOutEndScreenSubmit1(
                     onUserSelect,
