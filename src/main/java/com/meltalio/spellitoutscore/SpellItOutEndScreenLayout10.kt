@@ -56,9 +56,9 @@ class SpellItOutEndScreenLayout10(
         val tmp_0 = scope.createRefs()
         val `giraffeScreenSubmitBtn$ref` = tmp_0.component1()
         val `giraffeScreenPlayResultLottie$ref` = tmp_0.component2()
-        // Keyed on onUserSelect only; a change in smartCoins alone keeps the existing handler.
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
         val tmp_1 = run<com.meltalio.spellitoutscore.SpellItOutEndScreenSubmit2>(
-            remember(onUserSelect)
+            remember(onUserSelect, smartCoins)
             {
                 com.meltalio.spellitoutscore.SpellItOutEndScreenSubmit2(
                     onUserSelect,
