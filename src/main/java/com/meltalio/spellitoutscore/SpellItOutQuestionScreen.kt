@@ -67,12 +67,13 @@ fun SpellItOutQuestionScreen(
 
     // A non-numeric or missing selectedCard falls back to a limit of one question.
     val limitChoicesValue = selectedCard.toIntOrNull() ?: 1
-    // This list is shuffled once and kept for the life of this composition, so the question order
-    // stays fixed while questionIndex moves through it. When mSize is set, only the first
-    // limitChoicesValue questions are kept.
-    val questions = remember {
-        question.shuffled().let { if (mSize) it.take(limitChoicesValue) else it }
+    // The order is shuffled once and kept as saved indices, so the question order stays fixed
+    // while questionIndex moves through it, also when the activity is recreated. When mSize is
+    // set, only the first limitChoicesValue questions are kept.
+    val questionOrder = rememberSaveable {
+        question.indices.shuffled().let { if (mSize) it.take(limitChoicesValue) else it }.toIntArray()
     }
+    val questions = remember { questionOrder.map { question[it] } }
     val currentQuestion =
         remember(questionViewModel.questionIndex) { questions[questionViewModel.questionIndex] }
     val audioFilePaths =
