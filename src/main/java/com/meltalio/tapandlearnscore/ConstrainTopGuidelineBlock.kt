@@ -18,12 +18,13 @@ class ConstrainTopGuidelineBlock(private val isPortrait : Boolean, private val h
             constrainScope.height = Dimension.fillToConstraints
             constrainScope.width = Dimension.fillToConstraints
         } else {
-            // No Dimension is set in landscape, so the library default sizing applies here, unlike
-            // in the portrait branch.
+            // As in the portrait branch, the size is stretched to the anchors.
             constrainScope.top.linkTo(constrainScope.parent.top)
             constrainScope.bottom.linkTo(constrainScope.parent.bottom)
             constrainScope.start.linkTo(constrainScope.parent.start)
             constrainScope.end.linkTo(verticalGuideline)
+            constrainScope.height = Dimension.fillToConstraints
+            constrainScope.width = Dimension.fillToConstraints
         }
     }
 }
