@@ -68,9 +68,9 @@ internal class ConstraintLayoutContent(
             val buttonRef = references.component1()
             val lottieRef = references.component2()
             composer.startReplaceGroup(-1633490746)
-            // The click handler is rebuilt only when the select callback changes, or when nothing
-            // has been remembered yet.
-            val onUserSelectChanged = composer.changed(tapAndLearnEndScreenOnUserSelect)
+            // The click handler is rebuilt when the select callback or the coin count changes, or when
+            // nothing has been remembered yet.
+            val onUserSelectChanged = composer.changed(tapAndLearnEndScreenOnUserSelect) or composer.changed(tapAndLearnEndScreenSmartCoins)
             var rememberedOnClick = composer.rememberedValue()
             if (onUserSelectChanged || rememberedOnClick == Composer.Empty) {
                 rememberedOnClick = TapAndLearnEndScreenSmartCoinsAction(tapAndLearnEndScreenOnUserSelect, tapAndLearnEndScreenSmartCoins)
