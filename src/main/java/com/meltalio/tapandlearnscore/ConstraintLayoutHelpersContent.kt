@@ -47,7 +47,7 @@ class ConstraintLayoutHelpersContent(
         // button and lottie refs stable.
         scope.reset()
         val (button, lottie) = scope.createRefs()
-        val onButtonClick = remember(onUserSelect) {
+        val onButtonClick = remember(onUserSelect, smartCoins) {
             ButtonClickAction(
                 onUserSelect = onUserSelect,
                 smartCoins = smartCoins
