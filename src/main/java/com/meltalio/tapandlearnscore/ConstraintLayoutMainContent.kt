@@ -49,8 +49,8 @@ fun ConstraintLayoutMainContent(
     scope.reset()
     val (button, lottie) = scope.createRefs()
     // The click action is kept across recompositions for as long as the same onUserSelect instance
-    // is passed.
-    val onButtonClick = remember(onUserSelect) {
+    // and smartCoins are passed.
+    val onButtonClick = remember(onUserSelect, smartCoins) {
         ButtonClickAction(
             onUserSelect = onUserSelect,
             smartCoins = smartCoins
