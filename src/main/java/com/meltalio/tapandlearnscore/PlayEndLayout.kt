@@ -41,10 +41,9 @@ internal class PlayEndLayout(
         scope.reset()
         val (nextButton, playEndLottie) = scope.createRefs()
 
-        // Remembered by onUserSelect alone, so the smartCoins value seen when it was created stays
-        // in the action.
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
         Button(
-            onClick = remember(onUserSelect) { PlaySelectAction(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { PlaySelectAction(onUserSelect, smartCoins) },
             modifier = with(scope) {
                 Modifier
                     .constrainAs(nextButton, PlayButtonConstraintBlock)
