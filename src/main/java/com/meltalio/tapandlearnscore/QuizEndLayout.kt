@@ -43,10 +43,9 @@ internal class QuizEndLayout(
         scope.reset()
         val (nextButton, quizEndLottie) = scope.createRefs()
 
-        // The action is rebuilt only when onUserSelect changes. smartCoins is captured as it was
-        // at that moment.
+        // Rebuilt when onUserSelect or smartCoins changes.
         Button(
-            onClick = remember(onUserSelect) { QuizSelectAction(onUserSelect, smartCoins) },
+            onClick = remember(onUserSelect, smartCoins) { QuizSelectAction(onUserSelect, smartCoins) },
             modifier = with(scope) {
                 Modifier
                     .constrainAs(nextButton, QuizButtonConstraintBlock)
