@@ -61,9 +61,9 @@ class TapAndLearnConstraintContent(
         // recomposition instead of accumulating.
         scope.reset()
         val (button, lottieAnimationView) = scope.createRefs()
-        // Keyed on onUserSelect only, so the click action keeps its identity across
-        // recompositions.
-        val onClickAction = remember(onUserSelect) { SelectCoinsAction(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so the click action keeps its identity across
+        // recompositions while neither changes.
+        val onClickAction = remember(onUserSelect, smartCoins) { SelectCoinsAction(onUserSelect, smartCoins) }
         val buttonModifier = Modifier
         Button(
             onClick = onClickAction,
