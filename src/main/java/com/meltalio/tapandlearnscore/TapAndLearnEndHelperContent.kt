@@ -32,9 +32,8 @@ internal class TapAndLearnEndHelperContent(private val contentTracker: MutableSt
         // of the last pass.
         scope.reset()
         val (reference1, reference2) = scope.createRefs()
-        // Keyed only on onUserSelect. The smartCoins captured here stays until onUserSelect
-        // changes.
-        val onClickWithSound = remember(onUserSelect) { TapAndLearnEndOnSelectAction(onUserSelect, smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onClickWithSound = remember(onUserSelect, smartCoins) { TapAndLearnEndOnSelectAction(onUserSelect, smartCoins) }
         val modifier = with(scope) { Modifier.constrainAs(reference1, TapAndLearnEndClearFocus) }
         val buttonModifier = modifier.height(if (isLargeScreen) 70.dp else 48.dp).width(if (isLargeScreen) 160.dp else 125.dp).clip(RoundedCornerShape(8.dp))
         Button(onClick = onClickWithSound, modifier = buttonModifier, colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.TapAndLearn_button_color)), content = TapAndLearnEndButtonContent(isLargeScreen))
