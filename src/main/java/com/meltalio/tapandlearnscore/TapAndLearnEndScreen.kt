@@ -65,10 +65,14 @@ fun TapAndLearnEndScreen(
         (activity as? Activity)?.finish()
     }
     // Trigger onUserSelect when the screen loads
+    // The saved flag adds the points once, not on recomposition and not again after the
+    // activity is recreated. The 500 points match smartCoins.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        // Runs once each time this screen enters the composition, not on recomposition. The 500
-        // points match smartCoins.
-        onUserSelect("add_points", 500)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points", 500)
+        }
     }
 
     val READ_AGAINS = "read_again"
