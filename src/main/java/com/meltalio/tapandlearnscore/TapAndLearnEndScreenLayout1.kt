@@ -54,7 +54,7 @@ internal fun TapAndLearnEndScreenLayout1(
     val gone = remember {
         TapAndLearnEndScreenLayout1Gone
     }
-    val onClick = remember(onUserSelect) {
+    val onClick = remember(onUserSelect, smartCoins) {
         TapAndLearnEndScreenCoinsClick(onUserSelect, smartCoins)
     }
     Button(
