@@ -42,7 +42,7 @@ internal fun TapAndLearnEndScreenLayout10(
     val gone = remember {
         TapAndLearnEndScreenHelpGone
     }
-    val onClick = remember(onUserSelect) {
+    val onClick = remember(onUserSelect, smartCoins) {
         TapAndLearnEndScreenHelpClick(onUserSelect, smartCoins)
     }
     Button(
