@@ -43,7 +43,7 @@ internal fun TapAndLearnEndScreenPlayLayout(
     scope.reset()
     // Refs are rebuilt after reset each pass, so none survive from an earlier pass.
     val (play, playL) = scope.createRefs()
-    val playOnClick: () -> Unit = remember(onUserSelect) {
+    val playOnClick: () -> Unit = remember(onUserSelect, smartCoins) {
         TapAndLearnEndScreenPlaySelectAction(onUserSelect,smartCoins)
     }
     Button(
