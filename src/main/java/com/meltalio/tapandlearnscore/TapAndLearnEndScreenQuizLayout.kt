@@ -44,7 +44,7 @@ internal fun TapAndLearnEndScreenQuizLayout(
     scope.reset()
     // Refs are recreated after reset on every pass, so they must not be cached across passes.
     val (quizSelect, quizL) = scope.createRefs()
-    val quizSelectOnClick: () -> Unit = remember(onUserSelect) {
+    val quizSelectOnClick: () -> Unit = remember(onUserSelect, smartCoins) {
         TapAndLearnEndScreenQuizSelectAction(onUserSelect,smartCoins)
     }
     Button(
