@@ -72,17 +72,18 @@ fun TapAndLearnQuestionScreen(
     val contentWindow = LocalConfiguration.current
 
 
-    // The order is drawn once per composition because there are no keys. It is held by remember,
-    // so it is not kept across activity recreation.
-    val shuffledQuestions  = remember {
+    // The order is drawn once and kept as saved indices, so it is kept across activity
+    // recreation.
+    val shuffledOrder = rememberSaveable {
         if (mSize) {
             // take rejects a negative count. A negative number in selectedCard would throw here,
             // while a non-numeric one falls back to 1.
-            tapAndLearn.questions.shuffled().take(selectedCardNumber) // Use selected number of cards
+            tapAndLearn.questions.indices.shuffled().take(selectedCardNumber).toIntArray() // Use selected number of cards
         } else {
-            tapAndLearn.questions.shuffled() // Use all cards
+            tapAndLearn.questions.indices.shuffled().toIntArray() // Use all cards
         }
     }
+    val shuffledQuestions  = remember { shuffledOrder.map { tapAndLearn.questions[it] } }
     // Recomputed only when questionIndex changes. The index must stay below
     // shuffledQuestions.size, which is selectedCardNumber when mSize is true; a larger index
     // throws.
@@ -270,14 +271,19 @@ fun startAudio(player: MutableState<MediaPlayer?>, isAudio: MutableState<Boolean
         // exists at a time.
         player.value?.release()
         player.value = MediaPlayer().apply {
-            setDataSource(audioFilePath)
-            // prepare blocks until the file is ready. Only IOException is caught here; other
-            // failures reach the caller.
-            prepare()
-            setOnCompletionListener {
-                isAudio.value = false
+            try {
+                setDataSource(audioFilePath)
+                // prepare blocks until the file is ready. Only IOException is caught here; other
+                // failures reach the caller.
+                prepare()
+                setOnCompletionListener {
+                    isAudio.value = false
+                }
+                start()
+            } catch (e: Exception) {
+                release()
+                throw e
             }
-            start()
         }
         isAudio.value = true
     } catch (e: IOException) {
