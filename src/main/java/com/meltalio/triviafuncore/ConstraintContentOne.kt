@@ -56,8 +56,8 @@ internal class ConstraintContentOne(
         // Reset before createRefs so the refs are rebuilt from a clean scope on every composition.
         scope.reset()
         val (smartCoinsRef, lottieRef) = scope.createRefs()
-        // Keyed on onUserSelect only, so a new smartCoins value alone keeps the earlier action.
-        val smartCoinsAction = remember(onUserSelect) { SmartCoinsAction(onUserSelect,smartCoins) }
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val smartCoinsAction = remember(onUserSelect, smartCoins) { SmartCoinsAction(onUserSelect,smartCoins) }
 
         val clipConstraint = remember { ConstrainNone }
         Button(
