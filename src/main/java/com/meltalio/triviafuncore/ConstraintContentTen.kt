@@ -47,7 +47,7 @@ internal class ConstraintContentTen(
         // The first and second refs from createRefs serve as the button and animation refs.
         val btnCntRes1 = refs.component1()
         val btnCntRes2 = refs.component2()
-        val smartCoinsAction = remember(onUserSelect) { SmartCoinsAction(onUserSelect,smartCoins) }
+        val smartCoinsAction = remember(onUserSelect, smartCoins) { SmartCoinsAction(onUserSelect,smartCoins) }
         val clipConstraint = remember { ConstrainNone }
         Button(
             onClick = smartCoinsAction,
