@@ -52,8 +52,8 @@ class ConstraintLayoutContent(
         with(scope) {
         val (usersID, lottieTopRef) = createRefs()
 
-            // Recreated only when onUserSelect changes.
-            val onButtonClickAction: (() -> Unit) = remember(onUserSelect) { UserSelectAction(onUserSelect,smartCoins) }
+            // Recreated when onUserSelect or smartCoins changes.
+            val onButtonClickAction: (() -> Unit) = remember(onUserSelect, smartCoins) { UserSelectAction(onUserSelect,smartCoins) }
 
             // Remembered so the same selector instance is passed on every recomposition.
             val noopSelector: ConstrainScope.() -> Unit = remember { NoOpSelector }
