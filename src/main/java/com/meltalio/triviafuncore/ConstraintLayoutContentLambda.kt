@@ -39,9 +39,8 @@ class ConstraintLayoutContentLambda(
         val previousHelpersHashCode = scope.helpersHashCode
         scope.reset()
         val (buttonRef, lottieRef) = scope.createRefs()
-        // Keyed only on onUserSelect, so a new smartCoins value alone keeps the previously created
-        // action.
-        val onClick = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onClick = remember(onUserSelect, smartCoins) {
             SmartCoinSelectAction(
                 onUserSelect,
                 smartCoins
