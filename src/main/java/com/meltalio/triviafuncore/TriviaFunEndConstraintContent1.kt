@@ -54,9 +54,8 @@ class TriviaFunEndConstraintContent1(
         scope.reset()
         with(scope) {
             val (watchAdBtn, lottie) = createRefs()
-            // Keyed on onUserSelect only, so a new smartCoins value alone does not rebuild the
-            // click action.
-            val smartCoinsClick = remember(onUserSelect) { TriviaFunEndSmartCoinsAction1(onUserSelect, smartCoins) }
+            // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+            val smartCoinsClick = remember(onUserSelect, smartCoins) { TriviaFunEndSmartCoinsAction1(onUserSelect, smartCoins) }
             Button(
                 onClick = smartCoinsClick,
                 modifier = Modifier
