@@ -43,7 +43,7 @@ class TriviaFunEndConstraintContent10(
         scope.reset()
         with(scope) {
             val (watchAdBtn, lottie) = createRefs()
-            val smartCoinsClick = remember(onUserSelect) { TriviaFunEndSmartCoinsAction2(onUserSelect, smartCoins) }
+            val smartCoinsClick = remember(onUserSelect, smartCoins) { TriviaFunEndSmartCoinsAction2(onUserSelect, smartCoins) }
             Button(
                 onClick = smartCoinsClick,
                 modifier = Modifier
