@@ -101,10 +101,14 @@ fun TriviaFunEndScreen(
     }
 
     // Launch effect for user selection
+    // The saved flag credits the points once on entry, not on every recomposition and not
+    // again after the activity is recreated.
+    var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        // Runs each time this screen enters composition, so points are credited on entry rather
-        // than on every recomposition.
-        onUserSelect("add_points", smartCoins)
+        if (!rewardAdded) {
+            rewardAdded = true
+            onUserSelect("add_points", smartCoins)
+        }
     }
 
     // Show the dialog unless it should stay hidden
