@@ -55,9 +55,9 @@ class TriviaFunEndScreenConstraintContent(
         // references are created in the same order.
         scope.reset()
         val (restartButton, lottieAnim) = scope.createRefs()
-        // Keyed only on onUserSelect, so the same click action is reused across recompositions
-        // while the callback stays the same.
-        val onClick = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so the same click action is reused across
+        // recompositions while neither changes.
+        val onClick = remember(onUserSelect, smartCoins) {
             TriviaFunEndScreenUserSelectAction(onUserSelect, smartCoins)
         }
         Button(
