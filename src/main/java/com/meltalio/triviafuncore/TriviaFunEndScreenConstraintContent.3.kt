@@ -57,8 +57,8 @@ internal class TriviaFunEndScreenConstraintContent(
 
         val (reset, coinsImage) = scope.createRefs()
 
-        // Kept across recompositions while the same callback is passed in.
-        val onUserSelect = remember(onUserSelect) {
+        // Kept across recompositions while the same callback and coin count are passed in.
+        val onUserSelect = remember(onUserSelect, smartCoins) {
             TriviaFunEndScreenUserSelectAction(
                 onUserSelect = onUserSelect,
                 smartCoins = smartCoins
