@@ -56,9 +56,8 @@ internal class TriviaFunEndScreenConstraintContent(
         scope.reset()
         with(scope) {
             val (button, text) = scope.createRefs()
-            // Rebuilt only when onUserSelect changes. The smartCoins value is captured at that
-            // point.
-            val coinButtonAction = remember(onUserSelect) {
+            // Rebuilt when onUserSelect or smartCoins changes.
+            val coinButtonAction = remember(onUserSelect, smartCoins) {
                 SmartCoinsSelectAction(onUserSelect, smartCoins)
             }
 
