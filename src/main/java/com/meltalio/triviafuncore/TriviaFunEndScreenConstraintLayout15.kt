@@ -36,7 +36,7 @@ class `TriviaFunEndScreenKt$TriviaFunEndScreen_NpZTi58$lambda$64$lambda$63$lambd
         scope.reset()
         val (buttonRef, lottieRef) = scope.createRefs()
         Button(
-            onClick = remember(onUserSelect) {
+            onClick = remember(onUserSelect, smartCoins) {
                 `TriviaFunEndScreenKt$TriviaFunEndScreen$6$1$5$1$3$1$1`(onUserSelect, smartCoins) as () -> Unit
             },
             modifier = with(scope) {
