@@ -41,8 +41,8 @@ class TriviaFunEndScreenHelpersContent(
         scope.reset()
         val (restartButton, lottieAnim) = scope.createRefs()
 
-        // Keyed only on onUserSelect; a change in smartCoins alone does not create a new action.
-        val onClick = remember(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so a change in either rebuilds the action.
+        val onClick = remember(onUserSelect, smartCoins) {
             TriviaFunEndScreenUserSelectAction(onUserSelect, smartCoins)
         }
 
