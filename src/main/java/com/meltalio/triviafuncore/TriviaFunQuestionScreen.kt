@@ -155,8 +155,8 @@ fun TriviaFunQuestionScreen(navController: NavController, mPath: String, quizMas
         path: String,
         onComplete: () -> Unit
     ) {
+        val mp = MediaPlayer()
         try {
-            val mp = MediaPlayer()
             mp.setDataSource(path)
             mp.prepare()
             mp.start()
@@ -171,6 +171,7 @@ fun TriviaFunQuestionScreen(navController: NavController, mPath: String, quizMas
             mediaPlayer.value = mp
         } catch (e: IOException) {
             e.printStackTrace()
+            mp.release()
             // A file that cannot be read is skipped rather than stopping the rest of the queue.
             onComplete() // call callback anyway to continue sequence
         }
