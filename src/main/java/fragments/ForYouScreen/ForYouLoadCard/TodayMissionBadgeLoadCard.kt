@@ -6,6 +6,7 @@ import SelneVio.SelneVio
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.widget.ImageView
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -179,15 +180,17 @@ fun TodayMissionBadgeLoadCard(
                         indication = null,
                         interactionSource = interactionSource,
                         onClick = {
+                            val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                                android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE
                             if (ActivityCompat.checkSelfPermission(
                                     context,
-                                    android.Manifest.permission.READ_MEDIA_IMAGES
+                                    storagePermission
                                 ) != PackageManager.PERMISSION_GRANTED
                             ) {
                                 // Sharing then waits for the permission result. launcher1 repeats
                                 // the network check and share when the permission is granted, and
                                 // does nothing when it is denied.
-                                launcher1.launch(android.Manifest.permission.READ_MEDIA_IMAGES)
+                                launcher1.launch(storagePermission)
                             } else {
                                 // Checked before downloading, so an offline tap only shows a
                                 // toast.
