@@ -88,7 +88,7 @@ public class DynamicLinkManager {
         FirebaseAnalyticsManager.updateShare(activity, bookId);
 
         String shareMsg = "We just discovered an amazing book on the Bright Reader Nook " +
-                activity.getResources().getResourceName(R.string.search_hint_text) +
+                activity.getResources().getString(R.string.search_hint_text) +
                 " app and had to share it! 📖✨ It's fun, easy to read, and packed with learning. " +
                 "If you haven’t tried this app yet, you're missing out—it’s a great way to keep kids excited about reading. " +
                 "And it's great to share with other parents of young kids! App links for Google Play and Apple App Store are below. " +
