@@ -364,16 +364,16 @@ class DownloadBooksWorker(private val context: Context, workerParams: WorkerPara
      */
     private fun readFromFile(fileName: File?): String {
         try {
-            val inputStream = FileInputStream(fileName)
-            val stringBuilder = java.lang.StringBuilder()
-            val inputStreamReader = InputStreamReader(inputStream)
-            val bufferedReader = BufferedReader(inputStreamReader)
-            var receiveString: String?
-            while (bufferedReader.readLine().also { receiveString = it } != null) stringBuilder.append(
-                receiveString
-            )
-            inputStream.close()
-            return stringBuilder.toString()
+            FileInputStream(fileName).use { inputStream ->
+                val stringBuilder = java.lang.StringBuilder()
+                val inputStreamReader = InputStreamReader(inputStream)
+                val bufferedReader = BufferedReader(inputStreamReader)
+                var receiveString: String?
+                while (bufferedReader.readLine().also { receiveString = it } != null) stringBuilder.append(
+                    receiveString
+                )
+                return stringBuilder.toString()
+            }
         } catch (e: FileNotFoundException) {
             Log.d("$TAG error", e.localizedMessage)
         } catch (e: IOException) {
