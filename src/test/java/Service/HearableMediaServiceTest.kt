@@ -16,6 +16,7 @@ import gardevan.skc.com.backend.model.Book
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +25,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pref.UserPreference
 import util.PrefHelper
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlin.random.Random
 
 /** HearableMediaService as a phone or a car reaches it: its media session and its browsing tree. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +107,59 @@ class HearableMediaServiceTest {
         idle()
         assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.playbackState.state)
         assertEquals(3000L, controller.playbackState.position)
+    }
+
+    @Test
+    fun repeatOneOnThePhonePlaysTheBookAgainAtItsEnd() {
+        val service = start(signedIn = true, childAge = "5")
+        val controller = MediaControllerCompat(app, service.sessionToken!!)
+        val audio = File(app.filesDir, "42/assets/42.mp3").also(::silence)
+        val states = mutableListOf<Int>()
+        controller.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat) { states += state.state }
+        })
+        sessionCallback(service).onCustomAction(HearableMediaService.ACTION_TOGGLE_REPEAT, Bundle())
+        sessionCallback(service).onPlayFromMediaId("book_42", Bundle().apply {
+            putString("BOOK_ID", "42"); putString("TITLE", "Moon Song"); putString("PATH", audio.absolutePath); putBoolean("IS_CONNECTED", false)
+        })
+        // Until the book leaves PLAYING at its end, then until its second round has loaded (the
+        // player's own thread sets the pace).
+        fun step() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+        var n = 0
+        while (n++ < 300 && states.dropWhile { it != PlaybackStateCompat.STATE_PLAYING }.all { it == PlaybackStateCompat.STATE_PLAYING }) step()
+        while (n++ < 300 && controller.playbackState.state == PlaybackStateCompat.STATE_BUFFERING) step()
+        assertFalse(PlaybackStateCompat.STATE_STOPPED in states)
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.playbackState.state)
+    }
+
+    @Test
+    fun shuffleTurnedOnBeforeTheBooksLoadLetsTheNextBooksPreload() {
+        val manager = AndroidAutoBookManager(app)
+        // What the service does on a shuffle command that comes before the books are loaded.
+        manager.isShuffleMode = true
+        manager.rebuildShuffleOrder()
+        var loaded = false
+        manager.loadBooks { loaded = it }
+        repeat(50) { if (!loaded) { idle(); Thread.sleep(20) } }
+        manager.preloadAdjacentAudio("book_1")
+        manager.preloadAtMidpoint("book_1")
+        idle()
+    }
+
+    @Test
+    fun aDamagedBookZipGivesNoAudioNowAndIsFetchedAgainNextTime() {
+        val zip = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("7/assets/books/7.mp3")); it.write(Random(7).nextBytes(20000)) }
+        }.toByteArray()
+        File(app.filesDir, "BookZips/7_V7.zip").apply { parentFile!!.mkdirs() }.writeBytes(zip.copyOf(zip.size / 2))
+        val extractor = ZipAudioExtractor(app)
+        val results = mutableListOf<String?>()
+        extractor.downloadAndExtractAudio("7") { results += it }
+        // The store holds no copy of this book's zip, so a new download fails too.
+        extractor.downloadAndExtractAudio("7") { results += it }
+        repeat(50) { if (results.size < 2) { idle(); Thread.sleep(20) } }
+        assertEquals(listOf(null, null), results)
+        assertFalse(File(app.filesDir, "BookZips/7/assets/books/7.mp3").exists())
     }
 
     @Test
