@@ -3,7 +3,9 @@ package Util
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -46,14 +48,14 @@ class CountTheObjectsNavGraphTest {
         <choices>${(first until first + 5).joinToString("") { """<option id="$it"><text>$it</text></option>""" }}</choices></question>"""
 
     // AutoPlayBookActivity passes <filesDir>/<book_id>, holding counttheobject/counttheobject.xml and its assets/.
-    private fun start(xml: String) {
+    private fun start(xml: String, setContent: (@Composable () -> Unit) -> Unit = rule::setContent) {
         val dir = File(rule.activity.filesDir, "7")
         File(dir, "counttheobject/assets").mkdirs()
         File(dir, "counttheobject/counttheobject.xml").writeText(xml)
         for (name in listOf("apples", "ducks")) File(dir, "counttheobject/assets/$name.png").outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        rule.setContent {
+        setContent {
             nav = rememberNavController()
             CountTheObjectsNavGraph(nav, listener, Color.Blue, dir.absolutePath, mHasQuiz = true, mReadAgain = false, mSize = true,
                 onAnalyticsStarted = { calls += "started" }, onAnalyticsCompleted = { calls += "completed" })
@@ -110,6 +112,20 @@ class CountTheObjectsNavGraphTest {
         rule.waitForIdle()
         assertEquals(CountTheObjectsScreens.StartScreen.route, nav.currentDestination?.route)
         assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
+    }
+
+    @Test
+    fun turningTheDeviceKeepsTheQuestionShown() {
+        val restoration = StateRestorationTester(rule)
+        start("<counttheobject><questions>${(1..5).joinToString("") { q(it, "apples", 10 * it + 100, 10 * it + 102) }}</questions></counttheobject>",
+            restoration::setContent)
+        rule.onNodeWithText("Start").performClick()
+        fun shown() = (1..5).single { rule.onAllNodesWithText("${10 * it + 100}").fetchSemanticsNodes().isNotEmpty() }
+        val question = shown()
+        repeat(3) {
+            restoration.emulateSavedInstanceStateRestore()   // the activity recreated, its view model kept
+            assertEquals(question, shown())
+        }
     }
 
     @Test
