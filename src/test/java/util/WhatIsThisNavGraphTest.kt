@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
@@ -37,15 +39,15 @@ class WhatIsThisNavGraphTest {
     fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(100, 0) }
 
     // <filesDir>/<book_id> holds whatisthis/whats.xml and whatisthis/assets/; option 1 is right.
-    private fun book(): String {
+    private fun book(count: Int = 2, question: (Int) -> String = { "What is this?" }): String {
         val dir = File(rule.activity.filesDir, "9")
         File(dir, "whatisthis/assets").mkdirs()
         File(dir, "whatisthis/assets/cat.png").outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        val questions = (1..2).joinToString("") { i ->
+        val questions = (1..count).joinToString("") { i ->
             """<question questionType="image" correct="1" isAttempted="false" userAns="" section="1" QNo="$i" id="$i">
-               <qst><text order="1">What is this?</text><image order="1">cat.png</image></qst><header><subhead name="Pets"/></header>
+               <qst><text order="1">${question(i)}</text><image order="1">cat.png</image></qst><header><subhead name="Pets"/></header>
                <choices><option id="1"><text order="1">cat</text></option><option id="2"><text order="1">dog</text></option></choices>
                <hint><text order="1">It says meow</text></hint></question>"""
         }
@@ -90,6 +92,20 @@ class WhatIsThisNavGraphTest {
         assertEquals(listOf("complete 500 play_activity", "read_again", "quiz_again", "all_done"), calls)
         rule.onNodeWithText("Play again").performClick()   // back to the start screen, even with read again and quiz set
         rule.onNodeWithText("Start").assertExists()
+    }
+
+    @Test
+    fun turningTheDeviceKeepsTheQuestionShown() {
+        val path = book(8) { "Question $it" }
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent { WhatIsThisNavGraph(rememberNavController(), listener, Color.Blue.toArgb().toLong(), path, true, false, mSize = false) }
+        rule.onNodeWithText("Start").performClick()
+        fun shown() = (1..8).single { rule.onAllNodesWithText("Question $it").fetchSemanticsNodes().isNotEmpty() }
+        val question = shown()
+        repeat(3) {
+            restoration.emulateSavedInstanceStateRestore()   // the activity recreated, its view model kept
+            assertEquals(question, shown())
+        }
     }
 
     @Test
