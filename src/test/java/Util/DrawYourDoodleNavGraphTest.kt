@@ -5,8 +5,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -50,17 +52,18 @@ class DrawYourDoodleNavGraphTest {
     fun sounds() = ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(100, 0) }
 
     // <filesDir>/<book_id>/doodle/assets/doodle.xml with two prompts, the first with its sound
-    private fun start(xml: String?) {
+    private fun start(xml: String?, restoration: StateRestorationTester? = null) {
         val dir = File(rule.activity.filesDir, "9")
         File(dir, "doodle/assets").mkdirs()
         if (xml != null) File(dir, "doodle/assets/doodle.xml").writeText(xml)
         File(dir, "doodle/assets/cat.mp3").writeBytes(ByteArray(16))
-        rule.setContent {
+        val content = @Composable {
             DrawYourDoodleNavGraph(rememberNavController(), listener, colorResource(com.meltalio.drawpadscore.R.color.colorPrimary),
                 dir.absolutePath, mHasQuiz = false, mReadAgain = true, mSize = true,
                 onAnalyticsStarted = { calls += "started" }, onAnalyticsCompleted = { calls += "completed" },
                 onAnalyticsAbandoned = { calls += "abandoned" })
         }
+        restoration?.setContent(content) ?: rule.setContent(content)
     }
 
     private val twoPrompts = """<doodle>
@@ -107,6 +110,20 @@ class DrawYourDoodleNavGraphTest {
         rule.onNodeWithText("Read again").assertExists()
         rule.onNodeWithText("All done").performClick()
         assertEquals("all_done", calls.last())
+    }
+
+    @Test
+    fun theEndScreenGivesItsPointsOnceAlsoWhenTheScreenIsRecreated() {
+        val restoration = StateRestorationTester(rule)
+        start(twoPrompts, restoration)
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("All done").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf("complete 500 play_activity"), calls.filter { it.startsWith("complete ") })
+        restoration.emulateSavedInstanceStateRestore()    // as after a rotation, the end screen comes back
+        rule.waitForIdle()
+        assertEquals(listOf("complete 500 play_activity"), calls.filter { it.startsWith("complete ") })
     }
 
     @Test
