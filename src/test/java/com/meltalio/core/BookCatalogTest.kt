@@ -100,6 +100,15 @@ class BookCatalogTest {
     }
 
     @Test
+    fun aMenuItemWithoutASearchKeyListsItsEnginesBooks() {
+        // the extras a drawer sends for a leaf item without search key and value
+        StartDriver.start(Assembler.appAssembler.bookListActivity.apply {
+            putExtra("name", "Reading"); putExtra("book_engine_type", "1")
+        })
+        shown("The Sleepy Fox")
+    }
+
+    @Test
     fun filterNarrowsAllBooksAndOneThatLeavesNoneIsCleared() {
         // a category group for the filter sheet in the Reading menu
         db.child("left_menus/0/values/2").setValue(mapOf("id" to "cats", "title" to "Categories", "type" to "category", "engineType" to "1",
