@@ -72,6 +72,33 @@ class PuzzleForDiscountActivityTest {
         assertEquals(state!!.solvedImage, solved)
     }
 
+    /** A tile once dropped off its slot, moved again after another tile's move, leaves that tile fixed on its own slot. */
+    @Test
+    fun aSecondTileDroppedOnItsSlotKeepsTheFirstInPlace() {
+        val image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        val start = PuzzleState(listOf(PuzzleTile(0, image, 1), PuzzleTile(1, image, 2), PuzzleTile(2, image, 3), PuzzleTile(3, image, 0)), image, "puzzle")
+        var state = start
+        var tile = 0.dp
+        lateinit var density: Density
+        rule.setContent {
+            tile = rememberUiScale().puzzleCardSize
+            density = LocalDensity.current
+            PuzzleGameView(Modifier.size(tile * 2 + 8.dp), onSolved = {}, state = start, onStateChanged = { state = it })
+        }
+        rule.waitForIdle()
+        fun centre(slot: Int) = getPositionForIndex(slot, tile, 8.dp, density) + with(density) { Offset(tile.toPx() / 2, tile.toPx() / 2) }
+        for ((from, to) in listOf(2 to 3, 1 to 0, 2 to 1)) {
+            rule.onRoot().performTouchInput {
+                down(centre(from))
+                moveTo(centre(from) + (centre(to) - centre(from)) / 2f)
+                moveTo(centre(to))
+                up()
+            }
+            rule.waitForIdle()
+        }
+        assertEquals(mapOf(0 to 0, 1 to 1, 2 to 3, 3 to 2), state.tiles.associate { it.id to it.currentPosition })
+    }
+
     @Test
     fun theOfferOpensFromItsJoinWithThePuzzle() {
         StartDriver.boot()
