@@ -126,6 +126,19 @@ class RewardsTest {
     }
 
     @Test
+    fun aTappedWayToEarnWithoutItsOwnStepKeepsTheScreen() {
+        val earn = StartDriver.start(Intent(app, com.meltalio.core.EarnBucksActivity::class.java))
+        idle()
+        // the seed's "math" way to earn has no step of its own
+        val list = earn.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.earnBucksRecyclerView)
+        val math = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<android.widget.TextView>(R.id.titleBugsText).text == "math" }
+        math.performClick()
+        idle()
+        assertTrue(!earn.isFinishing)
+    }
+
+    @Test
     fun theWallOfFameShowsTheRedeemedRewards() {
         child.child("redeems").child("x2").setValue(mapOf("image" to "reward_star", "points" to "20"))
         val from = StartDriver.setUp(Activity::class.java)
