@@ -22,6 +22,7 @@ import com.meltalio.core.R
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import start.StartDriver
 
@@ -82,6 +84,16 @@ class SearchTest {
         search("zebra")
         compose.waitFor("No results found")
         compose.onNodeWithText("Moon Picnic").assertDoesNotExist()
+    }
+
+    // At phone size the field takes the row up to the mic, its hint on one line.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theEmptySearchFieldShowsItsHint() {
+        val screen = openSearchTab()
+        val hint = compose.onNodeWithText(app.getString(R.string.search_products)).fetchSemanticsNode().size
+        val field = compose.onNode(hasSetTextAction()).fetchSemanticsNode().size
+        assertTrue("$field $hint", field.width > screen.window.decorView.width / 2 && hint.width > hint.height)
     }
 
     @Test
