@@ -1,6 +1,7 @@
 package util
 
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -10,14 +11,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 
 /** Plays Fill in the Blanks through FillInTheBlanksNavGraph, given what AutoPlayBookActivity gives it. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +43,10 @@ class FillInTheBlanksNavGraphTest {
 
     // <filesDir>/<book_id> holds fillinblanks/fillinblanks.xml and fillinblanks/assets/; the blank is
     // the empty part, correct the index of the right option; parts are put in their order.
-    private fun book(): String {
+    private fun book(withAudio: Boolean = false): String {
         val dir = File(rule.activity.filesDir, "7")
         File(dir, "fillinblanks/assets").mkdirs()
+        fun audio(name: String) = if (withAudio) "<audio>$name</audio>".also { File(dir, "fillinblanks/assets/$name").writeBytes(ByteArray(16)) } else ""
         File(dir, "fillinblanks/assets/front.png").outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
@@ -51,8 +56,8 @@ class FillInTheBlanksNavGraphTest {
                <hint>Look at the picture</hint></question>"""
         File(dir, "fillinblanks/fillinblanks.xml").writeText(
             "<questions><book_title>Pets</book_title><front>front.png</front><instructions>Pick the word</instructions>" +
-                question(1, """<text order="3">on the mat.</text><text order="1">The cat</text><text order="2"></text>""", listOf("ran", "sat", "sun", "sky")) +
-                question(2, """<text order="1">The sun is</text><text order="2"></text>""", listOf("wet", "hot", "cat", "mat")) +
+                question(1, audio("cat.mp3") + """<text order="3">on the mat.</text><text order="1">The cat</text><text order="2"></text>""", listOf("ran", "sat", "sun", "sky")) +
+                question(2, audio("sun.mp3") + """<text order="1">The sun is</text><text order="2"></text>""", listOf("wet", "hot", "cat", "mat")) +
                 "</questions>"
         )
         return dir.absolutePath
@@ -90,6 +95,28 @@ class FillInTheBlanksNavGraphTest {
         assertEquals(listOf("started", "completed", "complete 500 play_activity", "read_again", "quiz_again", "all_done"), calls)
         rule.onNodeWithText("Play again").performClick()
         rule.onAllNodesWithText("Start").onFirst().assertExists()
+    }
+
+    @Test
+    fun eachQuestionPlaysItsAudioAndItsWordsWaitForIt() {
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { source: DataSource -> played += source; ShadowMediaPlayer.MediaInfo(100, 0) }
+        val path = book(withAudio = true)
+        fun sound(name: String) = DataSource.toDataSource(File(path, "fillinblanks/assets/$name").absolutePath)
+        graph(path)
+        rule.onAllNodesWithText("Start").onFirst().performClick()
+        val catFirst = shows("The cat")
+        val (first, second) = if (catFirst) ("The cat" to "sat") to ("The sun is" to "hot") else ("The sun is" to "hot") to ("The cat" to "sat")
+        val (firstSound, secondSound) = if (catFirst) sound("cat.mp3") to sound("sun.mp3") else sound("sun.mp3") to sound("cat.mp3")
+        assertEquals(listOf(true, false), listOf(firstSound in played, secondSound in played))
+        rule.onNodeWithText(first.second).performClick()   // while the question is read out, a tap does nothing
+        rule.onNodeWithText("${first.first} ${first.second}", substring = true).assertDoesNotExist()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        rule.onNodeWithText(first.second).performClick()
+        rule.onNodeWithText("${first.first} ${first.second}", substring = true).assertExists()
+        rule.onNodeWithText("NEXT").performClick()
+        rule.onNodeWithText(second.first, substring = true).assertExists()
+        assertTrue(secondSound in played)   // the next question is read out too
     }
 
     @Test
