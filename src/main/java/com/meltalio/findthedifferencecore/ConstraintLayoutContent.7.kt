@@ -102,7 +102,7 @@ class ConstraintLayoutContent(
             }
             // One-based display: index 0 shows as "1 of N".
             Text(
-                text = "${model.questionIndex + 1} of ${shuffledQuestions.size}",
+                text = "${model.questionIndex + 1} of $totalQuestions",
                 modifier = Modifier
                     .constrainAs(progressText) {
                         centerTo(parent)
