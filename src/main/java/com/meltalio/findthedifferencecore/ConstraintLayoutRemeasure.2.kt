@@ -13,6 +13,6 @@ class ConstraintLayoutRemeasure(private val remeasureRequesterState: MutableStat
         // invalidated.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // The set is flagged dirty at the same time as the remeasure request.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
