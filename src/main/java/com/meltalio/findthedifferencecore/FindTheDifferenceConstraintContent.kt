@@ -15,6 +15,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 
 // Lays out the top and bottom image cards on either side of the screen's centre guidelines.
 @Composable
@@ -63,6 +64,8 @@ internal fun ConstraintLayoutScope.FindTheDifferenceConstraintContent(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 }
+                width = Dimension.fillToConstraints
+                height = Dimension.fillToConstraints
             }
             .onGloballyPositioned { coordinates ->
                 if (!dimensionsAvailable.value) {
@@ -107,7 +110,6 @@ internal fun ConstraintLayoutScope.FindTheDifferenceConstraintContent(
 
     ConstraintLayout(
         modifier = Modifier
-            .fillMaxSize()
             .constrainAs(bottomRef) {
                 if (isLandscape) {
                     start.linkTo(verticalGuideline)
@@ -120,6 +122,8 @@ internal fun ConstraintLayoutScope.FindTheDifferenceConstraintContent(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 }
+                width = Dimension.fillToConstraints
+                height = Dimension.fillToConstraints
             }
             .onGloballyPositioned { coordinates ->
                 if (!dimensionsAvailable.value) {
