@@ -28,6 +28,7 @@ import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.navigation.NavController
 import kotlinx.coroutines.channels.Channel
@@ -128,10 +129,10 @@ class FindTheDifferenceConstraintLayoutContent(
                 modifier = Modifier
                     .constrainAs(counterCard) {
                         top.linkTo(audioBar.bottom, margin = if (isLargeScreen) 8.dp else 4.dp)
-                        // In landscape the card is anchored to the left of the images. In portrait
-                        // it sits at the parent's start above them.
+                        // In landscape the card sits at the parent's start, left of the images. In
+                        // portrait it sits at the parent's start above them.
                         if (isLandscape) {
-                            end.linkTo(images.start)
+                            start.linkTo(parent.start)
                         } else {
                             start.linkTo(parent.start)
                         }
@@ -157,6 +158,11 @@ class FindTheDifferenceConstraintLayoutContent(
                     // The images' top and bottom are both linked, so they fill the height between
                     // the upper bars and the footer.
                     bottom.linkTo(footer.top)
+                    if (isLandscape) {
+                        start.linkTo(counterCard.end)
+                        end.linkTo(parent.end)
+                        width = Dimension.fillToConstraints
+                    }
                 }
 
             ConstraintLayout(modifier = imagesModifier) {
