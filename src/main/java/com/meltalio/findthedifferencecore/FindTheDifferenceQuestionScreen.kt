@@ -162,7 +162,7 @@ fun FindTheDifferenceQuestionScreen(
 
     // Load the bottom image
     var imageBitmapBottom: android.graphics.Bitmap? = null
-    if (topImage.isNotEmpty()) {
+    if (bottomImage.isNotEmpty()) {
         imageBitmapBottom = FindTheDifferenceLoadImageFromAssets(context, bottomImage)
     }
 
@@ -233,14 +233,15 @@ fun FindTheDifferenceQuestionScreen(
         }
     }
 
-    // The player is stopped and reset only while it is playing. The reference is dropped either
-    // way, so the next startAudio builds a fresh player.
+    // The player is stopped and reset only while it is playing. It is released and the reference
+    // dropped either way, so the next startAudio builds a fresh player.
     fun stopAudio() {
         mediaPlayer?.let {
             if (it.isPlaying) {
                 it.stop()
                 it.reset()
             }
+            it.release()
         }
         mediaPlayer = null
         isPlaying = false
@@ -362,7 +363,7 @@ fun FindTheDifferenceQuestionScreen(
                     .background(mDefaultColor).padding(if (isLargeScreen) 16.dp else 8.dp),
                 horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically
             ) {
-                Text("${FindTheDifferenceModel.questionIndex + 1} of ${shuffledQuestions.size}", color = Color.White,
+                Text("${FindTheDifferenceModel.questionIndex + 1} of $cardLimit", color = Color.White,
                     fontWeight = FontWeight.SemiBold, fontSize = if (isLargeScreen) 26.sp else 16.sp)
                 Button(
                     OnAnswerCheck(clickedCardIndices, currentQuestion, isLastQuestion, navController, clickedObjects, FindTheDifferenceModel,
