@@ -106,9 +106,9 @@ class QuestionConstraintLayoutContent(
             content = ButtonLabelContent(isLastQuestion, isLargeScreen)
         )
 
-        // The counter is one-based and counts the whole shuffled list rather than cardLimit: index
-        // 0 of 10 questions reads "1 of 10".
-        val questionIdText = "${questionModel.questionIndex + 1} of ${shuffledQuestions.size}"
+        // The counter is one-based and counts the playable questions given by cardLimit: index
+        // 0 with a limit of 5 reads "1 of 5".
+        val questionIdText = "${questionModel.questionIndex + 1} of $cardLimit"
         Text(
             questionIdText,
             modifier = with(scope) {
