@@ -11,6 +11,6 @@ class RemeasureAction(
       // Toggling always changes the value, so the measure that reads it is invalidated.
       remeasureRequesterState.value = !remeasureRequesterState.value
       // Also flags the constraint set as dirty alongside the remeasure.
-      constraintSet.setKnownDirty(true)
+      constraintSet.knownDirty = true
   }
 }
