@@ -13,6 +13,6 @@ class ConstraintLayoutRemeasureLambda(
         // Toggling always changes the value, so every call makes readers of the flag remeasure.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Forces the constraint set to be recomputed on the next measure.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
