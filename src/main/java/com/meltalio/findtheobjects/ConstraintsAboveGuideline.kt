@@ -27,6 +27,8 @@ internal class ConstraintsAboveGuideline(
       constrainAs.bottom.linkTo(constrainAs.parent.bottom)
       constrainAs.start.linkTo(constrainAs.parent.start)
       constrainAs.end.linkTo(this.verticalGuideline)
+      constrainAs.height = Dimension.fillToConstraints
+      constrainAs.width = Dimension.fillToConstraints
     }
   }
 }
