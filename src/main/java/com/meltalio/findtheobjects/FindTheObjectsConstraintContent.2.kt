@@ -104,7 +104,7 @@ fun ConstraintLayoutScope.FindTheObjectsConstraintContent(
         // The title and the optional sound control stack vertically inside the fixed-height top
         // bar.
         Column {
-            // Title with increased top padding
+            // Title with end padding
             Text(
                 text = if (mIdentifyTheCorrectWord) "                       ❗ Identify the correct word ❗" else "❗ Know your words ❗",
                 fontWeight = FontWeight.ExtraBold,
@@ -117,7 +117,7 @@ fun ConstraintLayoutScope.FindTheObjectsConstraintContent(
                     )
                 ),
                 color = GlacierBlue,
-                modifier = Modifier.padding(end = 16.dp, top = 52.dp)
+                modifier = Modifier.padding(end = 16.dp)
             )
 
             // The sound control appears only for the know-your-words mode. mIdentifyTheCorrectWord
@@ -482,7 +482,7 @@ fun ConstraintLayoutScope.FindTheObjectsConstraintContent(
                                 mediaPlayerState = mediaPlayerState,
                                 isCorrectCardSelected = isCorrectCardSelected,
                                 wrongResources = wrongResources,
-                                imageWidth = imageWidth,
+                                imageWidth = (imageHeight + 30.dp - horizontalSpacing) / 2,
                                 imageHeight = 150.dp,
                                 professionSize = professionSize,
                             )
@@ -510,7 +510,7 @@ fun ConstraintLayoutScope.FindTheObjectsConstraintContent(
                                 mediaPlayerState = mediaPlayerState,
                                 isCorrectCardSelected = isCorrectCardSelected,
                                 wrongResources = wrongResources,
-                                imageWidth = imageWidth,
+                                imageWidth = (imageHeight + 30.dp - horizontalSpacing) / 2,
                                 imageHeight = 150.dp,
                                 professionSize = professionSize
                             )
@@ -543,7 +543,6 @@ fun ConstraintLayoutScope.FindTheObjectsConstraintContent(
             fontWeight = FontWeight.Bold,
             color = Color.Green,
             modifier = Modifier
-                .padding(top = 52.dp)
         )
     }
 }
