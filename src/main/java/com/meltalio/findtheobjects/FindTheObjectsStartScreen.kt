@@ -224,7 +224,7 @@ fun FindTheObjectsStartScreen(
                 modifier = Modifier
                     .constrainAs(multiPlayCountAndTimeView) {
                         top.linkTo(tvPositiveMessage.bottom, dp8())
-                        bottom.linkTo(tvBottomDesTv.top, dp8())
+                        bottom.linkTo(parent.bottom, dp8())
                         start.linkTo(parent.start, dp12())
                         end.linkTo(parent.end, dp12())
                     }
@@ -237,7 +237,7 @@ fun FindTheObjectsStartScreen(
             LottiePlayerView(
                 modifier = Modifier
                     .constrainAs(tvPositiveMessage) {
-                        top.linkTo(startQuiz.bottom, dp16())
+                        top.linkTo(tvBottomDesTv.bottom, dp16())
                         bottom.linkTo(multiPlayCountAndTimeView.top, dp16())
                         start.linkTo(parent.start, dp16())
                         end.linkTo(parent.end, dp16())
