@@ -22,7 +22,7 @@ internal class RemeasureRequest(
      * This method is called to trigger a remeasurement of the layout.
      *
      * 1. It toggles the `remeasureRequesterState` which is used to trigger the UI update.
-     * 2. It calls `setKnownDirty(true)` on the `ConstraintSetForInlineDsl` object, marking the constraint set as dirty.
+     * 2. It sets `knownDirty` to true on the `ConstraintSetForInlineDsl` object, marking the constraint set as dirty.
      */
     override fun invoke() {
         // Flipping the value guarantees it differs from the last one read, so a measure pass that
@@ -30,6 +30,6 @@ internal class RemeasureRequest(
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraint set as dirty, so the next measure recomputes constraints instead of
         // reusing earlier results.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
