@@ -14,7 +14,7 @@ class RemeasureRequest(
         // Negating always changes the value, so every call invalidates readers; the set is also
         // marked dirty.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 
 
