@@ -11,6 +11,6 @@ private class RemeasureRequestAction(
     override fun invoke() {
         // Flipping the flag changes state read during measure, which triggers a remeasure.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
