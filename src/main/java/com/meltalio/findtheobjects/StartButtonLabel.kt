@@ -13,7 +13,7 @@ internal class StartButtonLabel(
     private val isLargeScreen: Boolean
 ) : @Composable RowScope.() -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(rowScope: RowScope) {
         Text(
             text = stringResource(R.string.Start),
             color = Color.White,
