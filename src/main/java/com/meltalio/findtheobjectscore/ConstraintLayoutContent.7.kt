@@ -117,10 +117,10 @@ internal class ConstraintLayoutContent(
                 backgroundColor = defaultColor
             )
         )
-        // The total is the full list size, not maxQuestions, so with 12 questions and a limit of 5
-        // it reads "3 of 12".
+        // The total is maxQuestions, not the full list size, so with 12 questions and a limit of 5
+        // it reads "3 of 5".
         Text(
-            text = "${model.questionIndex + 1} of ${shuffledQuestions.size}",
+            text = "${model.questionIndex + 1} of $maxQuestions",
             color = Color.White,
             textAlign = TextAlign.Center,
             fontWeight = FontWeight.SemiBold,
