@@ -87,7 +87,7 @@ internal class ConstraintLayoutContent20(
         )
 
         // Counter label, e.g. "4 of 5"
-        val countText = "${findTheObjectsModel.questionIndex + 1} of ${shuffledQuestions.size}"
+        val countText = "${findTheObjectsModel.questionIndex + 1} of $totalQuestions"
         Text(
             text = countText,
             modifier = with(scope) { Modifier.constrainAs(label, LabelConstraintBlock) }
