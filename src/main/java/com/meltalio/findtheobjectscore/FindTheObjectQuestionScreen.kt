@@ -210,12 +210,13 @@ fun FindTheObjectsQuestionScreen(
     // Stops playback and clears the MediaPlayer
     fun stopAudio() {
 
-        // stop() and reset() run only while the player is playing, but the reference is cleared in
-        // every case.
+        // stop() and reset() run only while the player is playing, but the player is released and
+        // the reference is cleared in every case.
         if (mediaPlayer?.isPlaying == true) {
             mediaPlayer?.stop()
             mediaPlayer?.reset()
         }
+        mediaPlayer?.release()
         mediaPlayer = null
         audioPlaying = false
     }
