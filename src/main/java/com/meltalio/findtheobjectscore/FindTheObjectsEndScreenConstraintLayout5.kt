@@ -107,7 +107,7 @@ class FindTheObjectsEndScreenConstraintLayout5(private val contentTracker: Mutab
             // area left of it and the header fills the area right of it.
             val verticalGuidelineHeaderRef = createGuidelineFromStart(if(isLargeScreen) 0.7f else 0.6f)
             // Horizontal guideline at 60% of the height, used only in portrait. On a 1000px-tall
-            // layout it sits at 600px. Both the header and the button column are linked below it.
+            // layout it sits at 600px. The header is linked above it and the button column below it.
             val horizontalGuidelineHeaderRef = createGuidelineFromTop(0.6f)
 
             val fontFamily = FontFamily(Font(R.font.va_grounded_bt))
@@ -115,16 +115,17 @@ class FindTheObjectsEndScreenConstraintLayout5(private val contentTracker: Mutab
                 modifier = Modifier
                     .fillMaxSize()
                     .constrainAs(headerRef){
-                        // Portrait constrains the header only from start to below the horizontal
-                        // guideline and down to the parent bottom. Landscape puts it right of the
+                        // Portrait constrains the header across the full width from the parent
+                        // top down to the horizontal guideline. Landscape puts it right of the
                         // vertical guideline at full height.
                         if(isPortrait){
                             start.linkTo(parent.start, 0.dp)
+                            end.linkTo(parent.end, 0.dp)
                             width = Dimension.fillToConstraints
 
-                            top.linkTo(horizontalGuidelineHeaderRef, margin = 0.dp)
-                            bottom.linkTo(parent.bottom, margin = 0.dp)
-                            height=Dimension.wrapContent
+                            top.linkTo(parent.top, margin = 0.dp)
+                            bottom.linkTo(horizontalGuidelineHeaderRef, margin = 0.dp)
+                            height=Dimension.fillToConstraints
 
                         }else{
                             start.linkTo(verticalGuidelineHeaderRef, 0.dp)
