@@ -12,6 +12,6 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
         // Flips the value so it always changes. That invalidates the measure pass that reads it.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the set dirty so the next measure solves again.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
