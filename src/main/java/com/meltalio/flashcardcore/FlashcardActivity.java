@@ -59,7 +59,7 @@ public class FlashcardActivity extends AppCompatActivity implements FlashcardSta
         // Without a deck the activity closes with no result set, so the caller sees
         // RESULT_CANCELED.
         if(mFlashcardModel != null && mFlashcardModel.getFlashCards() != null && mFlashcardModel.getFlashCards().getDeck() != null) {
-            openFlashcardStartFragment();
+            if (savedInstanceState == null) openFlashcardStartFragment();
         } else {
             finish();
         }
