@@ -126,6 +126,7 @@ public class FlashcardStartFragment extends Fragment implements View.OnClickList
         // runs.
         if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         // Only start_btn and back_iv use this listener, so any other id here is back.
         if (view.getId() == R.id.start_btn) {
@@ -133,6 +134,15 @@ public class FlashcardStartFragment extends Fragment implements View.OnClickList
         } else {
             mOnStartFlashcardButton.onBackToHome();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroyView();
     }
 
     public void setOnStartFlashcardButton(OnStartFlashcardButton onStartFlashcardButton) {
