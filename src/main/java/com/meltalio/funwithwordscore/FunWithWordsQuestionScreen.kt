@@ -240,13 +240,14 @@ fun playErrorSound(errorSounds: List<Int>, context: Context) {
 }
 
 /**
- * If checking or stopping throws, the player is released; either way the shared state is cleared
- * and marked not playing.
+ * The player is released whether or not checking or stopping throws; either way the shared state
+ * is cleared and marked not playing.
  */
 fun stopAudio(player: MutableState<MediaPlayer?>, isPlaying: MutableState<Boolean>) {
     player.value?.apply {
         try {
             if (this.isPlaying) stop()
+            release()
         } catch (e: Exception) {
             release()
         }
