@@ -15,6 +15,6 @@ internal class RemeasureAction(
         // that reads it.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Mark the ConstraintSet as dirty.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
