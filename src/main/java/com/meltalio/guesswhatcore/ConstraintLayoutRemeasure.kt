@@ -11,6 +11,6 @@ internal class ConstraintLayoutRemeasure internal constructor(
         // Flipping the flag always changes its value, so the measure policy that reads it is
         // invalidated.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
