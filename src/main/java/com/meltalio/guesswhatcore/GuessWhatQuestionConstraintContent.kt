@@ -269,6 +269,7 @@ private  val isRevealed : MutableState <Boolean>
                             // Close the hint cards and start the question over
                             stopMediaPlayer(mediaPlayer.value) { mediaplayer -> mediaPlayer.value = mediaplayer }
                             isPlaying.value = false
+                            clickedStates.value = alphabetChoices.map { false }
                             clickedPositions.clear()
                             backgroundColors.value = backgroundColors.value.map { mDefaultColor }
                             borderColors.value = borderColors.value.map { mDefaultColor }
