@@ -13,6 +13,6 @@ class RemeasureAction(
 ) : Function0<Unit> {
     override fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.isKnownDirty = true
+        constraintSet.knownDirty = true
     }
 }
