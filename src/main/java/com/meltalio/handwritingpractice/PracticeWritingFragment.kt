@@ -48,9 +48,18 @@ override fun onCreateView(
 ): View {
     val fragmentView = inflater.inflate(R.layout.fragment_practice_writing, container, false)
 
-    // This runs on every view creation. The child transaction commits asynchronously, after the
-    // inflated view that holds fragment_container is in place.
-    startPracticeWriting()
+    // This opens the start screen only when no child screen is present yet. The child
+    // transaction commits asynchronously, after the inflated view that holds
+    // fragment_container is in place.
+    if (childFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+        startPracticeWriting()
+    } else if (!::mPracticeWriting.isInitialized) {
+        try {
+            mPracticeWriting = parseJsonToFindTheObject(readJsonFile())
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 
     return fragmentView
 }
