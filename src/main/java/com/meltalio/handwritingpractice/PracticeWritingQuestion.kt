@@ -68,6 +68,7 @@ class PracticeWritingQuestion : Fragment(), View.OnClickListener {
     private var mOnUserSelectButtonListener : PracticeWriting? = null
     private val drawingViewModel: DrawingViewModel by activityViewModels()
     private var currentObjects : List<Model_2>? = null
+    private var mTipDialog: AlertDialog? = null
 
     interface PracticeWriting{
         fun onButtonClickScreen()
@@ -323,8 +324,8 @@ class PracticeWritingQuestion : Fragment(), View.OnClickListener {
                     saveCurrentDrawingState()
                     if (currentIndex < imagePaths.size - 1) {
                         currentIndex++
-                        updateRecyclerView(true)
                         refreshUI()
+                        updateRecyclerView(true)
                     }
                 }
 
@@ -388,6 +389,13 @@ class PracticeWritingQuestion : Fragment(), View.OnClickListener {
                 mDrawingView?.startNew() // Start fresh if no saved state
             }
         }
+    }
+
+    override fun onDestroyView() {
+        mTipDialog?.setOnDismissListener(null)
+        mTipDialog?.dismiss()
+        mTipDialog = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -474,6 +482,7 @@ class PracticeWritingQuestion : Fragment(), View.OnClickListener {
         val builder = AlertDialog.Builder(requireContext())
         builder.setView(dialogView)
         val dialog = builder.create()
+        mTipDialog = dialog
         dialog.setOnDismissListener {
             stopAudio()
             // The trace clip plays after the first dismissal only, and not at all if the end icon
