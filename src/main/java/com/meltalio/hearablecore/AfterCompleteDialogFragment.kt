@@ -126,6 +126,8 @@ class AfterCompleteDialogFragment : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         removeHandler()
+        mPlayer?.release()
+        mPlayer = null
     }
 
     private fun getRandomLottie(): Int{
