@@ -23,8 +23,16 @@ class HearablesCompleteFragment : Fragment(R.layout.fragment_hearables_complete)
      */
     private val mSmartCoins = 500
 
+    private var mPointsAdded = false
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("points_added", mPointsAdded)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mPointsAdded = savedInstanceState?.getBoolean("points_added") ?: false
         // Without arguments the color stays 0 rather than base_color.
         arguments?.let {
             mDefaultColor = it.getInt(
@@ -42,8 +50,11 @@ class HearablesCompleteFragment : Fragment(R.layout.fragment_hearables_complete)
         llBottom = view.findViewById(R.id.ll_bottom)
 
         checkOrientation(requireActivity().resources.configuration.orientation)
-        // This runs on every view creation, so a recreated view reports the points again.
-        addPoints()
+        // The points are reported once; a recreated view does not report them again.
+        if (!mPointsAdded) {
+            mPointsAdded = true
+            addPoints()
+        }
 
         val fm = childFragmentManager
         val args = Bundle().apply {
@@ -52,8 +63,10 @@ class HearablesCompleteFragment : Fragment(R.layout.fragment_hearables_complete)
             putInt("default_color", mDefaultColor)
         }
 
-        AfterCompleteDialogFragment.getInstance(args)
-            .show(fm, "AfterCompleteDialogFragment")
+        if (fm.findFragmentByTag("AfterCompleteDialogFragment") == null) {
+            AfterCompleteDialogFragment.getInstance(args)
+                .show(fm, "AfterCompleteDialogFragment")
+        }
     }
 
     /**
@@ -69,16 +82,16 @@ class HearablesCompleteFragment : Fragment(R.layout.fragment_hearables_complete)
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             llComplete.orientation = LinearLayout.HORIZONTAL
 
-            // Landscape splits the row 30/70. MATCH_PARENT plus weight lets the weights divide the
+            // Landscape splits the row 30/70. Zero width plus weight lets the weights divide the
             // space.
             val topParams = LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
+                0,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 0.3f
             )
 
             val bottomParams = LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
+                0,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 0.7f
             )
