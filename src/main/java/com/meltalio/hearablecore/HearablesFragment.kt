@@ -65,8 +65,16 @@ class HearablesFragment : Fragment(R.layout.fragment_hearables),
         // Must run before openHearableStartFragment, because is_resume is derived from mInterval.
         // PrefHelper is initialised first because this reads the book map through it.
         setTimeInterval()
-        mStartDateString = getCurrentDate("yyyy-MM-dd HH:mm:ss")
-        openHearableStartFragment()
+        mStartDateString = savedInstanceState?.getString("start_date")
+            ?: getCurrentDate("yyyy-MM-dd HH:mm:ss")
+        if (savedInstanceState == null) {
+            openHearableStartFragment()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("start_date", mStartDateString)
     }
 
     override fun onStartHearable() {
