@@ -194,8 +194,8 @@ class HearablesPlayFragment : Fragment(R.layout.fragment_hearables_play), View.O
     }
 
     private fun initializeSeekBar() {
-        // Reposts itself every 1000 ms until removeCallbacks is called on back navigation or at
-        // media end. While the duration is unknown (0), max is 0.
+        // Reposts itself every 1000 ms until removeCallbacks is called on back navigation, at
+        // media end or when the view is destroyed. While the duration is unknown (0), max is 0.
         runnable = Runnable {
             val currentPos = mediaController?.playbackState?.position ?: 0L
             val totalDuration = mediaController?.metadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L
@@ -332,6 +332,11 @@ class HearablesPlayFragment : Fragment(R.layout.fragment_hearables_play), View.O
     override fun onPause() {
         super.onPause()
         mediaController?.unregisterCallback(controllerCallback)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacks(runnable)
     }
 
     override fun onClick(v: View?) {
