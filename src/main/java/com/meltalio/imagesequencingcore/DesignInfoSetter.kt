@@ -2,7 +2,7 @@ package com.meltalio.imagesequencingcore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Registers the measurer as the design info provider in the node's semantics.
@@ -10,6 +10,6 @@ import androidx.constraintlayout.compose.setDesignInfoProvider
 private class DesignInfoSetter(private val measurer: Measurer) :
     (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(it: SemanticsPropertyReceiver) {
-        it.setDesignInfoProvider(measurer)
+        it.designInfoProvider = measurer
     }
 }
