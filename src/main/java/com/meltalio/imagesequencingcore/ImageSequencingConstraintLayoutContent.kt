@@ -124,7 +124,7 @@ class ImageSequencingConstraintLayoutContent(
         val finalModifier = with(scope) {
             Modifier.constrainAs(ref) {
                 // Landscape uses a fixed width and fills the height. Portrait fills the width and
-                // gets a fixed height of lines × itemHeight.
+                // gets a fixed height of rows × itemHeight.
                 width = if (isLandscape) {
                     Dimension.value(gridWidth.value)
                 } else {
@@ -133,7 +133,7 @@ class ImageSequencingConstraintLayoutContent(
                 height = if (isLandscape) {
                     Dimension.fillToConstraints
                 } else {
-                    Dimension.value(itemHeight * lines)
+                    Dimension.value(itemHeight * ((currentQuestion.choices.options.size + lines - 1) / lines))
                 }
             }
         }.padding(
