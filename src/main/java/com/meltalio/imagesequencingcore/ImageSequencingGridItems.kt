@@ -93,6 +93,7 @@ internal class ImageSequencingGridItems(
                             // index changes.
                             detectDragGestures(
                                 onDragStart = {
+                                    dragOffset.value = Offset.Zero
                                     draggedItemIndex.value = index
                                 },
                                 onDrag = { change, offset ->
@@ -146,8 +147,8 @@ internal class ImageSequencingGridItems(
                             draggedItemIndex.value.takeIf { it == index }?.let {
 
                                 // Only the dragged slot is shifted, and only vertically.
-                                // dragOffset is not reset when a drag ends, so it keeps
-                                // accumulating until submit sets it to zero.
+                                // dragOffset is reset when a drag starts, so it only
+                                // accumulates over the current drag.
                                 IntOffset(
                                     0,
                                     (dragOffset.value.y).roundToInt()
