@@ -314,7 +314,7 @@ fun ImageSequencingQuestionScreen(navController: NavController,
             val isLastImageSequencing = imageSequencingViewModel.questionIndex == totalCardNumber - 1
             Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(
-                    text = "${imageSequencingViewModel.questionIndex + 1} of ${shuffledQuestions.size}",
+                    text = "${imageSequencingViewModel.questionIndex + 1} of $totalCardNumber",
                     modifier = Modifier.fillMaxWidth().background(mDefaultColor).padding(if (isLargeScreen) 16.dp else 8.dp),
                     color = Color.White, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.End
                 )
