@@ -123,7 +123,7 @@ class ImageSequencingQuestionScreenConstraintLayout15(
             verticalArrangement = Arrangement.Center,
             horizontalArrangement = Arrangement.Center,
             content = remember(
-                shuffledChoices, draggedItemIndex, idealItemHeight, columns,
+                shuffledChoices, draggedItemIndex, gridItemHeight, columns,
                 soundResources, context, wrongResources, mDefaultColor
             ) {
                 // dragOffset, allCardsMatched and mediaPlayer are not keys; their state holders
@@ -131,7 +131,7 @@ class ImageSequencingQuestionScreenConstraintLayout15(
                 ImageSequencingGridItemActions(
                     shuffledChoices = shuffledChoices,
                     draggedItemIndex = draggedItemIndex,
-                    gridItemHeight = idealItemHeight,
+                    gridItemHeight = gridItemHeight,
                     columns = columns,
                     soundResources = soundResources,
                     context = context,
