@@ -116,6 +116,13 @@ fun ImageSequencingStartScreen(
                             onSelect = { selectedCard = it },
                             onImageSequencingStartBack = onImageSequencingStartBack, onStartTap = startTap
                         )
+                    } else {
+                        CustomMultipleChoiceCurriculumPhoneScreen(
+                            Color.Red,
+                            onSelect = { selectedCard = it },
+                            onImageSequencingStartBack = onImageSequencingStartBack,
+                            onStartTap = startTap
+                        )
                     }
                 } else {
                     // Uses the orientation flag rather than the dimension test above, so a
