@@ -16,6 +16,6 @@ class ConstraintLayoutRemeasureAction (
         // invalidated.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Also flags the constraint set as dirty.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
