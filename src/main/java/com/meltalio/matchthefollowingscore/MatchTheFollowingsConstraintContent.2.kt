@@ -127,7 +127,8 @@ class MatchTheFollowingsConstraintContent(
                     start.linkTo(parent.start)
                     top.linkTo(parent.top, 8.dp)
                     end.linkTo(parent.end)
-                    bottom.linkTo(parent.top, 8.dp)
+                    bottom.linkTo(parent.bottom)
+                    verticalBias = 0f
                 }
             }
                 .padding(
