@@ -34,6 +34,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavController
 import kotlinx.coroutines.channels.Channel
 
@@ -145,6 +146,7 @@ class MatchTheFollowingsConstraintLayout1(
                             // buttons, so it takes whatever height is left after the two
                             // fixed-height bars.
                             bottom.linkTo(xyz.top)
+                            height = Dimension.fillToConstraints
                         }
                 }
                     .padding(if (isLargeScreen) 3.dp else 1.dp)
@@ -181,6 +183,7 @@ class MatchTheFollowingsConstraintLayout1(
                     .constrainAs(abcd) {
                         top.linkTo(mLazyColumn.bottom)
                         bottom.linkTo(xyz.top)
+                        height = Dimension.fillToConstraints
                     }
             }
                 .padding(if (isLargeScreen) 3.dp else 1.dp)
@@ -296,9 +299,9 @@ class MatchTheFollowingsConstraintLayout1(
                 Modifier
                     .height(if (isLargeScreen) 70.dp else 50.dp)
                     .constrainAs(xyz) {
-                        // This link, together with abcd's bottom link to xyz, ties the two into a
-                        // chain, so the buttons follow the match area's size.
-                        top.linkTo(abcd.bottom)
+                        // The buttons are pinned to the parent's bottom, and abcd's bottom links
+                        // to them, so the match area fills the space above.
+                        bottom.linkTo(parent.bottom)
                     }
             }
                 .background(defaultColor),
