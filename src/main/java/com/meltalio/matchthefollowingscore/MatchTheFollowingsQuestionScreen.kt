@@ -134,7 +134,10 @@ fun MatchTheFollowingsQuestionScreen(
 
     // Clears the per-question selection whenever the index changes. The saved connections are also
     // keyed on the question id.
+    val resetForIndex = rememberSaveable { mutableStateOf(questionViewModel.questionIndex) }
     LaunchedEffect(questionViewModel.questionIndex) {
+        if (resetForIndex.value == questionViewModel.questionIndex) return@LaunchedEffect
+        resetForIndex.value = questionViewModel.questionIndex
         // Reset selection state when the question changes
         selectedCard = null
         matchedCards.clear()
