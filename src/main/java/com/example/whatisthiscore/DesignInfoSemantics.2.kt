@@ -2,7 +2,7 @@ package com.example.whatisthiscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 internal class DesignInfoSemantics(
     private val measurer: Measurer
@@ -12,6 +12,6 @@ internal class DesignInfoSemantics(
      * Semantics block that exposes the measurer as the design info provider for this node.
      */
     override operator fun invoke(it: SemanticsPropertyReceiver) {
-        it.setDesignInfoProvider(measurer)
+        it.designInfoProvider = measurer
     }
 }
