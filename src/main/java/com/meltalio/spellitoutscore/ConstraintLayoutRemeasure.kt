@@ -9,5 +9,5 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 inline fun ConstraintLayoutRemeasure(state: MutableState<Boolean>, constraintSet: ConstraintSetForInlineDsl):
   () -> Unit = {
   state.value = !state.value // Publish change to trigger remeasure
-  constraintSet.setKnownDirty(true)
+  constraintSet.knownDirty = true
 }
