@@ -17,6 +17,6 @@ class RemeasureRequest(
         // row.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraint set dirty so the next measure does not treat it as unchanged.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
