@@ -11,6 +11,6 @@ class RemeasureRequest(
         // Toggling changes the value on every call, so each request invalidates measurements that
         // read it.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
