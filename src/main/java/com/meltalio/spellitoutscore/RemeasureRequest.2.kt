@@ -11,6 +11,6 @@ class RemeasureRequest(
         // Flipping always changes the value, so every call triggers a remeasure.
         remeasureRequesterState.value = !((remeasureRequesterState.value))
         // Marked dirty so the constraint set is applied again.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
