@@ -14,6 +14,6 @@ internal class RemeasureRequester(
         // Flipping the flag guarantees the value changes on every call.
         remeasureRequesterState.value = !remeasureRequesterState.value
         @Suppress("DEPRECATION_ERROR")
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
