@@ -14,6 +14,6 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
         override fun invoke() {
             // we just toggle between true or false by negating its current value:
             remeasureRequesterState.value = !remeasureRequesterState.value
-            constraintSet.setKnownDirty(true)
+            constraintSet.knownDirty = true
         }
     }
