@@ -2,7 +2,7 @@ package com.meltalio.findthedifferencecore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 internal class DesignInfoSetter(
     private val measurer: Measurer
@@ -11,5 +11,5 @@ internal class DesignInfoSetter(
      * Exposes the measurer as design info through the node's semantics properties.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) =
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
 }
