@@ -7,6 +7,6 @@ internal class ConstraintLayoutRemeasure(private val remeasureRequesterState: Mu
     override fun invoke() {
         // Flipping the flag changes its value on every call, so each call causes a remeasure.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
