@@ -11,6 +11,6 @@ class ConstraintLayoutRemeasure(
         // Negating the value always changes it, so every reader of this state is invalidated.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the set dirty so the next measure rebuilds it.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
