@@ -11,6 +11,6 @@ class RemeasureRequest(private val remeasureRequesterState: MutableState<Boolean
         // invalidated.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraint set dirty so it is applied again on the next measure.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
