@@ -17,6 +17,6 @@ class ConstraintLayoutRemeasure(
         remeasureRequesterState.value = !remeasureRequesterState.value
 
         // Mark the constraint set as dirty
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
