@@ -2,7 +2,7 @@ package com.meltalio.funwithwordscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 class DesignInfoSetter(
     private val measurer: Measurer
@@ -11,6 +11,6 @@ class DesignInfoSetter(
      * Exposes the measurer as design-info provider in this node's semantics.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }
