@@ -11,7 +11,7 @@ class ConstraintLayoutRemeasureAction(
             // Flipping the flag always changes the value, so every call triggers readers.
             remeasureRequesterState.value = remeasureRequesterState.value.not()
             // Marks the set dirty so it is rebuilt.
-            constraintSet.setKnownDirty(true)
+            constraintSet.knownDirty = true
 
     }
 }
