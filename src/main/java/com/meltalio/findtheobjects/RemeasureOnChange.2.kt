@@ -14,6 +14,6 @@ private class RemeasureOnChange(
     override fun invoke() {
         // Toggle the requester state to trigger a remeasure.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
