@@ -2,7 +2,7 @@ package com.meltalio.findtheobjects
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 private class DesignInfoSetter(
     val measurer: Measurer
@@ -12,6 +12,6 @@ private class DesignInfoSetter(
      * Registers the measurer on the semantics node as its design info provider.
      */
     override fun invoke(designInfo: SemanticsPropertyReceiver) {
-        designInfo.setDesignInfoProvider(measurer)
+        designInfo.designInfoProvider = measurer
     }
 }
