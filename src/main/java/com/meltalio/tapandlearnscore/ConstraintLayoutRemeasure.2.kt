@@ -10,6 +10,6 @@ class ConstraintLayoutRemeasure(
     override fun invoke() {
         // Flipping the value always changes it, so its readers are invalidated.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
