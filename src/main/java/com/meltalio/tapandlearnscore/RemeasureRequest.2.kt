@@ -16,6 +16,6 @@ internal class RemeasureRequest(
      */
     override operator fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
