@@ -2,7 +2,7 @@ package com.meltalio.tapandlearnscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 class ConstraintLayoutDesignInfo(
     private val measurer: Measurer
@@ -11,6 +11,6 @@ class ConstraintLayoutDesignInfo(
      * Attaches the measurer to this node's semantics as its design info provider.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }
