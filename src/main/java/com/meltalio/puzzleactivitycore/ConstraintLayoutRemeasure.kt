@@ -14,6 +14,6 @@ class ConstraintLayoutRemeasure(
         remeasureRequesterState.apply {
             value = !value
         }
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
