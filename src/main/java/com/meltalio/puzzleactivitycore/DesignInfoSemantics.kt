@@ -2,7 +2,7 @@ package com.meltalio.puzzleactivitycore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 private class DesignInfoSemantics(
     private val measurer: Measurer
@@ -12,6 +12,6 @@ private class DesignInfoSemantics(
      * tree.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }
