@@ -14,6 +14,6 @@ class ConstraintLayoutRemeasure(
      */
     override fun invoke() {
         remeasureRequesterState.value = !(remeasureRequesterState.value)
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
