@@ -13,6 +13,6 @@ private class RemeasureRequest(
     override fun invoke() {
         // Toggle the state read by the measure policy and mark the constraint set dirty
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
