@@ -12,6 +12,6 @@ class RemeasureRequest(
         // remeasure.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Set dirty so it will be re-transformed into a RawConstraintSet
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
