@@ -2,7 +2,7 @@ package com.meltalio.puzzleactivitycore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block that registers the measurer as this node's design-info provider.
@@ -10,6 +10,6 @@ import androidx.constraintlayout.compose.setDesignInfoProvider
 class ConstraintLayoutDesignInfo(private val measurer: Measurer) :
     (SemanticsPropertyReceiver) -> Unit {
   override fun invoke(semantics: SemanticsPropertyReceiver) {
-    semantics.setDesignInfoProvider(measurer)
+    semantics.designInfoProvider = measurer
   }
 }
