@@ -12,6 +12,6 @@ class SpellingMasterEndScreenConstraintLayout18(
 ) : () -> Unit {
     override fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true) // Mark the constraint set dirty so it is applied again
+        constraintSet.knownDirty = true // Mark the constraint set dirty so it is applied again
     }
 }
