@@ -14,6 +14,6 @@ class SpellingMasterEndScreenConstraintLayout18(
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
