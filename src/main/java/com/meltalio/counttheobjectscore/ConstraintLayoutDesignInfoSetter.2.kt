@@ -3,7 +3,7 @@ package com.meltalio.counttheobjectscore
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.DesignInfoProvider
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * A lambda that sets the [DesignInfoProvider].
@@ -22,6 +22,6 @@ internal class ConstraintLayoutDesignInfoSetter(
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Makes the measurer the design info provider on this node's semantics, so tools reading
         // semantics can query the resolved layout.
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }
