@@ -2,7 +2,7 @@ package com.meltalio.triviafuncore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block that exposes the measurer as the design-info provider for tooling.
@@ -11,6 +11,6 @@ internal class ConstraintLayoutDesignInfo(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.setDesignInfoProvider(measurer)
+        p1.designInfoProvider = measurer
     }
 }
