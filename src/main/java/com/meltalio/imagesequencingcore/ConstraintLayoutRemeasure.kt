@@ -14,7 +14,7 @@ internal class ConstraintLayoutRemeasure(
         remeasureRequesterState.value = (remeasureRequesterState.value.not())
         // Flags the set so the next measure solves it again instead of reusing the previous
         // solution.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
 
     }
 }
