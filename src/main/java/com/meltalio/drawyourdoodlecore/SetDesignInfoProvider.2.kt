@@ -2,7 +2,7 @@ package com.meltalio.drawyourdoodlecore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 private class SetDesignInfoProvider(
     private val measurer: Measurer,
@@ -11,6 +11,6 @@ private class SetDesignInfoProvider(
         receiver: SemanticsPropertyReceiver,
     ) {
         // Attaches the measurer to this node's semantics as its design info provider.
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }
