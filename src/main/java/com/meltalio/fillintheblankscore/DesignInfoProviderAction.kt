@@ -2,7 +2,7 @@ package com.meltalio.fillintheblankscore
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 private class DesignInfoProviderAction(
     private val measurer: Measurer
@@ -11,6 +11,6 @@ private class DesignInfoProviderAction(
      * Registers the measurer as the design info provider on this semantics node.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }
