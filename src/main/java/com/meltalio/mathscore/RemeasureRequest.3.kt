@@ -12,6 +12,6 @@ class RemeasureRequest(
         // notified; writing the same value would not be.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Also marks the constraint set dirty so it is evaluated again along with the remeasure.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
