@@ -3,7 +3,7 @@ package com.meltalio.mathscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-/** Extracted lambda: `{ remeasureRequesterState.value = !remeasureRequesterState.value; constraintSet.setKnownDirty(true) }`. */
+/** Extracted lambda: `{ remeasureRequesterState.value = !remeasureRequesterState.value; constraintSet.knownDirty = true }`. */
 private class RemeasureRequest(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
@@ -12,6 +12,6 @@ private class RemeasureRequest(
         // Toggling rather than assigning true guarantees a new value on each call, so every reader
         // re-runs.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
