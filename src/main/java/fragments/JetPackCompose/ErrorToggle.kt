@@ -7,7 +7,7 @@ internal class ErrorToggle(private val showError: L, private val constraintSet: 
     override fun invoke() {
         // showError must hold a Boolean here, or the cast throws ClassCastException.
         showError.value = !(showError.value as Boolean)
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 
 }
