@@ -17,6 +17,6 @@ class ConstraintLayoutRemeasure(
         // it.
         remeasureRequesterState.value = !remeasureRequesterState.value
 
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
