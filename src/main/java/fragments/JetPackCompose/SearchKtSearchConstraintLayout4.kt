@@ -1,7 +1,7 @@
 package fragments.JetPackCompose
 
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 import kotlin.jvm.internal.Lambda
 
 /** Attaches the measurer as design info provider to the semantics. */
@@ -12,7 +12,7 @@ class SearchKtSearchConstraintLayout4(
      * The argument must be an X1.n; the measurer becomes its design info provider.
      */
     override fun invoke(who: Any?): Any? {
-        (who as X1.n).setDesignInfoProvider(measurer)
+        (who as X1.n).designInfoProvider = measurer
         return Dd.g_2.a
     }
 }
