@@ -11,6 +11,6 @@ class ConstraintLayoutRemeasureAction(
         // Flipping the state forces a remeasure of the layout
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the set dirty so the forced pass recomputes constraints rather than reusing them.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
