@@ -13,7 +13,7 @@ class SearchKtSearchConstraintLayout3(
         val state = expandedState
         // The value must be a Boolean. Each call flips it and then marks the constraint set dirty.
         state.value = !(state.value as Boolean)
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
         return Dd.g_2.a
     }
 }
