@@ -37,6 +37,7 @@ internal fun stopAudio(mediaPlayer: MutableState<MediaPlayer?>, isPlaying: Mutab
             it.stop()
             it.reset()
         }
+        it.release()
     }
     mediaPlayer.value = null
     isPlaying.value = false
