@@ -48,7 +48,7 @@ class GuessWhatEndScreenPlayLayout (private val contentTracker: MutableState<Uni
         val (play, animation) = scope.createRefs()
         Button(
             onClick = remember(onUserSelect, smartCoins) { PlaySelectAction(onUserSelect, smartCoins) },
-            modifier = scope.constrainAs(Modifier, play, remember { PlayButtonConstraint })
+            modifier = with(scope) { Modifier.constrainAs(play, remember { PlayButtonConstraint }) }
                 .width(if(isLargeScreen) 160.dp else 125.dp).height(if(isLargeScreen) 70.dp else 48.dp)
                 .clip(RoundedCornerShape(8.dp)),
             colors = ButtonDefaults.buttonColors(colorResource(R.color.GuessWhat_button_color)),
@@ -61,7 +61,7 @@ class GuessWhatEndScreenPlayLayout (private val contentTracker: MutableState<Uni
                 // This may be null while the composition is still loading.
                 val composition = lottieCompositions[it].value
                 LottieAnimation(composition = composition,
-                    modifier = scope.constrainAs(Modifier.size(if(isLargeScreen) 200.dp else 100.dp), animation, remember(isLargeScreen) {PlayLottieConstraint(isLargeScreen)}),
+                    modifier = with(scope) { Modifier.size(if(isLargeScreen) 200.dp else 100.dp).constrainAs(animation, remember(isLargeScreen) {PlayLottieConstraint(isLargeScreen)}) },
                     iterations = LottieConstants.IterateForever)
             }
         }
