@@ -43,7 +43,7 @@ class ShopAndRewardConstraintLayout1(
         val component2 = refs.component2()
         Text(
             text = stringResource(id = R.string.MotivateAndEncourage),
-            modifier = scope.constrainAs(Modifier, component1, remember { ShopAndRewardScreen_2_2_1_1 }),
+            modifier = with(scope) { Modifier.constrainAs(component1, remember { ShopAndRewardScreen_2_2_1_1 }) },
             color = Color.White,
             fontSize = if (isLargeScreen) 30.sp else 20.sp,
             fontWeight = FontWeight.Bold,
@@ -51,7 +51,7 @@ class ShopAndRewardConstraintLayout1(
         )
         IconButton(
             onClick = remember { ShopAndRewardScreen_2_2_2_1 },
-            modifier = scope.constrainAs(Modifier, component2, remember { ShopAndRewardScreen_2_2_3_1 }),
+            modifier = with(scope) { Modifier.constrainAs(component2, remember { ShopAndRewardScreen_2_2_3_1 }) },
             content = ShopAndRewardScreen_2_2_4(isLargeScreen)
         )
         // Runs after each committed composition; remember keeps one effect object while scope and
