@@ -26,7 +26,7 @@ class ShopAndRewardConstraintLayout10(
         val component1 = scope.createRefs().component1()
         Text(
             text = "Nbj",
-            modifier = scope.constrainAs(Modifier, component1, remember { ShopAndRewardScreen_2_4_1_1 }),
+            modifier = with(scope) { Modifier.constrainAs(component1, remember { ShopAndRewardScreen_2_4_1_1 }) },
             color = Color.White,
             fontSize = if (isLargeScreen) 30.sp else 20.sp,
             fontWeight = FontWeight.Bold,
