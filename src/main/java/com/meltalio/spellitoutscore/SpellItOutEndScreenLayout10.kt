@@ -69,15 +69,11 @@ class SpellItOutEndScreenLayout10(
         // Button is 160x70 dp on large screens and 125x48 dp otherwise.
         Button(
             tmp_1,
-            scope.constrainAs(
-                Modifier,
-                `giraffeScreenSubmitBtn$ref`,
-                run<com.meltalio.spellitoutscore.SpellItOutEndScreenButtonConstraint2>(
+            with(scope) { Modifier.constrainAs(`giraffeScreenSubmitBtn$ref`, run<com.meltalio.spellitoutscore.SpellItOutEndScreenButtonConstraint2>(
                     remember<com.meltalio.spellitoutscore.SpellItOutEndScreenButtonConstraint2>{
                         com.meltalio.spellitoutscore.SpellItOutEndScreenButtonConstraint2
                     }
-                )
-            ).height(
+                )) }.height(
                 (if (isLargeScreen) 70.dp else 48.dp)
             ).width(
                 (if (isLargeScreen) 160.dp else 125.dp)
@@ -112,18 +108,14 @@ class SpellItOutEndScreenLayout10(
                 val tmp_4 = Modifier.size(
                     (if (isLargeScreen) 200.dp else 100.dp)
                 )
-                val tmp_5 = scope.constrainAs(
-                    tmp_4,
-                    `giraffeScreenPlayResultLottie$ref`,
-                    run<com.meltalio.spellitoutscore.SpellItOutEndScreenLottieConstraint2>(
+                val tmp_5 = with(scope) { tmp_4.constrainAs(`giraffeScreenPlayResultLottie$ref`, run<com.meltalio.spellitoutscore.SpellItOutEndScreenLottieConstraint2>(
                         remember(isLargeScreen)
                         {
                             com.meltalio.spellitoutscore.SpellItOutEndScreenLottieConstraint2(
                                 isLargeScreen
                             )
                         }
-                    )
-                )
+                    )) }
                 // Int.MAX_VALUE iterations loops the animation while it is shown.
                 LottieAnimation(
                     tmp_3,
