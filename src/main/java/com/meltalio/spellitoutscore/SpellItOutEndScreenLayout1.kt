@@ -84,15 +84,11 @@ class SpellItOutEndScreenLayout1(
         // Button is 160x70 dp on large screens and 125x48 dp otherwise, with 8 dp rounded corners.
         Button(
             tmp_0,
-            scope.constrainAs(
-                Modifier,
-                `giraffeScreenSubmitBtn$ref`,
-                run<com.meltalio.spellitoutscore.SpellItOutEndScreenButtonConstraint1>(
+            with(scope) { Modifier.constrainAs(`giraffeScreenSubmitBtn$ref`, run<com.meltalio.spellitoutscore.SpellItOutEndScreenButtonConstraint1>(
                     remember<com.meltalio.spellitoutscore.SpellItOutEndScreenButtonConstraint1>{
                         com.meltalio.spellitoutscore.SpellItOutEndScreenButtonConstraint1
                     }
-                )
-            ).height(
+                )) }.height(
                 (if (isLargeScreen) 70.dp else 48.dp)
             ).width(
                 (if (isLargeScreen) 160.dp else 125.dp)
@@ -129,18 +125,14 @@ class SpellItOutEndScreenLayout1(
                 val tmp_3 = Modifier.size(
                     (if (isLargeScreen) 200.dp else 100.dp)
                 )
-                val tmp_4 = scope.constrainAs(
-                    tmp_3,
-                    `giraffeScreenPlayResultLottie$ref`,
-                    run<com.meltalio.spellitoutscore.SpellItOutEndScreenLottieConstraint1>(
+                val tmp_4 = with(scope) { tmp_3.constrainAs(`giraffeScreenPlayResultLottie$ref`, run<com.meltalio.spellitoutscore.SpellItOutEndScreenLottieConstraint1>(
                         remember(isLargeScreen)
                         {
                             com.meltalio.spellitoutscore.SpellItOutEndScreenLottieConstraint1(
                                 isLargeScreen
                             )
                         }
-                    )
-                )
+                    )) }
                 // Int.MAX_VALUE iterations makes the animation loop for as long as it is shown.
                 LottieAnimation(
                     tmp_2,
