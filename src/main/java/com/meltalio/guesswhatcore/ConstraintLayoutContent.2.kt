@@ -105,7 +105,7 @@ class ConstraintLayoutContent(
             // Large screens get 160x70 dp and others 125x48 dp, both clipped to 8 dp corners.
             Button(
                 onClick = UserSelectAction2,
-                modifier = scope.constrainAs(buttonModifier, component1, buttonConstrainBlock2)
+                modifier = with(scope) { buttonModifier.constrainAs(component1, buttonConstrainBlock2) }
                     .height(if (isLargeScreen) 70.dp else 48.dp)
                     .width(if (isLargeScreen) 160.dp else 125.dp)
                     .clip(RoundedCornerShape(8.dp)),
@@ -144,7 +144,7 @@ class ConstraintLayoutContent(
                     // composed.
                     LottieAnimation(
                         composition,
-                        scope.constrainAs(sizeModifier, component2, LottieSizeConstraints3),
+                        with(scope) { sizeModifier.constrainAs(component2, LottieSizeConstraints3) },
                         iterations = Int.MAX_VALUE
                     )
                 }
