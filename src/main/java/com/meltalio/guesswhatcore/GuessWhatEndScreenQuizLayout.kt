@@ -48,7 +48,7 @@ class GuessWhatEndScreenQuizLayout (private val contentTracker: MutableState<Uni
         val (quiz, animation) = scope.createRefs()
         Button(
             onClick = remember(onUserSelect, smartCoins) { QuizSelectAction(onUserSelect, smartCoins) },
-            modifier = scope.constrainAs(Modifier, quiz, remember { QuizButtonConstraint })
+            modifier = with(scope) { Modifier.constrainAs(quiz, remember { QuizButtonConstraint }) }
                 .height(if(isLargeScreen) 70.dp else 48.dp).width(if(isLargeScreen) 160.dp else 125.dp)
                 .clip(RoundedCornerShape(8.dp)),
             colors = ButtonDefaults.buttonColors(colorResource(R.color.GuessWhat_button_color)),
@@ -61,7 +61,7 @@ class GuessWhatEndScreenQuizLayout (private val contentTracker: MutableState<Uni
                 // This may be null while the composition is still loading.
                 val composition = lottieCompositions[it].value
                 LottieAnimation(composition = composition,
-                    modifier = scope.constrainAs(Modifier.size(if(isLargeScreen) 200.dp else 100.dp), animation, remember(isLargeScreen) {QuizLottieConstraint(isLargeScreen)}),
+                    modifier = with(scope) { Modifier.size(if(isLargeScreen) 200.dp else 100.dp).constrainAs(animation, remember(isLargeScreen) {QuizLottieConstraint(isLargeScreen)}) },
                     iterations = LottieConstants.IterateForever)
             }
         }
