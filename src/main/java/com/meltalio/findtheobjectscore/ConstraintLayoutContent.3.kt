@@ -51,9 +51,7 @@ internal class ConstraintLayoutContent(private val contentTracker: MutableState<
         }
         val buttonConstraintBlock = remember { ButtonConstraintBlock }
         Button(
-            onClick = userSelectAction, modifier = scope.constrainAs(
-                Modifier, button, buttonConstraintBlock
-            ).height(if (isLargeScreen) 70.dp else 48.dp).width(
+            onClick = userSelectAction, modifier = with(scope) { Modifier.constrainAs(button, buttonConstraintBlock) }.height(if (isLargeScreen) 70.dp else 48.dp).width(
                 if (isLargeScreen) 160.dp else 125.dp
             ).clip(RoundedCornerShape(8.dp)),
             colors = ButtonDefaults.buttonColors(
@@ -75,7 +73,7 @@ internal class ConstraintLayoutContent(private val contentTracker: MutableState<
                 }
                 LottieAnimation(
                     lottieComposition,
-                    scope.constrainAs(modifier, lottieAnimation, lottieConstraintBlock),
+                    with(scope) { modifier.constrainAs(lottieAnimation, lottieConstraintBlock) },
                     iterations = LottieConstants.IterateForever
                 )
             }
