@@ -59,7 +59,7 @@ class FindTheObjectsEndScreenPlayContent(
         // Large screens get 160x70 dp, others 125x48 dp, both clipped to 8 dp corners.
         Button(
             onClick = onClick,
-            modifier = Modifier.then(scope.constrainAs(Modifier, ref, buttonBlock)).then(Modifier.width(if (isLargeScreen) 160.dp else 125.dp)).then(Modifier.height(if (isLargeScreen) 70.dp else 48.dp)).then(Modifier.clip(RoundedCornerShape(8.dp))),
+            modifier = Modifier.then(with(scope) { Modifier.constrainAs(ref, buttonBlock) }).then(Modifier.width(if (isLargeScreen) 160.dp else 125.dp)).then(Modifier.height(if (isLargeScreen) 70.dp else 48.dp)).then(Modifier.clip(RoundedCornerShape(8.dp))),
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = colorResource(
                     id = R.color.FindTheObjects_button_color
@@ -77,17 +77,13 @@ class FindTheObjectsEndScreenPlayContent(
                 LottieAnimation(
                     composition = lottieCompositions[playPos].value,
                     modifier = Modifier.then(
-                        scope.constrainAs(
-                            Modifier.then(
+                        with(scope) { Modifier.then(
                                 Modifier.size(if (isLargeScreen) 200.dp else 100.dp)
-                            ),
-                            ref1,
-                            remember(isLargeScreen) {
+                            ).constrainAs(ref1, remember(isLargeScreen) {
                                 // The block is rebuilt only when isLargeScreen changes; the
                                 // animation is sized 200 dp or 100 dp to match.
                                 FindTheObjectsEndScreenPlayLottieBlock(isLargeScreen)
-                            }
-                        )
+                            }) }
                     ),
                     iterations = LottieConstants.IterateForever
                 )
