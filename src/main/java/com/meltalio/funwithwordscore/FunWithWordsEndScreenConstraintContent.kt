@@ -61,7 +61,7 @@ class FunWithWordsEndScreenConstraintContent (
 
             Button(
                 onClick = onClick,
-                modifier = scope.constrainAs(Modifier, button, buttonConstraints)
+                modifier = with(scope) { Modifier.constrainAs(button, buttonConstraints) }
                     .height(if (isLargeScreen) 70.dp else 48.dp)
                     .width(if (isLargeScreen) 160.dp else 125.dp)
                     .clip(RoundedCornerShape(8.dp)),
@@ -80,10 +80,7 @@ class FunWithWordsEndScreenConstraintContent (
                     // Size constraints are rebuilt only when the screen size class changes.
                     val lottieConstraints: ConstrainScope.() -> Unit =
                         remember(isLargeScreen) { LottieSizeConstrainBlock(isLargeScreen) }
-                    LottieAnimation(composition.value, modifier = scope.constrainAs(
-                        Modifier.size(if (isLargeScreen) 200.dp else 100.dp), lottie,
-                        lottieConstraints
-                    ), iterations = LottieConstants.IterateForever)
+                    LottieAnimation(composition.value, modifier = with(scope) { Modifier.size(if (isLargeScreen) 200.dp else 100.dp).constrainAs(lottie, lottieConstraints) }, iterations = LottieConstants.IterateForever)
                 }
             }
         }
