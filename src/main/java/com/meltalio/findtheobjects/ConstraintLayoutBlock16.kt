@@ -131,11 +131,7 @@ internal class ConstraintLayoutBlock16(
                 composer.updateRememberedValue(buttonConstraint)
             }
             composer.endReplaceGroup()
-            val constrain = scope.constrainAs(
-                Modifier.fillMaxSize(),
-                component1,
-                buttonConstraint as ConstrainScope.() -> Unit
-            )
+            val constrain = with(scope) { Modifier.fillMaxSize().constrainAs(component1, buttonConstraint as ConstrainScope.() -> Unit) }
 
             Button(
                 onClick = value, modifier = constrain,
@@ -157,11 +153,7 @@ internal class ConstraintLayoutBlock16(
                 composer.updateRememberedValue(labelConstraint)
             }
             composer.endReplaceGroup()
-            val labelModifier = scope.constrainAs(
-                Modifier,
-                component2,
-                labelConstraint as ConstrainScope.() -> Unit
-            ).padding(start = 0.dp, top = 0.dp, end = if (isLargeScreen) 25.dp else 16.dp, bottom = 0.dp)
+            val labelModifier = with(scope) { Modifier.constrainAs(component2, labelConstraint as ConstrainScope.() -> Unit) }.padding(start = 0.dp, top = 0.dp, end = if (isLargeScreen) 25.dp else 16.dp, bottom = 0.dp)
             // Each branch opens its own replace group, so switching screen size does not reuse the
             // other branch's slots. The single endReplaceGroup below closes whichever group was
             // opened.
