@@ -115,7 +115,7 @@ internal fun TapAndLearnQuestionConstraintLayout16(
     // Text overlay
     Text(
         text = "${viewModel.questionIndex + 1} of ${shuffledQuestions.size}",
-        modifier = scope.constrainAs(Modifier, counterText, TapAndLearnQuestionCounterShape).padding(end = (if (isLargeScreen) 25 else 16).dp),
+        modifier = with(scope) { Modifier.constrainAs(counterText, TapAndLearnQuestionCounterShape) }.padding(end = (if (isLargeScreen) 25 else 16).dp),
         color = Color.White,
         fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.Center,
