@@ -68,11 +68,7 @@ internal class TapAndLearnQuestionConstraintLayout15(
         // The constraint block is remembered per orientation and only rebuilt when isLandscape
         // changes.
         Box(
-            modifier = scope.constrainAs(
-                modifier = Modifier,
-                ref = grid,
-                constrainBlock = remember(isLandscape) { TapAndLearnQuestionLandscapeConstraints(isLandscape) }
-            ),
+            modifier = with(scope) { modifier = Modifier.constrainAs(ref = grid, constrainBlock = remember(isLandscape) { TapAndLearnQuestionLandscapeConstraints(isLandscape) }) },
             contentAlignment = Alignment.Center
         ) {
             LazyVerticalGrid(
