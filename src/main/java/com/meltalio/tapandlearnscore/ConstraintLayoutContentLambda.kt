@@ -55,14 +55,10 @@ class ConstraintLayoutContentLambda(
                     onStartTap()
                 }
             },
-            modifier = scope.constrainAs(
-                modifier = Modifier
+            modifier = with(scope) { modifier = Modifier
                     .height(if (isLargeScreen) 85.dp else 50.dp)
                     .width(if (isLargeScreen) 160.dp else 100.dp)
-                    .clip(RoundedCornerShape(4.dp)),
-                ref = buttonRef,
-                constrainBlock = remember { {} }
-            ),
+                    .clip(RoundedCornerShape(4.dp)).constrainAs(ref = buttonRef, constrainBlock = remember { {} }) },
 
             colors = buttonColors,
             content = {}
@@ -73,14 +69,10 @@ class ConstraintLayoutContentLambda(
 
         LottieAnimation(
             composition = composition,
-            modifier = scope.constrainAs(
-                modifier = Modifier.size(if (isLargeScreen) 150.dp else 100.dp),
-                ref = fingerTapRef,
-                constrainBlock = remember(isLargeScreen) {
+            modifier = with(scope) { modifier = Modifier.size(if (isLargeScreen) 150.dp else 100.dp).constrainAs(ref = fingerTapRef, constrainBlock = remember(isLargeScreen) {
                     {
                     }
-                }
-            ),
+                }) },
             iterations = LottieConstants.IterateForever
         )
 
