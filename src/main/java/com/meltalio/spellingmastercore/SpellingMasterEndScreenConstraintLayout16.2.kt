@@ -67,7 +67,7 @@ class SpellingMasterEndScreenConstraintLayout16(
         Button(
             onClick = clickListener,
             modifier =
-            scope.constrainAs(Modifier, btnRef, decoupledConstraint1)
+            with(scope) { Modifier.constrainAs(btnRef, decoupledConstraint1) }
                 .height(if (isLargeScreen) 70.dp else 48.dp)
                 .width(if (isLargeScreen) 160.dp else 125.dp)
                 .clip(RoundedCornerShape(8.dp)),
@@ -85,7 +85,7 @@ class SpellingMasterEndScreenConstraintLayout16(
                     )
                 }
             LottieAnimation(
-                modifier = scope.constrainAs(Modifier.size(if (isLargeScreen) 200.dp else 100.dp), lottieRef, decoupledConstraint2),
+                modifier = with(scope) { Modifier.size(if (isLargeScreen) 200.dp else 100.dp).constrainAs(lottieRef, decoupledConstraint2) },
                 composition = composition,
                 iterations = LottieConstants.IterateForever,
             )
