@@ -116,7 +116,7 @@ internal class EndScreenHelpersContent(
           composer.endReplaceGroup()
           // Int.MAX_VALUE iterations loops the animation while it is visible.
           LottieAnimation(lottieComposition,
-            scope.constrainAs(animationModifier, allDoneFeelAmazing, constrainBlock),
+            with(scope) { animationModifier.constrainAs(allDoneFeelAmazing, constrainBlock) },
             false, false, null, 0.0f, Int.MAX_VALUE, false, false, false, false, null, false, false, null,
             null, null, false, false, null, false, null,
             composer,
