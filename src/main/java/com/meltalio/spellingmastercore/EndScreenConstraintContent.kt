@@ -125,7 +125,7 @@ internal class EndScreenConstraintContent(
           composer.endReplaceGroup()
           // Int.MAX_VALUE iterations keeps the animation looping for as long as it is shown.
           LottieAnimation(lottieComposition,
-            scope.constrainAs(animationModifier, allDoneFeelAmazing, constrainBlock),
+            with(scope) { animationModifier.constrainAs(allDoneFeelAmazing, constrainBlock) },
             false, false, null, 0.0f, Int.MAX_VALUE, false, false, false, false, null, false, false, null,
             null, null, false, false, null, false, null, composer, 1572864, 0, 0, 4194236)
         }
