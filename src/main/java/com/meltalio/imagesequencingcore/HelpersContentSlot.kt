@@ -47,16 +47,12 @@ private class HelpersContentSlot(
                 // Keyed remember keeps one click handler until a key changes.
                 HelpersButtonClick(onStartTap, navController, selectedCard)
             },
-            modifier = scope.constrainAs(
-                Modifier
+            modifier = with(scope) { Modifier
                     .height(if (isLargeScreen) 85.dp else 50.dp)
                     .width(if (isLargeScreen) 160.dp else 100.dp)
                     .clip(
                         RoundedCornerShape(4.dp)
-                    ),
-                ref = startButton,
-                constrain = HelpersButtonConstraints
-            ),
+                    ).constrainAs(ref = startButton, constrain = HelpersButtonConstraints) },
             colors = ButtonDefaults.buttonColors(
                 colorResource(id = R.color.ImageSequencing_button_color)
             ),
@@ -70,12 +66,8 @@ private class HelpersContentSlot(
         ).value
         com.airbnb.lottie.compose.LottieAnimation(
             composition = composition,
-            modifier = scope.constrainAs(
-                Modifier
-                    .size(if (isLargeScreen) 150.dp else 100.dp),
-                ref = lottie,
-                constrain = remember(isLargeScreen) { HelpersLottieConstraints(isLargeScreen) }
-            ),
+            modifier = with(scope) { Modifier
+                    .size(if (isLargeScreen) 150.dp else 100.dp).constrainAs(ref = lottie, constrain = remember(isLargeScreen) { HelpersLottieConstraints(isLargeScreen) }) },
             iterations = LottieConstants.IterateForever
         )
         // The callback is scheduled only when the helpers differ from the last pass, and it runs
