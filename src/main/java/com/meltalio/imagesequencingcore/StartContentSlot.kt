@@ -57,16 +57,12 @@ private class StartContentSlot(
             onClick = remember(onStartTap, navController, selectedCard) {
                 StartButtonClick(onStartTap, navController, selectedCard)
             },
-            modifier = scope.constrainAs(
-                Modifier
+            modifier = with(scope) { Modifier
                     .height(if (isLargeScreen) 85.dp else 50.dp)
                     .width(if (isLargeScreen) 160.dp else 100.dp)
                     .clip(
                         RoundedCornerShape(4.dp)
-                    ),
-                ref = startButton,
-                constrain = StartButtonConstraints
-            ),
+                    ).constrainAs(ref = startButton, constrain = StartButtonConstraints) },
             colors = ButtonDefaults.buttonColors(
                 colorResource(id = R.color.ImageSequencing_button_color)
             ),
@@ -80,12 +76,8 @@ private class StartContentSlot(
         ).value
         com.airbnb.lottie.compose.LottieAnimation(
             composition = composition,
-            modifier = scope.constrainAs(
-                Modifier
-                    .size(if (isLargeScreen) 150.dp else 100.dp),
-                ref = lottie,
-                constrain = remember(isLargeScreen) { LottieConstraints(isLargeScreen) }
-            ),
+            modifier = with(scope) { Modifier
+                    .size(if (isLargeScreen) 150.dp else 100.dp).constrainAs(ref = lottie, constrain = remember(isLargeScreen) { LottieConstraints(isLargeScreen) }) },
             iterations = LottieConstants.IterateForever
         )
         // Runs after each successful composition. The capture is keyed only on scope and channel,
