@@ -118,7 +118,7 @@ internal class ConstraintLayoutContent(
 
         LottieAnimation(
             composition = avatarLottieComposition,
-            modifier = scope.constrainAs(avatarClickModifier, avatarTarget, avatarAnchor),
+            modifier = with(scope) { avatarClickModifier.constrainAs(avatarTarget, avatarAnchor) },
             iterations = LottieConstants.IterateForever
         )
 
