@@ -60,9 +60,7 @@ class FillInTheBlanksEndScreenConstraintLayout6(
         val trackConstraints = remember { ClearSelectionOnRead }
         Button(
             onClick = trackOnClick,
-            modifier = scope.constrainAs(
-                Modifier, track, trackConstraints
-            ).height(if (isLargeScreen) 70.dp else 48.dp)
+            modifier = with(scope) { Modifier.constrainAs(track, trackConstraints) }.height(if (isLargeScreen) 70.dp else 48.dp)
                 .width(if (isLargeScreen) 160.dp else 125.dp)
                 .clip(RoundedCornerShape(8.dp)),
             colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.FillInTheBlanks_button_color)),
@@ -77,16 +75,12 @@ class FillInTheBlanksEndScreenConstraintLayout6(
             // lottieCompositions must hold an entry at readPos, or this throws.
             val res = lottieCompositions[readPos]
             LottieAnimation(
-                res.value, modifier = scope.constrainAs(
-                    Modifier.size(
+                res.value, modifier = with(scope) { Modifier.size(
                         if (isLargeScreen) 200.dp else 100.dp
-                    ),
-                    result,
-                    remember(isLargeScreen) {
+                    ).constrainAs(result, remember(isLargeScreen) {
                         // Rebuilt only when isLargeScreen changes (200.dp or 100.dp animation).
                         ConstrainLottieOnRead(isLargeScreen)
-                    }
-                ),
+                    }) },
                 iterations = LottieConstants.IterateForever
             )
         }
