@@ -55,9 +55,7 @@ class FillInTheBlanksEndScreenConstraintLayout5(
         val playBtnConstraints = remember { ClearSelectionOnPlay }
         Button(
             onClick = playBtnOnClick,
-            modifier = scope.constrainAs(
-                Modifier, playBtn, playBtnConstraints
-            ).height(if (isLargeScreen) 70.dp else 48.dp)
+            modifier = with(scope) { Modifier.constrainAs(playBtn, playBtnConstraints) }.height(if (isLargeScreen) 70.dp else 48.dp)
                 .width(if (isLargeScreen) 160.dp else 125.dp)
                 .clip(RoundedCornerShape(8.dp)),
             colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.FillInTheBlanks_button_color)),
@@ -73,17 +71,13 @@ class FillInTheBlanksEndScreenConstraintLayout5(
             val res = lottieCompositions[playPos]
             // res.value stays null until the composition has loaded.
             LottieAnimation(
-                res.value, modifier = scope.constrainAs(
-                    Modifier.size(
+                res.value, modifier = with(scope) { Modifier.size(
                         if (isLargeScreen) 200.dp else 100.dp
-                    ),
-                    result,
-                    remember(isLargeScreen) {
+                    ).constrainAs(result, remember(isLargeScreen) {
                         // Rebuilt only when isLargeScreen changes, which also switches the
                         // animation between 200.dp and 100.dp.
                         ConstrainLottieOnPlay(isLargeScreen)
-                    }
-                ),
+                    }) },
                 iterations = LottieConstants.IterateForever
             )
         }
