@@ -88,7 +88,7 @@ internal class ConstraintLayoutContent(private val contentTracker: MutableState<
             // The first reference is pinned to the parent's top and placed between the parent's
             // start and end, with defaultColor behind it.
             val constrainAs =
-                scope.constrainAs(modifier, component1, function1).background(defaultColor)
+                with(scope) { modifier.constrainAs(component1, function1) }.background(defaultColor)
             composer.startReplaceGroup(-1003410150)
             sourceInformation(
                 composer,
@@ -214,11 +214,7 @@ internal class ConstraintLayoutContent(private val contentTracker: MutableState<
             }
             val function12 = rememberedValue10 as ConstrainScope.() -> Unit
             composer.endReplaceGroup()
-            val constrainAs2 = scope.constrainAs(
-                modifier2,
-                component2,
-                function12
-            )
+            val constrainAs2 = with(scope) { modifier2.constrainAs(component2, function12) }
             sourceInformationMarkerStart(
                 composer,
                 733328855,
