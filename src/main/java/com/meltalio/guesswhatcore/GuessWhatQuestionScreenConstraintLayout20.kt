@@ -135,9 +135,7 @@ class GuessWhatQuestionScreenConstraintLayout20(
                 }
                 composer.endReplaceGroup()
                 // fillMaxSize is applied before the constraints are attached.
-                val scale5 = scope.constrainAs(
-                    sizeModifier, button, buttonConstraints as Function1<ConstrainScope, Unit>
-                )
+                val scale5 = with(scope) { sizeModifier.constrainAs(button, buttonConstraints as Function1<ConstrainScope, Unit>) }
             val buttonColors = ButtonDefaults.buttonColors(backgroundColor = defaultColor)
             val buttonShape = RoundedCornerShape(8.dp)
                 val onClick = ButtonClickHandler(
@@ -191,11 +189,7 @@ class GuessWhatQuestionScreenConstraintLayout20(
                         composer.updateRememberedValue(hintConstraints)
                     }
                     composer.endReplaceGroup()
-                    val scale7 = scope.constrainAs(
-                        Modifier,
-                        cardView,
-                        hintConstraints as Function1<ConstrainScope, Unit>
-                    ).height(cardHeight.dp)
+                    val scale7 = with(scope) { Modifier.constrainAs(cardView, hintConstraints as Function1<ConstrainScope, Unit>) }.height(cardHeight.dp)
                 // The hint card is 120 dp wide on large screens and 80 on small ones. Once tries
                 // run out or three hints are used, it is 88 on both.
                 val width = if (remainingTriesState.value != 0 && hintClickCountState.value != 3) {
@@ -299,11 +293,7 @@ class GuessWhatQuestionScreenConstraintLayout20(
                         composer.updateRememberedValue(rememberedValue8)
                     }
                     composer.endReplaceGroup()
-                    val constrainedModifier = scope.constrainAs(
-                        Modifier,
-                        cardView2,
-                        rememberedValue8 as Function1<ConstrainScope, Unit>
-                    )
+                    val constrainedModifier = with(scope) { Modifier.constrainAs(cardView2, rememberedValue8 as Function1<ConstrainScope, Unit>) }
                     val height3 = width3
                     val width5 = width4
                     val padding3 = (if (isLargeScreen) 12 else 7).dp
