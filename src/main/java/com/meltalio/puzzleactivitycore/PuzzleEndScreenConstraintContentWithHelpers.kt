@@ -50,11 +50,7 @@ class PuzzleEndScreenConstraintContentWithHelpers(
         val buttonConstraints: ConstrainScope.() -> Unit = remember { {} }
         Button(
             user,
-            scope.constrainAs(
-                Modifier,
-                btnLayoutRef,
-                buttonConstraints,
-            ).height(if (isLargeScreen) 70.dp else 48.dp)
+            with(scope) { Modifier.constrainAs(btnLayoutRef, buttonConstraints) }.height(if (isLargeScreen) 70.dp else 48.dp)
                 .width(if (isLargeScreen) 160.dp else 125.dp)
                 .clip(RoundedCornerShape(8.dp)),
             colors = ButtonDefaults.buttonColors(
@@ -72,11 +68,7 @@ class PuzzleEndScreenConstraintContentWithHelpers(
             // Integer.MAX_VALUE iterations keeps the animation looping while it is shown.
             LottieAnimation(
                 value,
-                scope.constrainAs(
-                    sizeModifier,
-                    donLayoutRef,
-                    animationConstraints,
-                ),
+                with(scope) { sizeModifier.constrainAs(donLayoutRef, animationConstraints) },
                 iterations = Integer.MAX_VALUE,
             )
         }
