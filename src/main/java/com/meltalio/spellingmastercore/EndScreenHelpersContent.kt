@@ -86,7 +86,7 @@ internal class EndScreenHelpersContent(
       composer.endReplaceGroup()
 
       // Large screens get a 160 by 70 dp button, all others 125 by 48 dp.
-      modifier = scope.constrainAs(modifier, spellButtonRef, it as Function1<ConstrainScope, Unit>).then(Modifier.height(if (isLargeScreen) 70.dp else 48.dp))
+      modifier = with(scope) { modifier.constrainAs(spellButtonRef, it as Function1<ConstrainScope, Unit>) }.then(Modifier.height(if (isLargeScreen) 70.dp else 48.dp))
 
       modifier = modifier.width(if(isLargeScreen) 160.dp else  125.dp)
 
