@@ -96,7 +96,7 @@ internal class EndScreenConstraintContent(
       composer.endReplaceGroup()
 
       // Large screens get a 160 by 70 dp button, all others 125 by 48 dp.
-      modifier = scope.constrainAs(modifier, spellButtonRef, it as Function1<ConstrainScope, Unit>).then(Modifier.height(if (isLargeScreen) 70.dp else 48.dp))
+      modifier = with(scope) { modifier.constrainAs(spellButtonRef, it as Function1<ConstrainScope, Unit>) }.then(Modifier.height(if (isLargeScreen) 70.dp else 48.dp))
 
       modifier = modifier.width(if (isLargeScreen) 160.dp else 125.dp)
       Button(onClick, modifier.clip(RoundedCornerShape(8.dp)), false, null, null, null, null, ButtonDefaults.buttonColors(colorResource(com.meltalio.spellingmasterscore.R.color.SpellingMaster_button_color, composer, 0), 0L, 0L, 0L, composer, ButtonDefaults.`$stable` shl 12, 14), null, rememberComposableLambda(229406801, true, EndScreenButtonContent(isLargeScreen), composer, 54), composer, 805306368, 380)
