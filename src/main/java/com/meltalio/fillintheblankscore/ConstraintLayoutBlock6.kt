@@ -89,7 +89,7 @@ class ConstraintLayoutBlock6(
                 composer.updateRememberedValue(buttonConstraints)
             }
             composer.endReplaceGroup()
-            val constrainAs: Modifier = scope.constrainAs(buttonModifier, button, buttonConstraints as Function1<ConstrainScope, Unit>)
+            val constrainAs: Modifier = with(scope) { buttonModifier.constrainAs(button, buttonConstraints as Function1<ConstrainScope, Unit>) }
             composer.startReplaceGroup(-1746271574)
             // The click handler is rebuilt if any of its three captured inputs changes; otherwise
             // the same instance is reused.
@@ -114,7 +114,7 @@ class ConstraintLayoutBlock6(
                 composer.updateRememberedValue(gifConstraints)
             }
             composer.endReplaceGroup()
-            val constrainAs2: Modifier = scope.constrainAs(gifModifier, gifbutton, gifConstraints as Function1<ConstrainScope, Unit>)
+            val constrainAs2: Modifier = with(scope) { gifModifier.constrainAs(gifbutton, gifConstraints as Function1<ConstrainScope, Unit>) }
             // An iteration count of Int.MAX_VALUE keeps the animation repeating.
             LottieAnimation(comp, constrainAs2, false, false, null, 0.0f, Int.MAX_VALUE, false, false, false, false, null, false, false, null, null, null, false, false, null, false, null, composer, 1572864, 0, 0, 4194236)
             composer.endReplaceGroup()
