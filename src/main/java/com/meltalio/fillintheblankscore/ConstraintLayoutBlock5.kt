@@ -78,7 +78,7 @@ class ConstraintLayoutBlock5(
                 composer.updateRememberedValue(buttonConstraints)
             }
             composer.endReplaceGroup()
-            val buttonConstrained: Modifier = scope.constrainAs(buttonModifier, button, buttonConstraints as Function1<ConstrainScope, Unit>)
+            val buttonConstrained: Modifier = with(scope) { buttonModifier.constrainAs(button, buttonConstraints as Function1<ConstrainScope, Unit>) }
             composer.startReplaceGroup(-1746271574)
             // The click handler is rebuilt if any of its three captured inputs changes; otherwise
             // the same instance is reused.
@@ -102,7 +102,7 @@ class ConstraintLayoutBlock5(
                 composer.updateRememberedValue(gifConstraints)
             }
             composer.endReplaceGroup()
-            val gifConstrained: Modifier = scope.constrainAs(gifModifier, gifbutton, gifConstraints as Function1<ConstrainScope, Unit>)
+            val gifConstrained: Modifier = with(scope) { gifModifier.constrainAs(gifbutton, gifConstraints as Function1<ConstrainScope, Unit>) }
             // An iteration count of Int.MAX_VALUE keeps the animation repeating.
             LottieAnimation(comp, gifConstrained, false, false, null, 0.0f, Int.MAX_VALUE, false, false, false, false, null, false, false, null, null, null, false, false, null, false, null, composer, 1572864, 0, 0, 4194236)
             composer.endReplaceGroup()
