@@ -76,8 +76,7 @@ internal fun TapAndLearnQuestionConstraintLayout16(
     val questionsToPlay =if(mSize){
         minOf(selectedCardNumber, tapAndLearn.questions.size)
     }else{minOf(5, tapAndLearn.questions.size)}
-    // True when questionIndex is questionsToPlay - 1. The counter below uses
-    // shuffledQuestions.size as its total instead.
+    // True when questionIndex is questionsToPlay - 1. The counter below uses the same total.
     val isLastQuestion = viewModel.questionIndex == questionsToPlay - 1
     // Rebuilt whenever one of these keys changes. mediaPlayer is not a key.
     val nextAction = remember(
@@ -114,7 +113,7 @@ internal fun TapAndLearnQuestionConstraintLayout16(
 
     // Text overlay
     Text(
-        text = "${viewModel.questionIndex + 1} of ${shuffledQuestions.size}",
+        text = "${viewModel.questionIndex + 1} of $questionsToPlay",
         modifier = with(scope) { Modifier.constrainAs(counterText, TapAndLearnQuestionCounterShape) }.padding(end = (if (isLargeScreen) 25 else 16).dp),
         color = Color.White,
         fontWeight = FontWeight.SemiBold,
