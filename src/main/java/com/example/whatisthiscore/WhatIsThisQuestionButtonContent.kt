@@ -100,7 +100,7 @@ class WhatIsThisQuestionButtonContent(
         )
 
         //  Question counter
-        val counterText = "${questionViewModel.questionIndex + 1} of ${shuffledQuestions.size}"
+        val counterText = "${questionViewModel.questionIndex + 1} of $totalQuestions"
         Text(
             text = counterText,
             modifier = with(scope) {
