@@ -110,7 +110,7 @@ class QuestionConstraintLayoutContent(
 
         // Title ConstraintSet
         Text(
-            text = "${questionViewModel.questionIndex + 1} of ${shuffledQuestions.size}",
+            text = "${questionViewModel.questionIndex + 1} of $cardNumber",
             modifier = with(scope) {
                 // Padding is applied after constrainAs, so it insets the text inside its
                 // constrained slot.
