@@ -115,9 +115,9 @@ class ConstraintLayoutContent(
                 content = ButtonContent(isLastQuestion, isLargeScreen)
             )
 
-            // Shows a one-based position: index 0 with 5 shuffled questions reads "1 of 5".
+            // Shows a one-based position: index 0 with 5 questions to play reads "1 of 5".
             Text(
-                text = "${tapAndLearnViewModel.questionIndex + 1} of ${shuffledQuestions.size}",
+                text = "${tapAndLearnViewModel.questionIndex + 1} of $maxQuestions",
                 modifier = Modifier
                     .constrainAs(labelRef, IndexLabelConstraintBlock)
                     .padding(start = 0.dp, top = 0.dp, end = if (isLargeScreen) 25.dp else 16.dp, bottom = 0.dp),
