@@ -95,10 +95,9 @@ fun ImageSequencingQuestionScreenConstraintLayout16(
         ImageSequencingNextButtonContent(isLastImageSequencing, isLargeScreen)
     }
 
-    // Index 0 of 5 shuffled questions reads "1 of 5"; the total comes from shuffledQuestions.size,
-    // not totalCardNumber.
+    // Index 0 of 5 questions reads "1 of 5"; the total is totalCardNumber, where the round ends.
     Text(
-        text = "${imageSequencingViewModel.questionIndex + 1} of ${shuffledQuestions.size}",
+        text = "${imageSequencingViewModel.questionIndex + 1} of $totalCardNumber",
         modifier = with(scope) {
             Modifier
                 .constrainAs(imageSequencingQuestionCounter, remember {
