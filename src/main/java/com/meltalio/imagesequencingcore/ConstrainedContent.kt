@@ -86,9 +86,8 @@ class ConstrainedContent(
             ),
             content = ButtonContent(isLastQuestion, isLargeScreen)
         )
-        // One-based counter over all shuffled questions: index 0 of 7 reads "1 of 7". The total
-        // may differ from totalQuestions.
-        val questionText = "${imageSequencingViewModel.questionIndex + 1} of ${shuffledQuestions.size}"
+        // One-based counter over the questions played: index 0 of 7 reads "1 of 7".
+        val questionText = "${imageSequencingViewModel.questionIndex + 1} of $totalQuestions"
         val modifier2 = Modifier
         val labelConstraintBlock: ConstrainScope.() -> Unit = remember { LabelConstraintBlock }
         val paddedModifier = with(scope) { modifier2.constrainAs(questionLabel, labelConstraintBlock) }
