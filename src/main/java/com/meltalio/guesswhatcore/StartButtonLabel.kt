@@ -12,7 +12,7 @@ import com.meltalio.guesswhatscore.R
 
 data class StartButtonLabel(private val isLargeScreen: Boolean) : @Composable RowScope.() -> Unit {
     @Composable
-    override fun RowScope.invoke() {
+    override fun invoke(rowScope: RowScope) {
         val startText = stringResource(R.string.Start)
         // Large screens use h5 at 35sp, others h6 at 22sp; copy keeps the theme's other style
         // fields.
