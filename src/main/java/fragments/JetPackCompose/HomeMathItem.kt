@@ -53,7 +53,7 @@ private class HomeMathItem(
     private val fetchedImageUrls: SnapshotStateMap<String, String>,
 ) : @Composable LazyItemScope.() -> Unit {
     @Composable
-    override fun LazyItemScope.invoke() {
+    override fun invoke(itemScope: LazyItemScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
