@@ -14,6 +14,6 @@ class RemeasureAction(
      */
     override fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.isKnownDirty = true
+        constraintSet.knownDirty = true
     }
 }
