@@ -152,19 +152,18 @@ class ImageSequencingConstraintLayoutContent(
             content = remember(
                 shuffledChoices,
                 draggedItemIndex,
-                itemSize,
+                itemHeight,
                 lines,
                 soundResources,
                 context,
                 wrongResources,
                 defaultColor
             ) {
-                // Rebuilt only when one of the remember keys changes. itemSize here is the
-                // unshrunk value.
+                // Rebuilt only when one of the remember keys changes.
                 ImageSequencingGridContent(
                     shuffledChoices = shuffledChoices,
                     draggedItemIndex = draggedItemIndex,
-                    itemSize = itemSize,
+                    itemSize = itemHeight,
                     lines = lines,
                     soundResources = soundResources,
                     context = context,
