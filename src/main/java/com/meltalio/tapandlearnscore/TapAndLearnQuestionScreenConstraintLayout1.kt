@@ -233,7 +233,7 @@ private class TapAndLearnQuestionScreenConstraintLayout1(
                 modifier = Modifier
                     .height(if (isLargeScreen) 70.dp else 50.dp)
                     .constrainAs(btnStartLearning) {
-                        top.linkTo(gameGrid.bottom)
+                        bottom.linkTo(parent.bottom)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     }
