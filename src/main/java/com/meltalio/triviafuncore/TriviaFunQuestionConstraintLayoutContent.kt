@@ -21,6 +21,7 @@ import androidx.compose.ui.node.Ref
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.navigation.NavController
 import kotlinx.coroutines.channels.Channel
@@ -110,6 +111,7 @@ class TriviaFunQuestionConstraintLayoutContent(
                     // bars' refs created above.
                     top.linkTo(topAppBar.bottom)
                     bottom.linkTo(bottomAppBar.top)
+                    height = Dimension.fillToConstraints
                 }
             ) {
                 LazyColumn(
@@ -133,9 +135,9 @@ class TriviaFunQuestionConstraintLayoutContent(
                     .constrainAs(
                         bottomAppBar
                     ) {
-                        // The bottom bar's top follows the content's bottom rather than the
-                        // parent's bottom, so it sits directly under the list.
-                        top.linkTo(content.bottom)
+                        // The bottom bar is pinned to the parent's bottom, and the content fills
+                        // the space above it.
+                        bottom.linkTo(parent.bottom)
                     }
                     .background(mDefaultColor)
             ) {
