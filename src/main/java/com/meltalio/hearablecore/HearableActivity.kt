@@ -139,8 +139,16 @@ class HearableActivity : AppCompatActivity(),
 
         setTimeInterval()
         // This is captured once at creation and reported as the session start date in onComplete.
-        mStartDateString = getCurrentDate("yyyy-MM-dd HH:mm:ss")
-        openHearableStartFragment()
+        mStartDateString = savedInstanceState?.getString("start_date")
+            ?: getCurrentDate("yyyy-MM-dd HH:mm:ss")
+        if (savedInstanceState == null) {
+            openHearableStartFragment()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("start_date", mStartDateString)
     }
 
     override fun onStart() {
