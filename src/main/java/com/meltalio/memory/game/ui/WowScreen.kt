@@ -113,7 +113,10 @@ fun WowScreen(
     // again, replaying the sound and restarting the 3 s wait. If the screen leaves composition
     // first, the coroutine is cancelled and onFinish is not called.
     LaunchedEffect(Unit) {
-        MediaPlayer.create(ctx, audio).start()
+        MediaPlayer.create(ctx, audio)?.apply {
+            setOnCompletionListener { it.release() }
+            start()
+        }
         delay(3000L)
         onFinish()
     }
