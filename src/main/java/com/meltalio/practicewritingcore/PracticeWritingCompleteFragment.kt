@@ -262,6 +262,14 @@ class PracticeWritingCompleteFragment : Fragment(), View.OnClickListener {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The loop and the sound start in onCreateView, so they stop with the view.
+        handler.removeCallbacks(lottieRunnable)
+        mediaPlayer?.release()
+        mediaPlayer = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Releases the player and stops the animation loop so no callback runs after destruction.
