@@ -90,11 +90,11 @@ class HearablesStartFragment : Fragment(R.layout.fragment_hearables_start), View
             // Weights 0.4/0.6 (landscape) and 0.25/0.75 (portrait) split llStart between llTop and
             // llBottom along its current axis.
             val params1 = LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
+                0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 0.4f
             )
             val params2 = LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
+                0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 0.6f
             )
 
@@ -107,11 +107,11 @@ class HearablesStartFragment : Fragment(R.layout.fragment_hearables_start), View
 
             val params1 = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.MATCH_PARENT, 0.25f
+                0, 0.25f
             )
             val params2 = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.MATCH_PARENT, 0.75f
+                0, 0.75f
             )
             params1.gravity = Gravity.CENTER
 
