@@ -32,19 +32,25 @@ class LegacyFlashcardActivityTest {
     @After
     fun close() { scenario?.close() }
 
-    @Test
-    fun twoCardDeckTurnedAndPagedToTheEndFinishesComplete() {
-        val app = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val app = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    private fun launch(): ActivityScenario<FlashcardActivity> {
         val dir = File(app.filesDir, "32").apply { File(this, "assets").mkdirs() }
         File(dir, "assets/flashcard.xml").writeText("""<flashCards><title><text content="Animals"/></title><titleaudio>title.mp3</titleaudio>
             <front><image content="cover.png"/></front><deck><cards>
             <card><frontCard><text content="Cat"/></frontCard><backCard><text content="Meow"/></backCard></card>
             <card><frontCard><text content="Dog"/></frontCard><backCard><text content="Woof"/></backCard></card>
             </cards></deck></flashCards>""")
-        val s = ActivityScenario.launchActivityForResult<FlashcardActivity>(
+        return ActivityScenario.launchActivityForResult<FlashcardActivity>(
             Intent(app, FlashcardActivity::class.java).putExtra("flashcard_file_path", dir.absolutePath)).also { scenario = it }
-        fun click(id: Int) { s.onActivity { it.findViewById<android.view.View>(id).performClick() }; shadowOf(Looper.getMainLooper()).idle() }
-        fun shown(): String { var t = ""; s.onActivity { t = it.findViewById<TextView>(R.id.flashcard_slide_tv).text.toString() }; return t }
+    }
+
+    private fun click(id: Int) { scenario!!.onActivity { it.findViewById<android.view.View>(id).performClick() }; shadowOf(Looper.getMainLooper()).idle() }
+    private fun shown(): String { var t = ""; scenario!!.onActivity { t = it.findViewById<TextView>(R.id.flashcard_slide_tv).text.toString() }; return t }
+
+    @Test
+    fun twoCardDeckTurnedAndPagedToTheEndFinishesComplete() {
+        val s = launch()
         s.onActivity { assertEquals("2\n Cards", it.findViewById<TextView>(R.id.card_count_tv).text.toString()) }
         // the start screen's Start shows whole inside the window
         s.onActivity { val start = it.findViewById<TextView>(R.id.start_btn)
@@ -59,5 +65,14 @@ class LegacyFlashcardActivityTest {
         click(R.id.next_btn)
         assertEquals(Activity.RESULT_OK, s.result.resultCode)
         assertTrue(s.result.resultData.getBooleanExtra("flashcard_card_complete", false))
+    }
+
+    @Test
+    fun turningTheDeviceOnASlideKeepsTheSlide() {
+        launch()
+        click(R.id.start_btn)
+        scenario!!.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Cat", shown())
     }
 }
