@@ -48,8 +48,8 @@ class ImageSequencingNavGraphTest {
     // AutoPlayBookActivity passes <filesDir>/<book_id>; a SEQUENCINGIMAGE book holds sequencingimage/.
     private val shown = mutableStateOf(true)   // false at the end: the end screen's endless animations stop
 
-    private fun start(path: String) = rule.setContent {
-        if (shown.value) ImageSequencingNavGraph(rememberNavController(), listener, Color.Blue, path, true, true, mSize = true, mSequencing = true,
+    private fun start(path: String, size: Boolean = true) = rule.setContent {
+        if (shown.value) ImageSequencingNavGraph(rememberNavController(), listener, Color.Blue, path, true, true, mSize = size, mSequencing = true,
             onAnalyticsStarted = { calls += "started" }, onAnalyticsCompleted = { calls += "completed" })
     }
 
@@ -94,6 +94,19 @@ class ImageSequencingNavGraphTest {
         rule.onNodeWithText("Submit").performClick()     // the last question ends the game
         rule.waitForIdle()
         assertEquals(listOf("started", "completed", "complete 500 play_activity"), calls)
+        shown.value = false
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun aBookOutsideTheActivitiesCountsTheFiveQuestionsItPlays() {
+        val dir = File(rule.activity.filesDir, "8")
+        File(dir, "sequencingimage/assets").mkdirs()
+        File(dir, "sequencingimage/sequencingimage.xml").writeText("<quiz><questions><book_title>Seed</book_title>" +
+            (1..6).joinToString("") { q(it, "<text order=\"1\">A seed</text>", "<text order=\"2\">A tree</text>") } + "</questions></quiz>")
+        start(dir.absolutePath, size = false)
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("1 of 5").assertExists()
         shown.value = false
         rule.waitForIdle()
     }
