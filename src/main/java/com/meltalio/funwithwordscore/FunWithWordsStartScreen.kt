@@ -62,7 +62,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.meltalio.funwithwordsscore.R
 
 /**
- * Start screen. It navigates to "funWithWordsGame/<rows>" only when the entered row count parses
+ * Start screen. It navigates to "question_screen/<rows>" only when the entered row count parses
  * to an integer in 4..10.
  */
 @Composable
