@@ -247,10 +247,10 @@ fun stopAudio(player: MutableState<MediaPlayer?>, isPlaying: MutableState<Boolea
     player.value?.apply {
         try {
             if (this.isPlaying) stop()
-            release()
         } catch (e: Exception) {
-            release()
+            // A player in an illegal state is released all the same.
         }
+        release()
         player.value = null
         isPlaying.value = false
     }
