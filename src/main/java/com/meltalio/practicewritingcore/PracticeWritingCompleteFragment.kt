@@ -270,12 +270,4 @@ class PracticeWritingCompleteFragment : Fragment(), View.OnClickListener {
         mediaPlayer = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Releases the player and stops the animation loop so no callback runs after destruction.
-        mediaPlayer?.release()
-        handler.removeCallbacks(lottieRunnable)
-
-    }
-
 }
