@@ -31,6 +31,7 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
@@ -130,7 +131,7 @@ fun MathQuestionScreen(
     var handler: Handler? = null
     val audioQueue = mutableListOf<String>()
     var audioFiles = remember { MathGetAudioFromAssets(context, "$mPath/assets/math/") }
-    var audioFilePath = audioFiles.find { it.contains(currentQuestion.qst.audio) } ?: ""
+    var audioFilePath = if (currentQuestion.qst.audio.isNotEmpty()) audioFiles.find { it.substringAfterLast('/').let { name -> name == currentQuestion.qst.audio || name.substringBeforeLast('.') == currentQuestion.qst.audio } } ?: "" else ""
 
     val images = rememberSaveable { MathGetImageFromAssets(context, "$mPath/assets/math/") }
     var  imageUrl = currentQuestion.qst.images.firstOrNull()?.url
@@ -271,6 +272,10 @@ fun MathQuestionScreen(
         if (!isReviewMode) {
             triviaFunViewModel.clearStates()
         }
+    }
+
+    DisposableEffect(Unit) {
+        onDispose { stopAudio() }
     }
 
     // The question audio auto-plays on each new question only outside review mode. It starts only
@@ -462,6 +467,7 @@ fun MathQuestionScreen(
                             for (colIndex in 0 until 2) {
                                 if (optionIndex < shuffledChoices.size) {
                                     val option = shuffledChoices[optionIndex]
+                                    val chosenIndex = optionIndex
 
                                     AnswerCard(
                                         modifier = Modifier
@@ -484,7 +490,7 @@ fun MathQuestionScreen(
                                                 isCorrectAnswerSelected.value = true
                                                 Score++
                                                 triviaFunViewModel.addAnswer(
-                                                    isReviewMode, questionState, triviaFunViewModel.questionIndex, currentQuestionIndex.value,
+                                                    isReviewMode, questionState, triviaFunViewModel.questionIndex, chosenIndex,
                                                     isCardSelected.value, selectedOption == currentQuestion.choices.ans
                                                 )
 
@@ -495,7 +501,7 @@ fun MathQuestionScreen(
 
                                                 playErrorSound()
                                                 triviaFunViewModel.addAnswer(
-                                                    isReviewMode, questionState, triviaFunViewModel.questionIndex, currentQuestionIndex.value,
+                                                    isReviewMode, questionState, triviaFunViewModel.questionIndex, chosenIndex,
                                                     isCardSelected.value, selectedOption == currentQuestion.choices.ans
                                                 )
 
@@ -572,6 +578,7 @@ fun MathQuestionScreen(
                                 // The index never moves past the last question, so Next does
                                 // nothing there.
                                 if (questionIndex < lastQuestionIndex) {
+                                    stopAudio()
                                     // The view-model index picks the question, while the local
                                     // counter drives isFirstQuestion. Both must advance together.
                                     triviaFunViewModel.questionIndex++
