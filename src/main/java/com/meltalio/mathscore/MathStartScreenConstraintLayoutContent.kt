@@ -220,9 +220,9 @@ fun ConstraintLayoutScope.MathStartScreenConstraintLayoutContent(
                     .height(50.dp)
                     .constrainAs(answers) {
                         // In portrait the picker is placed only by its bottom edge, which sits
-                        // above the switch row (progressBar). The switch row in turn hangs below
-                        // the start button, so moving either of those moves this row.
-                        bottom.linkTo(progressBar.top, margin = if (isLargeScreen) 20.dp else 10.dp)
+                        // above the start button strip (buttons), so moving that strip moves
+                        // this row.
+                        bottom.linkTo(buttons.top, margin = if (isLargeScreen) 20.dp else 10.dp)
                     }
             ) {
                 Row(
@@ -472,8 +472,7 @@ fun ConstraintLayoutScope.MathStartScreenConstraintLayoutContent(
                 .fillMaxWidth()
                 .padding(horizontal = 15.dp)
                 .constrainAs(progressBar) {
-                    // The switch row sits below the start button, not above it. The picker
-                    // (answers) is anchored to this row's top.
+                    // The switch row sits below the start button, not above it.
                     top.linkTo(buttons.bottom, margin = if (isLargeScreen) 20.dp else 10.dp)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
