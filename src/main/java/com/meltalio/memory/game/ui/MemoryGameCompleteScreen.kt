@@ -133,9 +133,9 @@ private fun CompleteScreenButtonOptions(
     allDone: () -> Unit,
     playAgain: () -> Unit
 ) {
-    // Both entries are non-null literals, so this list always holds exactly two names, and the
+    // Read-again is left out when it is hidden, so this list holds one or two names, and the
     // rotating index only ever takes the values 0 and 1.
-    val visibleButtons = listOfNotNull("read_again", "all_done")
+    val visibleButtons = listOfNotNull(if (readAgainHidden) null else "read_again", "all_done")
     
     // Track which button should show the Lottie animation (only for visible buttons)
     val currentVisibleLottieIndex = rememberSaveable { mutableStateOf(0) }
@@ -181,8 +181,7 @@ private fun CompleteScreenButtonOptions(
             ) { Text("Activities") }
         }
         
-        // When read-again is hidden, index 0 still gets its turn, so no button animates for that
-        // two-second slot.
+        // When read-again is hidden it is not in the visible list, so all-done keeps the animation.
         if (!readAgainHidden) {
             // Find the index of read_again button in visible buttons
             val readAgainVisibleIndex = visibleButtons.indexOf("read_again").takeIf { it >= 0 }
