@@ -88,8 +88,11 @@ fun MemoryGamePagerScreen(
             // false afterwards lets the next request change the key again.
             LaunchedEffect(shouldNavigateNext) {
                 if (shouldNavigateNext) {
-                    pagerState.animateScrollToPage(pagerState.currentPage + 1)
-                    shouldNavigateNext = false
+                    try {
+                        pagerState.animateScrollToPage(pagerState.currentPage + 1)
+                    } finally {
+                        shouldNavigateNext = false
+                    }
                 }
             }
 
