@@ -99,8 +99,9 @@ class MemoryGameActivityTest {
         val cat = board.indices.filter { board[it].imageName == "cat.png" }
         val dog = board.indices.filter { board[it].imageName == "dog.png" }
 
-        tap(cat[0]); tap(dog[0])                      // no pair: both turn back
+        tap(cat[0]); tap(dog[0])                      // no pair: both turn back after a pause
         assertTrue(board.none { it.matched.value })
+        settle(1000)
         tap(cat[0]); tap(cat[1])                      // a new pair starts from these taps
         assertTrue(board[cat[0]].matched.value && board[cat[1]].matched.value)
         tap(dog[1]); tap(dog[0])

@@ -127,6 +127,7 @@ fun MemoryGameScreen(
                                     } else {
                                         // Cards are not matched, flip them back
                                         CoroutineScope(Dispatchers.Main).launch {
+                                            delay(1000)
                                             // Both indices are cleared so the next tap starts a
                                             // new pair and the two cards flip back.
                                             cards[firstCardIndex].matched.value = false
@@ -189,6 +190,7 @@ fun MemoryGameScreen(
                                 } else {
                                     // Cards are not matched, flip them back
                                     CoroutineScope(Dispatchers.Main).launch {
+                                        delay(1000)
                                         cards[firstCardIndex].matched.value = false
                                         cards[secondCardIndex].matched.value = false
                                         firstCardIndex = -1
@@ -410,7 +412,7 @@ fun getRowSizeForTablet(grade: String, orientation: WindowInfo.Orientation): Int
             if (orientation == WindowInfo.Orientation.Portrait) {
                 3
             } else {
-                4
+                3
             }
         }
 
