@@ -84,7 +84,7 @@ class MemoryGameViewModel : ViewModel() {
         }
         // Leftover pairs form a final, smaller page.
         if (keyCardsPage.isNotEmpty()) {
-            allPagesCards.add(keyCardsPage)
+            allPagesCards.add(keyCardsPage.shuffled().toMutableList())
         }
     }
 
@@ -134,6 +134,7 @@ class MemoryGameViewModel : ViewModel() {
             // A duplicate of a card already on the partial page is rejected, so that page doesn't
             // repeat its own cards.
             if (partialCardPage.any { myCard -> myCard.imageName == newDupCard.imageName?.removeSuffix("_dup")}) continue
+            if (allCardsList.any { myCard -> myCard.imageName == newDupCard.imageName }) continue
             allCardsList.add(newDupCard)
         }
     }
