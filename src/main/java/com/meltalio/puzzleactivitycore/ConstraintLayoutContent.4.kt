@@ -245,6 +245,7 @@ class ConstraintLayoutContent(
                                 top.linkTo(header.bottom)
                                 bottom.linkTo(parent.bottom)
                                 start.linkTo(parent.start)
+                                end.linkTo(parent.end)
                             } else {
                                 top.linkTo(header.bottom, margin = 10.dp)
                                 bottom.linkTo(parent.bottom)
