@@ -159,7 +159,8 @@ class ConstraintLayoutContent(
                             if (isPortrait) {
                                 bottom.linkTo(parent.bottom)
                                 top.linkTo(createGuidelineFromTop)
-                                end.linkTo(createGuidelineFromStart)
+                                width = Dimension.fillToConstraints
+                                centerHorizontallyTo(parent)
                             } else {
                                 top.linkTo(parent.top)
                                 start.linkTo(createGuidelineFromStart)
