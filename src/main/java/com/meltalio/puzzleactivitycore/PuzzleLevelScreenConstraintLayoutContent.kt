@@ -116,18 +116,17 @@ internal class PuzzleLevelScreenConstraintLayoutContent(
             measurePolicy = topMeasurePolicy
         )
 
-        // In landscape, the bottom area spans the full height, from the parent's start to the top
-        // area's start. Otherwise it spans the full width below the top area. fillToConstraints
-        // sizes it to exactly that span.
+        // In both orientations the bottom area spans the full width below the top area.
+        // fillToConstraints sizes it to exactly that span.
         val bottomModifier = with(constraintSetForInlineDsl) {
             Modifier.constrainAs(
                 ref = constrainedLayoutReference2,
                 constrainBlock = {
                     if (isLandscape) {
-                        this.top.linkTo(parent.top)
+                        this.top.linkTo(constrainedLayoutReference.bottom)
                         this.bottom.linkTo(parent.bottom)
                         this.start.linkTo(parent.start)
-                        this.end.linkTo(constrainedLayoutReference.start)
+                        this.end.linkTo(parent.end)
                     } else {
                         this.top.linkTo(constrainedLayoutReference.bottom)
                         this.bottom.linkTo(parent.bottom)
