@@ -102,14 +102,25 @@ internal class PuzzleQuestionConstraintContent(
                                         isPlaying.value = false
                                     } else {
                                         // prepare() blocks until the file is ready. If
-                                        // setDataSource or prepare throws, neither mediaPlayer nor
-                                        // isPlaying is updated.
-                                        mediaPlayer.value = MediaPlayer().apply {
-                                            setDataSource(audioFilePath)
-                                            prepare()
-                                            start()
+                                        // setDataSource or prepare throws, the new player is
+                                        // released and neither mediaPlayer nor isPlaying is updated.
+                                        val player = MediaPlayer()
+                                        try {
+                                            player.apply {
+                                                setDataSource(audioFilePath)
+                                                prepare()
+                                                setOnCompletionListener { mp ->
+                                                    mp.release()
+                                                    if (mediaPlayer.value === mp) mediaPlayer.value = null
+                                                    this@PuzzleQuestionConstraintContent.isPlaying.value = false
+                                                }
+                                                start()
+                                            }
+                                            mediaPlayer.value = player
+                                            isPlaying.value = true
+                                        } catch (e: Exception) {
+                                            player.release()
                                         }
-                                        isPlaying.value = true
                                     }
                                 }
                             }
