@@ -4,6 +4,7 @@ import BeltaRen.Question
 import BeltaRen.QuizQuiz
 import Util.QuizViewModel
 import android.media.MediaPlayer
+import android.net.Uri
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -197,7 +198,7 @@ class QuizQuestionConstraintContent(
                         // string form, e.g. "[(question, answers), ...]".
                         navController.navigate(
                             "reportScreen/$totalScore/${
-                                shuffledQuestions.map { it.question to it.correctAnswers }
+                                Uri.encode(shuffledQuestions.map { it.question to it.correctAnswers }.toString())
                             }"
                         )
                     },
