@@ -258,7 +258,7 @@ if (isReviewMode) {
         }
     }
 
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         // Stop audio when the back key is pressed
         stopAudio()
         onQuizComplete.onQuizClickBack()
