@@ -130,8 +130,9 @@ fun QuizStartScreen(
                 targetValue = 1f,
                 animationSpec = infiniteRepeatable(
                     animation = keyframes {
+                        durationMillis = 4000
 
-                        1000f at 2000 with FastOutLinearInEasing
+                        1f at 2000 with FastOutLinearInEasing
                         0f at 4000
                     },
                     repeatMode = RepeatMode.Reverse,
