@@ -372,7 +372,7 @@ class ReaderActivity : AppCompatActivity(), AllPageListener,
 
     override fun setIsNarrationSlow(isSlowNarration: Boolean) {
         isSlowNarrationOn = isSlowNarration
-        swSlow.isChecked = true
+        swSlow.isChecked = isSlowNarrationOn
         BookAudioManager.getInstance(this).isPlayBackSpeedSlow(isSlowNarrationOn)
     }
 
