@@ -41,10 +41,10 @@ internal class SpellingMasterEndScreenPlayConstraintLayout(
         // Clearing the scope keeps createRefs returning matching refs in a stable order each pass.
         scope.reset()
         val (playButton, playLottie) = scope.createRefs()
-        // Keyed only on onUserSelect, so a new smartCoins value is ignored until onUserSelect
-        // changes.
+        // Keyed on onUserSelect and smartCoins, so the action is rebuilt when either changes.
         val playButtonAction = remember(
             onUserSelect,
+            smartCoins,
             SpellingMasterEndScreenAction@ {
                 SpellingMasterEndScreenPlayButtonAction(onUserSelect, smartCoins)
             }
