@@ -43,10 +43,11 @@ internal class SpellingMasterEndScreenQuizConstraintLayout(
         // every recomposition.
         scope.reset()
         val (quizButton, quizlottie) = scope.createRefs()
-        // Keyed only on onUserSelect, so a later smartCoins value is not picked up until
-        // onUserSelect changes.
+        // Keyed on onUserSelect and smartCoins, so the action is rebuilt when either
+        // changes.
         val quizButtonAction = remember(
             onUserSelect,
+            smartCoins,
             SpellingMasterEndScreenQuizButtonAction@ {
                 SpellingMasterEndScreenQuizButtonAction(onUserSelect, smartCoins)
             }
