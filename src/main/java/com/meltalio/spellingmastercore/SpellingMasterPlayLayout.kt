@@ -55,9 +55,8 @@ internal class SpellingMasterPlayLayout(
         scope.reset()
         val (playButton, lottiePlay) = scope.createRefs()
 
-        // Keyed on onUserSelect only, so the handler keeps the smartCoins value it was built with
-        // until onUserSelect changes.
-        val onPlayClick = remember<() -> Unit>(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins, so the handler is rebuilt whenever either changes.
+        val onPlayClick = remember<() -> Unit>(onUserSelect, smartCoins) {
             SpellingMasterPlayButtonClick(onUserSelect, smartCoins)
         }
         Button(
