@@ -45,8 +45,8 @@ internal class SpellingMasterReadLayout(
         scope.reset()
         val (readButton, lottieRead) = scope.createRefs()
 
-        // Keyed on onUserSelect only; a changed smartCoins does not rebuild the handler.
-        val onReadClick = remember<() -> Unit>(onUserSelect) {
+        // Keyed on onUserSelect and smartCoins; a change to either rebuilds the handler.
+        val onReadClick = remember<() -> Unit>(onUserSelect, smartCoins) {
             SpellingMasterReadButtonClick(onUserSelect, smartCoins)
         }
         Button(
