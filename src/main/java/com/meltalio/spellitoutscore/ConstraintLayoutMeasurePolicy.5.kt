@@ -27,7 +27,7 @@ class ConstraintLayoutMeasurePolicy(
         return layout(
             layoutSize.width, layoutSize.height
         ) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
