@@ -676,10 +676,9 @@ fun SpellItOutEndScreen(
                             start = Offset.Zero,
                             end = with(LocalDensity.current) {
                                 // The end keeps x at 0, so the gradient runs straight down from
-                                // the top edge. Constraints() with no arguments has maxHeight
-                                // equal to Constraints.Infinity, so the end point is not tied to
-                                // the box's own height.
-                                Offset(0f, Constraints().maxHeight.toFloat())
+                                // the top edge. An infinite y makes the brush end at the box's
+                                // own bottom edge when it is drawn.
+                                Offset(0f, Float.POSITIVE_INFINITY)
                             }
                         ),
                         shape = RoundedCornerShape(16.dp)
