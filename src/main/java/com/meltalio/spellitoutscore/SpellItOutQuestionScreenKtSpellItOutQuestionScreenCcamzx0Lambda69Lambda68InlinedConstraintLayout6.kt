@@ -54,10 +54,10 @@ internal class SpellItOutQuestionScreenKtSpellItOutQuestionScreenCcamzx0Lambda69
                     margin = 8.dp
                 )
                 end.linkTo(anchor = parent.absoluteRight, margin = 8.dp)
-                // Start and end are both linked, so this fixed 16dp box sits between the margins
-                // at the default bias.
-                width = Dimension.value(16.dp)
-                height = Dimension.value(16.dp)
+                // Start and end are both linked, so the box fills the width between the margins
+                // and its height follows the text.
+                width = Dimension.fillToConstraints
+                height = Dimension.wrapContent
             }
         }
         Box(
