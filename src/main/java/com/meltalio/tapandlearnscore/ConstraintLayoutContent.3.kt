@@ -87,11 +87,11 @@ import androidx.core.text.HtmlCompat
                             indication = null,
                             onClick = {
                                 if (isPlaying.value) {
-                                    // The click only drives the player and leaves isPlaying
-                                    // unchanged; a null player makes the tap a no-op.
-                                    mediaPlayer.value?.start()
+                                    // The click drives the player and flips isPlaying to match;
+                                    // a null player makes the tap a no-op.
+                                    mediaPlayer.value?.let { it.pause(); isPlaying.value = false }
                                 } else {
-                                    mediaPlayer.value?.pause()
+                                    mediaPlayer.value?.let { it.start(); isPlaying.value = true }
                                 }
                             }
                         ),
