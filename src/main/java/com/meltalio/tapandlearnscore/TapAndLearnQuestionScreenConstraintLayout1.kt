@@ -190,7 +190,7 @@ private class TapAndLearnQuestionScreenConstraintLayout1(
                     }
             ) {
                 TapAndLearnGridGameScreen(
-                    isFoldable = isLandscape,
+                    isFoldable = isFoldable.value,
                     cards = shuffled,
                     selectedState = selectedState,
                     isCompleted = isCompleted,
