@@ -84,7 +84,7 @@ internal fun TapAndLearnStartConstraintContent(
     scope.reset()
     with(scope) {
         // numberOfQuestions is only constrained in portrait, and scoreBoardContent only when mSize
-        // is true; an unused ref stays unconstrained.
+        // is true or in landscape; an unused ref stays unconstrained.
         val (backArrow, background, scoreBoardContent, numberOfQuestions) = createRefs()
         // Despite the name this is a vertical line at 70% of the width; in landscape the
         // background ends here and the picker starts here.
@@ -175,10 +175,9 @@ internal fun TapAndLearnStartConstraintContent(
                 fontFamily = vaGround
             )
         }
-        // If mSize is true, add the question-count picker for the current orientation
-        if (mSize) {
-            // With mSize false in landscape this branch is skipped, and the only landscape Start
-            // button lives here, so neither picker nor button appears.
+        // The question-count picker shows only when mSize is true; landscape always enters this
+        // branch, since the only landscape Start button lives here.
+        if (mSize || !isPortrait) {
             if (isPortrait) {
                 Box(
                     contentAlignment = Alignment.TopStart,
@@ -289,65 +288,68 @@ internal fun TapAndLearnStartConstraintContent(
                         horizontalAlignment = Alignment.CenterHorizontally, // Center horizontally
                         verticalArrangement = Arrangement.Center // Center items vertically within the Column
                     ) {
-                        // Text composable to display the number of questions
-                        Text(
-                            text = stringResource(id = R.string.numberQuestion),
-                            fontSize = if (isLandscape && screenWidthDp > 700) 22.sp else if (isLargeScreen) 28.sp else 18.sp,
-                            fontWeight = FontWeight.Bold,
-                            color = Color.DarkGray,
-                            modifier = Modifier
-                                .wrapContentHeight() // Flexible height
-                                .padding(8.dp), // Padding for the text
-                            textAlign = TextAlign.Center // Center the text inside the Text composable
-                        )
-                        Spacer(modifier = Modifier.height(8.dp))
+                        // Without mSize only the Start button shows here, as in portrait.
+                        if (mSize) {
+                            // Text composable to display the number of questions
+                            Text(
+                                text = stringResource(id = R.string.numberQuestion),
+                                fontSize = if (isLandscape && screenWidthDp > 700) 22.sp else if (isLargeScreen) 28.sp else 18.sp,
+                                fontWeight = FontWeight.Bold,
+                                color = Color.DarkGray,
+                                modifier = Modifier
+                                    .wrapContentHeight() // Flexible height
+                                    .padding(8.dp), // Padding for the text
+                                textAlign = TextAlign.Center // Center the text inside the Text composable
+                            )
+                            Spacer(modifier = Modifier.height(8.dp))
 
-                        // Row of Cards with numbers
-                        Row(
-                            modifier = Modifier
-                                .wrapContentHeight(), // Adjust height based on content
-                            horizontalArrangement = Arrangement.SpaceEvenly, // Even spacing between cards
-                            verticalAlignment = Alignment.Top // Align cards to the top
-                        ) {
-                            listOf("5", "10", "20").forEach { number ->
-                                // Change border color when selected
-                                val borderColor =
-                                    if (selectedCard.value == number) colorResource(R.color.TapAndLearn_out_base_color) else colorResource(
-                                        R.color.no_of_qsn__border_color
-                                    )
-                                Card(
-                                    modifier = Modifier
-                                        .padding(horizontal = 5.dp)
-                                        .size(if (isLargeScreen) 60.dp else 40.dp)
-                                        .border(
-                                            width = if (isLargeScreen) 6.dp else 3.dp,
-                                            color = borderColor,
-                                            shape = RoundedCornerShape(4.dp)
+                            // Row of Cards with numbers
+                            Row(
+                                modifier = Modifier
+                                    .wrapContentHeight(), // Adjust height based on content
+                                horizontalArrangement = Arrangement.SpaceEvenly, // Even spacing between cards
+                                verticalAlignment = Alignment.Top // Align cards to the top
+                            ) {
+                                listOf("5", "10", "20").forEach { number ->
+                                    // Change border color when selected
+                                    val borderColor =
+                                        if (selectedCard.value == number) colorResource(R.color.TapAndLearn_out_base_color) else colorResource(
+                                            R.color.no_of_qsn__border_color
                                         )
-                                        .clickable(
-                                            interactionSource = remember { MutableInteractionSource() },
-                                            indication = null,
-                                            enabled = selectedCard.value != number
-                                        ) {
-                                            selectedCard.value = number
-                                        },
-                                    backgroundColor = colorResource(R.color.no_of_qsn_background_color),
-                                    elevation = 4.dp
-                                ) {
-                                    Text(
-                                        text = number,
+                                    Card(
                                         modifier = Modifier
-                                            .wrapContentSize(Alignment.Center)
-                                            .padding(5.dp), // Padding for center text
-                                        textAlign = TextAlign.Center, // Center the text inside the Card
-                                        fontSize = if (isLargeScreen) 28.sp else 16.sp,
-                                        fontWeight = FontWeight.Bold,
-                                        color = Color.Black
-                                    )
+                                            .padding(horizontal = 5.dp)
+                                            .size(if (isLargeScreen) 60.dp else 40.dp)
+                                            .border(
+                                                width = if (isLargeScreen) 6.dp else 3.dp,
+                                                color = borderColor,
+                                                shape = RoundedCornerShape(4.dp)
+                                            )
+                                            .clickable(
+                                                interactionSource = remember { MutableInteractionSource() },
+                                                indication = null,
+                                                enabled = selectedCard.value != number
+                                            ) {
+                                                selectedCard.value = number
+                                            },
+                                        backgroundColor = colorResource(R.color.no_of_qsn_background_color),
+                                        elevation = 4.dp
+                                    ) {
+                                        Text(
+                                            text = number,
+                                            modifier = Modifier
+                                                .wrapContentSize(Alignment.Center)
+                                                .padding(5.dp), // Padding for center text
+                                            textAlign = TextAlign.Center, // Center the text inside the Card
+                                            fontSize = if (isLargeScreen) 28.sp else 16.sp,
+                                            fontWeight = FontWeight.Bold,
+                                            color = Color.Black
+                                        )
+                                    }
                                 }
                             }
+                            Spacer(modifier = Modifier.height(12.dp))
                         }
-                        Spacer(modifier = Modifier.height(12.dp))
                         Box(
                             modifier = Modifier,
                             contentAlignment = Alignment.Center
