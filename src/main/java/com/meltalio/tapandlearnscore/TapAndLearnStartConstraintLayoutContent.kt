@@ -472,7 +472,7 @@ internal class TapAndLearnStartConstraintLayoutContent(
                         }) {
 
                     // These refs belong to the nested layout and do not clash with the outer ones.
-                    val (bold, button) = createRefs()
+                    val (bold, button, startButton) = createRefs()
                     Text(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -557,6 +557,11 @@ internal class TapAndLearnStartConstraintLayoutContent(
                     }
                     Spacer(modifier = Modifier.height(12.dp))
                     Box(
+                        modifier = Modifier.constrainAs(startButton) {
+                            top.linkTo(button.bottom, margin = 12.dp)
+                            start.linkTo(parent.start, margin = 0.dp)
+                            end.linkTo(parent.absoluteRight, margin = 0.dp)
+                        },
                         contentAlignment = Alignment.Center
                     ) {
                         Button(
