@@ -119,8 +119,8 @@ fun TriviaFunQuestionScreen(navController: NavController, mPath: String, quizMas
     val shouldPlay = rememberSaveable { mutableStateOf(false) }
     val isPlaying = rememberSaveable { mutableStateOf(false) }
     val mediaPlayer = remember { mutableStateOf<MediaPlayer?>(null) }
-    val currentAudioIndex = Ref.IntRef()
-    val audioQueue = mutableListOf<String>()
+    val currentAudioIndex = remember { Ref.IntRef() }
+    val audioQueue = remember { mutableListOf<String>() }
     val shuffledChoices = rememberSaveable(question) { question.choices.option }
     var selectedIndex =
         rememberSaveable { mutableStateOf(questionState.selectedIndex)    }
@@ -146,7 +146,7 @@ fun TriviaFunQuestionScreen(navController: NavController, mPath: String, quizMas
             isCorrect.value = state.isCorrect
         }
     }
-    val audioHandler = Ref.ObjectRef<Handler?>()
+    val audioHandler = remember { Ref.ObjectRef<Handler?>() }
 
     // Starts playing a single audio file
     fun startAudio(
