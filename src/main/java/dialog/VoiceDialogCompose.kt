@@ -95,7 +95,7 @@ fun VoiceBottomDialogCompose(
     val onDismissCb = rememberUpdatedState(onDismiss)
     val shouldNavigateCb = rememberUpdatedState(shouldNavigateToSearch)
 
-    // One recognizer lives for the whole sheet. Only onDismissRequest destroys it.
+    // One recognizer lives for the whole sheet. It is destroyed when the sheet is dismissed.
     val speechRecognizer = remember {
         SpeechRecognizer.createSpeechRecognizer(context).apply {
             setRecognitionListener(object : RecognitionListener {
@@ -131,6 +131,7 @@ fun VoiceBottomDialogCompose(
                                     } catch (e: IllegalStateException) {
                                         mediaPlayer = MediaPlayer()
                                     }
+                                    mediaPlayer.setOnCompletionListener(null)
                                     val afd = context.resources.openRawResourceFd(resId)
                                     mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
                                     afd.close()
@@ -183,6 +184,8 @@ fun VoiceBottomDialogCompose(
                             }
                         }
                         playedTryAgainHint = false
+                        try { mediaPlayer.release() } catch (_: Exception) { }
+                        this@apply.destroy()
                         onDismissCb.value()
                     }
                 }
@@ -196,7 +199,7 @@ fun VoiceBottomDialogCompose(
     val intent = remember {
         Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH)
+            putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH.toLanguageTag())
         }
     }
 
