@@ -34,7 +34,7 @@ import pref.UserPreference;
 
 /**
  * Receives FCM token refreshes and messages, and shows each message as a notification that opens
- * the launch screen with the message's first data value as its data URI.
+ * the launch screen with the message's link as its data URI.
  */
 public class FcmMessageService extends FirebaseMessagingService {
     String TAG = FcmMessageService.class.getSimpleName();
@@ -42,8 +42,8 @@ public class FcmMessageService extends FirebaseMessagingService {
     private static String url = "https://app.example";
 
     /**
-     * These fields carry the values of the latest message into sendNotification; a key missing
-     * from a later data message leaves the earlier value in place.
+     * These fields carry the values of the latest message into sendNotification; they are cleared
+     * before each message is read.
      */
     private String img_url = "";
     private String title = "";
@@ -52,7 +52,16 @@ public class FcmMessageService extends FirebaseMessagingService {
 
 
 
-    private RequestQueue mQueue = Volley.newRequestQueue(SkcApplication.applicationContext);
+    private static RequestQueue sQueue;
+
+    private RequestQueue mQueue = sharedQueue();
+
+    private static synchronized RequestQueue sharedQueue() {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(SkcApplication.applicationContext);
+        }
+        return sQueue;
+    }
 
 
 
@@ -80,6 +89,10 @@ public class FcmMessageService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             Log.d(TAG, "From: " + remoteMessage.getFrom());
+            img_url = "";
+            title = "";
+            contentMessage = "";
+            String link = url;
             // Data messages take precedence; the notification payload is read only when the data
             // map is empty.
             if (remoteMessage.getData().values().size() > 0) {
@@ -91,7 +104,7 @@ public class FcmMessageService extends FirebaseMessagingService {
                 JSONObject jsonObject = new JSONObject(dataMap);
 
                 if (jsonObject.has("url")) {
-                    url = jsonObject.get("url").toString();
+                    link = jsonObject.get("url").toString();
                 }
 
                 if (jsonObject.has("img_url")) {
@@ -110,20 +123,21 @@ public class FcmMessageService extends FirebaseMessagingService {
 
                 Log.e("JSON_OBJECT", jsonObject.toString());
 
-                // The first value the data map yields is used as the tap link; it is not looked up
-                // by key.
-                Log.d(TAG, "Message Notification Body: " + remoteMessage.getData().values().iterator().next());
-                sendNotification( remoteMessage.getData().values().iterator().next());
+                // The url value is used as the tap link.
+                Log.d(TAG, "Message Notification Link: " + link);
+                sendNotification(link);
             } else {
                 if (remoteMessage.getNotification() != null) {
                     title = remoteMessage.getNotification().getTitle();
                     contentMessage = remoteMessage.getNotification().getBody();
 
-                    sendNotification( remoteMessage.getNotification().getBody());
+                    Uri notificationLink = remoteMessage.getNotification().getLink();
+                    sendNotification(notificationLink != null ? notificationLink.toString() : link);
                 }
 
             }
         } catch (Exception ex) {
+            Log.e(TAG, "Failed to handle message", ex);
         }
     }
 
@@ -131,7 +145,7 @@ public class FcmMessageService extends FirebaseMessagingService {
     /**
      * Create and show a simple notification containing the received FCM message.
      *
-     * @param messageBody FCM message body received.
+     * @param messageBody link opened when the notification is tapped.
      */
     private void sendNotification(String messageBody) {
 
