@@ -208,7 +208,7 @@ fun ForYouBadgesLoadCard(
                 ) {
                     // This text appears only for unachieved badges, in place of the share button.
                     Text(
-                        text = "$booksAway Books away",
+                        text = "${booksAway ?: 0} Books away",
                         color = colorResource(id = com.meltalio.core.R.color.text_default),
                         fontSize = 13.sp,
                         textAlign = TextAlign.Center
