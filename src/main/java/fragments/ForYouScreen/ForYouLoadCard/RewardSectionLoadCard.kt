@@ -143,7 +143,7 @@ fun RewardSectionLoadCard(
             // ⭐ Not redeemed but not enough coins
             showCoinsAway -> {
                 Text(
-                    text = (item.points ?: "0") + "\n" + "coins away",
+                    text = (pointsInt - item.balance).toString() + "\n" + "coins away",
                     color = colorResource(R.color.text_default),
                     fontSize = 13.sp,
                     textAlign = TextAlign.Center
