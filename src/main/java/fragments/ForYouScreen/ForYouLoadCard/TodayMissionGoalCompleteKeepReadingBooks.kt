@@ -190,7 +190,7 @@ fun TodayMissionGoalCompleteKeepReadingBooks(
                             )
                         }
                         // Show loading spinner when image is being loaded
-                        if (loadingBookId == randomBook?.book_id) {
+                        if (loadingBookId != null && loadingBookId == randomBook?.book_id) {
                             Box(
                                 modifier = Modifier
                                     .fillMaxSize()
