@@ -31,6 +31,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.boundsInParent
+import androidx.compose.ui.layout.findRootCoordinates
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -174,14 +176,14 @@ fun BadgesSection(
                         .onGloballyPositioned { coordinates ->
                             if (!hasBecomeVisible.value) {
                                 // Visibility is tested vertically only: the box counts as visible
-                                // when its top and bottom both lie within the parent's height. A
-                                // null parent skips the check until a later layout pass, and once
+                                // when its top and bottom both lie within the root's height. Once
                                 // the flag is set the check stops.
-                                val layoutCoordinates = coordinates.parentLayoutCoordinates
+                                val layoutCoordinates = coordinates.findRootCoordinates()
                                 if (layoutCoordinates != null) {
-                                    val bounds = coordinates.boundsInParent()
+                                    val top = coordinates.positionInRoot().y
+                                    val bottom = top + coordinates.size.height
                                     val parentHeight = layoutCoordinates.size.height
-                                    val visible = bounds.top >= 0f && bounds.bottom <= parentHeight
+                                    val visible = top >= 0f && bottom <= parentHeight
                                     if (visible) {
                                         hasBecomeVisible.value = true
                                     }
