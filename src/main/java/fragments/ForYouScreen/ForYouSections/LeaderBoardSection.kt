@@ -71,7 +71,7 @@ fun LeaderBoardSection(
     val isLargeScreen = configuration.screenWidthDp >= 600 && configuration.screenHeightDp >= 600
     val navController = LocalNavController.current
     // Holds the coin-gap status message. An empty string means none is available, and the bottom
-    // text then falls back to "You're #1".
+    // text then falls back to a default message.
     val iscompletedToday = remember { mutableStateOf("") }
     val isLoading = remember { mutableStateOf(true) }
     var currentUser_coins by remember { mutableStateOf(0) }
@@ -199,8 +199,8 @@ fun LeaderBoardSection(
         sortedRankList.firstOrNull { it.childId == userChildId }?.rank?.toInt()
     }
     LaunchedEffect(currentRank) {
-        // This is set after composition. Reads of currentUserRank.value below pick up a new rank
-        // on the following recomposition.
+        // This is set after composition, so it lags a pass behind; the section below reads
+        // currentRank instead.
         currentUserRank.value = currentRank
     }
 
@@ -210,7 +210,7 @@ fun LeaderBoardSection(
     // not ranked at all. Example: 5 entries with the user at rank 4 or absent shows the card. With
     // fewer than 3 entries, the board itself places an unlisted user on the podium.
     val showOnlyLCSV =
-        (sortedRankList.size >= 3 && (currentUserRank.value !in listOf(1, 2, 3)))
+        (sortedRankList.size >= 3 && (currentRank !in listOf(1, 2, 3)))
 
     Column {
 
@@ -333,7 +333,7 @@ fun LeaderBoardSection(
                                     ) {
                                         // Blank when the user has no rank.
                                         Text(
-                                            text = "${currentUserRank.value ?: ""}",
+                                            text = "${currentRank ?: ""}",
                                             fontSize = 14.sp,
                                             maxLines = 1
                                         )
@@ -409,13 +409,13 @@ fun LeaderBoardSection(
                     ) {
                         // The first matching branch wins. 1 entry asks for #2, 2 entries ask for
                         // #3, and 3 to 9 entries ask to climb into the top 3. With 10 or more
-                        // entries, the coin-gap message is shown, or "You're #1" when that message
-                        // is empty. A user ranked 1 to 3 is caught before any size check.
+                        // entries, the coin-gap message is shown, or the climb prompt when that
+                        // message is empty. A user ranked 1 to 3 is caught before any size check.
                         val bottomProgressText = when {
                             isValuesEmpty ->
                                 "Start reading to claim the top #1 spot this month."
 
-                            currentUserRank.value in 1..3 ->
+                            currentRank in 1..3 ->
                                 "Keep reading to stay on the top!"
 
                             sortedRankList.size == 1 ->
@@ -425,7 +425,7 @@ fun LeaderBoardSection(
                                 "Start reading to claim #3 spot this month."
 
                             sortedRankList.size < 10 -> {
-                                if (currentUserRank.value in 1..3) {
+                                if (currentRank in 1..3) {
                                     // firstPlaceStatusMessage
                                     iscompletedToday.value.ifEmpty {
                                         "You're #1"
@@ -437,7 +437,7 @@ fun LeaderBoardSection(
 
                             else -> {
                                 iscompletedToday.value.ifEmpty {
-                                    "You're #1"
+                                    "Start reading to climb to the top 3 spots this month."
                                 }
                             }
                         }
