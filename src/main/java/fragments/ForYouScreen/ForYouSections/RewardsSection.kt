@@ -36,7 +36,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.layout.boundsInParent
+import androidx.compose.ui.layout.findRootCoordinates
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -148,10 +149,12 @@ fun RewardsSection(
                     // random unredeemed ones. Otherwise up to three random unredeemed ones are
                     // shown. For example, 4 redeemed and 6 unredeemed give 6 cards, while 0
                     // redeemed and 2 unredeemed give 2 cards. The redeemed list has no cap.
-                    val displayRewards = if (redeemedRewards.isNotEmpty()) {
-                        redeemedRewards + unredeemedRewards.shuffled().take(2)
-                    } else {
-                        unredeemedRewards.shuffled().take(3)
+                    val displayRewards = remember(currentRewards) {
+                        if (redeemedRewards.isNotEmpty()) {
+                            redeemedRewards + unredeemedRewards.shuffled().take(2)
+                        } else {
+                            unredeemedRewards.shuffled().take(3)
+                        }
                     }
 
                     val scrollState = rememberScrollState()
@@ -179,16 +182,17 @@ fun RewardsSection(
                             .onGloballyPositioned { layoutCoordinates ->
                                 // Check if the rewards section becomes visible on screen
                                 if (!hasBecomeVisible) {
-                                    // Only the vertical extent is compared with the parent's
+                                    // Only the vertical extent is compared with the root's
                                     // height. If there is no parent yet, the check is skipped and
                                     // retried on the next positioning pass. Once the flag is set,
                                     // the check is never run again.
-                                    layoutCoordinates.parentLayoutCoordinates?.let { parent ->
-                                        val bounds = layoutCoordinates.boundsInParent()
-                                        val parentHeight = parent.size.height.toFloat()
+                                    layoutCoordinates.parentLayoutCoordinates?.let { _ ->
+                                        val top = layoutCoordinates.positionInRoot().y
+                                        val bottom = top + layoutCoordinates.size.height
+                                        val rootHeight = layoutCoordinates.findRootCoordinates().size.height.toFloat()
 
-                                        // Consider section visible once it lies fully within its parent
-                                        if (bounds.top >= 0 && bounds.bottom <= parentHeight) {
+                                        // Consider section visible once it lies fully within the root
+                                        if (top >= 0 && bottom <= rootHeight) {
                                             hasBecomeVisible = true
                                         }
                                     }
