@@ -299,7 +299,7 @@ fun TodayMissionSection(
     val dailyGoalMinutes = dailyGoalMinutesState
 
     // First: mission tracked for today; second: tracked for today with a daily goal set
-    val missionState = remember(key, randomBook?.book_id) {
+    val missionState = remember(key, randomBook?.book_id, dailyGoalSetState) {
         val pref = UserPreference.getInstance(context)
         val trackedDate = pref.todayMissionDate
         val trackedChildKey = pref.todayMissionChildKey
