@@ -169,9 +169,10 @@ private fun AfterReadingBookShowRewardDialogConstraintLayoutContent(
         Row(
             modifier = Modifier
                 .constrainAs(buttonRefs) {
-                    // The buttons row gets only horizontal links here.
+                    // The buttons row is pinned to the bottom of the parent.
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
+                    bottom.linkTo(parent.bottom)
                 }
                 .height(if (isLargeScreen) 110.dp else 55.dp),
             verticalAlignment = Alignment.CenterVertically
