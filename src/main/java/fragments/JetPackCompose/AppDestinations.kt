@@ -3,6 +3,7 @@ package fragments.JetPackCompose
 import androidx.annotation.StringRes
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountBox
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -20,6 +21,6 @@ enum class AppDestinations(
 ) {
     HOME(R.string.tab_home, Icons.Default.Home, R.string.tab_home),
     SEARCH(R.string.tab_2, Icons.Default.Search, R.string.tab_2),
-    MYLIST(R.string.tab_3, Icons.Default.Home, R.string.tab_3),
+    MYLIST(R.string.tab_3, Icons.Default.Favorite, R.string.tab_3),
     PROFILE(R.string.tab_4, Icons.Default.AccountBox, R.string.tab_4),
 }
