@@ -85,9 +85,10 @@ fun AutoPlayBookScreen(
     var currentIndex by remember { mutableStateOf(0) }
     // "View my list" is always shown, so the count is never zero
     val buttonCount = listOf(hasActivity, hasQuiz, true).count { it }
-    // Keyed on Unit, so the loop starts once when the screen enters composition and is cancelled
-    // when it leaves; it is not restarted on recomposition.
-    LaunchedEffect(Unit) {
+    // Keyed on buttonCount, so the loop starts when the screen enters composition, restarts when
+    // the number of shown buttons changes, and is cancelled when it leaves.
+    LaunchedEffect(buttonCount) {
+        currentIndex %= buttonCount
         while (true) {
             delay(2000)
             // Moves the highlight to the next visible button every 2 seconds and wraps. With
