@@ -36,6 +36,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.meltalio.core.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import maneger.ActivityFeedInfo
@@ -132,6 +133,8 @@ fun BadgesRouteScreen(
                 activityFeedInfo.fetchBadges(books)
             }
             badges.value = fetchedBadges
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             errorMessage.value = e.message ?: "Failed to load badges"
         } finally {
@@ -146,6 +149,15 @@ fun BadgesRouteScreen(
             contentAlignment = Alignment.Center
         ) {
             SelneVio()
+        }
+    } else if (errorMessage.value != null) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color.White),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(text = errorMessage.value.orEmpty(), color = Color.Gray)
         }
     } else {
        BadgesScreen(
