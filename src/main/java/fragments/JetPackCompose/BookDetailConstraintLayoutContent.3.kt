@@ -162,8 +162,8 @@ fun BookDetailConstraintLayout(
                         if (operationSuccess) {
                             // Start animation and toggle favorite state
                             showAnimation.value = true
-                            // This flips the current value rather than writing the requested one.
-                            isFavorite.value = !isFavorite.value
+                            // This writes the requested value rather than flipping the current one.
+                            isFavorite.value = !wasPreviouslyFavorite
                         }else {
                             // The error message matches the attempted direction: a removal message
                             // if the book was a favourite, otherwise an add message.
