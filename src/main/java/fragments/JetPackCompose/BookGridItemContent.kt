@@ -119,37 +119,45 @@ class BookGridItemContent(
             }
         }
 
-        // Only bookList is updated. Search and filter lists keep their old copy.
+        // The full, search and filter lists all receive the updated copy.
         val onBookUpdated: (Book) -> Unit = remember(context) {
             { updatedBook ->
                 bookList.value = bookList.value.map { bookItem ->
                     if (bookItem.book_id == updatedBook.book_id) updatedBook else bookItem
                 }.toCollection(ArrayList())
+                searchData.value = searchData.value.map { bookItem ->
+                    if (bookItem.book_id == updatedBook.book_id) updatedBook else bookItem
+                }.toCollection(ArrayList())
+                filteredBooks.value = filteredBooks.value.map { bookItem ->
+                    if (bookItem.book_id == updatedBook.book_id) updatedBook else bookItem
+                }.toCollection(ArrayList())
             }
         }
 
-        // Read ids grow by two per click. Lists are reordered in place without assigning a new
-        // list.
+        // Read ids grow by two per click. Lists are reordered on a copy that is then assigned
+        // back as a new list.
         val onBookClick: (Book) -> Unit = remember(context) {
             { clickedBook ->
                 // Store both the internal and the external id as read
                 readBookIds.value = readBookIds.value + clickedBook.book_id + clickedBook.book_enc
 
                 // Move the book to the top of the lists
-                searchData.value.let { list ->
+                ArrayList(searchData.value).let { list ->
                     val idx = list.indexOfFirst { it.book_id == clickedBook.book_id }
                     // idx 0 means the book is already first, and -1 means it is absent. Example:
                     // [a, b, c] with c clicked becomes [c, a, b].
                     if (idx > 0) {
                         val item = list.removeAt(idx)
                         list.add(0, item)
+                        searchData.value = list
                     }
                 }
-                bookList.value.let { list ->
+                ArrayList(bookList.value).let { list ->
                     val idx = list.indexOfFirst { it.book_id == clickedBook.book_id }
                     if (idx > 0) {
                         val item = list.removeAt(idx)
                         list.add(0, item)
+                        bookList.value = list
                     }
                 }
             }
