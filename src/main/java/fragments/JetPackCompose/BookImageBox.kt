@@ -61,11 +61,14 @@ internal fun BookImageBox(
                         }
 
                         // Returning false leaves failure handling to Glide's defaults;
-                        // imageLoading is not changed here.
+                        // imageLoading is cleared so the progress indicator is removed.
                         override fun onLoadFailed(
                             e: GlideException?, model: Any?,
                             target: Target<Drawable?>?, isFirstResource: Boolean,
-                        ): Boolean = false
+                        ): Boolean {
+                            imageLoading.value = false
+                            return false
+                        }
                     })
                     .into(imageView)
             }
