@@ -246,6 +246,13 @@ fun BookListScreen(
             // With activityBooksOnly the tab row is never shown (see the tab row condition), so no
             // tabs are offered.
             availableTabs = emptySet()
+        } else {
+            availableTabs = listOf(
+                ResourceTab.BOOKS,
+                ResourceTab.CARDS,
+                ResourceTab.HEARABLES,
+                ResourceTab.ACTIVITIES
+            ).filter { tab -> books.any { inTabAndFilter(it, tab, "", "") } }.toSet()
         }
         applySearchAndFilter()
     }
@@ -655,7 +662,7 @@ fun BookListScreen(
                             // The toast needs an active search or filter, and an emptiness caused
                             // by a non-empty query. An empty list from the caller shows nothing.
                             if ((isSearchApplied || isFilterApplied) && isEmptyDueToSearch) {
-                                Toast.makeText(localContext, "No results found", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(localContext, emptyMessage, Toast.LENGTH_SHORT).show()
                             }
                         }
                     } else {
