@@ -255,7 +255,7 @@ fun BookListSearchHeader(
                         HeaderPill(text = "Title Filter", allowMultipleLines = true, onClick = if (hasMultipleSortKinds) {
                             onOpenFilters
                         } else null, modifier = Modifier
-                            .width(titleWidth + 6.dp)
+                            .width(titleWidth)
                         )
                         Spacer(Modifier.width(spacing))
                         HeaderPill(
