@@ -18,7 +18,7 @@ class BrainBucksListener(
             val buck = child.getValue(Buck::class.java)
             // A child that can't be read as a Buck, or has no points, adds 0.
             val points = buck?.points ?: "0"
-            total += points.toInt()
+            total += points.toIntOrNull() ?: 0
         }
         // Each snapshot replaces the total rather than adding to it.
         bucksState.value = total
