@@ -20,7 +20,7 @@ object ChildPickerHost {
                 childDetails = childDetails,
                 uid = uid,
                 onChildSelected = { child, id -> onChildSelected(child, id) },
-                onDismiss = {}
+                onDismiss = { onDismiss() }
             )
         }
     }
