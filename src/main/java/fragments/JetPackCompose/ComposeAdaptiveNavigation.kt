@@ -267,11 +267,15 @@ fun ComposeNavigationBar(
         }
     }
 
+    // Saved so a restored tab selection is not replaced by the same startDestination again.
+    var appliedStartDestination by rememberSaveable { mutableStateOf(startDestination) }
+
     // Only syncs the selected tab when startDestination changes; it never calls onNavigate itself.
     LaunchedEffect(startDestination) {
-        if (startDestination != null) {
+        if (startDestination != null && startDestination != appliedStartDestination) {
             currentDestination = startDestination
         }
+        appliedStartDestination = startDestination
     }
 
     // Collects for as long as this composable stays composed. collectLatest cancels an unfinished
