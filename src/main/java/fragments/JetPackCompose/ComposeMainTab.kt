@@ -54,11 +54,11 @@ fun ComposeMainTab(
         }
 
         // Shows only for an unrecorded version. A stored 0 means nothing was ever recorded;
-        // otherwise the app must have been updated rather than freshly installed.
+        // in every case the app must have been updated rather than freshly installed.
         if (isUserLoggedIn &&
             versionCode > 0 &&
             shownVersionCode != versionCode &&
-            (shownVersionCode == 0 || isUpdatedInstall(context))
+            isUpdatedInstall(context)
         ) {
             showUpdatedInstallDialog.value = true
         }
