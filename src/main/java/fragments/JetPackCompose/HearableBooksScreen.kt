@@ -78,7 +78,7 @@ fun HearableBooksScreen(
         configuration.screenHeightDp.dp >= 600.dp || configuration.screenWidthDp.dp >= 600.dp
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val lazyGridState = rememberLazyGridState()
-    var isLoading by remember { mutableStateOf(false) }
+    var isLoading by remember { mutableStateOf(true) }
     var hearableBooks by remember { mutableStateOf<List<HearableBook>>(emptyList()) }
     var showAndroidAutoIntroDialog by rememberSaveable { mutableStateOf(false) }
     val eventBusIsConnected by ConnectivityEventBus.isConnected.collectAsState()
