@@ -97,9 +97,16 @@ fun HomeMathScreen(
         mutableStateOf(false)
     }
 
-    // Pulling reloads through the view model, the same call as the initial load.
+    // Clears the pull indicator once the view model reports that loading has finished.
+    LaunchedEffect(isLoading) {
+        if (!isLoading) refreshing = false
+    }
+
+    // Pulling calls the view model's load, the same call as the initial load. load() does nothing
+    // once the first load has run, so the indicator stays only while a load is running.
     val state = rememberPullRefreshState(refreshing, {
         model.load(context)
+        refreshing = model.isLoading.value
     })
 
     Box(
