@@ -189,9 +189,17 @@ fun HomeReadScreen(
     val isSubscribed = pref.isSubscribed()
 
     var isRefreshing by remember { mutableStateOf(false) }
+    LaunchedEffect(isLoading) {
+        if (!isLoading) isRefreshing = false
+    }
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isRefreshing,
-        onRefresh = { vm.load(context) }
+        onRefresh = {
+            // load() does nothing once the first load has run, so the indicator stays only while
+            // a load is running.
+            vm.load(context)
+            isRefreshing = vm.isLoading.value
+        }
     )
 
     // Box lets the refresh indicator overlay the list. The zIndex keeps the indicator drawn above
