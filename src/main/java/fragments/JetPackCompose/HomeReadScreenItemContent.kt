@@ -79,10 +79,9 @@ internal class HomeReadScreenItemContent(
                     onClick = {
                         categoryIntent.putExtras(Bundle().apply {
                             putString("parentclass_type", "ComposeHomeFragment")
-                            // Requires menus to be non-empty and its first section to have at
-                            // least four values, with the fourth one Parcelable. Otherwise the
-                            // click throws an index or cast exception.
-                            putParcelable("menu_item", menus[0].values[3] as Parcelable)
+                            // Sends the fourth value of the first menu section. When it is
+                            // missing, CategoryListActivity finds the item from catType.
+                            putParcelable("menu_item", menus.getOrNull(0)?.values?.getOrNull(3) as? Parcelable)
                             putString("type", "store_fragment_list")
                             putString("catType", "reading_resourcesByAge")
                             putBoolean("is_monthly", false)
