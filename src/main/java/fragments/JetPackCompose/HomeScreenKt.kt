@@ -76,15 +76,15 @@ fun HomeScreen(
             val tabs = if (hasMath) listOf("FOR YOU", "READING", "MATH") else listOf("FOR YOU", "READING")
             // Use rememberSaveable to preserve tab state (for rotation support)
             val selectedTabIndex = rememberSaveable {
-                // The pager always starts on page 0, so a restored or initial index is applied by
-                // the effect below. The clamp keeps it inside the tab list: with two tabs an
+                // The pager starts on this index, so a restored or initial index is shown from the
+                // first frame. The clamp keeps it inside the tab list: with two tabs an
                 // initialTabIndex of 5 becomes 1, and with three it becomes 2.
                 mutableIntStateOf(initialTabIndex.coerceIn(0, tabs.size - 1))
             }
 
             // Pager state for swipe
             val pagerState = rememberPagerState(
-                initialPage = 0,
+                initialPage = selectedTabIndex.intValue,
                 initialPageOffsetFraction = 0f,
                 pageCount = { tabs.size }
             )
@@ -97,8 +97,7 @@ fun HomeScreen(
                     // Wait a bit to ensure pager is ready
                     delay(150)
                     // This runs only when the pager is idle and on a different page. Without this
-                    // scroll, an index restored by rememberSaveable would leave the pager on page
-                    // 0.
+                    // scroll, an index set elsewhere would not reach the pager.
                     pagerState.animateScrollToPage(selectedTabIndex.intValue)
                 }
             }
@@ -151,19 +150,20 @@ fun HomeScreen(
                 val coroutineScope = rememberCoroutineScope()
 
                 // 1. TAB LAYOUT (Using Material3 TabRow for modern UI)
+                val selectedTab = if (DeviceUtils.isOldDevice() && hasMath) tabs.size - 1 - pagerState.currentPage else pagerState.currentPage
                 TabRow(
-                    selectedTabIndex = pagerState.currentPage,
+                    selectedTabIndex = selectedTab,
                     containerColor = colorResource(id = R.color.filter_white),
                     contentColor = colorResource(id = R.color.text_default),
                     indicator = { tabPositions ->
                         // Material3-style indicator
-                        if (pagerState.currentPage < tabPositions.size) {
+                        if (selectedTab < tabPositions.size) {
                             // The indicator is drawn only when the current page has a tab
                             // position. This avoids indexing past tabPositions when there are
                             // fewer tabs than the page number.
                             Box(
                                 modifier = Modifier
-                                    .tabIndicatorOffset(tabPositions[pagerState.currentPage])
+                                    .tabIndicatorOffset(tabPositions[selectedTab])
                                     .height(3.dp)
                                     .background(
                                         color = colorResource(id = R.color.primary),
@@ -184,7 +184,7 @@ fun HomeScreen(
                                     bottomPadding = if (DeviceUtils.isOldDevice()) 10.dp else 0.dp,
                                     fontFamily = poppinsRegularFontFamily,
                                     fontWeight = 700,
-                                    fontColor = if (pagerState.currentPage == index) {
+                                    fontColor = if (selectedTab == index) {
                                         // The highlight follows the pager's current page rather
                                         // than selectedTabIndex. It therefore moves as soon as a
                                         // swipe changes the page.
@@ -194,15 +194,15 @@ fun HomeScreen(
                                     }
                                 )
                             },
-                            selected = pagerState.currentPage == index,
+                            selected = selectedTab == index,
                             selectedContentColor = colorResource(id = R.color.primary),
                             unselectedContentColor = colorResource(id = R.color.text_default),
                             onClick = {
                                 coroutineScope.launch {
-                                    // On old devices the tap is mirrored to a pager page. With
+                                    // On old devices with math the tap is mirrored to a pager page. With
                                     // three tabs, index 0 goes to page 2, which the pager maps
                                     // back to content 0 below. Index 1 stays on page 1.
-                                    val targetPage = if (DeviceUtils.isOldDevice() && tabs.size > 1) {
+                                    val targetPage = if (DeviceUtils.isOldDevice() && hasMath) {
                                         tabs.size - 1 - index
                                     } else {
                                         index
