@@ -98,7 +98,10 @@ class HomeScreenKt1(
                     // been saved yet.
                     var savedTabState = rememberSaveable { mutableIntStateOf(initialTabIndex) }
                     // The page count follows tabItems, so it is 2 or 3 and matches the tabs.
-                    val pagerState = rememberPagerState(pageCount = { tabItems.size })
+                    val pagerState = rememberPagerState(
+                        initialPage = savedTabState.value,
+                        pageCount = { tabItems.size }
+                    )
                     LaunchedEffect(savedTabState.value) {
                         pagerState.scrollToPage(savedTabState.value)
                     }
