@@ -1,6 +1,7 @@
 package fragments.JetPackCompose
 
 import android.content.Context
+import androidx.compose.foundation.interaction.collectIsDraggedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -84,10 +85,11 @@ class LeaderBoardConstraintContent(
         }
 
         // Sync pager → tab
-        LaunchedEffect(pagerState.currentPage, pagerState.isScrollInProgress) {
-            // Follows the pager only while a scroll is running, so the indicator tracks a swipe
+        val isDragged = pagerState.interactionSource.collectIsDraggedAsState()
+        LaunchedEffect(pagerState.currentPage, isDragged.value) {
+            // Follows the pager only while the user drags it, so the indicator tracks a swipe
             // before it settles.
-            if (pagerState.isScrollInProgress) {
+            if (isDragged.value) {
                 selectedTab.intValue = pagerState.currentPage
             }
         }
