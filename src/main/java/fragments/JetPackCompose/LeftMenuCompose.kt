@@ -220,7 +220,7 @@ fun LeftMenuCompose(
                         fontSize = 12.sp
                     )
                     Text(
-                        text = "Smart Coins: ${smartCoins}",
+                        text = "Smart Coins: ${smartCoins.orEmpty()}",
                         color = Color(context.getColor(R.color.left_menu_header_text_color)),
                         fontSize = 12.sp
                     )
