@@ -260,14 +260,15 @@ fun ProfileScreen(mDefaultColor: Color, isSubscribed: Boolean) {
                                 childNameP = (if (!newChild.child_name.isNullOrEmpty()) newChild.child_name else "Child")
 
                                 var age = newChild.child_age
-                                if (age!!.contains("to")) {
+                                if (age != null && age.contains("to")) {
                                     age = age.replace("to".toRegex(), "-")
                                 }
-                                childAgeP = ("Age: $age")
+                                childAgeP = if (age != null) ("Age: $age") else ""
                             } catch (ignored: java.lang.Exception) {
                             }
 
                             coins += 1
+                            totalChildProfiles += 1
                         }
                         // The flag is cleared even when no new child was found, so the next
                         // refresh does not switch children.
@@ -784,12 +785,11 @@ fun loadProfileInfo(
             }
 
             var age = selectedChild.child_age
-            // "3 to 5" becomes "3 - 5". A null age throws here, and the catch below then reports
-            // an empty, not-valid profile after the earlier profile callback.
-            if (age!!.contains("to")) {
+            // "3 to 5" becomes "3 - 5". A missing age clears the shown age.
+            if (age != null && age.contains("to")) {
                 age = age.replace("to".toRegex(), "-")
             }
-            onChildAge("Age: $age")
+            onChildAge(if (age != null) "Age: $age" else "")
         }
     } catch (e: Exception) {
         e.printStackTrace()
