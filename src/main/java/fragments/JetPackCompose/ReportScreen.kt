@@ -269,12 +269,12 @@ fun ReportScreenComposeEntryPoint(
     }
 
     // Keep the selected tab in sync with swipes and refresh the shown page
-    LaunchedEffect(pagerState.currentPage) {
+    LaunchedEffect(pagerState.settledPage) {
         // A tab tap sets selectedTabIndex before the pager moves, so when the pager lands on that
-        // page the check fails and no reload is counted. A swipe changes currentPage first, so it
+        // page the check fails and no reload is counted. A swipe changes settledPage first, so it
         // syncs the tab and bumps forceReloadTrigger, which is passed to every report page.
-        if (selectedTabIndex != pagerState.currentPage) {
-            selectedTabIndex = pagerState.currentPage
+        if (selectedTabIndex != pagerState.settledPage) {
+            selectedTabIndex = pagerState.settledPage
             forceReloadTrigger.value = forceReloadTrigger.value + 1
         }
     }
