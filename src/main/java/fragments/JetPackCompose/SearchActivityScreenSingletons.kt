@@ -66,12 +66,11 @@ val searchActivityContent: @Composable () -> Unit = {
                 route = JetPackComposeScreens.FireBaseBookDetailsScreen.route,
             ) { backStackEntry ->
                 val bookId = backStackEntry.arguments?.getString("bookId") ?: ""
-                // Missing arguments fall back to an empty string instead of throwing. URLDecoder
-                // turns '+' into a space and throws IllegalArgumentException on a malformed %
-                // sequence.
+                // Missing arguments fall back to an empty string instead of throwing.
                 val bookTitle = backStackEntry.arguments?.getString("bookTitle") ?: ""
-                // The title arrives URL-encoded in the route
-                val cleanBookTitle = URLDecoder.decode(bookTitle, "UTF-8")
+                // Navigation has already decoded the route's %XX escapes; only the '+' that
+                // URLEncoder writes for a space is left to undo.
+                val cleanBookTitle = bookTitle.replace('+', ' ')
 
                 // The ArrayList constructor copies the current books, so this screen does not see
                 // later changes to SearchUiState.books.
