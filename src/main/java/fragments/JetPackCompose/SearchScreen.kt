@@ -45,6 +45,7 @@ import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.database
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -98,8 +99,13 @@ fun SearchScreen(fbLeftMenu: MenuSection?) {
             override fun onCancelled(databaseError: DatabaseError) {
             }
         }
-        Firebase.database.reference.child("trending")
-            .addValueEventListener(postListener)
+        val trendingRef = Firebase.database.reference.child("trending")
+        trendingRef.addValueEventListener(postListener)
+        try {
+            awaitCancellation()
+        } finally {
+            trendingRef.removeEventListener(postListener)
+        }
     }
 
     // Debounced search with 300ms delay
