@@ -148,7 +148,7 @@ fun SettingsScreen(
                         deleteUser(context, onSuccess = {
                         }, onFailure = {
                             showSuccessDeleteAccountDialog.value =
-                                "Once you delete your account you will have to Sign Up again to use the app."
+                                context.resources.getString(R.string.something_went_wrong)
                         })
                     },
                     confirmButtonText = "Delete",
@@ -177,7 +177,6 @@ fun SettingsScreen(
                         showSuccessDeleteAccountDialog.value = null
                     },
                     onConfirm = {
-                        clearAllData(context)
                         showSuccessDeleteAccountDialog.value = null
                     },
                     confirmButtonText = "Ok"
