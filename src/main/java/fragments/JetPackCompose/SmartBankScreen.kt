@@ -39,6 +39,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -123,6 +124,8 @@ fun SmartBankScreen(
         }
     }
 
+    val currentMyRedeems by rememberUpdatedState(myRedeems)
+
     // Setup Firebase listeners
     DisposableEffect(userUid) {
         // userUid starts as "", so the first pass attaches nothing. Setting it in the
@@ -130,13 +133,13 @@ fun SmartBankScreen(
         // onDispose is still required as the effect's result.
         if (userUid.isBlank()) return@DisposableEffect onDispose {}
 
-        // Path segments are read from UserPreference when this effect starts, not from the userUid
-        // state. Only a change of userUid re-subscribes, so a new childUniqueKey alone keeps the
-        // old refs.
+        // The uid segment comes from the userUid state; the child key is read from UserPreference
+        // when this effect starts. Only a change of userUid re-subscribes, so a new childUniqueKey
+        // alone keeps the old refs.
         val myRewardRef = FirebaseDatabase.getInstance()
             .reference
             .child("users")
-            .child(UserPreference.getInstance(context).userUid)
+            .child(userUid)
             .child("children")
             .child(UserPreference.getInstance(context).childUniqueKey)
             .child("rewards")
@@ -144,7 +147,7 @@ fun SmartBankScreen(
         val myRedeemRef = FirebaseDatabase.getInstance()
             .reference
             .child("users")
-            .child(UserPreference.getInstance(context).userUid)
+            .child(userUid)
             .child("children")
             .child(UserPreference.getInstance(context).childUniqueKey)
             .child("redeems")
@@ -169,11 +172,11 @@ fun SmartBankScreen(
                     spent += child.getValue(Redeem::class.java)?.points?.toIntOrNull() ?: 0
                 }
                 mMyRedeemBucks.value = spent
-                // The list is refilled from the myRedeems captured when this effect started; the
+                // The list is refilled from the latest myRedeems passed by the parent; the
                 // snapshot supplies only the spent total.
                 mMyRedeems.clear()
-                mMyRedeems.addAll(myRedeems)
-                isEmptyShop.value = myRedeems.isEmpty()
+                mMyRedeems.addAll(currentMyRedeems)
+                isEmptyShop.value = currentMyRedeems.isEmpty()
             }
 
             override fun onCancelled(error: DatabaseError) {}
