@@ -14,9 +14,9 @@ data class TrendValueListener(
         for (ds in dataSnapshot.children) {
             if (ds?.exists() == true) {
                 val trendModel = ds.getValue(TrendModel::class.java)
-                // The cast throws when isCategory is missing or not a Boolean, even if the trend
-                // itself could not be parsed.
-                trendModel?.isCategory = (ds.child("isCategory").value as Boolean)
+                // isCategory is only copied when it is stored as a Boolean; otherwise the parsed
+                // value is kept.
+                (ds.child("isCategory").value as? Boolean)?.let { trendModel?.isCategory = it }
                 trendModel?.let { validTrend ->
                     newList.add(validTrend)
                 }
