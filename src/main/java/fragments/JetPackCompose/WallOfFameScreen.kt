@@ -103,10 +103,12 @@ fun WallOfFameScreen(
     val redeemShop = remember { mutableStateOf(myRedeemBucks) }
     val isShopEmpty = remember { mutableStateOf(redeems.isEmpty()) }
     val isAchievedBadgeAvailable = remember { mutableStateOf(badges.any { it.isAchieved() }) }
-    // This runs on every recomposition. Whenever childDetail is present, its avatar overwrites
-    // whatever kid_avatar held, including a value set by onProfileImageSet.
+    // This runs on every recomposition. The stored avatar is copied into kid_avatar when it is
+    // first seen and again whenever it changes; a value set by onProfileImageSet is kept until then.
     val childDetail = UserPreference.getInstance(context).childDetail
-    if (childDetail != null) {
+    val seenAvatar = rememberSaveable { mutableStateOf<String?>(null) }
+    if (childDetail != null && childDetail.child_avatar != seenAvatar.value) {
+        seenAvatar.value = childDetail.child_avatar
         kid_avatar.value = childDetail.child_avatar
     }
     // Show existing values immediately
@@ -529,18 +531,27 @@ fun BadgeGrid(
     val selectedBadgeIndex = rememberSaveable { mutableStateOf<Int?>(null) }
     val isLandscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE
 
-    val spanCount = if (isLandscape) 6 else 3
+    val foldableState = rememberFoldableState()
+    val isFoldableFullyOpened = (foldableState == FoldableState.FULLY_OPENED)
+    val spanCount = when {
+        isFoldableFullyOpened && isLandscape -> 7
+        !isTablet || isLandscape -> when {
+            isTablet && isLandscape -> 9
+            isCompact && isLandscape -> 5
+            !isLandscape -> 3
+            else -> 6
+        }
+        else -> 6
+    }
     val achievedBadges = badges.filter { it.isAchieved() }
-    // This is ceiling division by spanCount, not by columnCount, e.g. 7 badges at span 3 give (7 +
-    // 2) / 3 = 3 rows. An empty list still reserves one row.
+    // This is ceiling division by spanCount, which matches columnCount, e.g. 7 badges at span 3
+    // give (7 + 2) / 3 = 3 rows. An empty list still reserves one row.
     val rowCount = if (achievedBadges.isEmpty()) 1 else (achievedBadges.size + spanCount - 1) / spanCount
     val itemSpacing = 16.dp
     // The grid sits inside a vertically scrolling Column, so it needs a finite max height; Compose
     // rejects a lazy grid measured with infinite height. Each row gets 100dp (200dp on tablets)
     // plus 16dp spacing, e.g. 3 phone rows give 3 × 116 = 348dp.
     val maxHeight = if (isTablet) (200.dp + itemSpacing) * rowCount else (100.dp + itemSpacing) * rowCount
-    val foldableState = rememberFoldableState()
-    val isFoldableFullyOpened = (foldableState == FoldableState.FULLY_OPENED)
     Box(
         modifier = Modifier
             .fillMaxWidth()
