@@ -246,8 +246,7 @@ public class MyResourcesTabFragment extends BaseFragment implements View.OnClick
 
         if (books.size() > 0) {
             // object[1] carries the tapped adapter position. It is clamped to 0 when the list has
-            // since shrunk, and it is kept in positionSelected for later scrolling and download
-            // updates.
+            // since shrunk, and it is kept in positionSelected for later scrolling.
             positionSelected = (int) object[1];
             if (positionSelected >= books.size()) {
                 positionSelected = 0;
@@ -959,12 +958,19 @@ public class MyResourcesTabFragment extends BaseFragment implements View.OnClick
                 Realm realm = Realm.getDefaultInstance();
                 Book book = realm.where(Book.class).equalTo("book_id", message).findFirst();
                 if (book != null) {
-                    // The finished book replaces the entry at positionSelected, the last tapped
-                    // position, and is only applied when that index is still inside the list.
-                    if (bookAdapter != null && positionSelected < books.size()) {
+                    // The finished book replaces the list entry with the same book id, and is
+                    // only applied when such an entry is in the list.
+                    int index = -1;
+                    for (int k = 0; k < books.size(); k++) {
+                        if (message.equals(books.get(k).getBook_id())) {
+                            index = k;
+                            break;
+                        }
+                    }
+                    if (bookAdapter != null && index >= 0) {
                         realm.beginTransaction();
                         book.setDownloadStatus(false);
-                        books.set(positionSelected, book);
+                        books.set(index, book);
                         realm.commitTransaction();
                         realm.close();
                         bookAdapter.reloadItemForBookId(book);
