@@ -504,19 +504,19 @@ open class NewBookDetailsFragment : Fragment(), BookActivity.onDialogDismissedLi
         // override the layout file on every call.
         val marginInPixels = resources.getDimension(R.dimen._1sdp).toInt()
         val subParam = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT,
+            0,
             LinearLayout.LayoutParams.MATCH_PARENT, subWeight
         )
         val viewParam = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT,
+            0,
             LinearLayout.LayoutParams.MATCH_PARENT, viewWeight
         )
         val playParam = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT,
+            0,
             LinearLayout.LayoutParams.MATCH_PARENT, playWeight
         )
         val quizParam = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT,
+            0,
             LinearLayout.LayoutParams.MATCH_PARENT, quizWeight
         )
 
