@@ -970,9 +970,15 @@ public class Book extends RealmObject
         realmSet$grade(new RealmList<GradeBean>());
         // Elements are created through GradeBean.CREATOR, so they are new unmanaged instances. An
         // empty written list produces an empty RealmList.
-        realmGet$grade().addAll(in.createTypedArrayList(GradeBean.CREATOR));
+        ArrayList<GradeBean> parceledGrades = in.createTypedArrayList(GradeBean.CREATOR);
+        if (parceledGrades != null) {
+            realmGet$grade().addAll(parceledGrades);
+        }
         realmSet$dynemic_attributes(new RealmList<DynemicAttributesBean>());
-        realmGet$dynemic_attributes().addAll(in.createTypedArrayList(DynemicAttributesBean.CREATOR));
+        ArrayList<DynemicAttributesBean> parceledAttributes = in.createTypedArrayList(DynemicAttributesBean.CREATOR);
+        if (parceledAttributes != null) {
+            realmGet$dynemic_attributes().addAll(parceledAttributes);
+        }
     }
 
     /**
