@@ -123,11 +123,14 @@ public class ApiResponse {
             } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 response = context.getString(R.string.error_Http_not_found);
             } else if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
-                BufferedReader br = new BufferedReader(new InputStreamReader((urlConnection.getErrorStream()), "utf-8"));
-                br.read();
-                response = result.toString();
-                Log.e("data_stream_error", "data_stream_error    " + br.read());
-                br.close();
+                InputStream errorStream = urlConnection.getErrorStream();
+                if (errorStream != null) {
+                    BufferedReader br = new BufferedReader(new InputStreamReader((errorStream), "utf-8"));
+                    br.read();
+                    response = result.toString();
+                    Log.e("data_stream_error", "data_stream_error    " + br.read());
+                    br.close();
+                }
                 response = context.getString(R.string.error_Http_internal);
             } else {
                 response = context.getString(R.string.error_Http_other);
@@ -171,6 +174,7 @@ public class ApiResponse {
      * the localized error string on any exception.
      */
     public String downloadVideosToSdCard(Context con, String url, String title, String folder) throws Exception {
+        FileOutputStream fos = null;
         try {
             url1 = new URL(url);
             File myDir = new File(Environment.getExternalStorageDirectory(), ".SKC");
@@ -191,8 +195,11 @@ public class ApiResponse {
 
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = urlConnection.getInputStream();
+            } else {
+                inputStream = null;
+                throw new IOException("HTTP " + urlConnection.getResponseCode());
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // getContentLength is -1 when the server sends no length. The value is only logged.
             int totalSize = urlConnection.getContentLength();
 
@@ -215,6 +222,19 @@ public class ApiResponse {
             Log.e("erag", "erag" + e);
             CatchExceptionUtil.ExceptionSend(e);
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return response;
     }
