@@ -25,6 +25,8 @@ import utils.FireBaseLoginUtil
 
 object FirebaseLoginManager {
 
+    private var bookReadCountListener: Pair<DatabaseReference, ValueEventListener>? = null
+
     /**
      * Looks up users/<uid> once. An existing user gets their stored data synced into preferences
      * and is routed on. A missing node starts sign-up instead.
@@ -313,12 +315,14 @@ object FirebaseLoginManager {
      * preferences.
      */
     fun updateBookReadCount(context: Context, uid: String, childUniqueKey: String) {
+        val appContext = context.applicationContext
+        bookReadCountListener?.let { (ref, listener) -> ref.removeEventListener(listener) }
         val database = FirebaseDatabase.getInstance()
         val usersRef = database.reference.child("users").child(uid)
           .child("children")
             .child(childUniqueKey).child("number_of_books_read")
 
-        usersRef.addValueEventListener(object : ValueEventListener {
+        val listener = object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
                     val readCount = dataSnapshot.value
@@ -326,14 +330,16 @@ object FirebaseLoginManager {
                     // accepted. toInt truncates, e.g. 3.7 becomes 3.
                     if (readCount is Number) {
                         // Update the book read count in UserPreference
-                        UserPreference.getInstance(context).booksReadCount = readCount.toInt()
+                        UserPreference.getInstance(appContext).booksReadCount = readCount.toInt()
                     }
                 }
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
              }
-        })
+        }
+        usersRef.addValueEventListener(listener)
+        bookReadCountListener = usersRef to listener
     }
 
     /**
