@@ -22,7 +22,10 @@ class InternetConnectivityMonitor(
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
 
+        private val networks = mutableSetOf<Network>()
+
         override fun onAvailable(network: Network) {
+            networks.add(network)
             // Reports true only when the network's current capabilities include internet. Null
             // capabilities count as no internet.
             if (hasInternet(network)) {
@@ -31,9 +34,11 @@ class InternetConnectivityMonitor(
             }
         }
 
-        // Reports false for any matching network that is lost, without checking whether another
-        // one remains.
+        // Reports false when a matching network is lost and no other matching network
+        // remains.
         override fun onLost(network: Network) {
+            networks.remove(network)
+            if (networks.isNotEmpty()) return
             Log.d("InternetMonitor", "Internet lost")
             listener.onConnectionChanged(false)
         }
