@@ -15,13 +15,15 @@ import org.json.JSONObject
  */
 class MailChimpManager {
     companion object {
+        private val requestQueue by lazy { Volley.newRequestQueue(SkcApplication.applicationContext) }
+
         fun setUserStatus(emailId: String, addTags: ArrayList<String>, removeTags: ArrayList<String>) {
             val context = SkcApplication.applicationContext
             val tags = JSONArray()
             addTags.forEach { tags.put(JSONObject().put("name", it).put("status", "active")) }
             removeTags.forEach { tags.put(JSONObject().put("name", it).put("status", "inactive")) }
             val body = JSONObject().put("email_address", emailId).put("tags", tags)
-            Volley.newRequestQueue(context).add(
+            requestQueue.add(
                 JsonObjectRequest(
                     Request.Method.POST, context.getString(R.string.mailchimp_tags_url), body, {}, {}
                 )
