@@ -215,8 +215,8 @@ public class PlayBookInfo {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // Every option of type reading or math adds its own reward entry and
-                        // analytics event. Two matching options award the points twice.
+                        // Only the first option of type reading or math adds a reward entry and
+                        // analytics event. Later matching options are skipped.
                         // parseDouble throws if points is not numeric.
                         for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
 
@@ -226,6 +226,7 @@ public class PlayBookInfo {
                                 addPlayBookPointsToDb(buck, points);
 
                                 FirebaseAnalyticsManager.updateEarnVirtualCurrency(mShowSmartCoinsActivity, Double.parseDouble(points));
+                                break;
                             }
                         }
                     }
