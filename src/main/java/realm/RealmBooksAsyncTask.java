@@ -169,7 +169,9 @@ public class RealmBooksAsyncTask extends AsyncTask<String,String, ArrayList<Book
         }
 
         // We need to convert the managed copy of the book to an unmanaged one
-        return bookListFrom(realmBooks);
+        ArrayList<Book> books = bookListFrom(realmBooks);
+        realm.close();
+        return books;
     }
 
     private String[] splitSearchValues(String searchValue) {
@@ -237,7 +239,9 @@ public class RealmBooksAsyncTask extends AsyncTask<String,String, ArrayList<Book
         realmBooks = realmBooks.sort("date_published", Sort.DESCENDING);
 
         // We need to convert the managed copy of the book to an unmanaged one
-        return bookListFrom(realmBooks);
+        ArrayList<Book> books = bookListFrom(realmBooks);
+        realm.close();
+        return books;
     }
     public interface FirebaseNewBookListener {
         ArrayList<Book> onDataFound(boolean status, ArrayList<Book> bookArrayList);
