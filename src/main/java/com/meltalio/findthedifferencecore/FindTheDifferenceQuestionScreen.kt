@@ -191,10 +191,10 @@ fun FindTheDifferenceQuestionScreen(
             "$mPath/findthedifference/assets/"
         )
     }
-    // This stays empty when no audio asset name contains globalInstructionsAudio. The empty value
-    // keeps the effect below from starting playback.
+    // This stays empty when globalInstructionsAudio is empty or no audio asset name contains it.
+    // The empty value keeps the effect below from starting playback.
     val audioFilePath = remember {
-        audioFromFolder.find { it.contains(FindTheDifference.globalInstructionsAudio) } ?: ""
+        audioFromFolder.find { FindTheDifference.globalInstructionsAudio.isNotEmpty() && it.contains(FindTheDifference.globalInstructionsAudio) } ?: ""
     }
     //here we are storing the instance of the mediaPlayers
     val mediaPlayerState = remember {
