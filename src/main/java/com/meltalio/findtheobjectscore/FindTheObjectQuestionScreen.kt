@@ -94,10 +94,10 @@ fun FindTheObjectsQuestionScreen(
     val audios =
         remember { FindTheObjectsGetAudioFromAssets(context, mPath + "/findtheobjects/assets/") }
 
-    // Matching is by substring, and the first hit wins. An empty result skips instruction playback
-    // in the effect below.
+    // Matching is by substring, and the first hit wins; an empty name matches nothing. An empty
+    // result skips instruction playback in the effect below.
     val audioPath = remember {
-        audios.find { it.contains(FindTheObjects.globalinstructions_audio) } ?: ""
+        audios.find { FindTheObjects.globalinstructions_audio.isNotEmpty() && it.contains(FindTheObjects.globalinstructions_audio) } ?: ""
     }
 
     val cardImages =
