@@ -149,10 +149,10 @@ fun TapAndLearnQuestionScreen(
     )
 
     val audio = remember { TapAndLearnGetAudioFromAssets(context, "$mPath/tapandlearn/assets/") }
-    // Empty when no asset name contains the instruction audio name. The effect below skips
-    // playback in that case.
+    // Empty when the instruction audio name is empty or no asset name contains it. The effect
+    // below skips playback in that case.
     val audioFilePath = remember(currentQuestion) {
-        audio.find { it.contains(currentQuestion.instructions_audio) } ?: ""
+        audio.find { currentQuestion.instructions_audio.isNotEmpty() && it.contains(currentQuestion.instructions_audio) } ?: ""
     }
 
     val isPlaying = rememberSaveable { mutableStateOf(false) }
