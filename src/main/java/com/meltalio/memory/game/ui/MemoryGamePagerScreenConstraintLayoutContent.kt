@@ -81,11 +81,15 @@ class MemoryGamePagerScreenConstraintLayoutContent(
 				// Keyed on Unit: clearing the flag removes this effect, so the next press starts a
 				// new one.
 				LaunchedEffect(Unit) {
-					// On the last page nothing scrolls, but the flag is still cleared.
-					if (pagerState.currentPage < allPagesCards.size - 1) {
-						pagerState.animateScrollToPage(pagerState.currentPage + 1)
+					// On the last page nothing scrolls, but the flag is still cleared, also when the
+					// scroll is cancelled (e.g. by a swipe).
+					try {
+						if (pagerState.currentPage < allPagesCards.size - 1) {
+							pagerState.animateScrollToPage(pagerState.currentPage + 1)
+						}
+					} finally {
+						shouldNavigateNextDelegate.value = false
 					}
-					shouldNavigateNextDelegate.value = false
 				}
 			}
 		}
