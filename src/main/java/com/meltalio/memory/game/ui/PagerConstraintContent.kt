@@ -91,13 +91,15 @@ internal class PagerConstraintContent(
                 val allCardsMatched = currentPageCards.all { it.matched.value }
                 
                 // Navigate only if all cards are matched and next page exists
-                if (allCardsMatched && nextPage < pagerState.pageCount) {
-                    pagerState.animateScrollToPage(nextPage)
-                }
-                
                 // The flag is cleared whether or not the pager moved, after any scroll animation
-                // ends, so one request is handled once.
-                shouldNavigateNext.value = false
+                // ends or is cancelled, so one request is handled once.
+                try {
+                    if (allCardsMatched && nextPage < pagerState.pageCount) {
+                        pagerState.animateScrollToPage(nextPage)
+                    }
+                } finally {
+                    shouldNavigateNext.value = false
+                }
             }
         }
         SideEffect {
