@@ -125,11 +125,11 @@ fun MathQuestionScreen(
 
     val isPlaying = rememberSaveable { mutableStateOf(false) }
     val mediaPlayer = remember { mutableStateOf<MediaPlayer?>(null) }
-    // These are plain locals, so they are reset to 0, null or empty on every recomposition. The
-    // audio closures below capture the instances from the pass that created them.
-    var currentIndex = 0
+    // The queue and its index are remembered, so every pass's audio closures share the ones the
+    // running chain uses.
+    var currentIndex by remember { mutableStateOf(0) }
     var handler: Handler? = null
-    val audioQueue = mutableListOf<String>()
+    val audioQueue = remember { mutableListOf<String>() }
     var audioFiles = remember { MathGetAudioFromAssets(context, "$mPath/assets/math/") }
     var audioFilePath = if (currentQuestion.qst.audio.isNotEmpty()) audioFiles.find { it.substringAfterLast('/').let { name -> name == currentQuestion.qst.audio || name.substringBeforeLast('.') == currentQuestion.qst.audio } } ?: "" else ""
 
