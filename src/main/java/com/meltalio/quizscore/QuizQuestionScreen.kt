@@ -156,9 +156,10 @@ quizViewModel.initializeColors(questions.size)
         currentQuestion.choices
     }
 
-    // audioQueue and currentIndex are plain locals, so each recomposition starts them afresh.
-    val audioQueue = mutableListOf<String>()
-    var currentIndex = 0
+    // audioQueue and currentIndex are remembered, so every pass's audio closures share the ones
+    // the running chain uses.
+    val audioQueue = remember { mutableListOf<String>() }
+    var currentIndex by remember { mutableStateOf(0) }
     val scoreState = rememberSaveable { mutableStateOf(0) }; var score by scoreState
 
     val isFirstQuestion = buttonIndex.value == 0
