@@ -188,10 +188,9 @@ internal class MathStartScreenConstraintContent(
             },
             measurePolicy = titleMeasurePolicy
         )
-        // Without mSize there is no question-count block and no card selection on this screen. In
-        // landscape, that also drops the switch and start button, which live only inside this
-        // block there.
-        if (mSize) {
+        // Without mSize there is no question-count picker and no card selection on this screen.
+        // Landscape always enters this block, since its switch and start button live only here.
+        if (mSize || !isPortrait) {
             if (isPortrait) {
                 val padding =
                     Modifier.fillMaxWidth().padding(horizontal = 15.dp).height(50.dp)
@@ -277,45 +276,48 @@ internal class MathStartScreenConstraintContent(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
 
-                        Text(
-                            stringResource(R.string.numberQuestion),
-                            modifier = Modifier.wrapContentHeight().padding(8.dp),
-                            color = Color.DarkGray,
-                            fontSize = if (isLandscape && screenWidthDp > 700) 22.sp else if (isLargeScreen) 28.sp else 18.sp,
-                            fontWeight = FontWeight.Bold,
-                            textAlign = TextAlign.Center
-                        )
-                        Spacer(Modifier.height(8.dp))
-                        Row(
-                            modifier = Modifier.wrapContentHeight(),
-                            horizontalArrangement = Arrangement.SpaceEvenly,
-                            verticalAlignment = Alignment.Top
-                        ) {
-                            listOf("5", "10", "20").forEach { count ->
-                                Card(
-                                    modifier = Modifier
-                                        .padding(horizontal = 5.dp)
-                                        .size(if (isLargeScreen) 60.dp else 40.dp)
-                                        .border(
-                                            width = if (isLargeScreen) 6.dp else 3.dp,
-                                            color = if (selectedCardDelegate.value == count
-                                            ) colorResource(R.color.Math_out_base_color) else colorResource(
-                                                R.color.no_of_qsn__border_color
+                        // Without mSize only the Practice/Test switch and the start button show here.
+                        if (mSize) {
+                            Text(
+                                stringResource(R.string.numberQuestion),
+                                modifier = Modifier.wrapContentHeight().padding(8.dp),
+                                color = Color.DarkGray,
+                                fontSize = if (isLandscape && screenWidthDp > 700) 22.sp else if (isLargeScreen) 28.sp else 18.sp,
+                                fontWeight = FontWeight.Bold,
+                                textAlign = TextAlign.Center
+                            )
+                            Spacer(Modifier.height(8.dp))
+                            Row(
+                                modifier = Modifier.wrapContentHeight(),
+                                horizontalArrangement = Arrangement.SpaceEvenly,
+                                verticalAlignment = Alignment.Top
+                            ) {
+                                listOf("5", "10", "20").forEach { count ->
+                                    Card(
+                                        modifier = Modifier
+                                            .padding(horizontal = 5.dp)
+                                            .size(if (isLargeScreen) 60.dp else 40.dp)
+                                            .border(
+                                                width = if (isLargeScreen) 6.dp else 3.dp,
+                                                color = if (selectedCardDelegate.value == count
+                                                ) colorResource(R.color.Math_out_base_color) else colorResource(
+                                                    R.color.no_of_qsn__border_color
+                                                ),
+                                                shape = RoundedCornerShape(4.dp)
+                                            )
+                                            .clickable(
+                                                interactionSource = remember { MutableInteractionSource() },
+                                                indication = null,
+                                                enabled = selectedCardDelegate.value != count,
+                                                onClick = remember(selectedCardDelegate, count) {
+                                                    cardClick(count, selectedCardDelegate)
+                                                }
                                             ),
-                                            shape = RoundedCornerShape(4.dp)
-                                        )
-                                        .clickable(
-                                            interactionSource = remember { MutableInteractionSource() },
-                                            indication = null,
-                                            enabled = selectedCardDelegate.value != count,
-                                            onClick = remember(selectedCardDelegate, count) {
-                                                cardClick(count, selectedCardDelegate)
-                                            }
-                                        ),
-                                    backgroundColor = colorResource(R.color.no_of_qsn_background_color),
-                                    elevation = 4.dp
-                                ) {
-                                    cardContent(isLargeScreen, count)
+                                        backgroundColor = colorResource(R.color.no_of_qsn_background_color),
+                                        elevation = 4.dp
+                                    ) {
+                                        cardContent(isLargeScreen, count)
+                                    }
                                 }
                             }
                         }
