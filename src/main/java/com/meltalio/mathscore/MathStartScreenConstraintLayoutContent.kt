@@ -209,9 +209,9 @@ fun ConstraintLayoutScope.MathStartScreenConstraintLayoutContent(
         )
     }
 
-    // The picker, and in landscape also the switch and start button, are shown only when mSize is
-    // true. The portrait switch and button below are not gated by mSize.
-    if (mSize) {
+    // The picker is shown only when mSize is true. Landscape always enters this block, since its
+    // switch and start button live here; the portrait switch and button below are not gated.
+    if (mSize || !isPortrait) {
         if (isPortrait) {
             Box(
                 modifier = Modifier
@@ -314,66 +314,69 @@ fun ConstraintLayoutScope.MathStartScreenConstraintLayoutContent(
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    Text(
-                        text = stringResource(R.string.numberQuestion),
-                        modifier = Modifier
-                            .wrapContentHeight()
-                            .padding(8.dp),
-                        fontSize = if (isLandscape && screenWidthDp > 700) 22.sp
-                        else if (isLargeScreen) 28.sp else 18.sp,
-                        color = Color.DarkGray,
-                        textAlign = TextAlign.Center,
-                        fontWeight = FontWeight.Bold,
-                    )
+                    // Without mSize only the Practice/Test switch and the start button show here.
+                    if (mSize) {
+                        Text(
+                            text = stringResource(R.string.numberQuestion),
+                            modifier = Modifier
+                                .wrapContentHeight()
+                                .padding(8.dp),
+                            fontSize = if (isLandscape && screenWidthDp > 700) 22.sp
+                            else if (isLargeScreen) 28.sp else 18.sp,
+                            color = Color.DarkGray,
+                            textAlign = TextAlign.Center,
+                            fontWeight = FontWeight.Bold,
+                        )
 
-                    Spacer(modifier = Modifier.height(8.dp))
+                        Spacer(modifier = Modifier.height(8.dp))
 
-                    Row(
-                        horizontalArrangement = Arrangement.SpaceEvenly,
-                        verticalAlignment = Alignment.Top,
-                        modifier = Modifier
-                            .wrapContentHeight()
-                    ) {
-                        val list = listOf("5", "10", "20")
-                        list.forEach { bullet ->
-                            val selectedColour =
-                                if (selectedCardDelegate.value == bullet) {
-                                    colorResource(R.color.Math_out_base_color)
-                                } else {
-                                    colorResource(R.color.no_of_qsn__border_color)
-                                }
-                            Card(
-                                modifier = Modifier
-                                    .padding(horizontal = 5.dp)
-                                    .size(if (isLargeScreen) 60.dp else 40.dp)
-                                    .border(
-                                        width = if (isLargeScreen) 6.dp else 3.dp,
-                                        color = selectedColour,
-                                        shape = RoundedCornerShape(4.dp)
-                                    )
-                                    .clickable(
-                                        interactionSource = remember { MutableInteractionSource() },
-                                        indication = null,
-                                        enabled = (selectedCardDelegate.value != bullet),
-                                        onClick = { selectedCardDelegate.value = bullet }
-                                    ),
-                                backgroundColor = colorResource(R.color.no_of_qsn_background_color),
-                                elevation = 4.dp
-                            ) {
-                                Text(
-                                    text = bullet,
-                                    fontSize = if (isLargeScreen) 20.sp else 14.sp,
+                        Row(
+                            horizontalArrangement = Arrangement.SpaceEvenly,
+                            verticalAlignment = Alignment.Top,
+                            modifier = Modifier
+                                .wrapContentHeight()
+                        ) {
+                            val list = listOf("5", "10", "20")
+                            list.forEach { bullet ->
+                                val selectedColour =
+                                    if (selectedCardDelegate.value == bullet) {
+                                        colorResource(R.color.Math_out_base_color)
+                                    } else {
+                                        colorResource(R.color.no_of_qsn__border_color)
+                                    }
+                                Card(
                                     modifier = Modifier
-                                        .padding(horizontal = if (isLargeScreen) 12.dp else 6.dp),
-                                    textAlign = TextAlign.Center,
-                                    color = Color.White
-                                )
+                                        .padding(horizontal = 5.dp)
+                                        .size(if (isLargeScreen) 60.dp else 40.dp)
+                                        .border(
+                                            width = if (isLargeScreen) 6.dp else 3.dp,
+                                            color = selectedColour,
+                                            shape = RoundedCornerShape(4.dp)
+                                        )
+                                        .clickable(
+                                            interactionSource = remember { MutableInteractionSource() },
+                                            indication = null,
+                                            enabled = (selectedCardDelegate.value != bullet),
+                                            onClick = { selectedCardDelegate.value = bullet }
+                                        ),
+                                    backgroundColor = colorResource(R.color.no_of_qsn_background_color),
+                                    elevation = 4.dp
+                                ) {
+                                    Text(
+                                        text = bullet,
+                                        fontSize = if (isLargeScreen) 20.sp else 14.sp,
+                                        modifier = Modifier
+                                            .padding(horizontal = if (isLargeScreen) 12.dp else 6.dp),
+                                        textAlign = TextAlign.Center,
+                                        color = Color.White
+                                    )
 
+                                }
                             }
                         }
-                    }
 
-                    Spacer(Modifier.height(12.dp))
+                        Spacer(Modifier.height(12.dp))
+                    }
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.Center
