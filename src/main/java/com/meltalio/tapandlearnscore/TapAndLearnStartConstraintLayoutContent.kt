@@ -210,8 +210,9 @@ internal class TapAndLearnStartConstraintLayoutContent(
 
 
             }
-            // With mSize false no question count selector or start button is drawn in this branch.
-            if (mSize) {
+            // Landscape always enters this branch, since its only Start button lives here; in
+            // portrait the selector is drawn only when mSize is true.
+            if (mSize || !isPortrait) {
                 if (isPortrait) {
                     Box(
                         modifier = Modifier
