@@ -202,10 +202,9 @@ fun TodayMissionBadges(
                             )
                         }
                         // Show ProgressBar only for Clicked Book
-                        if (loadingBookId == randomBook?.book_id) {
+                        if (loadingBookId != null && loadingBookId == randomBook?.book_id) {
                             // The overlay shows whenever loadingBookId matches the displayed
-                            // book's id. If both are null, the comparison is also true and the
-                            // overlay covers the empty card.
+                            // book's id; with no book and nothing loading the card stays clear.
                             Box(
                                 modifier = Modifier
                                     .fillMaxSize()
