@@ -190,9 +190,9 @@ fun TodayMissionMinutesGoal(
                             )
                         }
 
-                        // When book is null and loadingBookId is also null, the two compare equal,
-                        // so the loading overlay covers the empty card.
-                        if (loadingBookId == book?.book_id) {
+                        // Shown only while this book's image is loading; with no book and nothing
+                        // loading the card stays clear.
+                        if (loadingBookId != null && loadingBookId == book?.book_id) {
                             Box(
                                 modifier = Modifier
                                     .fillMaxSize()
