@@ -61,9 +61,9 @@ internal fun AutoPlayBookNavContent(
                 // A shallow copy: the list is new, but the Book objects are shared.
                 val cloneBookList = ArrayList(books)
                 val bookTitle = backStackEntry.arguments?.getString("bookTitle") ?: ""
-                // The title arrives URL-encoded; decoding turns '+' and %XX escapes back into
-                // text.
-                val decodedBookTitle = URLDecoder.decode(bookTitle, "UTF-8")
+                // Navigation has already decoded the %XX escapes; only the '+' that URLEncoder
+                // writes for a space is left to undo.
+                val decodedBookTitle = bookTitle.replace('+', ' ')
                 // Show screen
                 FireBaseBookInfoScreen(
                     bookId, cloneBookList, decodedBookTitle,
