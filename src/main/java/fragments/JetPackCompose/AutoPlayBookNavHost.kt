@@ -72,9 +72,9 @@ internal class AutoPlayBookNavHost(
                 // Copies the books into a new ArrayList for the details screen.
                 val mContext = ArrayList(books)
                 val encodedTitle = backStackEntry.arguments?.getString("bookTitle").orEmpty()
-                // The title arrives URL-encoded in the route. Decoding turns '+' into a space and
-                // throws on a malformed % sequence. A missing argument decodes to an empty string.
-                val mellowBookTitle = URLDecoder.decode(encodedTitle, "UTF-8")
+                // Navigation has already decoded the route's %XX escapes; only the '+' that
+                // URLEncoder writes for a space is left to undo. A missing argument gives "".
+                val mellowBookTitle = encodedTitle.replace('+', ' ')
 
                 FireBaseBookInfoScreen(bookId, mContext, mellowBookTitle, navController, mDefaultColor)
             }
