@@ -71,9 +71,9 @@ object BookListHelper {
                         composable(JetPackComposeScreens.FireBaseBookDetailsScreen.route) { backStackEntry ->
                             val bookId = backStackEntry.arguments?.getString("bookId") ?: ""
                             val rawTitle = backStackEntry.arguments?.getString("bookTitle") ?: ""
-                            // Decoding turns "+" into a space and "%20" into a space. A malformed
-                            // % escape makes decode throw IllegalArgumentException.
-                            val decodedTitle = URLDecoder.decode(rawTitle, "UTF-8")
+                            // Navigation has already decoded the %XX escapes; only the "+" that
+                            // URLEncoder writes for a space is left to undo.
+                            val decodedTitle = rawTitle.replace('+', ' ')
 
                             FireBaseBookInfoScreen(
                                 bookId,
