@@ -189,9 +189,9 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
                             val bookId = backStackEntry.arguments?.getString("bookId") ?: ""
                             val encodedBookTitle =
                                 backStackEntry.arguments?.getString("bookTitle") ?: ""
-                            // The title arrives URL-encoded, so "My%20Book" or "My+Book" decodes
-                            // to "My Book".
-                            val bookTitle = URLDecoder.decode(encodedBookTitle, "UTF-8")
+                            // Navigation has already decoded the %XX escapes; only the "+" that
+                            // URLEncoder writes for a space is left, so "My+Book" gives "My Book".
+                            val bookTitle = encodedBookTitle.replace('+', ' ')
 
                             val booksList = booksState.value
 
