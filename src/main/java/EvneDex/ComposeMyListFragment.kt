@@ -107,10 +107,9 @@ class ComposeMyListFragment : Fragment(), MyListBookLoaderCallBack {
                                     val bookId = backStackEntry.arguments?.getString("bookId") ?: ""
                                     val books = booksState.value
                                     val bookTitle = backStackEntry.arguments?.getString("bookTitle") ?: ""
-                                    // The title travels URL-encoded in the route. "+" decodes to a
-                                    // space, and a malformed "%" sequence makes decode throw
-                                    // IllegalArgumentException.
-                                    val decodedTitle = URLDecoder.decode(bookTitle, "UTF-8")
+                                    // Navigation has already decoded the route's %XX escapes; only
+                                    // the "+" that URLEncoder writes for a space is left to undo.
+                                    val decodedTitle = bookTitle.replace('+', ' ')
                                     FireBaseBookInfoScreen(
                                         bookId = bookId,
                                         books = books,
