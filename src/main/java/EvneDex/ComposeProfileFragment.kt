@@ -81,9 +81,9 @@ fun ProfileNavGraph(navController: NavHostController, modifier: Modifier = Modif
             val bookId = backStackEntry.arguments?.getString("bookId") ?: ""
             // A missing arguments bundle and a missing key both fall back to an empty string.
             val bookTitle = backStackEntry.arguments?.getString("bookTitle") ?: ""
-            // URLDecoder follows form encoding, so "+" becomes a space: "Tom+%26+Jerry" decodes to
-            // "Tom & Jerry". A malformed "%" sequence makes decode throw IllegalArgumentException.
-            val decodedBookTitle = URLDecoder.decode(bookTitle, "UTF-8")
+            // Navigation has already decoded the %XX escapes ("Tom+%26+Jerry" arrives as
+            // "Tom+&+Jerry"); only the "+" that URLEncoder writes for a space is left to undo.
+            val decodedBookTitle = bookTitle.replace('+', ' ')
             FireBaseBookInfoScreen(
                 bookId = bookId,
                 books = arrayListOf<Book>(),
