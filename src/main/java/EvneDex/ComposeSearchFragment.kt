@@ -81,10 +81,9 @@ class ComposeSearchFragment : Fragment() {
                             // handed to this screen.
                             val allBooks = ArrayList(SelectedBookHolder.selectedBooks)
                             val rawBookTitle = backStackEntry.arguments?.getString("bookTitle").orEmpty()
-                            // The title arrives URL-encoded in the route. Decoding turns '+' into
-                            // a space, and a malformed '%' sequence throws
-                            // IllegalArgumentException.
-                            val bookTitle = URLDecoder.decode(rawBookTitle, "UTF-8")
+                            // Navigation has already decoded the route's %XX escapes; only the
+                            // '+' that URLEncoder writes for a space is left to undo.
+                            val bookTitle = rawBookTitle.replace('+', ' ')
 
                             FireBaseBookInfoScreen(
                                 bookId = passedBookId,
