@@ -41,7 +41,7 @@ import model.MenuSection
 /**
  * Item content for a LazyColumn, built as a class so it holds its inputs. Clicking "See All" needs
  * menus to have an entry at index 1 whose values has an entry at index 3 that is Parcelable;
- * otherwise the click throws.
+ * otherwise the click does nothing.
  */
 class HomeMathScreenItemContent(private val bundle : Bundle ,private val menus : ArrayList<MenuSection>, private val categoryIntent: Intent, private val context: Context, private val ageListMath: List<Category>, private val isLoading: State<Boolean>, private val fetchedImageUrls: SnapshotStateMap<String, String>) : @Composable LazyItemScope.() -> Unit {
     @Composable
@@ -71,8 +71,12 @@ class HomeMathScreenItemContent(private val bundle : Bundle ,private val menus :
                 interactionSource = interactionSource,
                 indication = null,
                 onClick = {
+                    // Before the menus load there is no age item to open; CategoryListActivity
+                    // cannot find one from a math catType, so the tap does nothing then.
+                    val menuItem = menus.getOrNull(1)?.values?.getOrNull(3) as? Parcelable
+                        ?: return@clickable
                     bundle.putString("parentclass_type", "ComposeHomeFragment")
-                    bundle.putParcelable("menu_item", menus[1].values[3] as Parcelable)
+                    bundle.putParcelable("menu_item", menuItem)
                     bundle.putString("type", "math_fragment_list")
                     bundle.putString("catType", "math_resourcesByAge")
                     categoryIntent.putExtras(bundle)
