@@ -97,11 +97,12 @@ fun RewardListScreen(defaultColor: Int, tabs: ArrayList<VirtualRedeem>?, redeems
     // Fixed height per grid row, 116dp, used only to cap the grid height; 3 rows give 348dp.
     val badgeItemHeight = 100.dp + 16.dp
 
-    // Keeps the tab row in step with swipes; the check skips a needless state write when a tab
-    // click already set the same index.
-    LaunchedEffect(pagerState.currentPage) {
-        if (selectedTabIndex != pagerState.currentPage) {
-            selectedTabIndex = pagerState.currentPage
+    // Keeps the tab row in step with swipes once the pager settles, so a tab click's animation
+    // through the pages between does not move the tab back; the check skips a needless state
+    // write when a tab click already set the same index.
+    LaunchedEffect(pagerState.settledPage) {
+        if (selectedTabIndex != pagerState.settledPage) {
+            selectedTabIndex = pagerState.settledPage
         }
     }
 
