@@ -118,7 +118,7 @@ class RealmSearchBookAsybcTask(
                 .findAll()
             booklist = booklist.sort("date_published", Sort.DESCENDING)
         }
-        return bookListFrom(booklist)
+        return bookListFrom(booklist).also { realm.close() }
     }
 
     fun getSearchBook(stringToBeSearch: String?, isEngineTypeEnable: Boolean): ArrayList<Book> {
@@ -152,7 +152,7 @@ class RealmSearchBookAsybcTask(
         }
         // Both branches assign the results, so the non-null assertion cannot fail here.
         libraryLocalResults = libraryLocalResults!!.sort("date_published", Sort.DESCENDING)
-        return bookListFrom(libraryLocalResults)
+        return bookListFrom(libraryLocalResults).also { realm.close() }
     }
 
     private fun getSearchBooksForTitle(stringToBeSearch: String?, isEngineTypeEnable: Boolean): ArrayList<Book> {
@@ -171,7 +171,7 @@ class RealmSearchBookAsybcTask(
                 .findAll()
         }
         libraryLocalResults = libraryLocalResults!!.sort("date_published", Sort.DESCENDING)
-        return bookListFrom(libraryLocalResults)
+        return bookListFrom(libraryLocalResults).also { realm.close() }
     }
 
     private fun getSearchBooksForSentence(stringToBeSearch: String?, isEngineTypeEnable: Boolean): ArrayList<Book> {
