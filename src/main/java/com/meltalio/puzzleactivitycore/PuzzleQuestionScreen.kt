@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
@@ -71,7 +72,7 @@ fun PuzzleQuestionScreen(
     // recompositions and recreation.
     val shuffledOrder = rememberSaveable {
         val pickCount = Puzzle.randomly_pick_any ?: Puzzle.images.size
-        Puzzle.images.indices.shuffled().take(Puzzle.images.size).toIntArray()
+        Puzzle.images.indices.shuffled().take(pickCount).toIntArray()
     }
     val shuffledImages = remember { shuffledOrder.map { Puzzle.images[it] } }
     val isFoldable by getFullyOpenedFoldableState()
@@ -272,6 +273,12 @@ fun PuzzleQuestionScreen(
     // Changing image stops the instruction audio, but only once it has been started.
     LaunchedEffect(currentImage) {
         if (isAudioHandled.value) {
+            stopAudio()
+        }
+    }
+    // Leaving composition, rotation included, releases the instruction player.
+    DisposableEffect(Unit) {
+        onDispose {
             stopAudio()
         }
     }
