@@ -212,11 +212,8 @@ fun SpellingMasterQuestionScreen(
             // audio. onComplete and onCompleteReplay clear it.
             val player = MediaPlayer()
             try {
-                // openFd reads assets directly from the package, and it throws an IOException
-                // subclass for a compressed asset. That failure is caught below.
-                // The descriptor refers to a region inside a larger file, so the start offset and
-                // length are both required. Passing the descriptor alone would read from the wrong
-                // place.
+                // The audio is a file in the book folder, so it is read by its path. A missing or
+                // unreadable file throws an IOException, caught below.
                 player.setDataSource(questionAudioPath)
                 // prepare is synchronous, so start can follow immediately.
                 player.prepare()
@@ -320,7 +317,7 @@ fun SpellingMasterQuestionScreen(
 
                             }
                             else{
-                                onSpellingMasterComplete.englishLanguageSpellingLibrary(navController, score = calculateScore( questionViewModel.score.intValue,spellingMaster.size))
+                                onSpellingMasterComplete.englishLanguageSpellingLibrary(navController, score = calculateScore( questionViewModel.score.intValue,randomizedMaster.size))
                             }
                             // Allow the question audio to play again
                             hasPlayedQuestionAudio.value = false
@@ -331,7 +328,7 @@ fun SpellingMasterQuestionScreen(
                             hasPlayedQuestionAudio.value = false
                         },
                         score = questionViewModel.score.intValue,
-                        max_score = spellingMaster.size,
+                        max_score = randomizedMaster.size,
                         questionIndex = questionViewModel.questionIndex,
                         mDefaultColor = mDefaultColor,
                     )
@@ -431,7 +428,7 @@ fun SpellingMasterQuestionScreen(
 
                             }
                             else{
-                                onSpellingMasterComplete.englishLanguageSpellingLibrary(navController, score = calculateScore( questionViewModel.score.intValue,spellingMaster.size))
+                                onSpellingMasterComplete.englishLanguageSpellingLibrary(navController, score = calculateScore( questionViewModel.score.intValue,randomizedMaster.size))
                             }
                             // Allow the question audio to play again
                             hasPlayedQuestionAudio.value = false
@@ -442,7 +439,7 @@ fun SpellingMasterQuestionScreen(
                             hasPlayedQuestionAudio.value = false
                         },
                         score = questionViewModel.score.intValue,
-                        max_score = spellingMaster.size,
+                        max_score = randomizedMaster.size,
                         questionIndex = questionViewModel.questionIndex,
                         mDefaultColor = mDefaultColor,
                     )
