@@ -35,6 +35,7 @@ public class DynamicLinkManager {
                     public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                         // Get deep link from result (may be null if no link is found)
                         Uri deepLink = null;
+                        boolean started = false;
                         if (pendingDynamicLinkData != null) {
                             deepLink = pendingDynamicLinkData.getLink();
                             // getBooleanQueryParameter treats "false" or "0" as absent, so
@@ -46,10 +47,12 @@ public class DynamicLinkManager {
                                 // screen can read bookId itself.
                                 Intent intent = lunchScreen().setAction(Intent.ACTION_VIEW).setData(deepLink);
                                 activity.startActivity(intent);
+                                started = true;
 
                             } else if (UserPreference.getInstance(activity).isLoggedIn()) {
                                 Log.i("LinkDebug", "login");
                                 activity.startActivity(lunchScreen());
+                                started = true;
                             }
 
                         }
@@ -62,9 +65,11 @@ public class DynamicLinkManager {
                                 UserPreference.getInstance(activity).setInvitedBy(invitedBy);
                             }
                         }
-                        // This runs on every success, including after one of the starts above, so
-                        // a single link can start two activities.
-                        activity.startActivity(lunchScreen());
+                        // Runs only when neither start above has run, so one link starts one
+                        // activity.
+                        if (!started) {
+                            activity.startActivity(lunchScreen());
+                        }
                     }
                 });
 
