@@ -89,18 +89,20 @@ fun FillInTheBlankQuestionScreen(
 
     // A non-numeric selectedCard falls back to one card.
     val selectedCardNumbers = selectedCard.toIntOrNull() ?: 1
-    // Drawn once and kept across recompositions. take() returns fewer items when the list is
-    // shorter, so cards.size can be below selectedCardNumbers.
-    val cardNumber = remember {
+    // Drawn once and kept as saved indices, so the order stays fixed across recompositions and
+    // when the activity is recreated. take() returns fewer items when the list is shorter, so
+    // cards.size can be below selectedCardNumbers.
+    val cardOrder = rememberSaveable {
         if (mSize) {
-            fillInTheBlanks.questions.questionList.shuffled()
-                .take(selectedCardNumbers)
+            fillInTheBlanks.questions.questionList.indices.shuffled()
+                .take(selectedCardNumbers).toIntArray()
         } else {
             // Default display if filtering is not applicable
-            fillInTheBlanks.questions.questionList.shuffled().take(5)
+            fillInTheBlanks.questions.questionList.indices.shuffled().take(5).toIntArray()
 
         }
     }
+    val cardNumber = remember { cardOrder.map { fillInTheBlanks.questions.questionList[it] } }
     cards = cardNumber
 
     // Track current question index and states
