@@ -35,7 +35,7 @@ internal class ConstraintLayoutMeasurePolicy(
         remeasureRequesterState.value // just read it so that even when CL is unstable it can restart
         // The size comes from performMeasure, and placement is left to the measurer.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
