@@ -41,7 +41,7 @@ class ConstraintLayoutMeasurePolicy(
         remeasureRequester.value // Remeasure if this state changes.
         return layout(size.width, size.height) {
             // Placement uses the results stored by performMeasure, so it must run after that call.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
