@@ -42,7 +42,7 @@ private data class ConstraintLayoutMeasurePolicy(
 
         // The children are placed at the positions computed by the measure just before.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
