@@ -41,7 +41,7 @@ class ConstraintMeasurePolicy(
         // performLayout places children using the positions computed by performMeasure above, so
         // it must run after it on the same measurables.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
