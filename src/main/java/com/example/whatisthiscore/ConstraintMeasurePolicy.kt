@@ -36,7 +36,7 @@ class ConstraintMeasurePolicy(
         remeasureRequesterState.value
         return this.layout(size.width, size.height) {
             // Placement uses the results of performMeasure, so it must run after it.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
