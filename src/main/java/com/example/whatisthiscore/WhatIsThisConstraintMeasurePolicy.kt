@@ -39,7 +39,7 @@ private class WhatIsThisConstraintMeasurePolicy (
         // it.
         remeasureRequesterState.value
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
