@@ -38,7 +38,7 @@ internal class ConstraintLayoutMeasurePolicy(
         return layout(size.width, size.height) {
             // Layout depends on the results of performMeasure above, so the order of the two calls
             // is fixed.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
