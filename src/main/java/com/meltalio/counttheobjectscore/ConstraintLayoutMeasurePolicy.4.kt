@@ -39,7 +39,7 @@ internal class ConstraintLayoutMeasurePolicy(
         remeasureRequesterState.value
 
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
