@@ -14,7 +14,7 @@ class ConstraintLayoutPlacement(
      * measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 
 }
