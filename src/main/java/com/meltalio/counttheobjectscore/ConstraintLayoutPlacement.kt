@@ -14,6 +14,6 @@ class ConstraintLayoutPlacement(
     override fun invoke(scope: Placeable.PlacementScope) {
         // Uses the results of the performMeasure call that ran just before it on the same
         // measurer.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }
