@@ -35,7 +35,7 @@ internal class ConstraintLayoutMeasurePolicy(
         remeasureRequesterState.value
         return layout(size.width, size.height) {
             // Placement uses the positions computed by performMeasure above, so it must follow it.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
