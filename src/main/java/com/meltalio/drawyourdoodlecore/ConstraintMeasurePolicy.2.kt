@@ -37,7 +37,7 @@ class ConstraintMeasurePolicy(
         // The layout takes the measurer's computed size, and children are placed by performLayout
         // only inside the placement block.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
