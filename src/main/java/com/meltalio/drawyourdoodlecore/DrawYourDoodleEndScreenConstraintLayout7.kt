@@ -35,7 +35,7 @@ class DrawYourDoodleEndScreenConstraintLayout7(
         remeasureRequesterState.value
         return layout(layoutSize.width, layoutSize.height) {
             // Places the children at the positions computed by the preceding performMeasure.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
