@@ -14,6 +14,6 @@ class PlacementLambda(
      * solved layout.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }
