@@ -30,7 +30,7 @@ class ConstraintLayoutMeasurePolicy(
             layoutSize.height
         ) {
             // Placement runs inside the layout block, after the size above is reported.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
