@@ -40,7 +40,7 @@ class ConstraintLayoutMeasurePolicy(
 
         // Placement relies on the results from performMeasure, so it must run after it.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
