@@ -37,10 +37,7 @@ class ConstraintMeasurePolicy(
         remeasureRequesterState.value // so that this state is tracked and will trigger a remeasure when changed
         // Placement reuses the same measurables just measured, relying on the solve above.
         return layout(measureResult.width, measureResult.height) {
-            measurer.performLayout(
-                this@layout,
-                measurables
-            )
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
