@@ -37,7 +37,7 @@ private class ConstraintMeasurePolicy(
         // The layout size comes from the measured constraint solution, not from the incoming
         // constraints.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
