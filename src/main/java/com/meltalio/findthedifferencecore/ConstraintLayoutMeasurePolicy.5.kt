@@ -38,7 +38,7 @@ class ConstraintLayoutMeasurePolicy(
         // Placement reuses the measurables just measured, so layout always follows the matching
         // performMeasure.
         return layout(width, height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
