@@ -35,7 +35,7 @@ class ConstraintLayoutMeasurePolicy(
         // Read so that a toggle from ConstraintLayoutRemeasureLambda forces measuring again.
         remeasureRequesterState.value
         return layout(layoutResult.width, layoutResult.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
