@@ -12,6 +12,6 @@ internal class ConstraintLayoutPlacement(
      * Places the same measurables that the measure pass passed to this measurer.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }
