@@ -11,6 +11,6 @@ class  ConstraintLayoutPlacement(private val measurer: Measurer,
     override fun invoke(scope: Placeable.PlacementScope?) {
         // A null scope throws here. Placement uses the results from the last performMeasure call
         // on these measurables.
-        measurer.performLayout(scope!!, measurables);
+        with(measurer) { scope!!.performLayout(measurables) };
     }
 }
