@@ -12,6 +12,6 @@ class PerformLayoutAction(
      * Uses the layout computed by the last performMeasure on this same measurer.
      */
     override fun invoke(placeable: Placeable.PlacementScope) {
-        measurer.performLayout(placeable, measurables)
+        with(measurer) { placeable.performLayout(measurables) }
     }
 }
