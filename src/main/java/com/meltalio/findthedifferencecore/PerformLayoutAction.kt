@@ -14,6 +14,6 @@ internal class PerformLayoutAction(
 ) : Function1<Placeable.PlacementScope, Unit> {
 
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }
