@@ -39,7 +39,7 @@ class ConstraintLayoutMeasurePolicy(
             width = measureResult.width,
             height = measureResult.height,
             placementBlock = {
-                measurer.performLayout(this, measurables)
+                with(measurer) { performLayout(measurables) }
             }
         )
     }
