@@ -43,7 +43,7 @@ class ConstraintLayoutMeasurePolicy(
         // performLayout places children using the sizes computed by performMeasure above, so it
         // must run after it.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
