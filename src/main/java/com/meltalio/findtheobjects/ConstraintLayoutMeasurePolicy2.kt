@@ -40,10 +40,7 @@ class ConstraintLayoutMeasurePolicy2(
             width = measureResult.width,
             height = measureResult.height,
             placementBlock = {
-                measurer.performLayout(
-                    this,
-                    measurables
-                )
+                with(measurer) { performLayout(measurables) }
             }
         )
     }
