@@ -27,7 +27,7 @@ class ConstraintMeasurePolicy(
 
         // The reported size is the measurer's result, not the incoming constraints.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
