@@ -12,6 +12,6 @@ internal class MeasurerPlacement(
      * Placement is left entirely to the measurer for exactly these measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }
