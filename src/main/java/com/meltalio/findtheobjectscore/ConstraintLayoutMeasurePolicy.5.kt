@@ -39,6 +39,6 @@ class ConstraintLayoutMeasurePolicy(
 
           // performLayout gets the same measurables passed to performMeasure, so both steps work
           // on one list.
-          return layout(size.width, size.height) { measurer.performLayout(this, measurables) }
+          return layout(size.width, size.height) { with(measurer) { performLayout(measurables) } }
       }
   }
