@@ -48,7 +48,7 @@ class ConstraintLayoutMeasurePolicy(
         return layout(result.width, result.height) {
             // Placement uses the results of performMeasure, so it must follow that call within the
             // same pass.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
