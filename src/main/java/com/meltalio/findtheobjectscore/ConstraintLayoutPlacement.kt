@@ -9,6 +9,6 @@ internal class ConstraintLayoutPlacement(private val measurer: Measurer, private
      * Places the children with the measurer, using the same measurables as the measure pass.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }
