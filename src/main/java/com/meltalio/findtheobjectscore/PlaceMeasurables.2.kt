@@ -12,6 +12,6 @@ class PlaceMeasurables(
      * Placement uses what the measurer computed in performMeasure, so measure must run first.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }
