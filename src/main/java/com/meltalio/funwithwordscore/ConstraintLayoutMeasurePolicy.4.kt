@@ -37,7 +37,7 @@ class ConstraintLayoutMeasurePolicy(
         val remeasureRequesterState = remeasureRequesterState.value
         return layout( layoutSize.width, layoutSize.height ) {
             // Placement uses the results of the performMeasure call just above.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 
