@@ -35,7 +35,7 @@ internal class ConstraintMeasurePolicy(
         remeasureRequesterState.value // Read remeasureRequesterState
         // Placement uses the size performMeasure just computed.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
