@@ -12,6 +12,6 @@ class PlacementLayout(
      * Placement relies on the sizes solved by measurer.performMeasure in the same measure pass.
      */
     override fun invoke(p1: Placeable.PlacementScope) {
-        measurer.performLayout(p1, measurables)
+        with(measurer) { p1.performLayout(measurables) }
     }
 }
