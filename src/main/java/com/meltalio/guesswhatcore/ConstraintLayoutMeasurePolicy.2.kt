@@ -36,7 +36,7 @@ internal class ConstraintLayoutMeasurePolicy internal constructor(
         remeasureRequesterState.value
         // Placement reuses the positions computed by performMeasure above.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
