@@ -42,7 +42,7 @@ internal class ConstraintLayoutMeasurePolicy(
         // The layout takes the size performMeasure computed. Placement runs in this block after
         // measuring, so performLayout places the children measured above.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
