@@ -12,6 +12,6 @@ data class MeasureLayoutPlacement(
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override operator fun invoke(scope:Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }
