@@ -38,7 +38,7 @@ private class ConstraintLayoutMeasurePolicy(
         return layout(size.width, size.height) {
             // Placement uses the results of the performMeasure call above, so measuring must
             // happen first.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
