@@ -36,7 +36,7 @@ private class ConstraintLayoutMeasurePolicy(
         remeasureRequesterRef.value
         return layout(intSize.width, intSize.height) {
             // Placement uses positions computed by performMeasure above, so it must follow it.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
