@@ -13,6 +13,6 @@ class ImageSequencingPlacement(
      * performMeasure call.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }
