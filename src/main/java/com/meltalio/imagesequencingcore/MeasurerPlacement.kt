@@ -12,6 +12,6 @@ class MeasurerPlacement(private val measurer: Measurer,
 ):(Placeable.PlacementScope)->Unit {
     override fun invoke(placementScope: Placeable.PlacementScope) {
         // The measurables passed here should be the same list the measurer measured.
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }
