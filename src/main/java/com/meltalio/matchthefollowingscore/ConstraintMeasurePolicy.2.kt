@@ -24,7 +24,7 @@ class ConstraintMeasurePolicy(private val contentTracker: MutableState<Unit>, pr
         //observing remeasureRequester
         remeasureRequesterState.value
         // Placement reuses the measurements just taken by performMeasure.
-        return layout(size.width, size.height) { measurer.performLayout(this, measurables) }
+        return layout(size.width, size.height) { with(measurer) { performLayout(measurables) } }
     }
 
 }
