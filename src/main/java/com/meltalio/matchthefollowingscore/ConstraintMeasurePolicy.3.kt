@@ -39,7 +39,7 @@ class ConstraintMeasurePolicy(
         // The layout takes the size from performMeasure. Placement is then delegated to the same
         // measurer for the same measurables.
         return layout (layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 
