@@ -40,9 +40,7 @@ class MatchTheFollowingsMeasurePolicy(
         // The layout takes the size performMeasure just computed, and placement reuses the same
         // measurables so positions match that measure pass.
         return layout(size.width, size.height) {
-            measurer.performLayout(
-                this, measurables,
-            )
+            with(measurer) { performLayout(measurables) }
         }
     }
 
