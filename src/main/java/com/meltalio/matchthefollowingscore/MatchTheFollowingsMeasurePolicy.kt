@@ -35,7 +35,7 @@ class MatchTheFollowingsMeasurePolicy(
         remeasureRequesterState.value;
         return layout(size.width, size.height) {
             // Children are placed only during layout, after performMeasure has run.
-            measurer.performLayout(this, measurables);
+            with(measurer) { performLayout(measurables) };
         };
     }
 }
