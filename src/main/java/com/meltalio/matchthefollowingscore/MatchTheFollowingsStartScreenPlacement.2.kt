@@ -11,6 +11,6 @@ class MatchTheFollowingsStartScreenPlacement(private val measurer: Measurer, pri
      * placed.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, this.list)
+        with(measurer) { placementScope.performLayout(list) }
     }
 }
