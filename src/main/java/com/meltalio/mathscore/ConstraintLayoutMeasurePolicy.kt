@@ -33,7 +33,7 @@ class ConstraintLayoutMeasurePolicy(val contentTracker: MutableState<Unit>, val 
             result.width,
             result.height,
         ) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
