@@ -36,7 +36,7 @@ class MathQuestionMeasurePolicy(
         remeasureRequesterState.value
         return layout(size.width, size.height) {
             // Places the children at the positions computed by the measure above.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 
