@@ -13,6 +13,6 @@ class ConstraintLayoutPlacement(
      * Places children using the positions computed by this measurer's last measure pass.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }
