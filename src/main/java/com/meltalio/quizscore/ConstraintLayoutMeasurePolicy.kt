@@ -36,7 +36,7 @@ class ConstraintLayoutMeasurePolicy(
         // again.
         remeasureRequesterState.value
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
