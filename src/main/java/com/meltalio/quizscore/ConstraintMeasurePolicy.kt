@@ -35,7 +35,7 @@ class ConstraintMeasurePolicy(
         remeasureRequesterState.value // Read the value to subscribe to changes.
         return layout(layoutSize.width, layoutSize.height) {
             // Children are placed only after the size is known, inside the layout block.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
