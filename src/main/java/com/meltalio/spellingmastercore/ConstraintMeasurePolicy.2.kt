@@ -34,7 +34,7 @@ internal class ConstraintMeasurePolicy(
         // Placement reuses what performMeasure computed for these measurables, so it must follow
         // that call.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
