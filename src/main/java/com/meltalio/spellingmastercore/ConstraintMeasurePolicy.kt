@@ -41,7 +41,7 @@ private class ConstraintMeasurePolicy(
       ) {
         // Places the children at the positions computed by the performMeasure call above, so that
         // call must run first.
-        measurer.performLayout(this, measurables)
+        with(measurer) { performLayout(measurables) }
       }
     }
   }
