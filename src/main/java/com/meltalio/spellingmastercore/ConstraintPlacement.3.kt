@@ -11,9 +11,6 @@ class ConstraintPlacement(
         placementScope: Placeable.PlacementScope
     ) {
         // Uses the positions this same measurer worked out during the measure pass.
-        measurer.performLayout(
-            placementScope,
-            measurables
-        )
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }
