@@ -36,7 +36,7 @@ class SpellingMasterEndScreenConstraintLayout17(
         // Read inside measure so that toggling this flag runs the pass again.
         remeasureRequesterState.value // Consume, request layout pass of new remeasure requests
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
