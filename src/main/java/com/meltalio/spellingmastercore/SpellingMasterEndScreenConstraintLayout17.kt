@@ -36,6 +36,6 @@ class SpellingMasterEndScreenConstraintLayout17(
         return layout(
             performMeasure.width,
             performMeasure.height
-        ) { measurer.performLayout(this, p1) }
+        ) { with(measurer) { performLayout(p1) } }
     }
 }
