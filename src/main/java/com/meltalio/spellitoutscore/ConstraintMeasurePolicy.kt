@@ -34,6 +34,6 @@ internal class ConstraintMeasurePolicy(
         // Subscribes measure to remeasure requests, so toggling the flag triggers a new pass.
         remeasureRequesterState.value
         // The layout takes the measured width and height; children are placed by the measurer.
-        return layout(size.width, size.height) { measurer.performLayout(this, measurables) }
+        return layout(size.width, size.height) { with(measurer) { performLayout(measurables) } }
     }
 }
