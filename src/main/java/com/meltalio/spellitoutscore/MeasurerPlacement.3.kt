@@ -15,6 +15,6 @@ class MeasurerPlacement(val measurer : Measurer, val  measurables : List<Measura
         fun invoke(scope: Placeable.PlacementScope ) {
             // Called with the placement phase's scope; all positioning of the measurables is left
             // to the measurer.
-            measurer.performLayout(scope =  scope, measurables =  measurables)
+            with(measurer) { scope.performLayout(measurables) }
         }
     }
