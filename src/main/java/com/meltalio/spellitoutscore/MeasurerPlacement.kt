@@ -16,6 +16,6 @@ internal class MeasurerPlacement(
     ) : Function1<Placeable.PlacementScope, Unit> {
 
         override fun invoke(scope: Placeable.PlacementScope) {
-            measurer.performLayout(scope, measurables)
+            with(measurer) { scope.performLayout(measurables) }
         }
     }
