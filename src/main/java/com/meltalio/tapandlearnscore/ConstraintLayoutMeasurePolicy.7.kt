@@ -35,7 +35,7 @@ class ConstraintLayoutMeasurePolicy(
         // The solver's size becomes this layout's size; children are placed later, in the
         // placement block.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
