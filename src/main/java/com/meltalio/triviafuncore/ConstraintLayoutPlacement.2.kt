@@ -14,6 +14,6 @@ class ConstraintLayoutPlacement(
      * the same measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }
