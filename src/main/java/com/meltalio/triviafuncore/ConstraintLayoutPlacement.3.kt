@@ -7,6 +7,6 @@ import androidx.constraintlayout.compose.Measurer
  */
 class ConstraintLayoutPlacement(private val measurer: Measurer, private val measurables: kotlin.collections.List<androidx.compose.ui.layout.Measurable>) : kotlin.jvm.functions.Function1<androidx.compose.ui.layout.Placeable.PlacementScope, kotlin.Unit> {
     override fun invoke(layout: androidx.compose.ui.layout.Placeable.PlacementScope) {
-        measurer.performLayout(layout, measurables)
+        with(measurer) { layout.performLayout(measurables) }
     }
 }
