@@ -12,6 +12,6 @@ internal class ConstraintLayoutPlacement(private val measurer: Measurer,
                                          private val measurables: List<Measurable>
 ): (Placeable.PlacementScope) -> Unit {
     override fun invoke(p1: Placeable.PlacementScope) {
-        measurer.performLayout(p1, measurables)
+        with(measurer) { p1.performLayout(measurables) }
     }
 }
