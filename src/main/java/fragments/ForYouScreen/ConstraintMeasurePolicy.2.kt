@@ -35,7 +35,7 @@ class ConstraintMeasurePolicy(
         return this.layout(layoutSize.width, layoutSize.height) {
             // Placement reuses the results the measurer computed in performMeasure above, so it
             // must follow that call.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }
