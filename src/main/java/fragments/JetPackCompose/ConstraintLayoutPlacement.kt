@@ -13,6 +13,6 @@ class ConstraintLayoutPlacement(
 ) :  Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
         // The measurables must be the list this measurer measured, or positions will not match.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }
