@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.Measurer
 internal class ErrorLayoutMeasure(private val measurer: Measurer,private val measurables: List<Any?>) : Function1<H, Unit>{
     override fun invoke(p1: H) {
         // Layout is delegated entirely to measurer, with the measurables captured at construction.
-        measurer.performLayout(p1, measurables)
+        with(measurer) { p1.performLayout(measurables) }
     }
 
 }
