@@ -14,6 +14,6 @@ private class LegacySubscriptionErrorLayout2(
      */
     override fun invoke(placementScope: Any) {
         placementScope as H
-        this.measurer.performLayout(placementScope, this.measurables)
+        with(this.measurer) { placementScope.performLayout(measurables) }
     }
 }
