@@ -12,7 +12,7 @@ class SearchKtSearchConstraintLayout2_1(
     override fun invoke(select: Any?): Any? {
         // Throws ClassCastException if the argument is not an H; layout then runs with layoutArgs.
         val sCaptured = select as H
-        measurer.performLayout(sCaptured, layoutArgs)
+        with(measurer) { sCaptured.performLayout(layoutArgs) }
         return Dd.g_2.a
     }
 }
