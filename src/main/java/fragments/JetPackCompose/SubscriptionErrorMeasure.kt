@@ -14,6 +14,6 @@ internal class SubscriptionErrorMeasure(
 ) : (H) -> Unit {
     override fun invoke(placementScope: H) {
         // All constraint sets are passed on every placement pass, and nothing is cached here.
-        measurer.performLayout(placementScope, constraintSets)
+        with(measurer) { placementScope.performLayout(constraintSets) }
     }
 }
