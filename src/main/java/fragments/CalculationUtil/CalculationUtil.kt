@@ -52,7 +52,7 @@ fun rememberTodayCoins(key: Int): State<Int> {
                     for (rewardSnap in snapshot.children) {
                         val reward = rewardSnap.getValue(Buck::class.java)
                         if (reward != null && reward.date?.startsWith(today) == true) {
-                            total += reward.points.toInt()
+                            total += reward.points?.toIntOrNull() ?: 0
                         }
                     }
                     // Replaced, not added to, because each change delivers the whole rewards node.
