@@ -203,8 +203,8 @@ object DrawerController {
                         var total = 0
                         for (child in snapshot.children) {
                             // The total is the sum of points across every child under "rewards". A
-                            // child with no value or no points adds 0.
-                            val v = child.getValue(Buck::class.java)?.points?.toInt() ?: 0
+                            // child with no value, or with points that are not a number, adds 0.
+                            val v = child.getValue(Buck::class.java)?.points?.toIntOrNull() ?: 0
                             total += v
                         }
                         bucks.value = total
