@@ -892,7 +892,7 @@ fun FetchBrainBucksFromDB(context: Context, mTotalBrainBucks: MutableState<Int>)
             var totalPoints = 0
             for (snapshot in dataSnapshot.children) {
                 val buck = snapshot.getValue(Buck::class.java)
-                val points = buck?.points?.toInt() ?: 0
+                val points = buck?.points?.toIntOrNull() ?: 0
                 totalPoints += points
             }
             mTotalBrainBucks.value = totalPoints
