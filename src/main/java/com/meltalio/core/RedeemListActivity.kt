@@ -204,7 +204,7 @@ class RedeemListActivity:
                 mTotalBrainBucks = 0
                 for (data in dataSnapshot.children) {
                     val buck = data.getValue<Buck>(Buck::class.java)!!
-                    mTotalBrainBucks += buck.getPoints()!!.toInt()
+                    mTotalBrainBucks += buck.getPoints()!!.toIntOrNull() ?: 0
                 }
                 fetchMyRewardsFromDB()
             }
