@@ -124,13 +124,13 @@ open class SmartBankActivity : BaseActivity(), InternetConnectivityListener {
         mRewardsListener = mFirebaseDatabase.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Each snapshot holds the whole rewards list, so the total is rebuilt from zero.
-                // For example, points "5", "" and "10" give 15. Empty strings are skipped, and any
-                // other value must parse as an Int.
+                // For example, points "5", "", "x" and "10" give 15. Empty strings and values that
+                // are not a number add 0.
                 mTotalBrainBucks = 0
                 for (ds: DataSnapshot in dataSnapshot.children) {
                     val buck: Buck? = ds.getValue(Buck::class.java)!!
                     if (buck!!.points != "") {
-                        mTotalBrainBucks += buck!!.points!!.toInt()
+                        mTotalBrainBucks += buck!!.points!!.toIntOrNull() ?: 0
                     }
                 }
 
