@@ -100,6 +100,18 @@ class PuzzleNavGraphTest {
     }
 
     @Test
+    fun aBookThatPicksOneImagePlaysOneQuestion() {
+        start(book.replace("\"images\"", "\"randomly_pick_any\":1,\"images\""))
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("Level 1").performClick()
+        rule.onNodeWithText("1 of 1").assertExists()
+        solve(2)
+        rule.onNodeWithText("SUBMIT").performClick()
+        rule.waitForIdle()
+        assertEquals("complete 500 play_activity", calls.last())
+    }
+
+    @Test
     fun playAgainReturnsToTheStartScreen() {
         start(book)
         rule.runOnUiThread { nav.navigate(PuzzleScreens.EndScreen.route) }
