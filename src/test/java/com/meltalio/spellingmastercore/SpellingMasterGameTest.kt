@@ -96,6 +96,20 @@ class SpellingMasterGameTest {
     }
 
     @Test
+    fun aRoundShorterThanTheCardListCountsToItsOwnSize() {
+        val path = book()
+        File(path, "spellingmaster/spellingmaster.json").writeText(listOf("ant", "bee", "cow", "dog", "eel", "fox").joinToString(",", "[", "]") {
+            """{"correct":"$it","image":null,"question":null,"question_audio":"","template_id":"SpellingMaster_tpt2"}"""
+        })
+        // An Activity Book shows the size picker; its default of 5 plays five of the six cards.
+        rule.setContent {
+            SpellingMasterNavGraph(rememberNavController(), Listener(), Color(0xFF3F51B5), path, mHasQuiz = true, mReadAgain = true, mSize = true)
+        }
+        rule.onNodeWithText("Start").performClick()
+        rule.onNodeWithText("0/5").assertExists()
+    }
+
+    @Test
     fun letterRulesOfReplaceChar() {
         val q = SpellingMasterQuestion("apple", null, null, "", null)
         val colors = mutableStateOf(List(26) { Color.White })
