@@ -119,6 +119,16 @@ class QuizNavGraphTest {
     }
 
     @Test
+    fun systemBackMidQuizLeavesLikeTheTopBarBack() {
+        start(twoQuestions)
+        rule.onNodeWithText("Start").performClick()
+        rule.mainClock.advanceTimeBy(1000)     // the question screen settles in
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        assertEquals(listOf("started", "abandoned", "all_done"), calls)
+    }
+
+    @Test
     fun aBookWithoutAQuizFinishesAtOnce() {
         start(null)
         rule.waitForIdle()
