@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -113,6 +114,13 @@ class TapAndLearnNavGraphTest {
         cats[1].performClick()
         rule.onNodeWithText(if (total == "2 of 2") "SUBMIT" else "NEXT").performClick()
         rule.onNodeWithText(total).assertDoesNotExist()
+    }
+
+    @Test
+    @Config(qualifiers = "w891dp-h411dp-land")
+    fun inLandscapeWithoutTheSizePickerStartBeginsTheRound() {
+        start(1)   // taps Start
+        rule.onNodeWithText("1 of 2").assertExists()
     }
 
     @Test
