@@ -74,6 +74,18 @@ class FcmMessageTest {
     }
 
     @Test
+    fun aLaterMessageWithoutALinkOpensTheDefaultLinkNotTheEarlierOne() {
+        val app = StartDriver.boot()
+        for (data in listOf(mapOf("url" to link, "title" to "New stories"), mapOf("title" to "Read today", "message" to "A new book")))
+            Robolectric.buildService(FcmMessageService::class.java).create().get()
+                .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build())
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Read today", notification.extras.getString(Notification.EXTRA_TITLE))
+        notification.contentIntent.send()
+        assertEquals(Uri.parse("https://app.example"), shadowOf(app).nextStartedActivity.data)
+    }
+
+    @Test
     fun aNewsLetterLinkDeliveredToTheStartOpensAsAWebPageFromTheHomeScreen() {
         val app = StartDriver.boot()
         FirebaseDatabase.getInstance().reference.child("users").child("u1").child("name").setValue("Mia's parent")
