@@ -19,6 +19,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.meltalio.core.MainTabActivity
 import com.meltalio.core.R
+import gardevan.skc.com.backend.model.Book
+import io.realm.Realm
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,6 +105,18 @@ class SearchTest {
         compose.waitFor("Moon Picnic")
         compose.onNodeWithText("Moon Picnic").performClick()
         compose.waitFor("Two friends pack lunch for the moon.")
+    }
+
+    @Test
+    fun aResultWhoseTitleHasAPercentSignOpensTheBooksDetails() {
+        openSearchTab()
+        Realm.getDefaultInstance().use { r -> r.executeTransaction { it.copyToRealmOrUpdate(Book().apply {
+            book_id = "1099"; book_title = "100% Silly"; book_desc = "Jokes for every day."; book_engine_type = "1" }) } }
+        search("100%")
+        compose.waitFor("100% Silly")
+        compose.onNodeWithText("100% Silly").performClick()
+        compose.waitFor("Jokes for every day.")
+        compose.onNodeWithText("100% Silly").assertExists()
     }
 
     @Test
