@@ -17,6 +17,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertTextEquals
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -76,6 +78,22 @@ class MainTabActivityTest {
                     .performScrollToNode(hasText("Lee"))
             }.isSuccess
         }
+    }
+
+    @Test
+    fun aRewardOutOfReachSaysHowManyCoinsAreStillMissing() {
+        // 30 coins earned: the 50-coin rocket is 20 away
+        FirebaseDatabase.getInstance().reference.child("users").child("u1").child("children").child("child_1")
+            .child("rewards").setValue(mapOf("r1" to mapOf("points" to "30", "type" to "reading")))
+        launchHome()
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            runCatching {
+                compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                    .performScrollToNode(hasText("coins away", substring = true))
+            }.isSuccess
+        }
+        compose.onNodeWithText("coins away", substring = true).assertTextEquals("20\ncoins away")
     }
 
     @Test
