@@ -3,7 +3,9 @@ package util
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -43,7 +45,7 @@ class FillInTheBlanksNavGraphTest {
 
     // <filesDir>/<book_id> holds fillinblanks/fillinblanks.xml and fillinblanks/assets/; the blank is
     // the empty part, correct the index of the right option; parts are put in their order.
-    private fun book(withAudio: Boolean = false): String {
+    private fun book(withAudio: Boolean = false, more: Int = 0): String {
         val dir = File(rule.activity.filesDir, "7")
         File(dir, "fillinblanks/assets").mkdirs()
         fun audio(name: String) = if (withAudio) "<audio>$name</audio>".also { File(dir, "fillinblanks/assets/$name").writeBytes(ByteArray(16)) } else ""
@@ -58,12 +60,13 @@ class FillInTheBlanksNavGraphTest {
             "<questions><book_title>Pets</book_title><front>front.png</front><instructions>Pick the word</instructions>" +
                 question(1, audio("cat.mp3") + """<text order="3">on the mat.</text><text order="1">The cat</text><text order="2"></text>""", listOf("ran", "sat", "sun", "sky")) +
                 question(2, audio("sun.mp3") + """<text order="1">The sun is</text><text order="2"></text>""", listOf("wet", "hot", "cat", "mat")) +
+                (3 until 3 + more).joinToString("") { question(it, """<text order="1">Question $it is</text><text order="2"></text>""", listOf("a$it", "b$it", "c$it", "d$it")) } +
                 "</questions>"
         )
         return dir.absolutePath
     }
 
-    private fun graph(path: String) = rule.setContent {
+    private fun graph(path: String, setContent: (@Composable () -> Unit) -> Unit = rule::setContent) = setContent {
         FillInTheBlanksNavGraph(rememberNavController(), listener, Color.Blue, path, mHasQuiz = true, mReadAgain = true, mSize = false,
             onAnalyticsStarted = { calls += "started" }, onAnalyticsCompleted = { calls += "completed" },
             onAnalyticsAbandoned = { calls += "abandoned" })
@@ -117,6 +120,18 @@ class FillInTheBlanksNavGraphTest {
         rule.onNodeWithText("NEXT").performClick()
         rule.onNodeWithText(second.first, substring = true).assertExists()
         assertTrue(secondSound in played)   // the next question is read out too
+    }
+
+    @Test
+    fun afterTheDeviceTurnsTheShownQuestionTakesItsOwnRightWord() {
+        val restoration = StateRestorationTester(rule)
+        graph(book(more = 98), restoration::setContent)
+        rule.onAllNodesWithText("Start").onFirst().performClick()
+        val (start, word) = (listOf("The cat" to "sat", "The sun is" to "hot") + (3..100).map { "Question $it is" to "b$it" })
+            .single { shows(it.first) }
+        restoration.emulateSavedInstanceStateRestore()   // the activity recreated, its view model kept
+        rule.onNodeWithText(word).performClick()
+        rule.onNodeWithText("$start $word", substring = true).assertExists()   // the word fills the blank
     }
 
     @Test
