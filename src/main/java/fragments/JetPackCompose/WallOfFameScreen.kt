@@ -533,7 +533,10 @@ fun BadgeGrid(
 
     val foldableState = rememberFoldableState()
     val isFoldableFullyOpened = (foldableState == FoldableState.FULLY_OPENED)
-    val spanCount = when {
+    // The first matching case wins. A fully opened foldable in landscape gets 7 even on a
+    // tablet. Tablet landscape gets 9, compact landscape 5, portrait phones 3. Tablet portrait
+    // and other landscape screens get 6.
+    val columnCount = when {
         isFoldableFullyOpened && isLandscape -> 7
         !isTablet || isLandscape -> when {
             isTablet && isLandscape -> 9
@@ -544,9 +547,9 @@ fun BadgeGrid(
         else -> 6
     }
     val achievedBadges = badges.filter { it.isAchieved() }
-    // This is ceiling division by spanCount, which matches columnCount, e.g. 7 badges at span 3
-    // give (7 + 2) / 3 = 3 rows. An empty list still reserves one row.
-    val rowCount = if (achievedBadges.isEmpty()) 1 else (achievedBadges.size + spanCount - 1) / spanCount
+    // This is ceiling division by columnCount, e.g. 7 badges in 3 columns give (7 + 2) / 3 = 3
+    // rows. An empty list still reserves one row.
+    val rowCount = if (achievedBadges.isEmpty()) 1 else (achievedBadges.size + columnCount - 1) / columnCount
     val itemSpacing = 16.dp
     // The grid sits inside a vertically scrolling Column, so it needs a finite max height; Compose
     // rejects a lazy grid measured with infinite height. Each row gets 100dp (200dp on tablets)
@@ -557,19 +560,6 @@ fun BadgeGrid(
             .fillMaxWidth()
             .padding(horizontal = 4.dp, vertical = 8.dp)
     ) {
-        // The first matching case wins. A fully opened foldable in landscape gets 7 even on a
-        // tablet. Tablet landscape gets 9, compact landscape 5, portrait phones 3. Tablet portrait
-        // and other landscape screens get 6.
-        val columnCount = when {
-            isFoldableFullyOpened && isLandscape -> 7
-            !isTablet || isLandscape -> when {
-                isTablet && isLandscape -> 9
-                isCompact && isLandscape -> 5
-                !isLandscape -> 3
-                else -> 6
-            }
-            else -> 6
-        }
         LazyVerticalGrid(
             columns = GridCells.Fixed(columnCount),
             modifier = Modifier
