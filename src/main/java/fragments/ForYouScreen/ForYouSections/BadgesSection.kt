@@ -30,7 +30,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.layout.boundsInParent
 import androidx.compose.ui.layout.findRootCoordinates
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -179,14 +178,12 @@ fun BadgesSection(
                                 // when its top and bottom both lie within the root's height. Once
                                 // the flag is set the check stops.
                                 val layoutCoordinates = coordinates.findRootCoordinates()
-                                if (layoutCoordinates != null) {
-                                    val top = coordinates.positionInRoot().y
-                                    val bottom = top + coordinates.size.height
-                                    val parentHeight = layoutCoordinates.size.height
-                                    val visible = top >= 0f && bottom <= parentHeight
-                                    if (visible) {
-                                        hasBecomeVisible.value = true
-                                    }
+                                val top = coordinates.positionInRoot().y
+                                val bottom = top + coordinates.size.height
+                                val parentHeight = layoutCoordinates.size.height
+                                val visible = top >= 0f && bottom <= parentHeight
+                                if (visible) {
+                                    hasBecomeVisible.value = true
                                 }
                             }
                         },
