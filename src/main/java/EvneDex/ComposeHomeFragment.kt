@@ -26,7 +26,6 @@ import fragments.JetPackCompose.FireBaseBookInfoScreen
 import Assemblers.Assembler
 import fragments.JetPackCompose.HomeScreen
 import fragments.JetPackCompose.NavigationEventBus
-import java.net.URLDecoder
 import java.util.ArrayList
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicBoolean

@@ -27,7 +27,6 @@ import com.meltalio.core.signup.SingUpUtil
 import fragments.JetPackCompose.FireBaseBookInfoScreen
 import fragments.JetPackCompose.MyListScreen
 import fragments.JetPackCompose.NavigationEventBus
-import java.net.URLDecoder
 import java.util.concurrent.atomic.AtomicBoolean
 import model.MenuSection
 import pref.UserPreference

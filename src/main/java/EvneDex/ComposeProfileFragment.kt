@@ -24,7 +24,6 @@ import fragments.JetPackCompose.ReportRouteScreen
 import fragments.JetPackCompose.SmartBankScreen
 import fragments.JetPackCompose.UserActivityFeedRouteScreen
 import fragments.JetPackCompose.WallOfFameRouteScreen
-import java.net.URLDecoder
 import gardevan.skc.com.backend.model.Book
 import unnamed.JetPackComposeScreens
 import utils.FoldableState

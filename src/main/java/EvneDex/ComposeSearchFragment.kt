@@ -22,7 +22,6 @@ import CardUtils.SelectedBookHolder
 import model.MenuItem
 import model.MenuSection
 import unnamed.JetPackComposeScreens
-import java.net.URLDecoder
 
 class ComposeSearchFragment : Fragment() {
 

@@ -18,7 +18,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import gardevan.skc.com.backend.model.Book
 import unnamed.JetPackComposeScreens
-import java.net.URLDecoder
 
 @Composable
 internal fun AutoPlayBookNavContent(

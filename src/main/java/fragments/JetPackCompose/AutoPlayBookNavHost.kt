@@ -16,7 +16,6 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import java.net.URLDecoder
 import gardevan.skc.com.backend.model.Book
 import unnamed.JetPackComposeScreens
 

@@ -11,7 +11,6 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import java.net.URLDecoder
 import model.MenuSection
 import gardevan.skc.com.backend.model.Book
 import unnamed.JetPackComposeScreens

@@ -33,7 +33,6 @@ import androidx.navigation.compose.rememberNavController
 import com.meltalio.core.R
 import EvneDex.LocalNavController
 import unnamed.JetPackComposeScreens
-import java.net.URLDecoder
 
 /**
  * The color is resolved here so the detail screen gets it as a parameter.
