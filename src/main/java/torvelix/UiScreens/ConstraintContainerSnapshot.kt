@@ -11,7 +11,7 @@ class ConstraintContainerSnapshot(
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
     private val channel: Channel<RawConstraintSet>
-) : Lambda(0),
+) : Lambda<Unit>(0),
   Function0<Unit> {
   override fun invoke() {
     // Cloning keeps later scope edits from altering a snapshot already stored or sent.
