@@ -2,6 +2,7 @@ package torvelix.UiScreens
 
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
@@ -50,6 +51,7 @@ class ShopAndRewardScreenConstraintLayout5 (
             scope.reset()
             val scope = scope
 
+            val content: @Composable () -> Unit = {
             // This group must be closed by the matching endReplaceGroup below, even if the content
             // changes.
             composer.startReplaceGroup(44403926)
@@ -91,6 +93,8 @@ class ShopAndRewardScreenConstraintLayout5 (
                 // applied.
                 SideEffect(onHelpersChanged)
             }
+            }
+            (content as (Composer, Int) -> Unit).invoke(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
