@@ -51,13 +51,13 @@ public class DecompressZip {
         try {
 
 
-            if (!_dirChecker(APP_BOOKS_DIRECTORY + _zipFile, context)) {
+            if (!new File(_location + APP_BOOKS_DIRECTORY + _zipFile).isDirectory()) {
                 File unzip = new File(context.getFilesDir(), APP_BOOKS_DIRECTORY);
                 if (!unzip.exists()) {
                     unzip.mkdirs();
                 }
-                FileInputStream fis = new FileInputStream(_location + APP_BOOKS_DIRECTORY + _zipFile);
-                ZipInputStream zipInputStream = new ZipInputStream(fis);
+                try (FileInputStream fis = new FileInputStream(_location + APP_BOOKS_DIRECTORY + _zipFile);
+                     ZipInputStream zipInputStream = new ZipInputStream(fis)) {
                 ZipEntry entry;
 
                 while ((entry = zipInputStream.getNextEntry()) != null) {
@@ -70,6 +70,7 @@ public class DecompressZip {
                         _dirChecker("/" + entry.getName(), context);
                         Runtime.getRuntime().exec("chmod 777 " + newFile.getAbsolutePath());
                     } else {
+                        newFile.getParentFile().mkdirs();
                         try (FileOutputStream fout = new FileOutputStream(newFile);
                              ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
                             byte[] buffer = new byte[1024];
@@ -82,7 +83,7 @@ public class DecompressZip {
                     }
                     zipInputStream.closeEntry();
                 }
-                zipInputStream.close();
+                }
                 Log.i("Decompress Done", _zipFile);
 
 
