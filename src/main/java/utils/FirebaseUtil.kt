@@ -2,6 +2,7 @@ package utils
 
 import android.net.Uri
 import com.google.firebase.storage.StorageReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -11,6 +12,8 @@ suspend fun getImageUrl(storageReference: StorageReference): String? {
     return try {
         val downloadUrl: Uri = storageReference.downloadUrl.await()
         downloadUrl.toString()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }
