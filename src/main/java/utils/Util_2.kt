@@ -44,16 +44,15 @@ object Util_2 {
                         false,
                         null
                     )
-                    // Runs once with the current value and again on every later change, starting a
-                    // new task each time.
+                    // Runs once with the current value, starting a single task.
                     aRealmBooksAsyncTask.execute()
                 }
             }
 
             override fun onCancelled(databaseError: DatabaseError) {}
         }
-        // This listener stays attached after the first value, so each call adds another one.
-        aDatabaseReference.addValueEventListener(newBookIdsReferenceListener)
+        // This listener is removed after the first value, so calls do not accumulate listeners.
+        aDatabaseReference.addListenerForSingleValueEvent(newBookIdsReferenceListener)
     }
 
     fun getCountryCode(context: Context): String {
