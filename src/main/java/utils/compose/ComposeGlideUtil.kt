@@ -1,6 +1,8 @@
 package utils.compose
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -26,8 +28,8 @@ object ComposeGlideUtil {
     ) {
         if (storageRef is StorageReference) {
             storageRef.downloadUrl
-                .addOnSuccessListener { loadImage(context, imageView, it, placeholderResId, onImageLoaded) }
-                .addOnFailureListener { loadImage(context, imageView, null, placeholderResId, onImageLoaded) }
+                .addOnSuccessListener { if (!isDestroyedActivity(context)) loadImage(context, imageView, it, placeholderResId, onImageLoaded) }
+                .addOnFailureListener { if (!isDestroyedActivity(context)) loadImage(context, imageView, null, placeholderResId, onImageLoaded) }
             return
         }
         Glide.with(context)
@@ -50,4 +52,13 @@ object ComposeGlideUtil {
 
     fun loadImage(context: Context, imageView: ImageView, storageRef: Any?, onImageLoaded: () -> Unit) =
         loadImage(context, imageView, storageRef, 0, onImageLoaded)
+
+    private fun isDestroyedActivity(context: Context): Boolean {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c is Activity) return c.isDestroyed
+            c = c.baseContext
+        }
+        return false
+    }
 }
