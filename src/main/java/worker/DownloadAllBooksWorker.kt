@@ -91,7 +91,7 @@ class DownloadAllBooksWorker(
         } catch (e: java.lang.Exception) {
             sendBroadcastMessage("all_books_fail_broadcast")
             Log.i("$TAG AllBooksFail", "DecompressZip $e")
-
+            return
         }
 
         decompressZip!!.unzip(context)
@@ -102,11 +102,12 @@ class DownloadAllBooksWorker(
         // If the JSON is absent, Realm and the stored date stay unchanged.
         if (destination.exists()) {
             val gson = Gson()
-            val reader = BufferedReader(FileReader(destination))
-            loadBooks(
-                gson.fromJson(reader, object : TypeToken<ArrayList<Book>>() {}.type) as ArrayList<Book>,
-                lastUpdatedDate
-            )
+            BufferedReader(FileReader(destination)).use { reader ->
+                loadBooks(
+                    gson.fromJson(reader, object : TypeToken<ArrayList<Book>>() {}.type) as ArrayList<Book>,
+                    lastUpdatedDate
+                )
+            }
 
         }
     }
