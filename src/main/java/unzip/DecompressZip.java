@@ -47,7 +47,7 @@ public class DecompressZip {
         return true;
     }
 
-    public void unzip(final Context context) {
+    public boolean unzip(final Context context) {
         try {
 
 
@@ -88,9 +88,9 @@ public class DecompressZip {
 
 
                 deleteRecursive(new File(context.getFilesDir().getAbsolutePath() + APP_BOOKS_DIRECTORY + _zipFile));
-
+                return true;
             } else {
-                return;
+                return false;
             }
 
         } catch (Exception e) {
@@ -110,6 +110,7 @@ public class DecompressZip {
             }
 
         }
+        return false;
     }
 
     public File newFile(File destinationDir, ZipEntry zipEntry) throws IOException {

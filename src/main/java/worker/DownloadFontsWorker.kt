@@ -60,9 +60,9 @@ class DownloadFontsWorker(appContext: Context, workerParams: WorkerParameters) :
             DecompressZip.deleteRecursive(fileName2)
         }
         listRef.getFile(fileName2).addOnSuccessListener {
-            // Unzip errors are logged inside unZipDownloadFile, so the date is still stored and
-            // the finish broadcast is still sent.
-            unZipDownloadFile(FONTS_ZIP)
+            // DecompressZip sends the fail broadcast for a failed unpack, and the previous date
+            // stays, so the fonts are fetched again.
+            if (!unZipDownloadFile(FONTS_ZIP)) return@addOnSuccessListener
             // Stores the date only after a successful download, so a failed attempt leaves the
             // previous date in place.
             UserPreference.getInstance(applicationContext)!!.setLastFontsUsedDate(lastFontsUpdatedDate)
@@ -78,13 +78,14 @@ class DownloadFontsWorker(appContext: Context, workerParams: WorkerParameters) :
      * UnZipping the downloaded folder.
      * @param filename
      */
-    private fun unZipDownloadFile(filename: String) {
+    private fun unZipDownloadFile(filename: String): Boolean {
         try {
             val outputPath: String = applicationContext.filesDir.absolutePath
             val decompressZip = DecompressZip(filename, outputPath, null,applicationContext)
-            decompressZip.unzip(SkcApplication.applicationContext)
+            return decompressZip.unzip(SkcApplication.applicationContext)
         } catch (e: Exception) {
             Log.e("DownloadFontsWorker","DecompressZip error: $e")
+            return false
         }
     }
 
