@@ -50,6 +50,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.google.firebase.storage.FirebaseStorage
 import com.meltalio.core.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 import model.primaryButtonModifier
 import model.rememberUiScale
@@ -262,7 +263,7 @@ fun BookCard(
 }
 
 /**
- * Any exception, including a missing object or no network, is logged and becomes null instead of
+ * Any failure, including a missing object or no network, is logged and becomes null instead of
  * propagating; BookCard then shows the fallback cover.
  */
 suspend fun getBookImageUrl(bookId: String): String? {
@@ -276,6 +277,8 @@ suspend fun getBookImageUrl(bookId: String): String? {
     // catch below turns into null.
     val downloadUrl = imageRef.downloadUrl.await()
     downloadUrl.toString()
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Exception) {
     Log.w("ChooseBookScreen", "Cover lookup failed for $bookId", e)
     null
