@@ -265,9 +265,9 @@ class DownloadBooksWorker(private val context: Context, workerParams: WorkerPara
     @Throws(FileNotFoundException::class)
     fun jsonToJavaObjectConvertAndUpdateRealm(destination: File) {
         if (destination.exists()) {
-            val bufferedReader = BufferedReader(FileReader(destination))
-            val book1: Book? =
+            val book1: Book? = BufferedReader(FileReader(destination)).use { bufferedReader ->
                 Gson().fromJson(bufferedReader, object : TypeToken<Book?>() {}.type)
+            }
             // Delete book json
             if (book1 != null && book1.book_id != null) {
 
