@@ -116,7 +116,7 @@ class WhatIsThisEndScreenConstraintLayout1(
         // Remembered per scope and channel, so every pass hands SideEffect the same callback,
         // which then records that pass's constraint set.
         val onApplied: () -> Unit = remember(`$scope`, `$channel`) {
-            WhatIsThisEndScreenConstraintLayout1_1(`$scope`, `$start`, `$end`, `$channel`)
+            WhatIsThisEndScreenConstraintSetCapture(`$scope`, `$start`, `$end`, `$channel`)
         }
         // SideEffect runs after each applied composition, so the cloned set reflects constraints
         // created in this pass.

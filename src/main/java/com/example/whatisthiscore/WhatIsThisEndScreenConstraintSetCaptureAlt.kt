@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 
 import kotlinx.coroutines.channels.Channel
 
-internal class WhatIsThisEndScreenConstraintLayout11_1(
+internal class WhatIsThisEndScreenConstraintSetCaptureAlt(
     private val `$scope`: ConstraintLayoutScope,
     private val `$start`: MutableState<RawConstraintSet?>,
     private val `$end`: MutableState<RawConstraintSet?>,
