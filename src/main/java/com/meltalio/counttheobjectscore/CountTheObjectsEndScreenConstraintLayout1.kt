@@ -120,6 +120,6 @@ fun CountTheObjectsEndScreenConstraintLayout1(
     SideEffect(remember(scope, channel) {
         // Remembered on scope and channel, so the same function object runs after every
         // composition until either changes.
-        CountTheObjectsEndScreenConstraintLayout11_1(scope, start, end, channel)
+        CountTheObjectsEndScreenConstraintSetCapture(scope, start, end, channel)
     })
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Implemented as Function0 so one remembered instance can be passed straight to SideEffect.
  */
-internal class CountTheObjectsEndScreenConstraintLayout11_1(
+internal class CountTheObjectsEndScreenConstraintSetCapture(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
