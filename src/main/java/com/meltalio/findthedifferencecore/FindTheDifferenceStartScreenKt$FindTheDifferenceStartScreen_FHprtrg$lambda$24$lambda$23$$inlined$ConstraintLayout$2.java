@@ -49,7 +49,7 @@ public final class FindTheDifferenceStartScreenKt$FindTheDifferenceStartScreen_F
         // placement block are supplied.
         return MeasureScope.layout$default(measureScope, IntSize.getWidth_impl(layoutSize),
                 IntSize.getHeight_impl(layoutSize), null,
-                (Function1) new FindTheDifferenceStartScreenKt$FindTheDifferenceStartScreen_FHprtrg$lambda$24$lambda$23$$inlined$ConstraintLayout$2$1(constraintLayoutMeasurer,
+                (Function1) new FindTheDifferenceStartScreenPlacement(constraintLayoutMeasurer,
                 list), 4, null);
     }
 }

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
  * Remeasure requester that flips a boolean state so measurement reruns, and marks the inline
  * constraint set dirty so it is rebuilt.
  */
-public final class FindTheDifferenceStartScreenKt$FindTheDifferenceStartScreen_FHprtrg$lambda$24$lambda$23$$inlined$ConstraintLayout$3
+public final class FindTheDifferenceStartScreenRemeasureAction
         extends Lambda implements Function0 {
     final MutableState mutableState;
     final ConstraintSetForInlineDsl constraintSetForInlineDsl;
 
-    public FindTheDifferenceStartScreenKt$FindTheDifferenceStartScreen_FHprtrg$lambda$24$lambda$23$$inlined$ConstraintLayout$3(MutableState mutableState,
+    public FindTheDifferenceStartScreenRemeasureAction(MutableState mutableState,
             ConstraintSetForInlineDsl constraintSetForInlineDsl) {
         super(0);
         this.mutableState = mutableState;

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * Semantics block that attaches the measurer as the design-info provider, so tooling can query the
  * computed constraints.
  */
-public final class FindTheDifferenceStartScreenKt$FindTheDifferenceStartScreen_FHprtrg$lambda$24$lambda$23$$inlined$ConstraintLayout$4
+public final class FindTheDifferenceStartScreenDesignInfoSetter
         extends Lambda implements Function1 {
     final Measurer measurer;
 
-    public FindTheDifferenceStartScreenKt$FindTheDifferenceStartScreen_FHprtrg$lambda$24$lambda$23$$inlined$ConstraintLayout$4(Measurer measurer) {
+    public FindTheDifferenceStartScreenDesignInfoSetter(Measurer measurer) {
         super(1);
         this.measurer = measurer;
     }

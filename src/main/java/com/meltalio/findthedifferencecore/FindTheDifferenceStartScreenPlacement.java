@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Lambda;
  * Placement block. It positions the children using the sizes from the measure pass on the same
  * list, so it must run after performMeasure.
  */
-public final class FindTheDifferenceStartScreenKt$FindTheDifferenceStartScreen_FHprtrg$lambda$24$lambda$23$$inlined$ConstraintLayout$2$1
+public final class FindTheDifferenceStartScreenPlacement
         extends Lambda implements Function1 {
     final Measurer constraintLayoutMeasurer;
     final List list;
 
-    public FindTheDifferenceStartScreenKt$FindTheDifferenceStartScreen_FHprtrg$lambda$24$lambda$23$$inlined$ConstraintLayout$2$1(Measurer constraintLayoutMeasurer,
+    public FindTheDifferenceStartScreenPlacement(Measurer constraintLayoutMeasurer,
             List list) {
         super(1);
         this.constraintLayoutMeasurer = constraintLayoutMeasurer;
