@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 // Stores the first constraint set, then hands every later one to the channel.
-internal class FindTheObjectsStartScreenConstraintLayout1_1(
+internal class FindTheObjectsStartScreenConstraintSetCapture(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
