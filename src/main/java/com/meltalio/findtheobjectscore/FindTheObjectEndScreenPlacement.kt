@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-public class FindTheObjectEndScreenKt21(
+public class FindTheObjectEndScreenPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) :
