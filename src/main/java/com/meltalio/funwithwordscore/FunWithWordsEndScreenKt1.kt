@@ -83,14 +83,14 @@ internal class FunWithWordsEndScreenKt1(
             Box(
                 modifier = Modifier.constrainAs(
                     firstBoxRef,
-                    FunWithWordsEndScreenKt5111(isPortrait, horizontalGuideline, verticalGuideline)
+                    FunWithWordsEndScreenFirstBoxConstraints(isPortrait, horizontalGuideline, verticalGuideline)
                 )
             )
 
             Box(
                 modifier = Modifier.constrainAs(
                     secondBoxRef,
-                    FunWithWordsEndScreenKt5131(isPortrait, horizontalGuideline, verticalGuideline)
+                    FunWithWordsEndScreenSecondBoxConstraints(isPortrait, horizontalGuideline, verticalGuideline)
                 )
             ) {
                 ConstraintLayout(modifier = Modifier.fillMaxSize()) {
@@ -98,8 +98,8 @@ internal class FunWithWordsEndScreenKt1(
                     Text(
                         text = PLAY_ACTIVITYS,
                         modifier = Modifier
-                            .constrainAs(playAgainRef, FunWithWordsEndScreenKt5141121)
-                            .clickable(onClick = FunWithWordsEndScreenKt5141111(onUserSelect, smartCoins))
+                            .constrainAs(playAgainRef, FunWithWordsEndScreenPlayAgainConstraints)
+                            .clickable(onClick = FunWithWordsEndScreenPlayAgainClick(onUserSelect, smartCoins))
                     )
                 }
             }

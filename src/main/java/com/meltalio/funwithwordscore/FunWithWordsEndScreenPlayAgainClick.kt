@@ -1,6 +1,6 @@
 package com.meltalio.funwithwordscore
 
-internal class FunWithWordsEndScreenKt5141111(
+internal class FunWithWordsEndScreenPlayAgainClick(
     private val onUserSelect: (action: String, smartCoin: Int) -> Unit,
     private val smartCoins: Int
 )

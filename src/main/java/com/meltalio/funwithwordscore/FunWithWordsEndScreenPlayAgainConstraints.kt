@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Centres horizontally only. With no vertical link, the text sits at the parent's top.
  */
-internal object FunWithWordsEndScreenKt5141121: (ConstrainScope) -> Unit {
+internal object FunWithWordsEndScreenPlayAgainConstraints: (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.centerHorizontallyTo(constrainScope.parent)
     }

@@ -4,32 +4,35 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
 
-internal class FunWithWordsEndScreenKt5111(
+internal class FunWithWordsEndScreenSecondBoxConstraints(
     private val isPortrait: Boolean,
     private val horizontalGuideline: ConstraintLayoutBaseScope.HorizontalAnchor,
     private val verticalGuideline: ConstraintLayoutBaseScope.VerticalAnchor,
 ) : (ConstrainScope) -> Unit {
 
     override fun invoke(constrainScope: ConstrainScope) {
-        // Portrait: fills the top half, from the parent top down to the 0.5 guideline.
-        if (isPortrait){
+        // Portrait: fills the bottom half, from the 0.5 guideline to the parent bottom.
+        if (isPortrait) {
             with(constrainScope){
-                top.linkTo(parent.top)
-                bottom.linkTo(horizontalGuideline)
-                start.linkTo(parent.start)
-                end.linkTo(parent.end)
-                height = Dimension.fillToConstraints
-                width = Dimension.fillToConstraints
-            }
-        }else{
-            // Landscape: anchored from the left edge to the 0.8 guideline at full height. With no
-            // Dimension set, the box keeps its own size and is centred between the anchors.
-            with(constrainScope){
-                top.linkTo(parent.top)
+                top.linkTo(horizontalGuideline)
                 bottom.linkTo(parent.bottom)
                 start.linkTo(parent.start)
-                end.linkTo(verticalGuideline)
+                end.linkTo(parent.end)
+                width = Dimension.fillToConstraints
+                height = Dimension.fillToConstraints
             }
+        } else {
+            // Landscape: fills the rightmost 20% at full height. For example, it takes 200 px of a
+            // 1000 px wide parent.
+            with(constrainScope){
+                top.linkTo(parent.top)
+                start.linkTo(verticalGuideline)
+                bottom.linkTo(parent.bottom)
+                end.linkTo(parent.end)
+                width = Dimension.fillToConstraints
+                height = Dimension.fillToConstraints
+            }
+
         }
 
     }

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-internal class FunWithWordsEndScreenKt21(
+internal class FunWithWordsEndScreenPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) :
