@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.channels.Channel
 
-internal class SpellItOutEndScreenConstraintLayout6_1(
+internal class SpellItOutEndScreenConstraintSetCapture(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -24,7 +24,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.core.text.HtmlCompat
 import kotlinx.coroutines.channels.Channel
 
-internal class SpellItOutQuestionScreenKtSpellItOutQuestionScreenCcamzx0Lambda69Lambda68InlinedConstraintLayout6 (
+internal class SpellItOutQuestionTitleContent (
     private val contentTracker: MutableState<Unit?>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -84,7 +84,7 @@ internal class SpellItOutQuestionScreenKtSpellItOutQuestionScreenCcamzx0Lambda69
         // applied composition, so it clones the constraints that were just built.
         SideEffect(
             effect = remember(scope, channel) {
-                SpellItOutQuestionScreenKtSpellItOutQuestionScreenCcamzx0Lambda69Lambda68InlinedConstraintLayout61(
+                SpellItOutQuestionTitleConstraintSetCapture(
                     scope,
                     start,
                     end,
