@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * All four edges link to the parent with zero margin, so the element is centred on both axes.
  */
-internal object TapAndLearnStartScreenKtTapAndLearnStartScreen3_1_11_1_1 : Function1<ConstrainScope, Unit> {
+internal object TapAndLearnStartScreenParentEdgesConstraints : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.bottom.linkTo(constrainScope.parent.bottom,margin = 0.dp)
         constrainScope.start.linkTo(constrainScope.parent.start,margin = 0.dp)

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-internal class TapAndLearnStartScreenKtTapAndLearnStartScreen3_1_11_3(private val isLargeScreen: Boolean,) {
+internal class TapAndLearnStartScreenStartLabel(private val isLargeScreen: Boolean,) {
 @Composable
     operator fun invoke(rowScope: RowScope) {
                     // Large screens get h5 at 35sp and others get h6 at 22sp. copy replaces only

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
  * The guideline sets the top edge, so the element spans from it down to the parent's bottom across
  * the full width.
  */
-internal class TapAndLearnStartScreenKtTapAndLearnStartScreen3_1_10_1(private val horizontalGuideline: ConstraintLayoutBaseScope.HorizontalAnchor,) : Function1<ConstrainScope, Unit> {
+internal class TapAndLearnStartScreenBelowGuidelineConstraints(private val horizontalGuideline: ConstraintLayoutBaseScope.HorizontalAnchor,) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.bottom.linkTo(constrainScope.parent.bottom,margin = 0.dp)
         constrainScope.start.linkTo(constrainScope.parent.start,margin = 0.dp)

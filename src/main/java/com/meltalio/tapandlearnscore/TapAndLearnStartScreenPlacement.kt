@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Measurer
  * This is the placement step: the measurer positions each measurable inside the given placement
  * scope.
  */
-internal class TapAndLearnStartScreenKt2_1(private val measurer: Measurer,private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
+internal class TapAndLearnStartScreenPlacement(private val measurer: Measurer,private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
 override fun invoke(scope: Placeable.PlacementScope) {
                 with(measurer) {
                     scope.performLayout(measurables)

@@ -4,7 +4,7 @@ import Util.TapAndLearnScreens
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 
-internal class TapAndLearnStartScreenKtTapAndLearnStartScreen3_1_11_2_1(private val onStartTap: () -> Unit,private val navController: NavController,private val selectedCard: MutableState<String>) : Function0<Unit> {
+internal class TapAndLearnStartScreenStartClick(private val onStartTap: () -> Unit,private val navController: NavController,private val selectedCard: MutableState<String>) : Function0<Unit> {
     override fun invoke() {
                     // The callback runs before navigation, and the route uses the card selected
                     // when tapped.
