@@ -40,7 +40,7 @@ class TriviaFunStartScreenConstraintLayout7 (
 
         // Reading the flag subscribes this measure to it, so toggling it forces a remeasure.
         remeasureRequesterState.value
-        return layout(intSize.width, intSize.height, TriviaFunStartScreenConstraintLayout7_1(measurer, measurables))
+        return layout(intSize.width, intSize.height, TriviaFunStartScreenPlacement(measurer, measurables))
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-internal class TriviaFunStartScreenConstraintLayout7_1 (
+internal class TriviaFunStartScreenPlacement (
         private val measurer: Measurer,
         private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
     /**

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-internal class TriviaFunStartScreenConstraintLayout1_1(
+internal class TriviaFunStartScreenConstraintSetCapture(
         private val scope: ConstraintLayoutScope,
         private val start: MutableState<RawConstraintSet?>,
         private val end: MutableState<RawConstraintSet?>,
