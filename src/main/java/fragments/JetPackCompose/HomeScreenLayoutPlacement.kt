@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * At placement, hands the measurables to the measurer, which places them as measured.
  */
-class HomeScreenKt2Layout(
+class HomeScreenLayoutPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
