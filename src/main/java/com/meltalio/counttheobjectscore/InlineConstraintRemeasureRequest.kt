@@ -3,7 +3,7 @@ package com.meltalio.counttheobjectscore
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-internal class ConstraintLayoutInlined3(
+internal class InlineConstraintRemeasureRequest(
     private val `$remeasureRequesterState`: MutableState<Boolean>,
     private val `$constraintSet`: ConstraintSetForInlineDsl
 ) : () -> Unit {
