@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 // Side effect of the ConstraintLayout inside FindTheDifferenceEndScreen: publishes the current constraint set
-internal class FindTheDifferenceEndScreenInlinedConstraintLayout111(
+internal class FindTheDifferenceEndScreenConstraintSetCaptureAlt(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.channels.Channel
 
-internal class GuessWhatEndScreenInlinedConstraintLayout11Action(
+internal class GuessWhatEndScreenConstraintSetCapture(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
