@@ -140,7 +140,7 @@ fun FunWithWordsEndScreen(
                     )
                 )
         ) {
-            FunWithWordsEndScreenInlinedConstraintLayout5(
+            FunWithWordsEndScreenContent(
                 isLargeScreen, isPortrait, "play_activity", mHasQuiz, mReadAgain, isSmallDevice, "read_again", "all_done",
                 "quiz_again", visibleButtons, isFoldable, onUserSelect, lottieCompositions, smartCoins,
                 currentVisibleLottieIndex, showDialog, navController, mDefaultColor, screenClassifier

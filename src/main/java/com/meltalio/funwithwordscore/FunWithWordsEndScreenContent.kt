@@ -50,7 +50,7 @@ import com.meltalio.funwithwordsscore.R
 // End screen: "well done" banner, the action cards and the next-step confirmation dialog.
 @Suppress("ParameterListWrapping")
 @Composable
-internal fun FunWithWordsEndScreenInlinedConstraintLayout5(
+internal fun FunWithWordsEndScreenContent(
     isLargeScreen: Boolean,
     isPortrait: Boolean,
     playActivitys: String,
