@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-internal class FindTheDifferenceEndScreenConstraintLambda4(
+internal class FindTheDifferenceEndScreenDesignInfoSetter(
     private val `$measurer`: Measurer,
 ) :
     Function1<SemanticsPropertyReceiver, Unit> {
