@@ -88,7 +88,7 @@ class FillInTheBlanksEndScreenConstraintLayout6(
         val recordSnapshotFun = remember(scope, channel) {
             // Keyed on scope and channel only. If start or end become different state objects, the
             // remembered instance keeps writing to the old ones.
-            FillInTheBlanksEndScreenConstraintLayout6Lambda1(scope, start, end, channel)
+            FillInTheBlanksEndScreenConstraintSetCapture(scope, start, end, channel)
         }
         SideEffect(recordSnapshotFun)
     }

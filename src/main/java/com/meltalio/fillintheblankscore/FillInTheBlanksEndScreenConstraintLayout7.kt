@@ -41,7 +41,7 @@ internal class FillInTheBlanksEndScreenConstraintLayout7(
         // measurer.
         return layout(
             layoutSize.width, layoutSize.height,
-            placementBlock = FillInTheBlanksEndScreenConstraintLayout7Lambda1(measurer, measurables)
+            placementBlock = FillInTheBlanksEndScreenConstraintLayout7Placement(measurer, measurables)
         )
     }
 }

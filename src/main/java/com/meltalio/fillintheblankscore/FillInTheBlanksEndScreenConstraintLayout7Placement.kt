@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.Measurer
  * Placement block that positions the children using the solution from the measurer's last
  * performMeasure.
  */
-internal class FillInTheBlanksEndScreenConstraintLayout7Lambda1(
+internal class FillInTheBlanksEndScreenConstraintLayout7Placement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.Channel
  * Runs after each composition. The first snapshot seeds both start and end; each later one goes to
  * the channel.
  */
-internal class FillInTheBlanksEndScreenConstraintLayout6Lambda1(
+internal class FillInTheBlanksEndScreenConstraintSetCapture(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
