@@ -90,7 +90,7 @@ class ShopAndRewardScreenConstraintLayout6 (
 
             // Empty means nothing is remembered at this slot yet, as on the first composition.
             if (invalid || remembered === androidx.compose.runtime.Composer.Companion.Empty) {
-                ShopAndRewardScreenConstraintLayout6Lambda(
+                ShopAndRewardScreenConstraintSetCapture(
                     scope1,
                     start,
                     end,

@@ -40,7 +40,7 @@ internal class ShopAndRewardScreenConstraintLayout7 (
         return layout(
             layoutSize.width,
             layoutSize.height,
-            placementBlock = ShopAndRewardScreenConstraintLayout7Lambda(measurer, measurables)
+            placementBlock = ShopAndRewardScreenPlacement(measurer, measurables)
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.Measurable
  * Placement relies on positions from the performMeasure call on the same measurer, so it must
  * follow that call.
  */
-internal class ShopAndRewardScreenConstraintLayout7Lambda (
+internal class ShopAndRewardScreenPlacement (
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
