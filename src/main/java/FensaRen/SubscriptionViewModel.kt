@@ -179,8 +179,8 @@ class SubscriptionViewModel(private val appContext: Context) : ViewModel(),
                 firebaseInstance.getReference().child("non_renewable_subscription")
         }
         newSubscriptionReference.addValueEventListener(object : ValueEventListener {
-            override fun onDataChange(p0: DataSnapshot) {
-                val newSubscription = p0.getValue(NewSubscription::class.java)
+            override fun onDataChange(snapshot: DataSnapshot) {
+                val newSubscription = snapshot.getValue(NewSubscription::class.java)
                 // A null snapshot value leaves the current plans untouched. A null plans field is
                 // treated as no plans.
                 newSubscription?.let {
@@ -203,7 +203,7 @@ class SubscriptionViewModel(private val appContext: Context) : ViewModel(),
                 }
             }
 
-            override fun onCancelled(p0: DatabaseError) {
+            override fun onCancelled(error: DatabaseError) {
             }
         })
     }
