@@ -215,17 +215,17 @@ fun CustomSeekbar(
                         it.progress = progress
                         it.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                             override fun onProgressChanged(
-                                p0: SeekBar?,
-                                p1: Int,
-                                p2: Boolean
+                                seekBar: SeekBar?,
+                                progress: Int,
+                                fromUser: Boolean
                             ) = Unit
 
-                            override fun onStartTrackingTouch(p0: SeekBar?) = Unit
+                            override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit
 
-                            override fun onStopTrackingTouch(p0: SeekBar?) {
+                            override fun onStopTrackingTouch(seekBar: SeekBar?) {
                                 // Reported once per drag rather than on every step. If the SeekBar
                                 // argument is null, the view being updated is read instead.
-                                onProgressChanged((p0 ?: it).progress)
+                                onProgressChanged((seekBar ?: it).progress)
                             }
                         })
                     }
@@ -304,16 +304,16 @@ fun CustomerColor(
                         it.progress = progress
                         it.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                             override fun onProgressChanged(
-                                p0: SeekBar?,
-                                p1: Int,
-                                p2: Boolean
+                                seekBar: SeekBar?,
+                                progress: Int,
+                                fromUser: Boolean
                             ) {
                                 // Only user drags count. Setting it.progress in update does not
                                 // re-trigger a color change.
-                                if (p2) {
-                                    onProgressChanged(p1)
+                                if (fromUser) {
+                                    onProgressChanged(progress)
                                     // Blend the base color toward white by the progress fraction
-                                    val alphaSpeed = p1.toFloat() / max
+                                    val alphaSpeed = progress.toFloat() / max
                                     // The blend always starts from baseColor, so repeated drags
                                     // never compound the lightening.
                                     val newColor = baseColor.copy(
@@ -328,9 +328,9 @@ fun CustomerColor(
                                 }
                             }
 
-                            override fun onStartTrackingTouch(p0: SeekBar?) = Unit
+                            override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit
 
-                            override fun onStopTrackingTouch(p0: SeekBar?) = Unit
+                            override fun onStopTrackingTouch(seekBar: SeekBar?) = Unit
                         })
                     }
                 )
