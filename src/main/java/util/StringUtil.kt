@@ -26,12 +26,12 @@ class StringUtil {
             line = line.trim()
 
             // Flag 0 is Html.FROM_HTML_MODE_LEGACY; a space is inserted before every newline.
-            var str2 = Html.fromHtml(line, 0).toString().replace("\n", " \n")
+            var plainText = Html.fromHtml(line, 0).toString().replace("\n", " \n")
 
             // Each key from ascii_value.json is replaced by the string form of its value, in map
             // iteration order.
             asciiKeyValues.forEach {
-                str2 = str2.replace(it.key, it.value.toString())
+                plainText = plainText.replace(it.key, it.value.toString())
             }
 
             // The prefix cut removed the leading break tag, so its line break is restored as a
@@ -39,13 +39,13 @@ class StringUtil {
             if (htmlString.startsWith("<br />") ||
                     htmlString.startsWith("<br/>") ||
                     htmlString.startsWith("<br /> ")){
-                if (str2.startsWith(" "))
-                    str2 = str2.trimStart()
+                if (plainText.startsWith(" "))
+                    plainText = plainText.trimStart()
 
-                str2 = "\n" + str2
+                plainText = "\n" + plainText
             }
 
-            return str2
+            return plainText
         }
 
         private fun getAsciiKeyValues(): Map<String, Any> {
