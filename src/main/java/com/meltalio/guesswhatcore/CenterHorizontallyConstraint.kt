@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Stateless singleton that centers horizontally in the parent and sets no vertical constraint.
  */
 internal object CenterHorizontallyConstraint : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.centerHorizontallyTo(p1.parent)
+    override fun invoke(scope: ConstrainScope) {
+        scope.centerHorizontallyTo(scope.parent)
     }
 }

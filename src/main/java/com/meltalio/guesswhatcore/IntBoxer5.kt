@@ -4,5 +4,5 @@ package com.meltalio.guesswhatcore
  * Identity function: returns its argument unchanged, so 7 maps to 7.
  */
 class IntBoxer5 : (Int) -> Int {
-    override fun invoke(p1: Int) = p1
+    override fun invoke(value: Int) = value
 }

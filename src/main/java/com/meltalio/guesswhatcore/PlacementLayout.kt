@@ -11,7 +11,7 @@ internal class PlacementLayout(
     /**
      * Placement is delegated to the measurer for the given measurables.
      */
-    override fun invoke(p1: Placeable.PlacementScope) {
-        with(measurer) { p1.performLayout(measurables) }
+    override fun invoke(scope: Placeable.PlacementScope) {
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

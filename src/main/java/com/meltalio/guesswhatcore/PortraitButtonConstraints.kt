@@ -9,21 +9,21 @@ internal class PortraitButtonConstraints(
     private val horizontalAnchor: ConstraintLayoutBaseScope.HorizontalAnchor,
     private val verticalAnchor: ConstraintLayoutBaseScope.VerticalAnchor,
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Portrait fills the area from the parent top down to horizontalAnchor, across the full
         // width.
         if (isPortrait){
-            p1.top.linkTo(p1.parent.top)
-            p1.bottom.linkTo(horizontalAnchor)
-            p1.start.linkTo(p1.parent.start)
-            p1.end.linkTo(p1.parent.end)
-            p1.height = Dimension.fillToConstraints
-            p1.width = Dimension.fillToConstraints
+            scope.top.linkTo(scope.parent.top)
+            scope.bottom.linkTo(horizontalAnchor)
+            scope.start.linkTo(scope.parent.start)
+            scope.end.linkTo(scope.parent.end)
+            scope.height = Dimension.fillToConstraints
+            scope.width = Dimension.fillToConstraints
         }else{
-            p1.top.linkTo(p1.parent.top)
-            p1.bottom.linkTo(p1.parent.bottom)
-            p1.start.linkTo(p1.parent.start)
-            p1.end.linkTo(verticalAnchor)
+            scope.top.linkTo(scope.parent.top)
+            scope.bottom.linkTo(scope.parent.bottom)
+            scope.start.linkTo(scope.parent.start)
+            scope.end.linkTo(verticalAnchor)
         }
     }
 }
