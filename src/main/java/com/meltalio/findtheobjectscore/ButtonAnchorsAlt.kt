@@ -8,11 +8,11 @@ import androidx.constraintlayout.compose.ConstrainScope
  * isLargeScreen.
  */
 class ButtonAnchorsAlt (private val isLargeScreen: Boolean) : Function1<ConstrainScope, Unit> {
-    override fun invoke(p1: ConstrainScope) {
-        p1.bottom.linkTo(p1.parent.bottom, margin = if (isLargeScreen) 80.dp else 40.dp)
-        p1.start.linkTo(p1.parent.start, margin = if (isLargeScreen) 120.dp else 80.dp)
-         p1.end.linkTo(p1.parent.end)
-        p1.top.linkTo(p1.parent.top)
+    override fun invoke(scope: ConstrainScope) {
+        scope.bottom.linkTo(scope.parent.bottom, margin = if (isLargeScreen) 80.dp else 40.dp)
+        scope.start.linkTo(scope.parent.start, margin = if (isLargeScreen) 120.dp else 80.dp)
+         scope.end.linkTo(scope.parent.end)
+        scope.top.linkTo(scope.parent.top)
     }
 
 

@@ -11,7 +11,7 @@ internal class ConstraintPlacement constructor(private val measurer: Measurer,
      * Positions the children from the measurer's results, so it relies on performMeasure having
      * run on the same measurables.
      */
-    public override fun invoke(p1: Placeable.PlacementScope) {
-        with(measurer) { p1.performLayout(measurables) }
+    public override fun invoke(scope: Placeable.PlacementScope) {
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -4,7 +4,7 @@ package com.meltalio.findtheobjectscore
  * Identity mapping that returns its argument unchanged, so 5 maps to 5.
  */
 class IntPassThrough : Function1<Int, Int> {
-    override fun invoke(p1: Int): Int {
-        return p1
+    override fun invoke(value: Int): Int {
+        return value
     }
 }

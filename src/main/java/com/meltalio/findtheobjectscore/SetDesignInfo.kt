@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.designInfoProvider
 
 internal class SetDesignInfo constructor(private val measurer: Measurer) :
     Function1<SemanticsPropertyReceiver, Unit> {
-    public override fun invoke(p1: SemanticsPropertyReceiver) {
+    public override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Exposes the measurer through this node's designInfoProvider semantics property.
-        p1.designInfoProvider = measurer
+        semantics.designInfoProvider = measurer
     }
 }
