@@ -11,8 +11,8 @@ class CardConstraints(
     private val isLandscape: Boolean,
     private val cardSize: Int
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
 
             if (isLandscape) {
                 // Landscape with exactly two cards: fill the height and let width follow content.

@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.Dimension
  * Pins all four edges to the parent and stretches both dimensions to fill the space between them.
  */
 object FillParentConstraints : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             top.linkTo(parent.top)
             bottom.linkTo(parent.bottom)
             start.linkTo(parent.start)

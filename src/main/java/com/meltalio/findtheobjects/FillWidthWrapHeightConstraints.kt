@@ -8,8 +8,8 @@ import androidx.constraintlayout.compose.Dimension
  * centred vertically.
  */
 object FillWidthWrapHeightConstraints : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             top.linkTo(parent.top)
             bottom.linkTo(parent.bottom)
             start.linkTo(parent.start)

@@ -4,7 +4,7 @@ package com.meltalio.findtheobjects
  * Returns its argument unchanged, typed as Any.
  */
 object StringIdentity : (String) -> Any {
-    override fun invoke(p1: String): Any {
-        return p1
+    override fun invoke(value: String): Any {
+        return value
     }
 }

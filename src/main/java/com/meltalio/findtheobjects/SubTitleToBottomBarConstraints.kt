@@ -12,8 +12,8 @@ class SubTitleToBottomBarConstraints(
     private val subTitle: ConstrainedLayoutReference,
     private val bottomBar: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             start.linkTo(parent.start)
             end.linkTo(parent.end)
             top.linkTo(subTitle.bottom)

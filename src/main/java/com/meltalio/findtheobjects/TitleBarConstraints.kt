@@ -9,8 +9,8 @@ import androidx.constraintlayout.compose.Dimension
  */
 class TitleBarConstraints(private val titleBar: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             start.linkTo(parent.start)
             end.linkTo(parent.end)
             top.linkTo(titleBar.bottom)
