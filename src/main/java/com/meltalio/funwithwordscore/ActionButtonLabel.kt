@@ -17,7 +17,7 @@ class ActionButtonLabel(
     private val isLargeScreen: Boolean
 ) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(p1: RowScope) {
+    override fun invoke(scope: RowScope) {
         // Large screens get the bigger h5 style, others h6; the colour is always white.
         Text(
             if (isLastQuestion) stringResource(R.string.SUBMIT)

@@ -4,5 +4,5 @@ package com.meltalio.funwithwordscore
  * Returns its argument unchanged wherever an (Int) -> Int is required.
  */
 object IntIdentity : (Int) -> Int {
-    override fun invoke(p1: Int): Int = p1
+    override fun invoke(value: Int): Int = value
 }

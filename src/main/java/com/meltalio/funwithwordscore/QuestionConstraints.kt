@@ -11,11 +11,11 @@ import androidx.constraintlayout.compose.Dimension
 class QuestionConstraints(
     private val questionRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.start.linkTo(p1.parent.start)
-        p1.end.linkTo(p1.parent.end)
-        p1.top.linkTo(questionRef.bottom)
-        p1.bottom.linkTo(p1.parent.bottom)
-        p1.width = Dimension.fillToConstraints
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
+        scope.top.linkTo(questionRef.bottom)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.width = Dimension.fillToConstraints
     }
 }
