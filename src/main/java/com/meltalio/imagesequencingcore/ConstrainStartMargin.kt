@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
  class ConstrainStartMargin(private val isLargeScreen: Boolean) : (ConstrainScope) -> Unit {
-     override fun invoke(p1: ConstrainScope) = p1.run {
+     override fun invoke(scope: ConstrainScope) = scope.run {
          bottom.linkTo(anchor = parent.bottom)
          // Only the start edge gets a margin: 120dp on large screens, 60dp otherwise.
          start.linkTo(

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
  class ConstrainToGuideline(private val horizontalGuideline: ConstraintLayoutBaseScope.HorizontalAnchor) :
     (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope): Unit = p1.run {
+    override fun invoke(scope: ConstrainScope): Unit = scope.run {
         bottom.linkTo(anchor = parent.bottom)
         start.linkTo(anchor = parent.start)
         end.linkTo(anchor = parent.end)

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Stateless, so one shared instance links all four edges to the parent.
  */
 object ConstrainToParent : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) = p1.run {
+    override fun invoke(scope: ConstrainScope) = scope.run {
         bottom.linkTo(parent.bottom)
         start.linkTo(parent.start)
         end.linkTo(parent.end)

@@ -8,10 +8,10 @@ import androidx.constraintlayout.compose.Measurer
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
-     override fun invoke(p1: Placeable.PlacementScope): Unit =
+     override fun invoke(scope: Placeable.PlacementScope): Unit =
          with(measurer) {
              // performLayout is a Measurer member extension, so it needs the measurer in scope.
-             p1.performLayout(
+             scope.performLayout(
                  measurables = measurables
              )
          }

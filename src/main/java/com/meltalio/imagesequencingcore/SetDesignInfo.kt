@@ -5,8 +5,8 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
  internal class SetDesignInfo(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
-     override fun invoke(p1: SemanticsPropertyReceiver) {
+     override fun invoke(semantics: SemanticsPropertyReceiver) {
          // Attaches the measurer to this node's semantics as its design info provider.
-         p1.designInfoProvider = measurer
+         semantics.designInfoProvider = measurer
      }
 }
