@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Centers the element on both axes of its parent constraint layout.
  */
 object CenterConstraintTryAgain : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.centerHorizontallyTo(p1.parent)
-        p1.centerVerticallyTo(p1.parent)
+    override fun invoke(scope: ConstrainScope) {
+        scope.centerHorizontallyTo(scope.parent)
+        scope.centerVerticallyTo(scope.parent)
     }
 }

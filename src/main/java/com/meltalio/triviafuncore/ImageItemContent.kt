@@ -19,7 +19,7 @@ class ImageItemContent (private val imageBitmap: Bitmap?,
                         private val isLargeScreen: Boolean)
     : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
 
         // A null bitmap renders nothing, leaving the item empty.
         imageBitmap?.let { bitmap ->
