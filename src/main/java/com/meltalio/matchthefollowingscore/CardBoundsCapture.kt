@@ -12,10 +12,10 @@ internal class CardBoundsCapture(
     val originalIndex: Int,
     val rightCardBounds: SnapshotStateMap<Int, Rect>
 ) : Function1<LayoutCoordinates, Unit> {
-    override fun invoke(p1: LayoutCoordinates) {
+    override fun invoke(coordinates: LayoutCoordinates) {
         // Drop hit tests compare rects from both maps directly, so they only line up while both
         // columns are measured against the same parent.
-        val bounds = p1.boundsInParent()
+        val bounds = coordinates.boundsInParent()
         if (isLeftColumn) leftCardBounds[originalIndex] =
             bounds else rightCardBounds[originalIndex] = bounds
     }

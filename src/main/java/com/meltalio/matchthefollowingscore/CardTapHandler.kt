@@ -17,7 +17,7 @@ private class CardTapHandler(
     private val mediaPlayer: MutableState<MediaPlayer?>
 ) : (Offset) -> Unit {
 
-    override fun invoke(p1: Offset) {
+    override fun invoke(offset: Offset) {
         // Any playing audio stops before the selection changes.
         stopAudio(mediaPlayer)
         if (isLeftColumn) {

@@ -14,7 +14,7 @@ private class DragOffsetToIntOffset(
     /**
      * Density is ignored. Each axis rounds to the nearest pixel, e.g. 10.6 becomes 11.
      */
-    override fun invoke(p1: Density): IntOffset {
+    override fun invoke(density: Density): IntOffset {
         return IntOffset(
             dragOffset.value.x.roundToInt(),
             dragOffset.value.y.roundToInt()

@@ -6,12 +6,12 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 
 internal class DragUpdateHandler(val dragOffset: MutableState<Offset>) : Function2<PointerInputChange, Offset, Unit> {
     override fun invoke(
-        p1: PointerInputChange,
-        p2: Offset
+        change: PointerInputChange,
+        dragAmount: Offset
     ) {
         // Deltas are summed, so the offset is the total distance since the drag started.
-        dragOffset.value += p2
+        dragOffset.value += dragAmount
         // Consuming marks the move as handled for other pointer handlers.
-        p1.consume()
+        change.consume()
     }
 }
