@@ -19,20 +19,20 @@ internal class SpellingMasterEndScreenConstraintLayout2(
     private val remeasureRequesterState: MutableState<Boolean>
 ) : MeasurePolicy {
 
-    override fun MeasureScope.measure(p1: List<Measurable>, p2: androidx.compose.ui.unit.Constraints): MeasureResult {
+    override fun MeasureScope.measure(measurables: List<Measurable>, constraints: androidx.compose.ui.unit.Constraints): MeasureResult {
         // State reads subscribe this measure pass to content and remeasure requests
         contentTracker.value
         // Measuring must finish before placement, because performLayout places children from this
         // measure's result.
         val performMeasure = measurer.performMeasure(
-            constraints = p2,
+            constraints = constraints,
             layoutDirection = layoutDirection,
             constraintSet = constraintSet,
-            measurables = p1,
+            measurables = measurables,
             optimizationLevel = optimizationLevel
         )
         // Read after measuring so a toggle by the remeasure requester re-runs this pass.
         remeasureRequesterState.value
-        return layout(performMeasure.width, performMeasure.height) { with(measurer) { performLayout(p1) } }
+        return layout(performMeasure.width, performMeasure.height) { with(measurer) { performLayout(measurables) } }
     }
 }
