@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.designInfoProvider
  * Publishes the measurer through semantics, so readers of semantics can query layout design info.
  */
 internal class DesignInfoSemantics14(private val internalMeasurer: Measurer): Function1<SemanticsPropertyReceiver, Unit>{
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.designInfoProvider = internalMeasurer
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.designInfoProvider = internalMeasurer
     }
 }

@@ -11,7 +11,7 @@ internal class MeasurePlacementBlock12(
     /**
      * Places the same measurables that performMeasure sized, using the measurer's stored results.
      */
-    override fun invoke(p1: Placeable.PlacementScope) {
-        with(internalMeasurer) { p1.performLayout(measurables) }
+    override fun invoke(scope: Placeable.PlacementScope) {
+        with(internalMeasurer) { scope.performLayout(measurables) }
     }
 }

@@ -15,10 +15,10 @@ internal class FillInTheBlanksEndScreenConstraintLayout7Placement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Function1<Placeable.PlacementScope, Unit> {
-    override fun invoke(p1: Placeable.PlacementScope) {
+    override fun invoke(scope: Placeable.PlacementScope) {
         with(measurer) {
             // Must follow performMeasure on the same measurer and measurables.
-            p1.performLayout(measurables)
+            scope.performLayout(measurables)
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.compose.Dimension
 private class QuestionConstraints(
     private val question: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        with(p1) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(parent.start)
             end.linkTo(parent.end)
             // With top and bottom both linked and height left wrapped, the content sits centred

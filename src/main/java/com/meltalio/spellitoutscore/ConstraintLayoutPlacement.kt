@@ -5,10 +5,10 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
 internal class ConstraintLayoutPlacement(private val measurer: Measurer, private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
- override fun invoke(p1: Placeable.PlacementScope) {
+ override fun invoke(scope: Placeable.PlacementScope) {
   with(measurer) {
    // Places children using the positions from the last performMeasure on this same measurer.
-   p1.performLayout(measurables)
+   scope.performLayout(measurables)
   }
  }
 }
