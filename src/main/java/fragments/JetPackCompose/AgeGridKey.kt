@@ -7,9 +7,9 @@ import model.AgeBook
  * Content type of an age grid item; always null.
  */
 class AgeGridKey(private val ageList: ArrayList<AgeBook>) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // The lookup still throws for an out-of-range index, though its result is discarded.
-        ageList[p1]
+        ageList[index]
         return null
     }
 

@@ -7,10 +7,10 @@ import model.Buck
  */
 class BuckGridKey(private val itemContent: Function2<Int,Any?,Any?>,private val itemList: List<Buck>
 ) : Function1<Int, Any?> {
-    override fun invoke(p1: Int): Any? {
-        val data = itemList[p1]
+    override fun invoke(index: Int): Any? {
+        val data = itemList[index]
         // The key comes from itemContent, given the index and the Buck at it.
-        return itemContent(p1, data)
+        return itemContent(index, data)
     }
 
 }

@@ -8,10 +8,10 @@ class HomeMathBookContentType(
     private val items: List<Book>
 ) : Function1<Int, Any?> {
     /**
-     * Every item has a null content type; the get call still fails for an out-of-range p1.
+     * Every item has a null content type; the get call still fails for an out-of-range index.
      */
-    override fun invoke(p1: Int): Any? {
-        items.get(p1)
+    override fun invoke(index: Int): Any? {
+        items.get(index)
         return null
     }
 }

@@ -9,9 +9,9 @@ class HomeMathBookKey(
     private val items: List<Book>
 ) : Function1<Int, Any> {
     /**
-     * Gives the caller's key for the book at p1; p1 must be a valid index into items.
+     * Gives the caller's key for the book at index; index must be a valid index into items.
      */
-    override fun invoke(p1: Int): Any {
-        return key.invoke(p1, items.get(p1))
+    override fun invoke(index: Int): Any {
+        return key.invoke(index, items.get(index))
     }
 }

@@ -5,8 +5,8 @@ internal class IndexedItemPlaceholder(private val items: List<*>) : (Int) -> Any
     /**
      * An out-of-range index still throws here; the result is always null.
      */
-    override fun invoke(p1: Int): Any? {
-        items[p1]
+    override fun invoke(index: Int): Any? {
+        items[index]
         return null
     }
 }

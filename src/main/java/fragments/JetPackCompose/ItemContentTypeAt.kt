@@ -2,10 +2,10 @@ package fragments.JetPackCompose
 
 class ItemContentTypeAt<T>(private val contentType: Function1<@ParameterName(name = "item") T, Any?>,
 private val items: List<T>) : (Int) -> Any?{
-    override fun invoke(p1: Int): Any?
+    override fun invoke(index: Int): Any?
     {
         // Index-based adapter. An index outside items throws IndexOutOfBoundsException.
-        return contentType(items[p1])
+        return contentType(items[index])
     }
 }
 
