@@ -5,7 +5,7 @@ package fragments.JetPackCompose
  */
 object ItemsNullContentType : (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any?
+    override fun invoke(item: Any?): Any?
     {
         return null
     }

@@ -5,7 +5,7 @@ package fragments.JetPackCompose
  */
 object NoKeyFunction : Function1<Any?, Nothing?> {
 
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

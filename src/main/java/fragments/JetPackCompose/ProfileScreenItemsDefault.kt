@@ -5,5 +5,5 @@ object ProfileScreenItemsDefault : Function1<Any?, Nothing?> {
 	/**
 	 * Ignores its argument; one shared instance serves every list.
 	 */
-	override fun invoke(p1: Any?) = null
+	override fun invoke(item: Any?) = null
 }
