@@ -22,10 +22,10 @@ internal class HomeMathBookClickHandler(
     private val newBooksMath: State<List<Book>>
 ) : Function2<Book, Int, Unit> {
     /**
-     * p2, the card index, is unused. The analytics event is logged before the activity starts.
+     * cardIndex, the card index, is unused. The analytics event is logged before the activity starts.
      */
-    override fun invoke(p1: Book, p2: Int) {
-        val book: Book = p1
+    override fun invoke(clickedBook: Book, cardIndex: Int) {
+        val book: Book = clickedBook
         FirebaseAnalyticsManager.updateMathNewBooksBookCardSelected(
             context,
             book.book_id
