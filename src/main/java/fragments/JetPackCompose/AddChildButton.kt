@@ -46,7 +46,7 @@ class AddChildButton(
     private var refreshTrigger: MutableState<Int>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         Column(
             modifier = Modifier.wrapContentSize(),
             verticalArrangement = Arrangement.Top,

@@ -8,14 +8,14 @@ internal class ContentConstraints(
     private val closeBtn: ConstrainedLayoutReference,
     private val bottomBtn: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.top.linkTo(closeBtn.bottom)
-        p1.bottom.linkTo(bottomBtn.top)
-        p1.start.linkTo(p1.parent.start)
-        p1.end.linkTo(p1.parent.end)
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(closeBtn.bottom)
+        scope.bottom.linkTo(bottomBtn.top)
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
         // fillToConstraints sizes the content to exactly the gap between closeBtn's bottom and
         // bottomBtn's top, across the parent's full width.
-        p1.width = Dimension.fillToConstraints
-        p1.height = Dimension.fillToConstraints
+        scope.width = Dimension.fillToConstraints
+        scope.height = Dimension.fillToConstraints
     }
 }

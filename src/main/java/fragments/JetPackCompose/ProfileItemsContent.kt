@@ -22,7 +22,7 @@ class ProfileItemsContent(
     var coinsBooksTick: MutableState<Int>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, i: Int) {
+    override fun invoke(scope: LazyItemScope, i: Int) {
         // i must be a valid index into profileList.
         val childDetail = profileList[i]
         // The avatar is highlighted when it belongs to the currently stored child
