@@ -838,10 +838,10 @@ class NewSubscription2Activity: AppCompatActivity(), View.OnClickListener, Subsc
                         }
                     }
                     // Plans whose product id returned no usable price keep their database price.
-                    subscriptionLocalPriceList.forEach { it1 ->
+                    subscriptionLocalPriceList.forEach { localPrice ->
                         subscriptionPlanItems.forEachIndexed { index, subscriptionPlan ->
-                            if (it1.productId == subscriptionPlan.product_id && !it1.price.equals("Free", true)) {
-                                subscriptionPlanItems[index].price = it1.price
+                            if (localPrice.productId == subscriptionPlan.product_id && !localPrice.price.equals("Free", true)) {
+                                subscriptionPlanItems[index].price = localPrice.price
                                 subscriptionPlanItems[index].isInApp = isInAppLifetime
                             }
                         }
