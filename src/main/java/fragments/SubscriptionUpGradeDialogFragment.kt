@@ -155,7 +155,7 @@ class SubscriptionUpGradeDialogFragment : DialogFragment(), PurchasesUpdatedList
 
     private fun onClick() {
         mBtnLinear?.setOnClickListener {
-            mProductId?.let { it1 -> getSubscriptionDetailsFromDb(it1) }
+            mProductId?.let { productId -> getSubscriptionDetailsFromDb(productId) }
         }
         mCloseIv?.setOnClickListener {
             dismiss()
