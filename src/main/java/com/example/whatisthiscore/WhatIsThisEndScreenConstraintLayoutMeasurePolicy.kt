@@ -10,28 +10,28 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
 internal class `WhatIsThisEndScreenConstraintLayoutMeasurePolicy`(
-    private val `$contentTracker`: MutableState<Unit>,
-    private val `$measurer`: Measurer,
-    private val `$constraintSet`: ConstraintSetForInlineDsl,
-    private val `$optimizationLevel`: Int,
-    private val `$remeasureRequesterState`: MutableState<Boolean>
+    private val contentTracker: MutableState<Unit>,
+    private val measurer: Measurer,
+    private val constraintSet: ConstraintSetForInlineDsl,
+    private val optimizationLevel: Int,
+    private val remeasureRequesterState: MutableState<Boolean>
 ) : MeasurePolicy {
     override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
         // Read so that content changes trigger a new measure pass
-        `$contentTracker`.value
+        contentTracker.value
         // Constraints are solved from the current measurables before any placement happens.
-        val size = `$measurer`.performMeasure(
+        val size = measurer.performMeasure(
             constraints,
             layoutDirection,
-            `$constraintSet`,
+            constraintSet,
             measurables,
-            `$optimizationLevel`
+            optimizationLevel
         )
         // Read so that remeasure requests trigger a new measure pass
-        `$remeasureRequesterState`.value
+        remeasureRequesterState.value
         return layout(size.width, size.height) {
             // Placement reuses the results of performMeasure above, so it must follow that call.
-            with(`$measurer`) { performLayout(measurables) }
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

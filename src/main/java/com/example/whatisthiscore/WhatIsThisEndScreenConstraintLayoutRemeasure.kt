@@ -4,14 +4,14 @@ import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 internal class `WhatIsThisEndScreenConstraintLayoutRemeasure`(
-    private val `$remeasureRequesterState`: MutableState<Boolean>,
-    private val `$constraintSet`: ConstraintSetForInlineDsl
+    private val remeasureRequesterState: MutableState<Boolean>,
+    private val constraintSet: ConstraintSetForInlineDsl
 ) : Function0<Unit> {
     override operator fun invoke() {
         // Flipping the value always changes it, so every call triggers a remeasure whatever the
         // previous value.
-        `$remeasureRequesterState`.value = !`$remeasureRequesterState`.value
+        remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraint set dirty so the next measure recomputes it.
-        `$constraintSet`.knownDirty = true
+        constraintSet.knownDirty = true
     }
 }

@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 internal class `WhatIsThisEndScreenConstraintLayoutSemantics`(
-    private val `$measurer`: Measurer
+    private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
-    override operator fun invoke(`$this$semantics`: SemanticsPropertyReceiver) {
+    override operator fun invoke(semantics: SemanticsPropertyReceiver) {
         // Exposes the measurer as design info through semantics, where tooling can read it.
-        `$this$semantics`.designInfoProvider = `$measurer`
+        semantics.designInfoProvider = measurer
     }
 }
