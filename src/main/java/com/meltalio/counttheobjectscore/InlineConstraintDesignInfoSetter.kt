@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 internal class InlineConstraintDesignInfoSetter(
-    private val `$measurer`: Measurer
+    private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Exposes the measurer through semantics as the layout's design info provider.
-        receiver.designInfoProvider = `$measurer`
+        receiver.designInfoProvider = measurer
     }
 }
