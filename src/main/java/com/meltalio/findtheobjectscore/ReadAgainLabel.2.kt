@@ -15,7 +15,7 @@ internal class ReadAgainLabel (
 
     ) {
     @Composable
-    operator fun invoke(`$this$Button`: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Font size follows isLargeScreen: 22sp when true, 17sp when false. All other h6 theme
         // attributes are kept, in white bold.
         Text(
