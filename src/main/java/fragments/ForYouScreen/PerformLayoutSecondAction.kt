@@ -5,13 +5,13 @@ import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
 internal class PerformLayoutSecondAction(
-  private val `$measurer`: Measurer,
-  private val `$measurables`: List<Measurable>,
+  private val measurer: Measurer,
+  private val measurables: List<Measurable>,
 ) : Function1<Placeable.PlacementScope, Unit> {
   /**
    * Places each measurable where the measurer's latest performMeasure solve put it.
    */
-  override fun invoke(it: Placeable.PlacementScope) {
-    with(`$measurer`) { it.performLayout(`$measurables`) }
+  override fun invoke(scope: Placeable.PlacementScope) {
+    with(measurer) { scope.performLayout(measurables) }
   }
 }

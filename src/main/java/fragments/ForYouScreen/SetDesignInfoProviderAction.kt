@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 internal class SetDesignInfoProviderAction(
-  private val `$measurer`: Measurer,
+  private val measurer: Measurer,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
   override fun invoke(receiver: SemanticsPropertyReceiver) {
     // Exposes the measurer through semantics so tooling can query this layout's design data.
-    receiver.designInfoProvider = `$measurer`
+    receiver.designInfoProvider = measurer
   }
 }
