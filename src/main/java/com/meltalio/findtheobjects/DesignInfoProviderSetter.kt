@@ -9,7 +9,7 @@ internal class DesignInfoProviderSetter(private val measurer: Measurer) :
     /**
      * Publishes the measurer as the design info provider in the layout's semantics.
      */
-    override operator fun invoke(it: SemanticsPropertyReceiver) {
-        it.designInfoProvider = measurer
+    override operator fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.designInfoProvider = measurer
     }
 }

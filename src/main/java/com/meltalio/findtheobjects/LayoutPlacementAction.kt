@@ -12,7 +12,7 @@ private class LayoutPlacementAction(
      * Places children using the measurer's state from performMeasure, so it must run after
      * measurement.
      */
-    override fun invoke(it: Placeable.PlacementScope) {
-        with(measurer) { it.performLayout(measurables) }
+    override fun invoke(scope: Placeable.PlacementScope) {
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.designInfoProvider
 internal class FindTheObjectsEndScreenConstraintLayout9(
     private val measurer: Measurer
 ): (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(it: SemanticsPropertyReceiver) {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Exposes the measurer through semantics so tooling can query layout design information.
-        it.designInfoProvider = measurer
+        semantics.designInfoProvider = measurer
     }
 }
