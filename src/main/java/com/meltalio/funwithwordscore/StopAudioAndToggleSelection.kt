@@ -13,7 +13,7 @@ class StopAudioAndToggleSelection (
         /**
          * The string argument is ignored. The toggled option is the index fixed at construction.
          */
-        override fun invoke(it: String) {
+        override fun invoke(choiceText: String) {
             // Audio stops before the selection changes.
             stopAudio(mediaPlayer, isAudioPlaying)  // Stop audio when the user selects
             questionViewModel.toggleSelectionState(index)
