@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 internal class DesignInfoAction(
     private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
-    override fun invoke(it: SemanticsPropertyReceiver) {
-        it.designInfoProvider = measurer
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.designInfoProvider = measurer
     }
 }

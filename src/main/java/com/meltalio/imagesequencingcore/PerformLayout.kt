@@ -11,7 +11,7 @@ internal class PerformLayout(
     /**
      * Placement block that hands the placing of every measurable to measurer.
      */
-    override fun invoke(it: Placeable.PlacementScope) {
-        with(measurer) { it.performLayout(measurables) }
+    override fun invoke(scope: Placeable.PlacementScope) {
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

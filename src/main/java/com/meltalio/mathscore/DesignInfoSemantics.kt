@@ -13,9 +13,9 @@ import androidx.constraintlayout.compose.designInfoProvider
 internal class DesignInfoSemantics(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(it: SemanticsPropertyReceiver) {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Sets the measurer as the design info provider in this node's semantics on every
         // semantics pass.
-        it.designInfoProvider = measurer
+        semantics.designInfoProvider = measurer
     }
 }
