@@ -5,5 +5,5 @@ package com.meltalio.matchthefollowingscore
  */
 internal object CardPathSelector : (Pair<Int, String>) -> @JvmSuppressWildcards Any {
 
-    override fun invoke(it: Pair<Int, String>): Any = it.second
+    override fun invoke(entry: Pair<Int, String>): Any = entry.second
 }

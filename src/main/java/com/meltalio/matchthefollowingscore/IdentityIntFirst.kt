@@ -4,5 +4,5 @@ package com.meltalio.matchthefollowingscore
  * Returns its argument unchanged, from one shared stateless instance.
  */
 object IdentityIntFirst : (Int) -> Int {
-    override fun invoke(it: Int) = it
+    override fun invoke(value: Int) = value
 }

@@ -4,6 +4,6 @@ package com.meltalio.matchthefollowingscore
  * Returns only the text of an (originalIndex, text) pair.
  */
 internal object MatchTheFollowingsChoiceLabel : (Pair<Int, String>) -> String {
-    override fun invoke(it: Pair<Int, String>): String =
-        it.second
+    override fun invoke(choice: Pair<Int, String>): String =
+        choice.second
 }

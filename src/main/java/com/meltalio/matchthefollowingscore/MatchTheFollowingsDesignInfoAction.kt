@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.designInfoProvider
  * Semantics block that hands the measurer to tooling as the design-info provider.
  */
 internal class MatchTheFollowingsDesignInfoAction(private val measurer: Measurer) : Function1<SemanticsPropertyReceiver, Unit> {
-    override fun invoke(it: SemanticsPropertyReceiver) {
-        it.designInfoProvider = measurer
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.designInfoProvider = measurer
     }
 }
