@@ -6,11 +6,11 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Stateless shared block that ties every edge of the element to the parent.
  */
 private object FillParentConstraints : (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // anchors:  all edges of parent in the view
-        it.top.linkTo(it.parent.top)
-        it.bottom.linkTo(it.parent.bottom)
-        it.start.linkTo(it.parent.start)
-        it.end.linkTo(it.parent.end)
+        scope.top.linkTo(scope.parent.top)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
     }
 }

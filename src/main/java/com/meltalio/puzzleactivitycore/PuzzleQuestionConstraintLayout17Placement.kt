@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.Measurable
  * call.
  */
 internal class PuzzleQuestionConstraintLayout17Placement(private val measurer: Measurer, private val measurables: List<Measurable>) : Function1<Placeable.PlacementScope, Unit> {
-  override operator fun invoke(it: Placeable.PlacementScope) {
-    with(measurer) { it.performLayout(measurables) }
+  override operator fun invoke(scope: Placeable.PlacementScope) {
+    with(measurer) { scope.performLayout(measurables) }
   }
 }
