@@ -5,8 +5,8 @@ package com.meltalio.tapandlearnscore
  */
 internal object IndexedValueKey : (IndexedValue<String>) -> Int {
     override fun invoke(
-        it: IndexedValue<String>
+        entry: IndexedValue<String>
     ): Int {
-        return it.index
+        return entry.index
     }
 }
