@@ -4,8 +4,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
 class BackArrowConstraints : (ConstrainScope) -> Unit  {
-    override fun invoke(it: ConstrainScope) {
-        with(it) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             top.linkTo(parent.top, 0.dp)
             // Linking both top and bottom centres the arrow vertically in the parent.
             bottom.linkTo(parent.bottom, 0.dp)

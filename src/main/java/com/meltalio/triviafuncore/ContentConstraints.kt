@@ -9,8 +9,8 @@ class ContentConstraints(
     private val titleBar: ConstrainedLayoutReference,
     private val bottomBar: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) {
-        with(it) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(parent.start, 0.dp)
             end.linkTo(parent.end, 0.dp)
             top.linkTo(titleBar.bottom, 0.dp)

@@ -5,8 +5,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
 class HeaderConstraints: (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) {
-        with(it) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             top.linkTo(parent.top, 0.dp)
             start.linkTo(parent.start, 0.dp)
             end.linkTo(parent.end, 0.dp)

@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
  * shrinks.
  */
 class MaxCardHeightUpdate(private val maxCardHeightState: MutableState<Int>) : (Int) -> Unit {
-    override fun invoke(it: Int) {
-        if (it > (maxCardHeightState.value)) {
-            maxCardHeightState.value = it
+    override fun invoke(cardHeight: Int) {
+        if (cardHeight > (maxCardHeightState.value)) {
+            maxCardHeightState.value = cardHeight
         }
     }
 }

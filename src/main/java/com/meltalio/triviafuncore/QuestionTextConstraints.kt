@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.Dimension
 
 class QuestionTextConstraints(
     private val isLongText : Boolean, private val backArrow: ConstrainedLayoutReference): (ConstrainScope) -> Unit  {
-    override fun invoke(it: ConstrainScope) {
-        with(it) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             top.linkTo(parent.top, 0.dp)
             bottom.linkTo(parent.bottom, 0.dp)
             // Long titles start after the back arrow instead of at the parent's start

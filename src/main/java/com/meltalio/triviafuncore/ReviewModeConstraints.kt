@@ -9,8 +9,8 @@ class ReviewModeConstraints(
     private val isLargeScreen : Boolean,
     private val isReviewModeState: State<Boolean>
 ): (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) {
-        with(it, {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope, {
             top.linkTo(parent.top, margin = if (isLargeScreen) 10.dp else 5.dp)
             bottom.linkTo(parent.bottom, 0.dp)
             // Review mode halves the start margin: 10dp on large screens or 5dp on small ones,

@@ -6,7 +6,7 @@ import CyveRo.Text
  * Returns content unchanged; the cast throws if it is null or not a CharSequence.
  */
 object TitleTextSelector : (Text) -> CharSequence {
-    override fun invoke(it: Text): CharSequence {
-        return it.content as CharSequence
+    override fun invoke(text: Text): CharSequence {
+        return text.content as CharSequence
     }
 }
