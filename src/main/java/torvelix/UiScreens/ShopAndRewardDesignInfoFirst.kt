@@ -10,6 +10,6 @@ private class ShopAndRewardDesignInfoFirst(
     /**
      * Exposes the measurer on the semantics node as its design info provider.
      */
-    override fun invoke(it: SemanticsPropertyReceiver) {
-        it.designInfoProvider = measurer }
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.designInfoProvider = measurer }
 }

@@ -10,6 +10,6 @@ private class ShopAndRewardDesignInfoSecond(
     /**
      * Attaches the measurer as the design info provider on this node's semantics.
      */
-    override fun invoke(it: SemanticsPropertyReceiver) {
-        it.designInfoProvider = measurer }
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.designInfoProvider = measurer }
 }
