@@ -246,21 +246,21 @@ private fun replaceChar(
     displayResult: MutableState<String>,
     mediaPlayer: MutableState<MediaPlayer?>,
     congratulatersSound: List<Int>,
-    context1: Context,
+    context: Context,
     WrongSounds: List<Int>,
-    it: String,
+    letter: String,
     index: Int
 ) {
     // A tap counts only if it matches the next expected letter and that tile has not been used
     // yet. For "BOOK", each O tile can fill only one slot.
-    if (it == currentQuestion.correct[currentIndex.value].toString() && !clickedPositions.contains(
+    if (letter == currentQuestion.correct[currentIndex.value].toString() && !clickedPositions.contains(
             index
         )
     ) {
 
         // For example, "C _ _" becomes "C A _" when the A fills slot 1.
         val split = displayResult.value.split(" ").toMutableList()
-        split[currentIndex.value] = it
+        split[currentIndex.value] = letter
         displayResult.value = split.joinToString(" ")
 
         colorCards[index] = correctColor
@@ -275,19 +275,19 @@ private fun replaceChar(
         }
 
         stopAudio(mediaPlayer)
-        playMoveSound(congratulatersSound, context1)
+        playMoveSound(congratulatersSound, context)
 
     } else {
         // A wrong tap changes no state; it only plays feedback.
         stopAudio(mediaPlayer)
-        playErrorSound(WrongSounds, context1)
+        playErrorSound(WrongSounds, context)
     }
 }
 
-private fun playErrorSound(WrongSounds: List<Int>, context1: Context) {
+private fun playErrorSound(WrongSounds: List<Int>, context: Context) {
     if (WrongSounds.isNotEmpty()) {
         val mediaPlayer =
-            MediaPlayer.create(context1, WrongSounds[Random.nextInt(WrongSounds.size)])
+            MediaPlayer.create(context, WrongSounds[Random.nextInt(WrongSounds.size)])
         mediaPlayer.start()
         mediaPlayer.setOnCompletionListener {
             it.release()
