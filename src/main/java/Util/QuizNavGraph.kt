@@ -113,7 +113,7 @@ fun QuizNavGraph(
                     // on the back stack.
                     navController.getBackStackEntry(QuizScreens.StartScreen.route)
                 }
-                val model1: QuizViewModel =  viewModel(viewModelStoreOwner = parentEntry)
+                val quizViewModel: QuizViewModel =  viewModel(viewModelStoreOwner = parentEntry)
                 // Missing arguments fall back to "Default", false and 0 rather than failing.
                 val selectedCard = backStackEntry.arguments?.getString("selectedCard") ?: "Default"
                 val mReviewMode = backStackEntry.arguments?.getBoolean("reviewMode") ?: false
@@ -133,7 +133,7 @@ fun QuizNavGraph(
                     comp,
                     mDefaultColor,
                     classifier,
-                    model1,
+                    quizViewModel,
                     selectedCard,
                     mSize,
                     mReviewMode,
@@ -152,7 +152,7 @@ fun QuizNavGraph(
                 navController.getBackStackEntry(QuizScreens.StartScreen.route)
             }
 
-            val model1: QuizViewModel =  viewModel(viewModelStoreOwner = parentEntry)
+            val quizViewModel: QuizViewModel =  viewModel(viewModelStoreOwner = parentEntry)
             val score = backStackEntry.arguments?.getInt("Score") ?: 0
             val totalQuestions = backStackEntry.arguments?.getInt("totalQuestions") ?: 0
             val mDialog = backStackEntry.arguments?.getBoolean("Dialog") ?: false
@@ -165,7 +165,7 @@ fun QuizNavGraph(
                 }
             }
             val onSelect = remember(
-                model1,
+                quizViewModel,
                 navController,
                 totalQuestions,
                 score,
@@ -178,7 +178,7 @@ fun QuizNavGraph(
                         "review" -> {
                             // Review starts from the first question. selectedCard receives the
                             // question total as a string.
-                            model1.questionIndex = 0
+                            quizViewModel.questionIndex = 0
 
                             navController.navigate(
                                 QuizScreens.QuestionScreen.createRoute(
@@ -239,7 +239,7 @@ fun QuizNavGraph(
             QuizEndScreen(
                 navController,
                 mHasQuiz,
-                model1,
+                quizViewModel,
                 onSelect,
                 mDefaultColor,
                 score,
