@@ -17,14 +17,14 @@ internal class SaveConstraintSetAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Takes a clone of the container state that this composition built.
-        val result1 = RawConstraintSet(scope.containerObject.clone())
+        val newSet = RawConstraintSet(scope.containerObject.clone())
         // Both states receive the same set, so the start and end layouts are identical at first.
         if (start.value === null || end.value === null) {
-            start.value = result1
+            start.value = newSet
             end.value = start.value
         } else {
             // trySend never suspends, and its result is ignored here.
-            channel.trySend(result1)
+            channel.trySend(newSet)
         }
     }
 }
