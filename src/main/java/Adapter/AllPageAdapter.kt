@@ -47,8 +47,8 @@ class AllPageAdapter(
         holder.cardView.setLayoutParams(layoutParams)
         // Image paths sit under a fixed "handwritingpractice/assets" folder of path, e.g. path
         // "/data/x" and entry "a.png" give "/data/x/handwritingpractice/assets/a.png".
-        val path1 = "${path}/handwritingpractice/assets/${imagePaths[position]}"
-        val imageBitmap = Utils.getBitMap(path1)
+        val imagePath = "${path}/handwritingpractice/assets/${imagePaths[position]}"
+        val imageBitmap = Utils.getBitMap(imagePath)
         holder.imageView.setImageBitmap(imageBitmap)
         holder.itemView.setOnClickListener {
             // The bound position is reported as the image id, and a dialog is never requested from

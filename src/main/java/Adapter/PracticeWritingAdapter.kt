@@ -33,8 +33,8 @@ class PracticeWritingAdapter(
     override fun onBindViewHolder(holder: PuzzleViewHolder, position: Int) {
         // Same layout as the other adapter: mPath, the fixed "handwritingpractice/assets" folder,
         // then the list entry.
-        val path1 = "${mPath}/handwritingpractice/assets/${imagePaths[position]}"
-        val imageBitmap = Utils.getBitMap(path1)
+        val imagePath = "${mPath}/handwritingpractice/assets/${imagePaths[position]}"
+        val imageBitmap = Utils.getBitMap(imagePath)
 
         // Check if the image bitmap is not null before setting it
         if (imageBitmap != null) {
@@ -42,7 +42,7 @@ class PracticeWritingAdapter(
         } else {
             // A failed load shows the fallback drawable, so a recycled holder never keeps a
             // previous item's image.
-            Log.e("PracticeWritingAdapter", "Failed to load image from path: $path1")
+            Log.e("PracticeWritingAdapter", "Failed to load image from path: $imagePath")
             holder.imageView.setImageResource(R.drawable.image2) // Set a default image
 
         }
@@ -50,7 +50,7 @@ class PracticeWritingAdapter(
         holder.itemView.setOnClickListener {
             // The listener gets the full built path, not the raw list entry, and is called even
             // when the fallback image is shown.
-            onItemClickListener?.invoke(path1) // Call the click listener here
+            onItemClickListener?.invoke(imagePath) // Call the click listener here
         }
 
     }
