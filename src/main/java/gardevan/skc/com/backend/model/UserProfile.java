@@ -37,48 +37,48 @@ public  class UserProfile{
         return this.code;
     }
 
-    public final void setCode(String str) {
-        this.code = str;
+    public final void setCode(String code) {
+        this.code = code;
     }
 
     public final String getUser_id() {
         return this.user_id;
     }
 
-    public final void setUser_id(String str) {
-        this.user_id = str;
+    public final void setUser_id(String user_id) {
+        this.user_id = user_id;
     }
 
     public final String getFirst_name() {
         return this.first_name;
     }
 
-    public final void setFirst_name(String str) {
-        this.first_name = str;
+    public final void setFirst_name(String first_name) {
+        this.first_name = first_name;
     }
 
     public final String getDob() {
         return this.dob;
     }
 
-    public final void setDob(String str) {
-        this.dob = str;
+    public final void setDob(String dob) {
+        this.dob = dob;
     }
 
     public final String getEmail_id() {
         return this.email_id;
     }
 
-    public final void setEmail_id(String str) {
-        this.email_id = str;
+    public final void setEmail_id(String email_id) {
+        this.email_id = email_id;
     }
 
     public final String getPhone_number() {
         return this.phone_number;
     }
 
-    public final void setPhone_number(String str) {
-        this.phone_number = str;
+    public final void setPhone_number(String phone_number) {
+        this.phone_number = phone_number;
     }
 
     public final String getIs_subscribed() {
@@ -93,16 +93,16 @@ public  class UserProfile{
         return this.active;
     }
 
-    public final void setActive(String str) {
-        this.active = str;
+    public final void setActive(String active) {
+        this.active = active;
     }
 
     public final String getUser_type() {
         return this.user_type;
     }
 
-    public final void setUser_type(String str) {
-        this.user_type = str;
+    public final void setUser_type(String user_type) {
+        this.user_type = user_type;
     }
 
     public final String getSUBSCRIPTION_END_DATE() {
