@@ -14,7 +14,7 @@ import com.meltalio.spellingmasterscore.R
 internal class StartButtonLabel constructor(private  val isLargeScreen: Boolean) {
     @Composable
     operator fun RowScope.invoke() {
-        var str: String = stringResource(id = R.string.Start)
+        var label: String = stringResource(id = R.string.Start)
         var white: Color = Color.White
         var bold: FontWeight = FontWeight.Bold
 
@@ -27,7 +27,7 @@ internal class StartButtonLabel constructor(private  val isLargeScreen: Boolean)
         var copy: TextStyle = base.copy(fontSize = fontSize.sp)
         // The color and fontWeight passed here take precedence over the values in the style.
         Text(
-            text = str,
+            text = label,
             color = white,
             fontWeight = bold,
             style = copy
