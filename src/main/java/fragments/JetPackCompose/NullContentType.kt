@@ -11,7 +11,7 @@ internal fun nullContentType(@Suppress("UNUSED_PARAMETER") item: Any?): Any? {
  * Content type lambda that gives every item no content type.
  */
 class NullContentType : Function1<Any?, Any?> {
-    override fun invoke(obj: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 
