@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class SpellingMasterEndScreenConstraintLayout19(private val measurer: Measurer
 ) : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
-    override fun invoke(p: SemanticsPropertyReceiver) {
-        p.designInfoProvider = measurer
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.designInfoProvider = measurer
     }
 }
