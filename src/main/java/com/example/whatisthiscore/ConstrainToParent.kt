@@ -3,11 +3,11 @@ package com.example.whatisthiscore
 import androidx.constraintlayout.compose.ConstrainScope
 
 object ConstrainToParent : (ConstrainScope) -> Unit {
-    override fun invoke(p: ConstrainScope): Unit {
-        p.bottom.linkTo(p.parent.bottom)
-        p.start.linkTo(p.parent.start)
-        p.end.linkTo(p.parent.end)
+    override fun invoke(scope: ConstrainScope): Unit {
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
         // Linking all four sides centres the element in the parent.
-        p.top.linkTo(p.parent.top)
+        scope.top.linkTo(scope.parent.top)
     }
 }

@@ -12,7 +12,7 @@ internal class PlaceChildren(
      * This runs at placement and uses the result of the measurer's last performMeasure on these
      * measurables.
      */
-    override fun invoke(p:Placeable.PlacementScope): Unit {
-        with(measurer) { p.performLayout(measurables) }
+    override fun invoke(scope:Placeable.PlacementScope): Unit {
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -5,8 +5,8 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 internal class SetDesignInfoProvider(val measurer: Measurer): (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(p: SemanticsPropertyReceiver): Unit {
+    override fun invoke(semantics: SemanticsPropertyReceiver): Unit {
         // Sets the measurer as the design info provider for this node's semantics.
-        p.designInfoProvider = measurer
+        semantics.designInfoProvider = measurer
     }
 }

@@ -12,7 +12,7 @@ import com.meltalio.whatisthisscore.R
 
 class StartButtonLabel(val isLargeScreen: Boolean): @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(p:RowScope): Unit {
+    override fun invoke(scope:RowScope): Unit {
         //Get textStyle based on screen size
         val h = if(isLargeScreen) MaterialTheme.typography.h5 else MaterialTheme.typography.h6
         // The h5/h6 choice only supplies the other style fields; fontSize is always replaced,
