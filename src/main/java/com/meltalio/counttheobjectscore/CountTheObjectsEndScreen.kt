@@ -73,12 +73,12 @@ fun CountTheObjectsEndScreen(
     }
 
     // The saved flag adds the points once, not again when the screen is composed anew after
-    // the activity is recreated. The 500 matches smartCoins shown in the dialog.
+    // the activity is recreated. It adds smartCoins, the amount shown in the dialog.
     var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         if (!rewardAdded) {
             rewardAdded = true
-            onUserSelect("add_points",500)
+            onUserSelect("add_points",smartCoins)
         }
     }
 

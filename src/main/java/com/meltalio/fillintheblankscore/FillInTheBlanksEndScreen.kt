@@ -75,7 +75,7 @@ fun FillInTHeBlanksEndScreen(
     LaunchedEffect(Unit) {
         if (!rewardAdded) {
             rewardAdded = true
-            onUserSelect("add_points", 500)
+            onUserSelect("add_points", smartCoins)
         }
     }
 

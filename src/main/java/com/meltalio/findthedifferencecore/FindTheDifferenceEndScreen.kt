@@ -92,7 +92,7 @@ fun FindTheDifferenceEndScreen(
     LaunchedEffect(key1 = Unit) {
         if (!rewardAdded.value) {
             rewardAdded.value = true
-            onUserSelect("add_points", 500)
+            onUserSelect("add_points", smartCoins)
         }
     }
 

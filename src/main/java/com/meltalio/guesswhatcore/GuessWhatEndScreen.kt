@@ -72,7 +72,7 @@ fun GuessWhatEndScreen(
     LaunchedEffect(Unit) {
         if (!rewardAdded) {
             rewardAdded = true
-            onUserSelect("add_points",500)
+            onUserSelect("add_points",smartCoins)
         }
     }
     val visibleButtons = listOfNotNull(

@@ -71,13 +71,13 @@ fun ImageSequencingEndScreen(
     // Back handler that finishes the activity; registered as disabled
     BackHandler(enabled = false, onBack = onBackPressed)
 
-    // This sends its own literal, not rewardAmount, so keep the two in step. The saved flag
+    // This sends rewardAmount, the amount shown in the dialog. The saved flag
     // adds it once, not again after the activity is recreated.
     val rewardAdded = rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         if (!rewardAdded.value) {
             rewardAdded.value = true
-            onUserSelect("add_points", 500)
+            onUserSelect("add_points", rewardAmount)
         }
     }
 

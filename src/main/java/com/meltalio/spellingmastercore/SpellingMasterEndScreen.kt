@@ -79,7 +79,7 @@ fun SpellingMasterEndScreen(
     LaunchedEffect(Unit) {
         if (!rewardAdded) {
             rewardAdded = true
-            onUserSelect("add_points",500)
+            onUserSelect("add_points",coins)
         }
     }
 

@@ -85,7 +85,7 @@ fun SpellItOutEndScreen(
     LaunchedEffect(Unit) {
         if (!rewardAdded) {
             rewardAdded = true
-            onUserSelect("add_points", 500)
+            onUserSelect("add_points", smartCoins)
         }
     }
 

@@ -66,12 +66,12 @@ fun TapAndLearnEndScreen(
     }
     // Trigger onUserSelect when the screen loads
     // The saved flag adds the points once, not on recomposition and not again after the
-    // activity is recreated. The 500 points match smartCoins.
+    // activity is recreated. The points added are smartCoins.
     var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         if (!rewardAdded) {
             rewardAdded = true
-            onUserSelect("add_points", 500)
+            onUserSelect("add_points", smartCoins)
         }
     }
 
