@@ -216,7 +216,6 @@ fun MatchTheFollowingsNavGraph(
 private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps digits and separators in a fixed form whatever the device locale. The
     // time zone is the device default.
-    val dateTime = SimpleDateFormat(format, Locale.ENGLISH).format(Calendar.getInstance().time)
-    return dateTime
+    return SimpleDateFormat(format, Locale.ENGLISH).format(Calendar.getInstance().time)
 
 }

@@ -209,6 +209,5 @@ private fun getCurrentDate(format: String): String {
     // With Locale.ENGLISH, digits stay ASCII whatever the device language is; the time is still in
     // the device's default time zone.
     val sdf = SimpleDateFormat(format, Locale.ENGLISH)
-    val date = sdf.format(Calendar.getInstance().time)
-    return date
+    return sdf.format(Calendar.getInstance().time)
 }

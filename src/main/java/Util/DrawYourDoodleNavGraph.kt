@@ -246,6 +246,5 @@ fun DrawYourDoodleNavGraph(
  */
 private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps the digits and separators in ASCII form whatever the device locale is.
-    val currentDate = SimpleDateFormat(format, Locale.ENGLISH).format(Calendar.getInstance().time)
-    return currentDate
+    return SimpleDateFormat(format, Locale.ENGLISH).format(Calendar.getInstance().time)
 }

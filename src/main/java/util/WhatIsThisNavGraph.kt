@@ -235,6 +235,5 @@ private fun getCurrentDate(format: String): String {
     // Locale.ENGLISH keeps digits and names independent of the device locale. The time uses the
     // default time zone.
     val dateFormat = SimpleDateFormat(format, Locale.ENGLISH)
-    val date = dateFormat.format(Calendar.getInstance().time)
-    return date
+    return dateFormat.format(Calendar.getInstance().time)
 }
