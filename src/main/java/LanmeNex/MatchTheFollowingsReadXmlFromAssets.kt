@@ -44,7 +44,5 @@ fun MatchTheFollowingsReadXmlFromAssets(context: Context, mPath: String, mMatchT
         Log.e("MatchTheFollowings", "Failed to read XML file: ${xmlPath.path}", e)
     }
 
-    val xmlString: String = stringBuilder.toString()
-
-    return xmlString
+    return stringBuilder.toString()
 }

@@ -29,7 +29,5 @@ fun WhatIsThisReadXmlFromAssets(context: Context,   mPath: String ): String{
         // A missing or unreadable file yields whatever was read so far
     }
 
-    val xml = stringBuilder.toString()
-
-    return xml
+    return stringBuilder.toString()
 }
