@@ -50,8 +50,7 @@ class Utils {
             val sailImage =
                 File(path)
             if (sailImage.exists()) {
-                val bitmap = BitmapFactory.decodeFile(sailImage.absolutePath)
-                return bitmap
+                return BitmapFactory.decodeFile(sailImage.absolutePath)
             }
             return null
         }

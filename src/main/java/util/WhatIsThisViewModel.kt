@@ -57,8 +57,7 @@ class WhatIsThisViewModel:ViewModel() {
     }
 
     fun isChoiceSelected(option: WhatIsThisOption): Boolean {
-        val selected = _selectedChoices.value[questionIndex]?.contains(option.id) == true
-        return selected
+        return _selectedChoices.value[questionIndex]?.contains(option.id) == true
     }
     private fun startDialogTimer() {
         // Tied to viewModelScope, so it is cancelled if the ViewModel is cleared within the 6

@@ -45,7 +45,6 @@ internal class GuessWhatEndConstraintMeasurePolicy(
             )
         // The layout takes exactly the size the measurer returned, and children are placed later
         // in the placement block.
-        val layoutResult = layout(width, height, placementBlock = placement)
-        return layoutResult
+        return layout(width, height, placementBlock = placement)
     }
 }
