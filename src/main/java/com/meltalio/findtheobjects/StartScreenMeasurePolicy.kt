@@ -7,7 +7,6 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
-import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
@@ -34,7 +33,7 @@ private class StartScreenMeasurePolicy(
         val (width, height) = measurer.performMeasure(
             constraints,
             layoutDirection,
-            constraintSet as ConstraintSet,
+            constraintSet,
             measurables,
             optimizationLevel
         )

@@ -9,7 +9,6 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
-import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
@@ -32,7 +31,7 @@ internal class TapAndLearnQuestionScreenMeasurePolicy(
         val size: IntSize = measurer.performMeasure(
             constraints,
             layoutDirection,
-            constraintSet as ConstraintSet,
+            constraintSet,
             measurables,
             optimizationLevel
         )

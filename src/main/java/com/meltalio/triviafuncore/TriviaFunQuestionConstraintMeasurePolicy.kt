@@ -6,7 +6,6 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
-import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
@@ -31,7 +30,7 @@ internal class TriviaFunQuestionConstraintMeasurePolicy(
             measurer.performMeasure(
                 constraints,
                 layoutDirection,
-                constraintSet as ConstraintSet,
+                constraintSet,
                 measurables,
                 optimizationLevel
             )
