@@ -11,7 +11,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -129,7 +128,7 @@ fun FindTheObjectNavGraph(
             findTheObjectFindTheObjects?.let {
 
                 FindTheObjectsQuestionScreen(
-                    navController = navController as NavController,
+                    navController = navController,
                     FindTheObjects = findTheObjectFindTheObjects,
                     mPath = mPath,
                     onFindTheObjectsComplete =  object: OnFindTheObjectsComplete {
@@ -156,7 +155,7 @@ fun FindTheObjectNavGraph(
                 }
             }
             FindTheObjectsEndScreen(
-                navController = navController as NavController,
+                navController = navController,
                 mHasQuiz = mHasQuiz,
                 mReadAgain = mReadAgain,
                 onUserSelect = { button,score->

@@ -76,7 +76,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.colorResource
-import androidx.fragment.app.Fragment
 import androidx.navigation.compose.rememberNavController
 import app.SkcApplication
 import com.google.android.play.core.review.ReviewInfo
@@ -816,7 +815,7 @@ class AutoPlayBookActivity:BaseActivity(),
         val fragTransaction = fragManager.beginTransaction()
         val practiceWritingFragment = PracticeWritingFragment.newInstance(args)
         fragTransaction.replace(
-            R.id.fragment_container, practiceWritingFragment as Fragment
+            R.id.fragment_container, practiceWritingFragment
         )
         // commitAllowingStateLoss lets the replace run even after the activity state has been
         // saved, but the transaction is then not kept if the activity is restored.

@@ -3,7 +3,6 @@ package fragments.ForYouScreen.ForYouLoadCard
 import CardUtils.downloadBadgeBitmapFromRef
 import CardUtils.shareBadgeWithImage
 import SelneVio.SelneVio
-import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -63,7 +62,7 @@ fun TodayMissionBadgeLoadCard(
     badge: Badge,
     modifier: Modifier = Modifier,
 ) {
-    val context = LocalContext.current as Context
+    val context = LocalContext.current
     var loading by remember { mutableStateOf(true) }
     val id = badge.id
 
