@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.HashMap
 import java.util.Locale
 import util.PrefHelper
 
@@ -159,8 +158,7 @@ class HearablesFragment : Fragment(R.layout.fragment_hearables),
     }
 
     override fun onSubmitActivity() {
-        var bookMap = HashMap<String, Int>() as MutableMap<String, Int>
-        bookMap = PrefHelper.getBookMap() as MutableMap<String, Int>
+        val bookMap = PrefHelper.getBookMap() as MutableMap<String, Int>
         // Dropping this book's entry means the next open finds no key, so mInterval stays 0 and
         // the start screen offers a fresh start.
         bookMap.remove(mBookId.toString())
@@ -185,8 +183,7 @@ class HearablesFragment : Fragment(R.layout.fragment_hearables),
 
     // Restores the saved playback position for this book, if any
     private fun setTimeInterval() {
-        var bookMap = HashMap<String, Long>() as MutableMap<String, Long>
-        bookMap = PrefHelper.getBookMap() as MutableMap<String, Long>
+        val bookMap = PrefHelper.getBookMap() as MutableMap<String, Long>
         if (bookMap.containsKey(mBookId.toString())) {
             // The stored value is narrowed to Int, so a value above Int.MAX_VALUE would wrap.
             mInterval = (bookMap[mBookId.toString()])!!.toInt()
