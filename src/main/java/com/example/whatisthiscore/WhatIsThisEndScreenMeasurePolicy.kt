@@ -26,7 +26,6 @@ internal class WhatIsThisEndScreenMeasurePolicy(
     ): MeasureResult {
         // Read the states so that changes to them trigger a remeasure
         contentTracker.value
-        val layoutDirection = layoutDirection
         val measureResult =
             measurer.performMeasure(
                 constraints,

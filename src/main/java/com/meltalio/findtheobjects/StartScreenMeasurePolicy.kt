@@ -27,7 +27,6 @@ private class StartScreenMeasurePolicy(
         constraints: Constraints
     ): MeasureResult {
         contentTracker.value // Read state so we get called again if the state changes
-        val layoutDirection = layoutDirection
         // Solves the constraint set within the incoming constraints and returns the container size
         // used for layout below.
         val (width, height) = measurer.performMeasure(

@@ -25,7 +25,6 @@ internal class ConstraintLayoutMeasurePolicy(
     ): MeasureResult {
         // Read so that measuring is redone when the content recomposes
         contentTracker.value
-        val layoutDirection = layoutDirection
         // The layout direction is passed in so that start and end constraints resolve correctly in
         // right-to-left layouts.
         val performMeasure = measurer.performMeasure(
