@@ -74,13 +74,11 @@ internal class ConstraintLayoutContent(
                 btn2,
             ) = createRefs()
 
-            // This is only another name for btn1; the button is constrained through it.
-            val component2 = btn1
             // The button always passes the fixed second argument 11 along with smartCoins.
             Button(
                 onClick = { onUserSelect(smartCoins, 11) },
                 modifier = Modifier
-                    .constrainAs(component2) {
+                    .constrainAs(btn1) {
                         top.linkTo(parent.top, margin = 20.dp)
                         end.linkTo(parent.end, margin = 10.dp)
                     }
