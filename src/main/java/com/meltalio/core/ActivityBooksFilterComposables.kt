@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Fixed 25dp white back-arrow icon; screen readers announce it as "Back".
  */
-val lambda1295790368: @Composable () -> Unit = {
+val backIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.back_arrow),
         contentDescription = "Back",
@@ -24,7 +24,7 @@ val lambda1295790368: @Composable () -> Unit = {
  * Uses the Material Icon, with the same 25dp size and white tint as the back icon, announced as
  * "Invite".
  */
-val lambda1213255735: @Composable () -> Unit = {
+val inviteIcon: @Composable () -> Unit = {
     androidx.compose.material.Icon(
         painter = painterResource(R.drawable.ic_invite),
         contentDescription = "Invite",

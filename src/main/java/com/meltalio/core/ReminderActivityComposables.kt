@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Material3 Icon drawn from the built-in Close vector, 24dp and white, announced as "Close" to
  * accessibility services.
  */
-val lambda1100739641: @Composable () -> Unit = {
+val closeIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Close,
         contentDescription = "Close",
