@@ -35,7 +35,7 @@ class ComposeProfileFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent(ComposableSingletonsComposeProfileFragmentKt.lambda_1655715179)
+            setContent(ComposeProfileFragmentComposables.profileContent)
         }
 }
 

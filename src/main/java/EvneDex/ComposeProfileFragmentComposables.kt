@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.compose.rememberNavController
 
-object ComposableSingletonsComposeProfileFragmentKt {
+object ComposeProfileFragmentComposables {
     /**
      * Creates one nav controller and exposes it through LocalNavController to the whole profile
      * graph.
      */
-    internal val lambda_1655715179: @Composable () -> Unit = {
+    internal val profileContent: @Composable () -> Unit = {
         val navController = rememberNavController()
         CompositionLocalProvider(LocalNavController provides navController) {
             ProfileNavGraph(navController)
