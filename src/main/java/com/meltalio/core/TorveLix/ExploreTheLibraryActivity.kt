@@ -5,11 +5,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 
-/** The non-buyer journey's explore-the-library screen (content: its ComposableSingletons). */
+/** The non-buyer journey's explore-the-library screen (content: ExploreTheLibraryActivityComposables). */
 class ExploreTheLibraryActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        setContent(content = `ComposableSingletons$ExploreTheLibraryActivityKt`.`lambda$411920958`)
+        setContent(content = ExploreTheLibraryActivityComposables.themedScreen)
     }
 }

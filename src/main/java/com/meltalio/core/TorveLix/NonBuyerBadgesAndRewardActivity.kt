@@ -5,11 +5,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 
-/** The non-buyer journey's badges and rewards screen (content: its ComposableSingletons). */
+/** The non-buyer journey's badges and rewards screen (content: NonBuyerBadgesAndRewardActivityComposables). */
 class NonBuyerBadgesAndRewardActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        setContent(content = `ComposableSingletons$NonBuyerBadgesAndRewardActivityKt`.`lambda$_1724157800`)
+        setContent(content = NonBuyerBadgesAndRewardActivityComposables.themedScreen)
     }
 }

@@ -5,11 +5,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 
-/** The non-buyer journey's pick-another-book screen (content: its ComposableSingletons). */
+/** The non-buyer journey's pick-another-book screen (content: NonBuyerChooseTopicActivityComposables). */
 class NonBuyerChooseTopicActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        setContent(content = `ComposableSingletons$NonBuyerChooseTopicActivityKt`.`lambda$_591320428`)
+        setContent(content = NonBuyerChooseTopicActivityComposables.themedScreen)
     }
 }
