@@ -17,22 +17,21 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.meltalio.core.R
 
-@Suppress("ktlint:standard:property-naming")
-internal object ComposableSingletonsHearableBooksScreenKt {
+internal object InviteFriendsScreenSingletons {
     /**
-     * No-internet banner, run as AnimatedVisibility content, so showing or hiding it animates.
+     * Same no-internet banner, run inside an AnimatedVisibility scope so it animates in and out.
      */
-    var `lambda$66163469`: @Composable (AnimatedVisibilityScope.() -> Unit) =
+    var noInternetText: @Composable (AnimatedVisibilityScope.() -> Unit) =
         @Composable {
             val noInternetHeight = dimensionResource(R.dimen._14sdp)
             val context = LocalContext.current
             // Pixel size of the text dimension converted back to sp
             val scaledDensity = context.resources.displayMetrics.scaledDensity
-            // getDimension returns pixels. Dividing by scaledDensity keeps the user's font scale
-            // from being applied twice, e.g. 24 px at 3.0 gives 8.sp.
+            // The division turns pixels into sp so font scaling is applied only once, e.g. 30 px
+            // at 2.5 gives 12.sp.
             val textSize = (context.resources.getDimension(R.dimen._8ssp) / scaledDensity).sp
 
-            // Full-width strip of fixed height with the message centred in it.
+            // Full width at a fixed height, with the text centred.
             Box(
                 modifier =
                     Modifier

@@ -12,12 +12,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.meltalio.core.R
 
-@Suppress("ktlint:standard:property-naming")
-internal object ComposableSingletonsLeaderBoardScreenKt {
+internal object LeaderBoardScreenSingletons {
     /**
      * One-dp divider in the text_default colour, used where a plain composable slot is expected.
      */
-    var `lambda$-560322394`: @Composable () -> Unit =
+    var divider: @Composable () -> Unit =
         @Composable {
             Divider(
                 color = colorResource(id = R.color.text_default),
@@ -28,7 +27,7 @@ internal object ComposableSingletonsLeaderBoardScreenKt {
     /**
      * Matching one-dp line built from a Box for use as a lazy list item.
      */
-    var `lambda$-1854126967`: @Composable (LazyItemScope.() -> Unit) =
+    var dividerItem: @Composable (LazyItemScope.() -> Unit) =
         @Composable { Box(modifier = Modifier
             .fillMaxWidth()
             .height(1.dp)
