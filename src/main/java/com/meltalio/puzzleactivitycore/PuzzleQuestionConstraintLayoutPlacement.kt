@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Placement step that hands the measured children to the measurer, which positions them within the
  * given scope.
  */
-internal class `PuzzleQuestionScreenKt$PuzzleQuestionScreen_Hzv_svQ$lambda$77$lambda$76$$inlined$ConstraintLayout$12$1`(
+internal class PuzzleQuestionConstraintLayoutPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : Lambda<Unit>(1), Function1<Placeable.PlacementScope, Unit> {
