@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy that sizes the layout from the measurer's result for the current constraint set
  * and children.
  */
-internal class `TriviaFunEndScreenKt$TriviaFunEndScreen_NpZTi58$lambda$64$lambda$63$lambda$59$lambda$45$$inlined$ConstraintLayout$12`(
+internal class TriviaFunEndScreenConstraintLayout12(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -37,7 +37,7 @@ internal class `TriviaFunEndScreenKt$TriviaFunEndScreen_NpZTi58$lambda$64$lambda
         return layout(
             layoutSize.width,
             layoutSize.height,
-            placementBlock = `TriviaFunEndScreenKt$TriviaFunEndScreen_NpZTi58$lambda$64$lambda$63$lambda$59$lambda$45$$inlined$ConstraintLayout$12$1`(
+            placementBlock = TriviaFunEndScreenConstraintLayout12Placement(
                 measurer,
                 measurables
             )
@@ -49,7 +49,7 @@ internal class `TriviaFunEndScreenKt$TriviaFunEndScreen_NpZTi58$lambda$64$lambda
  * Placement replays the positions worked out in performMeasure. It relies on the same measurables
  * that were just measured.
  */
-internal class `TriviaFunEndScreenKt$TriviaFunEndScreen_NpZTi58$lambda$64$lambda$63$lambda$59$lambda$45$$inlined$ConstraintLayout$12$1`(
+internal class TriviaFunEndScreenConstraintLayout12Placement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
