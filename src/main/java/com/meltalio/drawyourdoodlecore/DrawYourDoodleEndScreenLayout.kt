@@ -47,7 +47,7 @@ fun DrawYourDoodleEndScreenLayout(
     sampleVisibleButtons: List<String>,
     foldableState: State<Boolean>,
     lottieAll: List<LottieCompositionResult>,
-    smartCalins: Int,
+    smartCoins: Int,
     currentVisibleIndex: Int,
     isDialogVisible: Boolean,
     mDefaultColor: Color,
@@ -84,10 +84,10 @@ fun DrawYourDoodleEndScreenLayout(
             ) {
                 sampleVisibleButtons.forEachIndexed { position, button ->
                     val onClick: () -> Unit = when (button) {
-                        "play_activity" -> PlayAgainAction(onUserSelect, smartCalins)
-                        "read_again" -> ReadAgainAction(onUserSelect, smartCalins)
-                        "quiz_again" -> QuizAgainClick(onUserSelect, smartCalins)
-                        else -> AllDoneAction(onUserSelect, smartCalins)
+                        "play_activity" -> PlayAgainAction(onUserSelect, smartCoins)
+                        "read_again" -> ReadAgainAction(onUserSelect, smartCoins)
+                        "quiz_again" -> QuizAgainClick(onUserSelect, smartCoins)
+                        else -> AllDoneAction(onUserSelect, smartCoins)
                     }
                     Box(contentAlignment = Alignment.CenterEnd) {
                         Button(

@@ -73,7 +73,7 @@ fun DrawYourDoodleEndScreen(
 
     /*Dialog*/
     val isDialogVisible by model.isDialogVisible().collectAsState()
-    val smart_calins = remember { 500 }
+    val smartCoins = remember { 500 }
 
     /*Back Handler*/
     BackHandler(enabled = false) {
@@ -87,7 +87,7 @@ fun DrawYourDoodleEndScreen(
     LaunchedEffect(key1 = Unit) {
         if (!rewardAdded) {
             rewardAdded = true
-            onUserSelect("add_points", 500)
+            onUserSelect("add_points", smartCoins)
         }
     }
 
@@ -157,7 +157,7 @@ fun DrawYourDoodleEndScreen(
             sampleVisibleButtons = sampleVisibleButtons,
             foldableState = foldableState,
             lottieAll = lottieALL,
-            smartCalins = smart_calins,
+            smartCoins = smartCoins,
             currentVisibleIndex = currentVisibleLottieIndex,
             isDialogVisible = isDialogVisible,
             mDefaultColor = mDefaultColor,
