@@ -131,13 +131,13 @@ class HomeMathViewModel : ViewModel() {
         override fun dataCallBack(vararg objects: Any?) {
             // Argument positions: 0 is the result tag, 1 the error, 2 the book list.
             val booksDataCallback = objects.getOrNull(0) as? String
-            val erorr = objects.getOrNull(1) as? String
+            val errorMessage = objects.getOrNull(1) as? String
             val structuredDataModel =
                 objects.getOrNull(2) as? ArrayList<Book>
 
             // If both the tag and the error are null, nothing is published and isLoading stays
             // true.
-            if (erorr == null && booksDataCallback != null) {
+            if (errorMessage == null && booksDataCallback != null) {
                 viewModelScope.launch {
                     // Any tag clears loading, but only "New Books" replaces the list.
                     if (booksDataCallback == "New Books") {
@@ -147,9 +147,9 @@ class HomeMathViewModel : ViewModel() {
                     }
                     _isLoading.value = false
                 }
-            } else if (erorr != null) {
+            } else if (errorMessage != null) {
                 viewModelScope.launch {
-                    _error.value = erorr
+                    _error.value = errorMessage
                     _isLoading.value = false
                 }
             }
