@@ -139,7 +139,7 @@ fun jsonToModel(jsonString: String): ReaderModel {
         val delayAfter = if (pageObj.has("delay_after")) pageObj.getString("delay_after") else "0"
         val pageTitle = if (pageObj.has("page_title")) pageObj.getString("page_title") else ""
         val type = if (pageObj.has("type")) pageObj.getString("type") else ""
-        val hidePageNumer = if (pageObj.has("hide_page_numer")) pageObj.getString("hide_page_numer") else ""
+        val hidePageNumber = if (pageObj.has("hide_page_numer")) pageObj.getString("hide_page_numer") else ""
         
         // Parse elements
         var elements: Elements? = null
@@ -168,7 +168,7 @@ fun jsonToModel(jsonString: String): ReaderModel {
         val pageObject = Page(
             delay_after = delayAfter,
             elements = elements ?: Elements(page_elements = emptyList()),
-            hide_page_numer = hidePageNumer,
+            hide_page_numer = hidePageNumber,
             page_picture = pagePicture,
             page_title = pageTitle,
             type = type
@@ -211,7 +211,7 @@ private fun parsePageElement(elementsObj: JSONObject): MutableList<PageElement> 
         val font_size = if (pageElementObj.has("font_size")) pageElementObj.getString("font_size") else ""
         val audio_timeline = if (pageElementObj.has("audio_timeline")) pageElementObj.getString("audio_timeline") else ""
         
-                val auduiText = if (pageElementObj.has("audio_text")) pageElementObj.getString("audio_text") else ""
+                val audioText = if (pageElementObj.has("audio_text")) pageElementObj.getString("audio_text") else ""
 
                 page_element = PageElement(
                     line_height = line_height,
@@ -220,7 +220,7 @@ private fun parsePageElement(elementsObj: JSONObject): MutableList<PageElement> 
                     audio_delay = audio_delay,
                     audio_file = audio_file,
                     font = font,
-                    audio_text = auduiText,
+                    audio_text = audioText,
                     audio_timeline = audio_timeline,
                 )
                 pageElements.add(page_element)
