@@ -52,7 +52,7 @@ fun TopRankRoundedCards(
     var isAnonymousExpanded by remember { mutableStateOf(true) }
     val childDetail = UserPreference.getInstance(context).getChildDetail()
     val firstChildAvatarURL = childDetail?.getChild_avatar()
-    val firstChildNAme = UserPreference.getInstance(context).getChildDetail().child_name
+    val firstChildName = UserPreference.getInstance(context).getChildDetail().child_name
     // A slot counts as empty only when it has no child id and zero points; such a slot shows a
     // placeholder icon, a blank name and no points.
     val isEmptyCard = (item.childId.isNullOrEmpty() && item.points == 0L)
@@ -197,7 +197,7 @@ fun TopRankRoundedCards(
         // an anonymous first slot, otherwise getChildNameForAnonymous.
         val childName = when {
             isEmptyCard -> ""
-            isAnonymous && position == 1 -> firstChildNAme
+            isAnonymous && position == 1 -> firstChildName
             else -> getChildNameForAnonymous(context, item)
         }
         // The chosen name must be non-null here, because the !! assertion throws on null.
