@@ -124,7 +124,7 @@ fun SpellItOutQuestionScreen(
         mutableStateOf(0)
     }
 
-    val congratulatersSound = listOf(
+    val congratulationSounds = listOf(
         R.raw.awesome,
         R.raw.brilliant,
         R.raw.cool,
@@ -211,7 +211,7 @@ fun SpellItOutQuestionScreen(
                 clickedPositions = clickedPositions,
                 colorCards = colorCards,
                 currentIndex = currentIndex,
-                congratulatersSound = congratulatersSound,
+                congratulationSounds = congratulationSounds,
                 WrongSounds = WrongSounds,
                 limitQuestion = mSize,
                 limitChoicesValue = limitChoicesValue,
@@ -228,9 +228,9 @@ fun SpellItOutQuestionScreen(
  * The list must not be empty, because Random.nextInt(0) throws. This player is not stored in the
  * shared state, so stopAudio never stops it; it releases itself when it completes.
  */
-private fun playMoveSound(congratulatersSound: List<Int>, context: Context) {
+private fun playMoveSound(congratulationSounds: List<Int>, context: Context) {
     val mediaPlayer =
-        MediaPlayer.create(context, congratulatersSound[Random.nextInt(congratulatersSound.size)])
+        MediaPlayer.create(context, congratulationSounds[Random.nextInt(congratulationSounds.size)])
     mediaPlayer.start()
     mediaPlayer.setOnCompletionListener {
         it.release()
@@ -245,7 +245,7 @@ private fun replaceChar(
     currentIndex: MutableState<Int>,
     displayResult: MutableState<String>,
     mediaPlayer: MutableState<MediaPlayer?>,
-    congratulatersSound: List<Int>,
+    congratulationSounds: List<Int>,
     context: Context,
     WrongSounds: List<Int>,
     letter: String,
@@ -275,7 +275,7 @@ private fun replaceChar(
         }
 
         stopAudio(mediaPlayer)
-        playMoveSound(congratulatersSound, context)
+        playMoveSound(congratulationSounds, context)
 
     } else {
         // A wrong tap changes no state; it only plays feedback.
@@ -328,7 +328,7 @@ private fun SpellItOutQuestionContent(
     clickedPositions: SnapshotStateList<Int>,
     colorCards: SnapshotStateList<Color>,
     currentIndex: MutableState<Int>,
-    congratulatersSound: List<Int>,
+    congratulationSounds: List<Int>,
     WrongSounds: List<Int>,
     limitQuestion: Boolean,
     limitChoicesValue: Int,
@@ -363,7 +363,7 @@ private fun SpellItOutQuestionContent(
                     // A finished word takes no more taps: correct[currentIndex] would be out of range.
                     if (currentIndex.value < currentQuestion.correct.length) {
                         replaceChar(currentQuestion, clickedPositions, colorCards, correctColor, currentIndex,
-                            displayResult, mediaPlayer, congratulatersSound, context, WrongSounds, letter.toString(), index)
+                            displayResult, mediaPlayer, congratulationSounds, context, WrongSounds, letter.toString(), index)
                     }
                 }) {
                     Util.SpellItOutChoiceCard(letter.toString(), colorCards[index], backgroundColor, Color.Black,
