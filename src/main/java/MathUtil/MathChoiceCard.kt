@@ -71,7 +71,7 @@ fun MathChoiceCard(option: Option, order: Char, isHighlighted: Boolean, isPrevie
 
     // Branch order decides the fill. An answered option with the switch off always takes the
     // correct or incorrect colour, before any preview or highlight rule is checked.
-    val croseColor = if(option.selected && isCorrectChoice  && isSwitchChecked != true)
+    val fillColor = if(option.selected && isCorrectChoice  && isSwitchChecked != true)
         colorResource(R.color.Math_option_correct_color)
         else  if(option.selected && isSwitchChecked != true)
             colorResource(R.color.Math_option_incorrect_color)
@@ -175,7 +175,7 @@ fun MathChoiceCard(option: Option, order: Char, isHighlighted: Boolean, isPrevie
                 shape = RoundedCornerShape(if(isIndividual)8.dp else 0.dp)
             ),
         shape = RoundedCornerShape(if(isIndividual)8.dp else 0.dp),
-        colors = CardDefaults.cardColors( containerColor = croseColor),
+        colors = CardDefaults.cardColors( containerColor = fillColor),
         elevation = CardDefaults.elevatedCardElevation(defaultElevation = 2.dp),
         border = null
     ) {
