@@ -127,14 +127,14 @@ fun TodayMissionGoalCompleteKeepReadingBooks(
     // The top padding is applied before the height, so the box takes cardHeight plus topPadding.
     // The horizontal inset comes before the clip, so the rounded corners sit inside the 10dp
     // margins.
-    val cordinatorLayoutModifier = Modifier
+    val coordinatorLayoutModifier = Modifier
         .fillMaxWidth()
         .padding(top = topPadding)
         .height(cardHeight)
         .padding(horizontal = 10.dp)
         .clip(RoundedCornerShape(12.dp))
     Box(
-        modifier = cordinatorLayoutModifier,
+        modifier = coordinatorLayoutModifier,
         contentAlignment = Alignment.TopStart
     ) {
         Row(
