@@ -71,14 +71,14 @@ fun MatchTheFollowingsNavGraph(
     var startDateString by remember { mutableStateOf("") }
 
     // Load XML from assets
-    val matchTheFollowingsDatatXml = remember(mPath) {
+    val matchTheFollowingsDataXml = remember(mPath) {
         // The file is re-read only when mPath changes. A new mReadAgain value alone does not
         // reload it.
         MatchTheFollowingsReadXmlFromAssets(context = context, mPath = mPath,mReadAgain)
     }
-    val matchTheFollowingsData = remember(matchTheFollowingsDatatXml) {
+    val matchTheFollowingsData = remember(matchTheFollowingsDataXml) {
         // A parse failure yields null, which the check below turns into an immediate exit.
-        MatchTheFollowingsXmlParseUtil.parseXmlOrNull(matchTheFollowingsDatatXml)
+        MatchTheFollowingsXmlParseUtil.parseXmlOrNull(matchTheFollowingsDataXml)
     }
 
     val mSizeClassifier = MatchTheFollowingsScreenInfo().createClassifier(rememberWindowDpSize())
@@ -134,7 +134,7 @@ fun MatchTheFollowingsNavGraph(
             route = MatchTheFollowingsScreens.QuestionScreen.route,
             arguments = listOf(navArgument("selectedCard") { type = NavType.StringType })
         ) { backStackEntry ->
-            val mDefualt = backStackEntry.arguments?.getString("selectedCard") ?: "Default"
+            val selectedCard = backStackEntry.arguments?.getString("selectedCard") ?: "Default"
             MatchTheFollowingsQuestionScreen(
                 navController = navController,
                 matchTheFollowing = matchTheFollowingsData,
@@ -147,7 +147,7 @@ fun MatchTheFollowingsNavGraph(
                 },
                 mDefaultColor = mDefaultColor,
                 screenClassifier = mSizeClassifier,
-                selectedCard = mDefualt,
+                selectedCard = selectedCard,
                 mSize = mSize,
                 mMatchTheFollowing = mMatchTheFollowing
             )
