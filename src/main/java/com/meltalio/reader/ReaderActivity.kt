@@ -260,11 +260,11 @@ class ReaderActivity : AppCompatActivity(), AllPageListener,
     }
 
     private fun getDrawerImage(pages: MutableList<Page>): ArrayList<Bitmap?> {
-        val pagesViewListAsIamge = ArrayList<Bitmap?>()
+        val pagesViewListAsImage = ArrayList<Bitmap?>()
         for(page in pages) {
-            pagesViewListAsIamge.add(Utils.getBitMap("$path/assets/books/${page.page_picture}"))
+            pagesViewListAsImage.add(Utils.getBitMap("$path/assets/books/${page.page_picture}"))
         }
-        return pagesViewListAsIamge
+        return pagesViewListAsImage
     }
 
     private fun createPageAdapter(pages: MutableList<Page>) {
