@@ -853,7 +853,7 @@ fun ExploreTheLibraryScreen() {
 @Composable
 private fun BookByAge(title : String, body : String, image : Int, modifier: Modifier = Modifier,
               backgroundColor : Color,isLandscape : Boolean,
-              bookByCategory : Boolean,bookByType : Boolean,isLotte : Boolean,
+              bookByCategory : Boolean,bookByType : Boolean,showLottie : Boolean,
               onClick : () -> Unit,
               isLargeScreenOpen : Boolean,
               isFoldableOpen : Boolean,
@@ -974,7 +974,7 @@ private fun BookByAge(title : String, body : String, image : Int, modifier: Modi
         }
         // Declared after the Row, so the animation is drawn over the card content and centered
         // within the fixed card height.
-        if (isLotte) {
+        if (showLottie) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
@@ -1538,7 +1538,7 @@ private fun BookByAge(
     isLargeScreen: Boolean, isFoldable: Boolean, isHalfOpen: Boolean, onClick: () -> Unit
 ) = BookByAge(
     title = title, body = subtitle, image = imageRes, backgroundColor = color, isLandscape = isLandscape,
-    bookByCategory = isBookTypeDone, bookByType = isCategoryTypeDone, isLotte = isSelected, onClick = onClick,
+    bookByCategory = isBookTypeDone, bookByType = isCategoryTypeDone, showLottie = isSelected, onClick = onClick,
     isLargeScreenOpen = isLargeScreen, isFoldableOpen = isFoldable, isFoldableHalfOpen = isHalfOpen
 )
 
