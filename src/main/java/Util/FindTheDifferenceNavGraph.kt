@@ -109,7 +109,7 @@ fun FindTheDifferenceNavGraph(
 
                 },
                 screenClassifier = classifier,
-                isPapplaAvailable = mSize,
+                mSize = mSize,
                 startTime = System.currentTimeMillis(),
                 onStartTap = {
                     if (!sessionStarted) {

@@ -35,7 +35,7 @@ fun FindTheDifferenceStartScreen(
     navController: NavController,
     onFindTheDifferenceStartBack: OnFindTheDifferenceStartBack,
     screenClassifier: FindTheDifferencesScreenClassifier,
-    isPapplaAvailable: Boolean,
+    mSize: Boolean,
     startTime: Long,
     onStartTap: () -> Unit = {}
 ) {
