@@ -33,7 +33,7 @@ internal class ConstraintLayoutContent(
     private val end: MutableState<RawConstraintSet?>,
     private val isLargeScreen: Boolean,
     private val isPortrait: Boolean,
-    private val quzPlayAgainActionText: String,
+    private val quizPlayAgainActionText: String,
     private val mHasQuiz: Boolean,
     private val mReadAgain: Boolean,
     private val isSmallDevice: Boolean,
