@@ -111,19 +111,19 @@ public class ActivityFeedInfo {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         ArrayList<Badge> achievedBadgesArrayList = new ArrayList<>();
-                        ArrayList<Badge> remaingBadgesArrayList = new ArrayList<>();
+                        ArrayList<Badge> remainingBadgesArrayList = new ArrayList<>();
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                             Badge badge = postSnapshot.getValue(Badge.class);
                             badge.setAchieved(BadgeInfo.isBadgeAchieved(finishedBooks, badge));
                             if (badge.isAchieved()) {
                                 achievedBadgesArrayList.add(badge);
                             } else {
-                                remaingBadgesArrayList.add(badge);
+                                remainingBadgesArrayList.add(badge);
                             }
                         }
 
                         // Achieved badges first, followed by the remaining ones
-                        achievedBadgesArrayList.addAll(remaingBadgesArrayList);
+                        achievedBadgesArrayList.addAll(remainingBadgesArrayList);
                         // Within each group, badges keep the order they had in the snapshot.
                         activityFeedCallBack.onBadgeSuccess(achievedBadgesArrayList);
                     }
