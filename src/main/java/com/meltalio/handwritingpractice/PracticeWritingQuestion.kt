@@ -190,8 +190,8 @@ class PracticeWritingQuestion : Fragment(), View.OnClickListener {
 
     private fun refreshUI(){
         // Shows a 1-based position, e.g. index 0 of 3 paths reads "(1 of 3)".
-        val tittlepractice = "Handwriting Practice (${currentIndex + 1} of ${imagePaths.size})"
-        mTittleTv.text = tittlepractice
+        val practiceTitle = "Handwriting Practice (${currentIndex + 1} of ${imagePaths.size})"
+        mTittleTv.text = practiceTitle
         mTittleTv.invalidate()
         val visibility = if (currentIndex == 0) View.INVISIBLE else View.VISIBLE
         mBackArrow.visibility = visibility
