@@ -36,7 +36,7 @@ open class CustomFireBaseLoginActivity : BaseActivity(), View.OnClickListener, L
     private lateinit var mSignInTextView: TextView
     private lateinit var mTermsCheckBoxTextView: TextView
     private lateinit var mSubmitButton: TextView
-    private lateinit var mForgotPasswordTwxtView: TextView
+    private lateinit var mForgotPasswordTextView: TextView
     private lateinit var mEmailTextInputEditText: TextInputEditText
     private lateinit var mConfirmEmailTextInputEditText: TextInputEditText
     private lateinit var mPasswordTextInputEditText: TextInputEditText
@@ -143,7 +143,7 @@ open class CustomFireBaseLoginActivity : BaseActivity(), View.OnClickListener, L
                     // R.string.sign_in_button_text must read "sign in" in some casing. Any other
                     // label, including R.string.sign_up, takes the sign-up branch.
                     submitButtonStartText.equals("sign in", true) -> {
-                        if (isSignInValida()) {
+                        if (isSignInValid()) {
                             val email = mEmailTextInputEditText.text.toString()
                             val password = mPasswordTextInputEditText.text.toString()
                             signInUser(email, password)
@@ -194,7 +194,7 @@ open class CustomFireBaseLoginActivity : BaseActivity(), View.OnClickListener, L
         mSignUpTextView = findViewById(R.id.tvSignUp)
         mSignInTextView = findViewById(R.id.tvSignIn)
         mSubmitButton = findViewById(R.id.submitButton)
-        mForgotPasswordTwxtView = findViewById(R.id.tvForgotPassword)
+        mForgotPasswordTextView = findViewById(R.id.tvForgotPassword)
         mEmailTextInputEditText = findViewById(R.id.etEmail)
         mConfirmEmailTextInputEditText = findViewById(R.id.etConfirmEmail)
         mPasswordTextInputEditText = findViewById(R.id.etPassword)
@@ -230,7 +230,7 @@ open class CustomFireBaseLoginActivity : BaseActivity(), View.OnClickListener, L
             mTeacherCheckBox.visibility = View.GONE
         }
         mSubmitButton.setOnClickListener(this)
-        mForgotPasswordTwxtView.setOnClickListener(this)
+        mForgotPasswordTextView.setOnClickListener(this)
         mTermsCheckBox.setOnClickListener(this)
         mAboutButton.setOnClickListener(this)
 
@@ -293,7 +293,7 @@ open class CustomFireBaseLoginActivity : BaseActivity(), View.OnClickListener, L
         textView.setText(spannableString, TextView.BufferType.SPANNABLE)
     }
 
-    private fun isSignInValida(): Boolean {
+    private fun isSignInValid(): Boolean {
         when {
             // Checks run top to bottom and only the first failure is reported. An empty email
             // therefore never reaches the format check.
@@ -559,7 +559,7 @@ open class CustomFireBaseLoginActivity : BaseActivity(), View.OnClickListener, L
         mSignInTextView.visibility = View.VISIBLE
         mSignUpTextView.visibility = View.GONE
         mAboutButton.visibility = View.GONE
-        mForgotPasswordTwxtView.visibility = View.GONE
+        mForgotPasswordTextView.visibility = View.GONE
         // Changing this label also changes which branch onClick takes.
         mSubmitButton.text = resources.getString(R.string.sign_up)
         clearAllFields(false)
@@ -577,7 +577,7 @@ open class CustomFireBaseLoginActivity : BaseActivity(), View.OnClickListener, L
         mRedeemCodeTextInputLayout.visibility = View.GONE
         mSignInTextView.visibility = View.GONE
         mSignUpTextView.visibility = View.VISIBLE
-        mForgotPasswordTwxtView.visibility = View.VISIBLE
+        mForgotPasswordTextView.visibility = View.VISIBLE
         mAboutButton.visibility = View.VISIBLE
         mSubmitButton.text = resources.getString(R.string.sign_in_button_text)
         clearAllFields(isFromPopUp)
