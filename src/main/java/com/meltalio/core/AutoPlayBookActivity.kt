@@ -1170,7 +1170,7 @@ class AutoPlayBookActivity:BaseActivity(),
         // The worksheet and size flags are always opposites. An "Activity Book" gets size but no
         // worksheet, and every other type, including null, gets a worksheet. The match is exact
         // and case-sensitive.
-        val hasWoorksheet = mBook!!.book_id_type != "Activity Book"
+        val hasWorksheet = mBook!!.book_id_type != "Activity Book"
 
         val isActivityBook = mBook!!.book_id_type == "Activity Book"
 
@@ -1202,7 +1202,7 @@ class AutoPlayBookActivity:BaseActivity(),
                 mDefaultColor = colorPrimary,
                 mPath = bookPath,
                 mHasQuiz = hasQuiz,
-                mReadAgain = hasWoorksheet,
+                mReadAgain = hasWorksheet,
                 mSize = isActivityBook,
                 onAnalyticsStarted = {
                     analytics.markStarted()
@@ -1230,7 +1230,7 @@ class AutoPlayBookActivity:BaseActivity(),
         val filesDir = filesDir.absolutePath
         val bookPath = filesDir + "/" + mBook!!.book_id
         val hasQuiz = mBook!!.has_quiz == "1"
-        val hasWoorksheet = mBook!!.book_id_type != "Activity Book"
+        val hasWorksheet = mBook!!.book_id_type != "Activity Book"
 
         val isActivityBook = mBook!!.book_id_type == "Activity Book"
 
@@ -1258,7 +1258,7 @@ class AutoPlayBookActivity:BaseActivity(),
                 mDefaultColor = colorPrimary,
                 mPath = bookPath,
                 mHasQuiz = hasQuiz,
-                mReadAgain = hasWoorksheet,
+                mReadAgain = hasWorksheet,
                 mSize = isActivityBook,
                 onAnalyticsStarted = {
                     analytics.markStarted()
@@ -1284,7 +1284,7 @@ class AutoPlayBookActivity:BaseActivity(),
         val filesDir = filesDir.absolutePath
         val bookPath = filesDir + "/" + mBook!!.book_id
         val hasQuiz = mBook!!.has_quiz == "1"
-        val hasWoorksheet = mBook!!.book_id_type != "Activity Book"
+        val hasWorksheet = mBook!!.book_id_type != "Activity Book"
 
         val isActivityBook = mBook!!.book_id_type == "Activity Book"
 
@@ -1312,7 +1312,7 @@ class AutoPlayBookActivity:BaseActivity(),
                 mDefaultColor = colorPrimary,
                 mPath = bookPath,
                 mHasQuiz = hasQuiz,
-                mReadAgain = hasWoorksheet,
+                mReadAgain = hasWorksheet,
                 mSize = isActivityBook,
                 onAnalyticsStarted = {
                     analytics.markStarted()
