@@ -483,12 +483,12 @@ public class CategoryListActivity extends BaseActivity implements SwipeRefreshLa
     private void fetchBrainBucksFromDB() {
         try {
             String userUid = UserPreference.getInstance(this).getUserUid();
-            String activchildUniweKey = UserPreference.getInstance(this).getChildUniqueKey();
+            String activeChildUniqueKey = UserPreference.getInstance(this).getChildUniqueKey();
 
-            if (userUid != null && activchildUniweKey != null) {
+            if (userUid != null && activeChildUniqueKey != null) {
                 DatabaseReference rewardsRef = FirebaseDatabase.getInstance().getReference()
                         .child("users").child(userUid).child("children")
-                        .child(activchildUniweKey).child("rewards");
+                        .child(activeChildUniqueKey).child("rewards");
 
                 if (mRewardsRef != null && mRewardsListener != null) {
                     mRewardsRef.removeEventListener(mRewardsListener);
