@@ -139,7 +139,7 @@ fun CountTheObjectsEndScreen(
         spec = LottieCompositionSpec.RawRes(R.raw.avatar_click)
     )
 
-    val listOfLottiens = listOf(
+    val lottieList = listOf(
         lottieComposition1,
         lottieComposition2,
         lottieComposition3,

@@ -78,7 +78,7 @@ fun CountTheObjectsStartScreen(
     val selectedCard = remember { mutableStateOf("5") }
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val view = LocalView.current
-    val limColor = colorResource(R.color.transparent_color)
+    val transparentColor = colorResource(R.color.transparent_color)
     val startScreenBackGround = colorResource(R.color.start_And_End_Background)
     // Preview rendering has no Activity window, so window styling is skipped there.
     if (!view.isInEditMode) {
@@ -90,7 +90,7 @@ fun CountTheObjectsStartScreen(
             // navigation bars.
             WindowCompat.setDecorFitsSystemWindows(window, false)
             window.statusBarColor = startScreenBackGround.toArgb()
-            window.navigationBarColor = limColor.toArgb()
+            window.navigationBarColor = transparentColor.toArgb()
         }
     }
 
