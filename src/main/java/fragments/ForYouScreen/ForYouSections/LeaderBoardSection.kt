@@ -209,7 +209,7 @@ fun LeaderBoardSection(
     // The user card appears only with at least 3 entries and the user not ranked 1 to 3, including
     // not ranked at all. Example: 5 entries with the user at rank 4 or absent shows the card. With
     // fewer than 3 entries, the board itself places an unlisted user on the podium.
-    val showOnlyLCSV =
+    val showUserCard =
         (sortedRankList.size >= 3 && (currentRank !in listOf(1, 2, 3)))
 
     Column {
@@ -271,7 +271,7 @@ fun LeaderBoardSection(
                         // card 270dp, and the rest 220dp.
                         !isMissionCompletedToday && isLandscape && !isLargeScreen -> 250.dp // medium landscape
                         isLandscape -> 290.dp // landscape
-                        !isValuesEmpty && showOnlyLCSV -> 270.dp // portrait with user card
+                        !isValuesEmpty && showUserCard -> 270.dp // portrait with user card
                         else -> 220.dp // portrait
                     }
                 )
@@ -304,7 +304,7 @@ fun LeaderBoardSection(
                         )
                     }
 
-                    if (showOnlyLCSV) {
+                    if (showUserCard) {
                         Box(
                             modifier = Modifier.weight(0.3f).fillMaxWidth(),
                             contentAlignment = Alignment.TopStart
