@@ -480,8 +480,8 @@ fun CrackThePuzzleView(
         val isPortrait = maxWidth < maxHeight
         // Only landscape phones get the landscape layout; tablets and foldables use the portrait
         // one.
-        val isLandscapePhoneOrDteriorated = scale.isLandscape() && !scale.isTabletOrFoldable()
-        if (isLandscapePhoneOrDteriorated) {
+        val isLandscapePhone = scale.isLandscape() && !scale.isTabletOrFoldable()
+        if (isLandscapePhone) {
             CrackThePuzzleViewLandscape(
                 revealed = showingSolvedImage,
                 bitmap = solvedBitmapState,
