@@ -149,7 +149,7 @@ fun ChoiceCard(
         ) {
 
             // Portrait adds a 20dp side inset; landscape uses the full width.
-            val textAlyn = if (isPortrait) {
+            val textPadding = if (isPortrait) {
                 20.dp
             } else 0.dp
             // Option text may carry HTML markup. It is reduced to plain text for display, while
@@ -160,7 +160,7 @@ fun ChoiceCard(
                     androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT
                 ).toString(),
                 modifier = Modifier
-                    .padding(horizontal = textAlyn)
+                    .padding(horizontal = textPadding)
                     .fillMaxWidth(),
                 color = textColor,
                 textAlign = TextAlign.Center,
