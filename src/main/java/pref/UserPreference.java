@@ -874,7 +874,7 @@ public class UserPreference implements Constant {
         mEditor.remove(CHILD_UNIQUE_KEY);
         mEditor.remove(SELECTED_AGE_BOOK);
         mEditor.remove(SELECTED_CATEGORIES_BOOK_ID);
-        mEditor.remove(SLECTED_CATEGORIES_ID);
+        mEditor.remove(SELECTED_CATEGORIES_ID);
         mEditor.remove(USER_PLAY_BOOK_INFO);
         mEditor.remove(USER_PLAY_BOOK_INFO);
 
@@ -1070,19 +1070,19 @@ public class UserPreference implements Constant {
     private String IS_SURVEY_SCREEN_ENABLED = "isSurveyScreenEnabled";
 
     public void setSelectedCategoriesId(String selectedCategoriesId) {
-        mEditor.putString(SLECTED_CATEGORIES_ID, selectedCategoriesId);
+        mEditor.putString(SELECTED_CATEGORIES_ID, selectedCategoriesId);
         mEditor.apply();
     }
 
     public String getSelectedCategoriesId() {
-        return mSharedPref.getString(SLECTED_CATEGORIES_ID, null);
+        return mSharedPref.getString(SELECTED_CATEGORIES_ID, null);
     }
 
     /**
      * The spelling is the field name only. The stored key is "selectedCategoriesId", and logout
      * removes it through this field.
      */
-    private String SLECTED_CATEGORIES_ID = "selectedCategoriesId";
+    private String SELECTED_CATEGORIES_ID = "selectedCategoriesId";
 
     public void setSelectedCategoriesBookId(String selectedCategoriesBookId) {
         mEditor.putString(SELECTED_CATEGORIES_BOOK_ID, selectedCategoriesBookId);
