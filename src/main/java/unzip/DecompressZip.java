@@ -36,14 +36,14 @@ public class DecompressZip {
     }
 
     public static boolean deleteRecursive(File fileOrDirectory) {
-        String pathe = fileOrDirectory.getName();
+        String name = fileOrDirectory.getName();
         if (fileOrDirectory.isDirectory()) {
             File[] children = fileOrDirectory.listFiles();
             for (File child : children)
                 deleteRecursive(child);
         }
         fileOrDirectory.delete();
-        Log.e("File Delete Done", pathe);
+        Log.e("File Delete Done", name);
         return true;
     }
 
