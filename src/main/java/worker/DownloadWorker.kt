@@ -29,14 +29,14 @@ class DownloadWorker(context: Context, workerParams: WorkerParameters) : Worker(
 
         // Check if the book is already downloaded
         if (CheckAll.checkDownLoadBookS(context, bookId)) {
-            sendBroadcastMgs(filename, bookId, bookName, true, parentCallingUI, true)
+            sendBroadcastMessage(filename, bookId, bookName, true, parentCallingUI, true)
             return Result.success()
         }
 
         // Download the file
         downloadFile(filename, bookId, bookName, parentCallingUI)
         // Success means only that the download was started. The real outcome reaches the caller
-        // through sendBroadcastMgs.
+        // through sendBroadcastMessage.
         return Result.success()
     }
 
@@ -61,13 +61,13 @@ class DownloadWorker(context: Context, workerParams: WorkerParameters) : Worker(
         val localDestination = File(localFile, filename!!)
         fileRef.getFile(localDestination).addOnSuccessListener {
             UnZipDownLoadFile(filename)
-            sendBroadcastMgs(filename, bookId, bookTitle, false, parentCallingUI, true)
+            sendBroadcastMessage(filename, bookId, bookTitle, false, parentCallingUI, true)
         }.addOnFailureListener { exception ->
-            sendBroadcastMgs(filename, bookId, bookTitle, false, parentCallingUI, false)
+            sendBroadcastMessage(filename, bookId, bookTitle, false, parentCallingUI, false)
         }
     }
 
-    private fun sendBroadcastMgs(
+    private fun sendBroadcastMessage(
         filename: String?,
         bookId: String?,
         bookTitle: String?,
