@@ -258,7 +258,7 @@ public class Constants {
     /**
      * The value is "monthly"; the field name is used as it stands.
      */
-    public static final String fireBaseTableMonthky = "monthly";
+    public static final String fireBaseTableMonthly = "monthly";
     /**
      * Same value as FEATURED_MONTHLY, "featured_monthly". Renaming the value of either one makes
      * them differ, while the other keeps the old string.

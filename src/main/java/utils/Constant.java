@@ -23,7 +23,7 @@ public interface Constant {
     String COMPARE_STRING = "compare_string";
     String TRANSITION_NAME = "SKC";
     String PARENT_CLASS_TYPE = "parentclass_type";
-    String SELECTED_POSTION = "selectedPostion";
+    String SELECTED_POSITION = "selectedPostion";
     String MENU = "menu";
 
     String IS_LINK_CLICK = "is_link_click";
@@ -32,7 +32,7 @@ public interface Constant {
     String READING_LEVEL = "Reading Level";
     String RESOURCE_GRADE = "Resource Grade";
     String TYPE_OF_RESOURCE = "Type of Resource";
-    String INTERACTIVE_FEARTURES = "Interactive Features";
+    String INTERACTIVE_FEATURES = "Interactive Features";
     String KEYWORDS = "Keywords";
     String APP_BOOKS_DIRECTORY = "/BookZips/";
 }
