@@ -138,8 +138,8 @@ private fun readJsonFile(): String {
 
         arguments?.let {
             mPath = it.getString("file_path", "")
-            // The fallback is a color resource ID, not a resolved color value.
-            mDefaultColor = it.getInt("default_color", R.color.PracticeWriting_base_color)
+            // Falls back to the theme's base colour when no "default_color" is supplied.
+            mDefaultColor = it.getInt("default_color", resources.getColor(R.color.PracticeWriting_base_color, requireActivity().theme))
             mHasQuiz = it.getBoolean("has_quiz", false)
             mTitle = it.getString("title", "Handwriting Practice") ?: ""
             mIsActivityBook = it.getBoolean("is_activity_book", false)

@@ -2,6 +2,7 @@ package com.meltalio.handwritingpractice
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
@@ -91,12 +92,12 @@ class PracticeWritingFragmentTest {
     fun closeTheScreens() = StartDriver.closeAll()
 
     /** The practice opened on a host, as AutoPlayBookActivity opens it. */
-    private fun openThePractice(): Host {
+    private fun openThePractice(withColour: Boolean = true): Host {
         val host = StartDriver.setUp(Host::class.java)
         // The arguments AutoPlayBookActivity.openPracticeFragment() puts for a HANDWRITINGPRACTICE book.
         val args = Bundle().apply {
             putString("file_path", book()); putString("title", "Letters"); putString("book_id", "book7")
-            putString("activity_type", "handwritingpractice"); putInt("default_color", Color.BLUE)
+            putString("activity_type", "handwritingpractice"); if (withColour) putInt("default_color", Color.BLUE)
             putBoolean("has_quiz", false); putBoolean("is_activity_question_size", false)
         }
         host.supportFragmentManager.beginTransaction().replace(CONTAINER, PracticeWritingFragment.newInstance(args)).commitNow()
@@ -162,6 +163,17 @@ class PracticeWritingFragmentTest {
         assertEquals("Handwriting Practice (2 of 2)", host.current().requireView().findViewById<TextView>(R.id.tittleTv).text.toString())
         host.click(R.id.BackwardArrow)
         assertTrue(host.current().requireView().findViewById<DrawingView>(R.id.drawing).bitmap!!.sameAs(ink))
+    }
+
+    /** A host that gives no colour: All Pages paints its bar in the practice's base colour. */
+    @Test
+    fun withoutAColourAllPagesTakesTheBaseColour() {
+        val host = openThePractice(withColour = false)
+        host.click(R.id.start_btn)
+        ShadowDialog.getLatestDialog().dismiss(); idle()
+        host.click(R.id.leftIcon)
+        val bar = host.current().requireView().findViewById<View>(R.id.toolBar)
+        assertEquals(host.getColor(R.color.PracticeWriting_base_color), (bar.background as ColorDrawable).color)
     }
 
     companion object { const val CONTAINER = 0x7f0f0001 }
