@@ -98,6 +98,20 @@ class GuessWhatNavGraphTest {
     }
 
     @Test
+    fun afterARevealTheNextQuestionIsPlayedWithItsOwnTries() {
+        start("CAT", "ACT")
+        tap("B", "D", "E", "F", "G", "H", "I", "J", "K", "L")
+        rule.onNodeWithText("Reveal").performClick()
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("2/2").assertExists()
+        rule.onNodeWithText("Next").assertDoesNotExist() // not skipped without an answer
+        rule.onNodeWithText("Tries: 10").assertExists()
+        tap("C", "A", "T")
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("All done").assertExists()
+    }
+
+    @Test
     fun aBookWithoutAGameFinishesAtOnce() {
         rule.setContent {
             GuessWhatNavGraph(rememberNavController(), listener, Color.Blue, "/nowhere", mHasQuiz = false, mReadAgain = false, mSize = false)

@@ -141,12 +141,12 @@ fun GuessWhatQuestionScreen(
     // Rebuilt on every composition, so wrong picks are only counted once per composition
     val incorrectClicks = mutableSetOf<Int>()
 
-    // Not keyed on the question, so the remaining tries carry from one question to the next.
-    val errorCount = rememberSaveable { mutableStateOf(10) }
+    // Keyed on the question, so each question starts with its own 10 tries.
+    val errorCount = rememberSaveable(guessWhatViewModel.questionIndex) { mutableStateOf(10) }
 
     val showRetryButton = rememberSaveable(guessWhatViewModel.questionIndex) { mutableStateOf(false) }
 
-    val isRevealed = remember { mutableStateOf(false) }
+    val isRevealed = remember(guessWhatViewModel.questionIndex) { mutableStateOf(false) }
 
     val correctSounds = listOf(
         R.raw.awesome,
