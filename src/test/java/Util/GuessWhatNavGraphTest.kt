@@ -112,6 +112,18 @@ class GuessWhatNavGraphTest {
     }
 
     @Test
+    fun aSecondQuestionWithTheSameAnswerStartsBlank() {
+        start("CAT", "CAT")
+        tap("C", "A", "T")
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("2/2").assertExists()
+        rule.onNodeWithText("_ _ _").assertExists()
+        tap("C", "A", "T")
+        rule.onNodeWithText("Next").performClick()
+        rule.onNodeWithText("All done").assertExists()
+    }
+
+    @Test
     fun aBookWithoutAGameFinishesAtOnce() {
         rule.setContent {
             GuessWhatNavGraph(rememberNavController(), listener, Color.Blue, "/nowhere", mHasQuiz = false, mReadAgain = false, mSize = false)

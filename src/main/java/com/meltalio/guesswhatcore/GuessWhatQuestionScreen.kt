@@ -107,7 +107,7 @@ fun GuessWhatQuestionScreen(
         remember(guessWhatViewModel.questionIndex) { questionList[guessWhatViewModel.questionIndex] }
 
     val userAnswer =
-        rememberSaveable(currentQuestion.correct) {
+        rememberSaveable(currentQuestion.correct, guessWhatViewModel.questionIndex) {
             // One underscore per character of the answer, joined by spaces. "CAT" becomes "_ _ _"
             // (five chars), the layout replaceChar and the hint rely on.
             mutableStateOf(currentQuestion.correct.map { '_' }.joinToString(" "))
