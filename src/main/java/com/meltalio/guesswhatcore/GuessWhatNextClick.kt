@@ -24,7 +24,7 @@ internal class GuessWhatNextClick(
     private val clickedStates: MutableState<List<Boolean>>,
     private val alphabetChoices: List<Char>,
     private val clickedPositions: MutableSet<Int>,
-    private val currentQuestion: Question,
+    private val questionList: List<Question>,
     private val tryAgainVisible: Ref.BooleanRef,
     private val backgroundColors: MutableState<List<Color>>,
     private val borderColors: MutableState<List<Color>>,
@@ -60,9 +60,9 @@ internal class GuessWhatNextClick(
                 setHintClickCount(hintClickCount, 0)
                 clickedStates.value = List(alphabetChoices.size) { false }
                 clickedPositions.clear()
-                // There is one '_' per answer character, separated by spaces; a length of 3 gives
-                // "_ _ _".
-                setUnderscores(underscores, currentQuestion.correct.map { '_' }.joinToString(" "))
+                // There is one '_' per character of the answer of the question just moved to,
+                // separated by spaces; a length of 3 gives "_ _ _".
+                setUnderscores(underscores, questionList[guessWhatViewModel.questionIndex].correct.map { '_' }.joinToString(" "))
                 setHideCards(hideCards, false)
                 tryAgainVisible.element = false
                 setIsRevealed(isRevealed, false)
