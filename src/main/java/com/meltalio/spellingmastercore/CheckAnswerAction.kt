@@ -23,7 +23,7 @@ internal class CheckAnswerAction(
     private val clickedPositions: MutableSet<Int>,
     private val backgroundColors: MutableState<List<Color>>,
     private val alphabetChoices: List<Char>,
-    private val currentQuestion: SpellingMasterQuestion,
+    private val questions: List<SpellingMasterQuestion>,
     private val filledCounts: SnapshotStateMap<Char, Int>,
     private val questionPlayerState: MutableState<MediaPlayer?>,
     private val underscoresState: MutableState<String>,
@@ -51,9 +51,9 @@ internal class CheckAnswerAction(
                 clickedPositions.clear()
                 backgroundColors.value =
                     alphabetChoices.indices.map { Color.White }
-                // One '_' per character of currentQuestion.correct, space-separated, e.g. "cat"
-                // gives "_ _ _".
-                underscoresState.value = currentQuestion.correct
+                // One '_' per character of the correct word of the question just moved to,
+                // space-separated, e.g. "cat" gives "_ _ _".
+                underscoresState.value = questions[questionViewModel.questionIndex].correct
                     .map { '_' }
                     .joinToString(" ")
                 filledCounts.clear()
