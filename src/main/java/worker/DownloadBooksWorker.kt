@@ -125,7 +125,9 @@ class DownloadBooksWorker(private val context: Context, workerParams: WorkerPara
                     addBooksToRealm(lastUpdatedDate, addedBookIdMapList)
 
                 } else {
-                    sendBroadcastMessage("all_books_fail_broadcast")
+                    // With no readable saved dates (as on a first run) every book in storage is new.
+                    // The finished chain saves the dates as the old copy for the next run.
+                    addBooksToRealm(lastUpdatedDate, getAddedBookIdMap(HashMap(), storageMap))
                 }
             }
 
