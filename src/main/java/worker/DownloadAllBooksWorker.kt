@@ -65,10 +65,10 @@ class DownloadAllBooksWorker(
                     File(context.filesDir.absolutePath + "/" + ALL_BOOK_ZIP),
                     lastUpdatedDate
                 )
-                // The finish broadcast is sent only after the Realm update. A missing file is
-                // reported as a failure.
+                // The finish broadcast is sent only after the Realm update. A file that is
+                // missing or does not parse, or a failed Realm update, is reported as a failure.
                 sendBroadcastMessage("all_books_finish_broadcast")
-            } catch (e: FileNotFoundException) {
+            } catch (e: Exception) {
                 Log.i("$TAG AllBooksFail", "downloadZipFile $e")
                 sendBroadcastMessage("all_books_fail_broadcast")
             }

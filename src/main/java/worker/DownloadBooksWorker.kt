@@ -245,9 +245,9 @@ class DownloadBooksWorker(private val context: Context, workerParams: WorkerPara
                 // book ID.
                 jsonToJavaObjectConvertAndUpdateRealm(File(context.filesDir.absolutePath + "/" + bookId + ".json"))
                 makeNextCall(lastUpdatedDate, bookIds!!)
-            } catch (e: FileNotFoundException) {
-                // A missing book JSON ends the chain. No further books are fetched and the dates
-                // file is not renamed.
+            } catch (e: Exception) {
+                // A missing or unparsable book JSON, or a failed Realm update, ends the chain. No
+                // further books are fetched and the dates file is not renamed.
                 Log.d("$TAG BookFail", "downloadZipFile $e")
                 sendBroadcastMessage("all_books_fail_broadcast")
             }

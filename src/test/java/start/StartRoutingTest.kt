@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import pref.UserPreference
 import start.StartDriver
+import worker.DownloadAllBooksWorker
 import worker.DownloadBooksWorker
 
 /**
@@ -154,5 +155,28 @@ class StartRoutingTest {
         assertEquals("The Sleepy Fox Again", title)
         assertTrue(File(app.filesDir, "old_book-info-last-updated-dates.json").exists())
         assertEquals("2024-01-15", prefs.lastUpdatedDate)
+    }
+
+    /** A partial sync fetching a book whose JSON does not parse ends with the fail broadcast. */
+    @Test
+    fun aPartialSyncWithABookThatDoesNotParseFails() = withStorage(mapOf(
+        "book-info-last-updated-dates.zip" to dates,
+        "BookJSONs/1001.zip" to zip("1001.json", "not a book")
+    )) {
+        File(app.filesDir, "old_book-info-last-updated-dates.json").writeText("""{"1001": "2024-01-01"}""")
+        val said = booksBroadcasts()
+        sync(DownloadBooksWorker::class.java) { said.isNotEmpty() }
+        assertEquals(listOf("all_books_fail_broadcast"), said)
+    }
+
+    /** A full sync whose book list does not parse ends with the fail broadcast. */
+    @Test
+    fun aFullSyncWhoseBookListDoesNotParseFails() = withStorage(mapOf(
+        "AllBooks.zip" to zip("AllBooks.json", "not a book list"),
+        "book-info-last-updated-dates.zip" to dates
+    )) {
+        val said = booksBroadcasts()
+        sync(DownloadAllBooksWorker::class.java) { said.isNotEmpty() }
+        assertEquals(listOf("all_books_fail_broadcast"), said)
     }
 }
