@@ -13,6 +13,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileReader
+import java.util.concurrent.CountDownLatch
 import pref.UserPreference
 import gardevan.skc.com.backend.model.Book
 import unzip.DecompressZip
@@ -30,15 +31,19 @@ class DownloadAllBooksWorker(
     private val UNZIP_ALL_BOOK_ZIP = "AllBooks.zip"
     private var APP_BOOKS_DIRECTORY = "/BookZips/"
     private var lastUpdatedDate: String = ""
+    /** Each of the two downloads counts this down when its listener is done. */
+    private val downloadsDone = CountDownLatch(2)
+    private var downloadFailed = false
     override fun doWork(): Result {
         // A missing "lastUpdatedDate" input makes getString return null, and toString() turns that
         // into the text "null".
         lastUpdatedDate = inputData.getString("lastUpdatedDate").toString()
         downloadZipFile(lastUpdatedDate)
         downloadBookInfoLastUpdatedDatesJsonFile()
-        // Both downloads finish later in their listeners, so success is returned before either
-        // completes. Broadcasts report the outcome instead.
-        return Result.success()
+        // Both downloads finish later in their listeners (broadcasts tell the app the outcome), so
+        // the result waits for them, and a failed one is run again later.
+        downloadsDone.await()
+        return if (downloadFailed) Result.retry() else Result.success()
     }
 
     private fun downloadZipFile(lastUpdatedDate: String) {
@@ -70,12 +75,15 @@ class DownloadAllBooksWorker(
                 sendBroadcastMessage("all_books_finish_broadcast")
             } catch (e: Exception) {
                 Log.i("$TAG AllBooksFail", "downloadZipFile $e")
+                downloadFailed = true
                 sendBroadcastMessage("all_books_fail_broadcast")
             }
+            downloadsDone.countDown()
         }.addOnFailureListener { exception ->
+            downloadFailed = true
             sendBroadcastMessage("all_books_fail_broadcast")
             Log.i("$TAG AllBooksFail", "downloadZipFile EX$exception")
-
+            downloadsDone.countDown()
         }
     }
 
@@ -164,11 +172,12 @@ class DownloadAllBooksWorker(
                 println("$TAG Failed to rename file")
             }
             Log.i("$TAG BookLastUpdatedDateJson", "download success")
-
+            downloadsDone.countDown()
         }.addOnFailureListener { exception ->
+            downloadFailed = true
             sendBroadcastMessage("all_books_fail_broadcast")
             Log.i("$TAG BookFail", "downloadZipFile EX$exception")
-
+            downloadsDone.countDown()
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.storage.FirebaseStorage
@@ -141,6 +142,8 @@ class StartRoutingTest {
         return request.id
     }
 
+    private fun workInfo(id: UUID) = WorkManager.getInstance(app).getWorkInfoById(id).get()
+
     /** A partial sync with no dates saved yet fetches the books the dates name and keeps the dates for the next one. */
     @Test
     fun aPartialSyncWithNoSavedDatesFetchesTheBooksAndKeepsTheDates() = withStorage(mapOf(
@@ -178,5 +181,14 @@ class StartRoutingTest {
         val said = booksBroadcasts()
         sync(DownloadAllBooksWorker::class.java) { said.isNotEmpty() }
         assertEquals(listOf("all_books_fail_broadcast"), said)
+    }
+
+    /** A full sync whose downloads fail is not reported done: WorkManager runs it again later. */
+    @Test
+    fun aFullSyncWhoseDownloadsFailIsRunAgain() = withStorage(emptyMap()) {
+        val id = sync(DownloadAllBooksWorker::class.java) {
+            workInfo(it)?.let { w -> w.runAttemptCount > 0 && w.state != WorkInfo.State.RUNNING } == true
+        }
+        assertEquals(WorkInfo.State.ENQUEUED, workInfo(id)?.state)
     }
 }
