@@ -434,8 +434,8 @@ fun AfterReadingBookShowRewardDialogScreen(
 
                 // add Guidelines for buttons
                 createVerticalChain(
-                    screenContentColumn,
                     allButtonsPropGuideLine,
+                    screenContentColumn,
                     chainStyle = ChainStyle.SpreadInside,
                 )
 

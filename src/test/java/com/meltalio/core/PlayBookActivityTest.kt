@@ -8,6 +8,7 @@ import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import pref.UserPreference
 import start.StartDriver
@@ -176,6 +178,16 @@ class PlayBookActivityTest {
         rule.onNodeWithText("You have earned new badge +20 Smart Coins", substring = true).assertExists()
         rule.onNodeWithText("continue reading").performClick()
         assertEquals("com.meltalio.core.AutoPlayBookActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theRewardDialogsButtonSitsBelowItsPointsBox() {
+        signIn(subscribed = true)
+        book.readinglevel_id = "2"
+        rewardWithABadge(play())
+        val points = rule.onNodeWithText("Points", substring = true).getBoundsInRoot()
+        assertTrue(rule.onNodeWithText("continue reading").getBoundsInRoot().top >= points.bottom)
     }
 
     /** The seed's book [id] from the book store, read to its end as its details start it. */
