@@ -97,8 +97,8 @@ class ProfileTabTest {
         // the Survey row (there while the database holds a survey page) opens its own screen
         menu.performScrollToNode(hasText("Survey"))
         assertEquals(SurveyActivity::class.java.name, started(hasText("Survey")).component!!.className)
-        // the toolbar's settings button opens the subscription screen
-        assertEquals("com.meltalio.core.NewSubscription2Activity",
+        // the toolbar's settings button opens the settings
+        assertEquals("com.meltalio.readtome.SettingsActivity",
             started(hasContentDescription("Settings")).component!!.className)
         // adding a child needs a subscription: without one, the subscription offer opens
         menu.performScrollToIndex(0)

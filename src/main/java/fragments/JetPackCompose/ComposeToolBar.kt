@@ -156,7 +156,7 @@ fun ComposeToolBar(
             if (shouldShowSettings) {
                 IconButton(
                     onClick = {
-                        openSubscriptionScreen(context)
+                        SettingsButtonAction(context)()
 
                     },
                     modifier = Modifier.constrainAs(settingPref) {
