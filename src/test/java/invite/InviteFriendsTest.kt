@@ -7,6 +7,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -18,6 +19,7 @@ import com.meltalio.core.R
 import fragments.JetPackCompose.NavigationEventBus
 import model.ChildDetail
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -88,6 +90,16 @@ class InviteFriendsTest {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(Assembler.appAssembler.androidShareLink))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theButtonTitleAndOptionsMenuEachHaveTheirOwnPlace() {
+        start(Assembler.appAssembler.inviteFriendActivity)
+        val places = listOf(compose.onNodeWithText("Invite friends"), compose.onNodeWithText("Refer and win"),
+            compose.onNodeWithContentDescription("options_menu")).map { it.getBoundsInRoot() }
+        for (a in places) for (b in places)
+            if (a !== b) assertFalse("$a overlaps $b", a.left < b.right && b.left < a.right && a.top < b.bottom && b.top < a.bottom)
     }
 
     @Test

@@ -28,7 +28,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -94,13 +93,14 @@ fun InviteFriendsScreen(mDefaultColor: Color) {
             ConstraintLayout(
                 modifier = Modifier.Companion.fillMaxSize().padding(paddingValues)
             ) {
-                // Only the image and the description are placed through constrainAs. The other
-                // references are attached by layoutId.
+                // The button spans the bottom, the image and the description sit above it, the
+                // title below the image (beside it in landscape), the options menu at the top end
+                // and the spinner in the centre.
                 val (topImage, button, textTitle, descriptionText, optionsRef,progress) = createRefs()
                 // This spinner is loaded over the network and loops forever. isVisibilityChange
                 // ties its display to isLoading.
                 LottieAnimation(
-                    modifier = Modifier.layoutId(progress)
+                    modifier = Modifier.constrainAs(progress) { centerTo(parent) }
                         .width(80.dp)
                         .height(80.dp)
                         .padding(8.dp),
@@ -126,7 +126,10 @@ fun InviteFriendsScreen(mDefaultColor: Color) {
                 )
                 TextComponent(
                     modifier = Modifier
-                        .layoutId(textTitle)
+                        .constrainAs(textTitle) {
+                            if (isLandscape) { top.linkTo(parent.top); start.linkTo(topImage.end) }
+                            else { top.linkTo(topImage.bottom); start.linkTo(parent.start) }
+                        }
                         .padding(top = 2.dp, start = 27.dp, end = 45.dp),
                     textAlign = TextAlign.Start,
                     text = stringResource(R.string.refer_and_win),
@@ -156,7 +159,7 @@ fun InviteFriendsScreen(mDefaultColor: Color) {
                 // The loading flag is raised before the share call. It is cleared 200 ms later on
                 // the main looper, a fixed delay that does not wait for sharing to finish.
                 RectangularButton(
-                    modifier = Modifier.layoutId(button),
+                    modifier = Modifier.constrainAs(button, BottomConstraints),
                     text = stringResource(R.string.invite_Friends),
                     onClick = {
                         isLoading = true
@@ -179,7 +182,7 @@ fun InviteFriendsScreen(mDefaultColor: Color) {
                     colorTop = mDefaultColor,
                     colorBottom = mDefaultColor,
                     modifier = Modifier
-                        .layoutId(optionsRef)
+                        .constrainAs(optionsRef, ParentTopEndConstraints)
                         .background(colorResource(id = com.meltalio.core.R.color.light_black))
                         .padding(end = 20.dp, top = 32.dp)
                         .size(25.dp),
