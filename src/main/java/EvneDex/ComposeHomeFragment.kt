@@ -19,6 +19,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import fragments.ForYouScreen.DailyReadingGoalSetScreen
@@ -49,6 +50,13 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
      */
     var toolbarVisibilityCallback: ((Boolean) -> Unit)? = null
 
+    /**
+     * The child's list and its listener, added with the view and removed with it, so a view made
+     * again listens once and a destroyed one is no longer called.
+     */
+    private var myResourcesRef: DatabaseReference? = null
+    private var myResourcesListener: ValueEventListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -60,6 +68,11 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         fetchBookIdsAndLoadBooks()
+    }
+
+    override fun onDestroyView() {
+        myResourcesListener?.let { myResourcesRef?.removeEventListener(it) }
+        super.onDestroyView()
     }
 
     private fun fetchBookIdsAndLoadBooks() {
@@ -76,7 +89,8 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
             // 0 ids equals the empty list's size 0.
             val isFirstLoad = AtomicBoolean(true)
 
-            ref.addValueEventListener(object : ValueEventListener {
+            myResourcesRef = ref
+            myResourcesListener = ref.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     val bookIds = ArrayList<String>()
                     for (bookIdSnapshot in dataSnapshot.children) {

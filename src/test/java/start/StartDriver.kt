@@ -173,6 +173,15 @@ object StartDriver {
             window.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
     }
 
+    /** How many value listeners made in [owner] the database stand-in keeps (its private registrations). */
+    fun databaseListenersOf(owner: Class<*>): Int {
+        val registrations = FirebaseDatabase::class.java.getDeclaredField("registrations").apply { isAccessible = true }
+            .get(FirebaseDatabase.getInstance()) as List<*>
+        return registrations.count { r ->
+            r!!.javaClass.getDeclaredField("listener").apply { isAccessible = true }.get(r).javaClass.enclosingClass == owner
+        }
+    }
+
     /** Draws the window into a PNG (needs @GraphicsMode(NATIVE)). */
     fun screenshot(activity: Activity, file: File) {
         val decor = activity.window.decorView

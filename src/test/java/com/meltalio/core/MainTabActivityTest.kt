@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertTextEquals
+import EvneDex.ComposeHomeFragment
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -78,6 +79,18 @@ class MainTabActivityTest {
                     .performScrollToNode(hasText("Lee"))
             }.isSuccess
         }
+    }
+
+    @Test
+    fun leavingHomeAndComingBackLeavesOneListenerOnTheChildsList() {
+        launchHome()
+        compose.onNodeWithText("My list").performClick()
+        compose.waitForIdle()
+        // the bottom bar drops a tap within 350 ms of the tap before, on the wall clock
+        Thread.sleep(350)
+        compose.onNodeWithText("Home").performClick()
+        compose.waitForIdle()
+        assertEquals(1, StartDriver.databaseListenersOf(ComposeHomeFragment::class.java))
     }
 
     @Test
