@@ -45,6 +45,13 @@ class ComposeMyListFragment : Fragment(), MyListBookLoaderCallBack {
     private val booksState = mutableStateOf<ArrayList<Book>>(arrayListOf())
 
     /**
+     * The child's list and its listener, added with the view and removed with it, so a view made
+     * again listens once and a destroyed one is no longer called.
+     */
+    private var myResourcesRef: Query? = null
+    private var myResourcesListener: ValueEventListener? = null
+
+    /**
      * Companion object to provide a static method for creating ComposeMyListFragment instances
      */
     companion object {
@@ -144,6 +151,11 @@ class ComposeMyListFragment : Fragment(), MyListBookLoaderCallBack {
         fetchBookIdsAndLoadBooks()
     }
 
+    override fun onDestroyView() {
+        myResourcesListener?.let { myResourcesRef?.removeEventListener(it) }
+        super.onDestroyView()
+    }
+
     private fun getBooksFromPreference(): ArrayList<String> {
         val bookIds = ArrayList<String>()
         SingUpUtil.getSelectedAgeBookFromPref(requireContext())?.books?.let {
@@ -174,8 +186,10 @@ class ComposeMyListFragment : Fragment(), MyListBookLoaderCallBack {
             .child("my-resources")
         // Captured by the listener, so its first callback always triggers a load.
         val isFirstLoad = AtomicBoolean(true)
-        // Fires once with current data and again on every change under this path.
-        queryRef.addValueEventListener(object : ValueEventListener {
+        // Fires once with current data and again on every change under this path, until the view
+        // is destroyed.
+        myResourcesRef = queryRef
+        myResourcesListener = queryRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 val bookIds = ArrayList<String>()
                 for (snapshot in dataSnapshot.children) {

@@ -1,5 +1,6 @@
 package mylist
 
+import EvneDex.ComposeMyListFragment
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -140,6 +141,21 @@ class MyListTest {
         compose.onNodeWithText("Remove").performClick()
         waitFor("Get started")
         assertEquals(emptyList<String>(), myResources())
+    }
+
+    @Test
+    fun leavingMyListAndComingBackLeavesOneListenerOnTheList() {
+        launchHome()
+        compose.onNodeWithText("My list").performClick()
+        compose.waitForIdle()
+        // the bottom bar drops a tap within 350 ms of the tap before, on the wall clock
+        Thread.sleep(350)
+        compose.onNodeWithText("Home").performClick()
+        compose.waitForIdle()
+        Thread.sleep(350)
+        compose.onNodeWithText("My list").performClick()
+        compose.waitForIdle()
+        assertEquals(1, StartDriver.databaseListenersOf(ComposeMyListFragment::class.java))
     }
 
     @Test
