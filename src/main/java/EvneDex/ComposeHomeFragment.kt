@@ -85,8 +85,8 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
                 .child(UserPreference.getInstance(context).childUniqueKey)
                 .child("my-resources")
 
-            // Captured by the listener so the first snapshot always loads, even an empty one where
-            // 0 ids equals the empty list's size 0.
+            // Captured by the listener so the first snapshot always loads, even an empty one whose
+            // ids equal those of the empty list held before it.
             val isFirstLoad = AtomicBoolean(true)
 
             myResourcesRef = ref
@@ -104,8 +104,8 @@ class ComposeHomeFragment : Fragment(), MyListBookLoaderCallBack {
                     // Stored as the list's toString form, so ids "a" and "b" become "[a, b]".
                     UserPreference.getInstance(context).myBooks = (bookIds.toString())
 
-                    // Load books if it's the first load or if the number of book IDs changed
-                    if (isFirstLoad.get() || bookIds.size != booksState.value.size) {
+                    // Load books if it's the first load or if the IDs differ from the loaded books'
+                    if (isFirstLoad.get() || bookIds != booksState.value.map { it.book_id }) {
                         isFirstLoad.set(false)
                         UserPreference.getInstance(context).clearMyBooks()
                         UserPreference.getInstance(context).myBooks = (bookIds.toString())
