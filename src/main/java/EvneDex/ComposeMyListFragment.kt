@@ -203,8 +203,8 @@ class ComposeMyListFragment : Fragment(), MyListBookLoaderCallBack {
                 UserPreference.getInstance(context).clearMyBooks()
                 // Stores only the remote ids, in list toString form, e.g. "[x, y]".
                 UserPreference.getInstance(context).setMyBooks(bookIds.toString())
-                // Reload the books only on the first load or when the book count changes
-                if (isFirstLoad.get() || bookIds.size != booksState.value.size) {
+                // Reload the books only on the first load or when the ids differ from those loaded
+                if (isFirstLoad.get() || uniqueBookIds != booksState.value.map { it.book_id }) {
                     isFirstLoad.set(false)
                     UserPreference.getInstance(context).clearMyBooks()
                     UserPreference.getInstance(context).setMyBooks(bookIds.toString())

@@ -144,6 +144,28 @@ class MyListTest {
     }
 
     @Test
+    fun aBookSwappedForAnotherInOneWriteShowsTheOther() {
+        val resources = FirebaseDatabase.getInstance().reference.child("users").child("u1").child("children").child("child_1")
+            .child("my-resources")
+        resources.setValue(mapOf("1002" to "1002"))
+        launchHome()
+        compose.onNodeWithText("My list").performClick()
+        // The Little Cloud's card, the one with a quiz
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.onAllNodesWithContentDescription("Quiz").fetchSemanticsNodes().isNotEmpty()
+        }
+        // one write puts Moon Picnic, with no quiz, in its place: the list keeps one book
+        resources.setValue(mapOf("1003" to "1003"))
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.onAllNodesWithContentDescription("Quiz").fetchSemanticsNodes().isEmpty()
+        }
+        openTheFirstCard()
+        waitFor("Two friends pack lunch for the moon.")
+    }
+
+    @Test
     fun leavingMyListAndComingBackLeavesOneListenerOnTheList() {
         launchHome()
         compose.onNodeWithText("My list").performClick()
