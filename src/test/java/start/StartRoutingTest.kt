@@ -67,6 +67,15 @@ class StartRoutingTest {
         assertEquals("2024-01-15", prefs.lastUpdatedDate)
     }
 
+    /** A signed-out user opening a notification's link that asks neither to sign in nor to sign up goes on as from the launcher. */
+    @Test
+    fun signedOutLaunchFromAPlainNotificationLinkOpensTheFirstTimeScreen() {
+        val app = StartDriver.boot()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("web_url", "https://example.com/news")
+        val next = StartDriver.nextScreen(StartDriver.start(launch))
+        assertEquals("com.meltalio.core.signup.FirstTimeActivity", next?.component?.className)
+    }
+
     /** A first launch left for another app while the books sync, and come back to once they are in, goes on. */
     @Test
     fun aFirstLaunchLeftDuringTheSyncGoesOnWhenComeBackTo() {

@@ -692,8 +692,8 @@ public class WelcomeActivity extends BaseActivity {
                 if (UserPreference.getInstance(context).isLoggedIn()) {
                     sendNotification(getIntent().getExtras().getString("web_url"), true);
                 } else {
-                    // A logged-out user is routed only when the link has "signin" or "signup".
-                    // Signin wins if both are set. Any other link leaves the activity where it is.
+                    // A logged-out user goes to sign-in or sign-up when the link has "signin" or
+                    // "signup", signin winning if both are set; any other link goes on as a launch.
                     // getBooleanQueryParameter treats "false" and "0" as false.
                     if (queryUri.getBooleanQueryParameter("signin", false) || queryUri.getBooleanQueryParameter("signup", false)) {
                         navigationHandled = true;
@@ -705,6 +705,8 @@ public class WelcomeActivity extends BaseActivity {
                         }
                         startActivity(intent);
                         finish();
+                    } else {
+                        launchHomeScreen();
                     }
                 }
             } else if (getIntent().getExtras().get("url") != null) {
@@ -722,6 +724,8 @@ public class WelcomeActivity extends BaseActivity {
                         }
                         startActivity(intent);
                         finish();
+                    } else {
+                        launchHomeScreen();
                     }
                 }
             } else if (getIntent().getExtras().get("news_letter_url") != null) {
@@ -739,6 +743,8 @@ public class WelcomeActivity extends BaseActivity {
                         }
                         startActivity(intent);
                         finish();
+                    } else {
+                        launchHomeScreen();
                     }
                 }
             } else {
