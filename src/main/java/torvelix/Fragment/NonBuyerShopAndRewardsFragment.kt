@@ -10,9 +10,12 @@ import torvelix.Interface.RewardsCardClickListener
 import torvelix.UiScreens.ShopAndRewardScreen
 
 /**
- * The listener is handed unchanged to ShopAndRewardScreen on every composition.
+ * The listener is handed unchanged to ShopAndRewardScreen on every composition. The fragment
+ * manager recreates the fragment with no listener (its no-argument constructor); it then takes
+ * its host's, the parent fragment or the activity that implements RewardsCardClickListener;
+ * with neither, the screen is left empty.
  */
-class NonBuyerShopAndRewardsFragment(private val  rewardsCardClickListener : RewardsCardClickListener): Fragment() {
+class NonBuyerShopAndRewardsFragment(private val  rewardsCardClickListener : RewardsCardClickListener? = null): Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -23,7 +26,7 @@ class NonBuyerShopAndRewardsFragment(private val  rewardsCardClickListener : Rew
         return ComposeView(requireContext()).apply {
             setContent {
                 // Uses the ComposeView's own context, not the fragment's
-                ShopAndRewardScreen(context,rewardsCardClickListener)
+                (rewardsCardClickListener ?: (parentFragment ?: activity) as? RewardsCardClickListener)?.let { ShopAndRewardScreen(context, it) }
             }
         }
     }
