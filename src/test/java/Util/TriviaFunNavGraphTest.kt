@@ -102,6 +102,20 @@ class TriviaFunNavGraphTest {
         assertEquals(listOf("started", "completed", "complete 0 play_activity"), calls)
     }
 
+    private fun answerRight() = rule.onNodeWithText(if (shown("Sky?")) "Blue" else "Leafy").performClick()
+
+    @Test
+    fun backFromTheEndAndNextAgainKeepsTheScore() {
+        start(book)
+        repeat(2) { answerRight(); next() }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        rule.onNodeWithText("2 of 2").assertExists()
+        next()
+        rule.onNodeWithText("You got 2 out of 2 right and earned 200 smart coins").assertExists()
+        assertEquals("complete 200 play_activity", calls.last())
+    }
+
     @Test
     fun aQuizWithoutQuestionsFinishesAtOnce() {
         rule.setContent {

@@ -53,10 +53,9 @@ class NextOrFinishAction(
             showDialog.value = true
         } else {
             if (!isLastQuestion) {
-                // A correct answer adds its point when the user leaves the question.
-                if (isCorrectAnswerSelected.value) {
-                    score.value = score.value + 1
-                }
+                // The score counts the questions answered right, so leaving one again (after going
+                // back to it) never adds its point twice.
+                score.value = triviaFunViewModel.questionStates.count { it.isCorrect }
                 currentQuestionIndex.value++
                 triviaFunViewModel.nextQuestion()
                 // The new question's stored state is restored, so a revisited question shows its
@@ -67,8 +66,8 @@ class NextOrFinishAction(
                 isCardSelected.value = questionState.isAnswered()
                 isCorrectAnswerSelected.value = questionState.isCorrect()
             } else {
-                if (!isReviewModeState.value && isCorrectAnswerSelected.value) {
-                    score.value = score.value + 1
+                if (!isReviewModeState.value) {
+                    score.value = triviaFunViewModel.questionStates.count { it.isCorrect }
                 }
 
                 // Review mode reports the fixed totalScore; a normal run reports the score

@@ -50,10 +50,11 @@ fun TriviaFunQuestionScreen(navController: NavController, mPath: String, quizMas
                             selectedCard: String,isTablet:Boolean,isReviewMode: Boolean,totalScore:Int,totalQuestions:Int) {
 
     // Saved answer states are cleared only outside review mode, so review can still show the
-    // recorded answers.
+    // recorded answers. Both run only while the quiz has no questions yet: shown again (Back from
+    // the end screen, or recreated) this screen keeps the quiz its saved counter and score belong to.
     LaunchedEffect(isReviewMode) {
         triviaFunViewModel.setReviewMode(isReviewMode)
-        if(!isReviewMode)
+        if(!isReviewMode && triviaFunViewModel.shuffledQuestions.isEmpty())
             triviaFunViewModel.clearStates()
 
     }
@@ -62,9 +63,10 @@ fun TriviaFunQuestionScreen(navController: NavController, mPath: String, quizMas
         // total instead.
         val selectedQuestionCount = selectedCard.toIntOrNull() ?: 1
         val totalQuestionsToUse = if (isReviewMode)  totalQuestions else selectedQuestionCount
-        triviaFunViewModel.setupQuestions(
-            quizMaster.questions.questions,
-            totalQuestionsToUse,isReviewMode )
+        if (triviaFunViewModel.shuffledQuestions.isEmpty())
+            triviaFunViewModel.setupQuestions(
+                quizMaster.questions.questions,
+                totalQuestionsToUse,isReviewMode )
     }
     val isReviewModeState = triviaFunViewModel.isReviewMode.collectAsState()
     val questionState = triviaFunViewModel.getQuestionState(triviaFunViewModel.questionIndex)

@@ -188,13 +188,14 @@ fun ConstraintLayoutScope.TriviaFunQuestionScreenContent(
                 // An unanswered question cannot be left outside review; the dialog says so.
                 showDialog.value = true
             } else if (triviaFunViewModel.questionIndex != shuffledQuestions.size - 1) {
-                if (isCorrect.value) score.value++
+                // The score counts the questions answered right, so leaving one again never adds it twice.
+                score.value = triviaFunViewModel.questionStates.count { it.isCorrect }
                 questionIndex.value++
                 triviaFunViewModel.nextQuestion()
                 val state = triviaFunViewModel.getQuestionState(triviaFunViewModel.questionIndex)
                 selectedIndex.value = state.selectedIndex; showBottomMsg.value = state.isAnswered; isCorrect.value = state.isCorrect
             } else {
-                if (!reviewMode && isCorrect.value) score.value++
+                if (!reviewMode) score.value = triviaFunViewModel.questionStates.count { it.isCorrect }
                 navController.navigate(TriviaFunScreens.EndScreen.createRoute(if (reviewMode) totalScore else score.value,
                     shuffledQuestions.size, selectedCard, reviewMode))
             }
