@@ -21,6 +21,8 @@ import kotlinx.coroutines.launch
  */
 class TriviaFunViewModel : ViewModel() {
     var questionIndex by mutableStateOf(0)
+    // Set once an end screen has given this quiz's coins; a new quiz (clearStates) clears it.
+    var coinsAdded = false
     val circleColors: SnapshotStateList<Color> = mutableStateListOf<Color>()
     private val _selectedCardIndex = MutableStateFlow(-1)
     private val _isDialogVisible = MutableStateFlow(false)
@@ -110,6 +112,7 @@ class TriviaFunViewModel : ViewModel() {
     fun clearStates() {
         _questionStates.clear()
         questionIndex= 0
+        coinsAdded = false
     }
     private fun startDialogTimer() {
         viewModelScope.launch {

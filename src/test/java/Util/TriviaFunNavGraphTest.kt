@@ -113,7 +113,18 @@ class TriviaFunNavGraphTest {
         rule.onNodeWithText("2 of 2").assertExists()
         next()
         rule.onNodeWithText("You got 2 out of 2 right and earned 200 smart coins").assertExists()
-        assertEquals("complete 200 play_activity", calls.last())
+        assertEquals(listOf("started", "completed", "complete 200 play_activity"), calls)
+    }
+
+    @Test
+    fun aReviewedQuizGivesItsCoinsOnce() {
+        start(book)
+        repeat(2) { answerRight(); next() }
+        rule.onNodeWithText("Review").performClick()
+        rule.waitForIdle()
+        repeat(2) { next() }
+        rule.onNodeWithText("You got 2 out of 2 right and earned 200 smart coins").assertExists()
+        assertEquals(listOf("started", "completed", "complete 200 play_activity"), calls)
     }
 
     @Test

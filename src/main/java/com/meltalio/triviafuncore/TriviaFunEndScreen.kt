@@ -102,11 +102,13 @@ fun TriviaFunEndScreen(
 
     // Launch effect for user selection
     // The saved flag credits the points once on entry, not on every recomposition and not
-    // again after the activity is recreated.
+    // again after the activity is recreated; the view model's flag keeps a later end screen of
+    // the same quiz (after Review, or Back and Next) from crediting them again.
     var rewardAdded by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        if (!rewardAdded) {
+        if (!rewardAdded && !triviaFunViewModel.coinsAdded) {
             rewardAdded = true
+            triviaFunViewModel.coinsAdded = true
             onUserSelect("add_points", smartCoins)
         }
     }
