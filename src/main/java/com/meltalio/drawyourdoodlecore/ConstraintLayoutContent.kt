@@ -6,16 +6,12 @@ import Util.DrawYourDoodleViewModel
 import android.content.Context
 import android.view.View
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.Ref
 import androidx.constraintlayout.compose.CompositionSource
-import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.navigation.NavController
@@ -61,11 +57,8 @@ fun ConstraintLayoutContent(
     // Clears the scope's state from the previous pass before the children declare their
     // constraints again.
     scope.reset()
-    ConstraintLayout(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Color.White)
-    ) {
+    // The children are declared in this layout's own scope, which the snapshot below reads.
+    with(scope) {
         DrawScreenContent(
             screenHeightDp = screenHeightDp,
             screenWidthDp = screenWidthDp,
