@@ -1,20 +1,14 @@
 package com.meltalio.drawyourdoodlecore
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.Ref
-import androidx.compose.ui.res.colorResource
 import androidx.constraintlayout.compose.CompositionSource
-import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.navigation.NavController
-import com.meltalio.drawpadscore.R
 import kotlinx.coroutines.channels.Channel
 
 @Composable
@@ -45,10 +39,8 @@ fun ConstraintLayoutBody(
     // Clears references from the previous pass so this composition declares its constraints from
     // scratch.
     scope.reset()
-    val contentModifier = Modifier
-        .fillMaxSize()
-        .background(colorResource(id = R.color.start_And_End_Background))
-    ConstraintLayout(modifier = contentModifier) {
+    // The children are declared in this layout's own scope, which the side effect below records.
+    with(scope) {
         DrawYourDoodleStartContent(
             isLargeScreen = isLargeScreen,
             onDrawYourDoodleStartBack = onDrawYourDoodleStartBack,
