@@ -1,7 +1,5 @@
 package com.meltalio.quizscore
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Button
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -13,9 +11,7 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.Ref
-import androidx.compose.ui.res.colorResource
 import androidx.constraintlayout.compose.CompositionSource
-import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.navigation.NavController
@@ -49,11 +45,7 @@ class ConstraintLayoutContent(
         // Clears the constraints from the previous pass so the refs and guideline below are built
         // fresh instead of piling up.
         scope.reset()
-        ConstraintLayout(
-            modifier = Modifier
-                .fillMaxSize()
-                .background(colorResource(id = R.color.start_And_End_Background))
-        ) {
+        with(scope) {
             val (backButtonRef, imageBoxRef, startButtonRef) = createRefs()
             // Horizontal guideline at 30% of the height; on an 800px-tall layout it sits at 240px.
             val guideline = createGuidelineFromTop(0.3f)
