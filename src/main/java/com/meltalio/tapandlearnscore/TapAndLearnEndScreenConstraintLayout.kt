@@ -426,7 +426,8 @@ class TapAndLearnEndScreenConstraintLayout(
         // until either of them changes.
         val reset = remember(scope, channel) {
             {
-                scope.reset()
+                // The scope is not reset here: this runs before the layout is measured, and the
+                // measure reads the constraints just declared. invoke() resets it at its start.
                 start.value = false
                 end.value = false
                 // trySend never suspends. If the channel cannot take the value, the signal is
@@ -437,9 +438,9 @@ class TapAndLearnEndScreenConstraintLayout(
                 Unit
             }
         }
-        // SideEffect runs after every successful composition, so the scope reset, the cleared
-        // flags and the channel signal happen only once this pass has been applied, never in the
-        // middle of composing.
+        // SideEffect runs after every successful composition, so the cleared flags and the
+        // channel signal happen only once this pass has been applied, never in the middle of
+        // composing.
         SideEffect(reset)
     }
 
