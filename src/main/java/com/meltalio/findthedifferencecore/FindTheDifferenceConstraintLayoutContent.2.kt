@@ -25,6 +25,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * Lays out the two images of one puzzle, one per half of the parent. Both halves feed the same
@@ -76,6 +77,10 @@ internal fun ConstraintLayoutScope.FindTheDifferenceConstraintLayoutContent(
                     top.linkTo(parent.top)
                     bottom.linkTo(centerHorizontal)
                 }
+                // The image fills what it is given, so the block is held within its links, to its
+                // half.
+                width = Dimension.preferredWrapContent
+                height = Dimension.preferredWrapContent
             }
             .onGloballyPositioned { coordinates ->
 
@@ -188,6 +193,10 @@ internal fun ConstraintLayoutScope.FindTheDifferenceConstraintLayoutContent(
                     top.linkTo(centerHorizontal)
                     bottom.linkTo(parent.bottom)
                 }
+                // fillMaxSize asks for the whole parent, so the block is held within its links, to
+                // its half.
+                width = Dimension.preferredWrapContent
+                height = Dimension.preferredWrapContent
             }
             .onGloballyPositioned { coordinates ->
 
