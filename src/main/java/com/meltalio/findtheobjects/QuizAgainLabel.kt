@@ -3,6 +3,7 @@ package com.meltalio.findtheobjects
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -43,6 +44,7 @@ class QuizAgainLabel (
                         ".<anonymous> (FindTheObjectsEndScreen.kt:422)"
             )
 
+            val content: @Composable () -> Unit = {
             // Copying h6 changes only the size: 22sp on large screens, 17sp otherwise.
             Text(
                 text = stringResource(id = R.string.quiz_again),
@@ -52,6 +54,8 @@ class QuizAgainLabel (
                     fontSize = if (isLargeScreen) 22.sp else 17.sp
                 )
             )
+            }
+            (content as (Composer, Int) -> Unit).invoke(composer, 0)
 
             if (isTraceInProgress()) traceEventEnd()
 
