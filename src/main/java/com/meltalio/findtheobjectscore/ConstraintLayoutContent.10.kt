@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Button
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -105,6 +106,7 @@ class ConstraintLayoutContent(
         // Reset before createRefs, so refs are rebuilt each pass rather than added to the previous
         // pass's refs.
         scope.reset()
+        val content: @Composable () -> Unit = {
         composer.startReplaceGroup(-866376628)
         // ref is constrained to the button and ref1 to the animation.
         val (ref, ref1) = scope.createRefs()
@@ -189,6 +191,8 @@ class ConstraintLayoutContent(
         // SideEffect runs after every successful composition, not only when the lambda was
         // rebuilt.
         SideEffect(sideEffect as () -> Unit)
+        }
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
         if (isTraceInProgress()) {
             traceEventEnd()
         }
